@@ -1,0 +1,308 @@
+package com.brivatix.ads.core;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.brivatix.ads.AdInfo;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import san.bt.getRemainedDelayTime;
+import san.bt.setLoadStartTime;
+import san.u.getErrorCode;
+import san.z.AdError;
+import san.z.AdFormat;
+import san.z.getErrorMessage;
+
+/**
+ * Mediation loader: one successful ad can end the load, and timeouts are driven through a handler
+ * that holds only a weak reference back to this manager.
+ */
+public class AdMediationModeLoaderManager extends BaseAdLoaderManager {
+
+    private static final String TAG = "SANAd.LoaderManager.M";
+
+    private final AtomicBoolean hbStarted = new AtomicBoolean(false);
+    private AdError.setErrorMessage hbCallback;
+
+    private final Handler handler;
+    private final AtomicBoolean timeoutScheduled = new AtomicBoolean(false);
+
+    public AdMediationModeLoaderManager(Context context, String placementId) {
+        super(context, placementId);
+
+        // Uses the shared load thread's looper when that thread is alive; otherwise handler
+        // messages run on the main thread.
+        HandlerThread adLoadThread = getErrorCode.setErrorMessage().getErrorMessage();
+        Looper looper = Looper.getMainLooper();
+        if (adLoadThread != null && adLoadThread.isAlive()) {
+            looper = adLoadThread.getLooper();
+        }
+
+        handler = new MediationLoaderHandler(this, looper);
+    }
+
+    private boolean hasDelayRestriction(int topFirstRunningIndex, int i, AdInfo adInfo) {
+        // Delay restrictions apply only to items placed after the first running item.
+        boolean hasRestrictions = topFirstRunningIndex < i && adInfo.hasDelayTimeRestrictions();
+        if (hasRestrictions) {
+            san.cl.getErrorCode.toString(TAG, "#checkHasFinished hasRestrictions:" + adInfo.getSpotId() + ",i=" + i);
+        }
+        return hasRestrictions;
+    }
+
+    /**
+     * Replaces any pending message of the same what. Code 15 takes its delay from setErrorMessage
+     * and any other code from hasSucceedByPassingRestrictions; a delay of zero or less schedules
+     * nothing.
+     */
+    private void scheduleTimeout(int what) {
+        if (values.get() || handler == null || getErrorCode_3 == null) {
+            return;
+        }
+        handler.removeMessages(what);
+        long delay = (what == 15)
+                ? getErrorCode_3.setErrorMessage()
+                : getErrorCode_3.hasSucceedByPassingRestrictions();
+        if (delay > 0) {
+            handler.sendEmptyMessageDelayed(what, delay);
+        }
+    }
+
+    private void releaseHbCallback() {
+        if (hbCallback != null) {
+            AdError.getErrorCode().getErrorCode(hbCallback);
+            hbCallback = null;
+        }
+    }
+
+    @Override
+    protected void AdError() throws com.brivatix.ads.AdError {
+        super.AdError();
+        // Only the first call after a reset schedules both timers, 15 and 5; every later call
+        // schedules only 0.
+        if (timeoutScheduled.compareAndSet(false, true)) {
+            scheduleTimeout(15);
+            scheduleTimeout(5);
+        } else {
+            scheduleTimeout(0);
+        }
+    }
+
+    @Override
+    protected boolean getErrorCode() {
+        san.cl.getErrorCode.toString(TAG, String.format("%s fireHeaderBidding", getErrorCode_3 == null ? "NULL PlacementStrategy" : getErrorCode_3.setAdSize()));
+        // Runs header bidding at most once until getErrorMessage or onDestroy clears the flag; a
+        // second call returns false at once.
+        if (!hbStarted.compareAndSet(false, true)) {
+            return false;
+        }
+        if (getErrorCode_3 == null || getErrorCode_3.getMinIntervalToStart() == null) {
+            return false;
+        }
+
+        AdError(getErrorCode_3.onPlacementStartLoad());
+        hbCallback = new AdError.setErrorMessage() {
+            @Override
+            public void updateHBConfig(final List<AdFormat> list) {
+                if (getErrorCode_3 != null) {
+                    getErrorCode_3.getErrorCode(list);
+                }
+            }
+        };
+        AdError.getErrorCode().AdError(hbCallback);
+
+        AdInfo hbPrimary = getErrorCode_3.hasDelayTimeRestrictions();
+        JSONArray passengerHBParams = new JSONArray();
+        List<AdInfo> mediateAdStrategyItems = getErrorCode_3.getMinIntervalToStart();
+        AdInfo adInfo;
+        for (int i = 0; i < mediateAdStrategyItems.size(); i++) {
+            adInfo = mediateAdStrategyItems.get(i);
+            // Anchor items, items that are not header bidding, and items that already won are not
+            // added as passengers.
+            if (adInfo.isAnchorItem() || !adInfo.isHeaderBidding() || adInfo.hasHBSucceed()) {
+                continue;
+            }
+
+            final getErrorMessage adWrapper = adInfo.buildParams(getErrorCode_3.setLoadStartTime());
+            if (adWrapper != null && adWrapper.getErrorMessage() != null) {
+                passengerHBParams.put(adWrapper.getErrorMessage());
+            }
+        }
+        // Only returns here after the callback is registered; it stays registered until
+        // releaseHbCallback runs.
+        if (hbPrimary == null) {
+            return false;
+        }
+        // An empty passenger list is sent as an empty string, not as "[]".
+        hbPrimary.setPassengerHBParams(passengerHBParams.length() > 0 ? passengerHBParams.toString() : "");
+        setErrorMessage(hbPrimary);
+
+        return true;
+    }
+
+
+    // 对于 mediation 模式，任意一个成功就是成功
+    @Override
+    protected boolean setErrorMessage() {
+        if (getErrorCode_3 == null || getErrorCode_3.AdError$ErrorCode() || getErrorCode_3.getLocalExtras()) {
+            return true;
+        }
+        if (getErrorCode_3.onPlacementStartEnd()) {
+            return false;
+        }
+
+        AdInfo adInfo;
+        // An index of -1 means nothing of that kind was found in the scan.
+        int idleIndex = -1;
+        int firstSuccessIndex = -1;
+        int topFirstRunningIndex = -1;
+        for (int i = 0; i < getErrorCode_3.getAdSize().size(); i++) {
+            adInfo = getErrorCode_3.getAdSize().get(i);
+            if (adInfo == null) {
+                continue;
+            }
+
+            if (adInfo.isIdle() && idleIndex == -1) {
+                idleIndex = i;
+                continue;
+            }
+            if (adInfo.isRunning() && topFirstRunningIndex == -1) {
+                topFirstRunningIndex = i;
+                san.cl.getErrorCode.toString(TAG, "#checkHasFinished topFirstRunningIndex:" + i);
+            }
+            if (hasDelayRestriction(topFirstRunningIndex, i, adInfo)) {
+                continue;
+            }
+
+            if (adInfo.hasSucceed()) {
+                firstSuccessIndex = i;
+            }
+            // The scan stops at the first success that no delay restriction skipped.
+            if (firstSuccessIndex >= 0) {
+                break;
+            }
+        }
+
+        // A success counts only if no idle item comes before it. idleIndex of 0 is treated like no
+        // idle item, so a success after an idle first item still finishes the load.
+        if (firstSuccessIndex >= 0 && (idleIndex <= 0 || firstSuccessIndex <= idleIndex)) {
+            if (san.cl.getErrorCode.getErrorMessage()) {
+                san.cl.getErrorCode.toString(TAG, String.format("%s hasFinished cause hasWinner %s", getAdSize(), getErrorCode_3.getAdSize().get(firstSuccessIndex)));
+            }
+            return true;
+        }
+
+        return super.setErrorMessage();
+    }
+
+    @Override
+    public void onDestroy() {
+        // Pending messages are cleared before the parent teardown so no timer fires into a
+        // destroyed manager.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+        hbStarted.set(false);
+        releaseHbCallback();
+    }
+
+    @Override
+    protected void getErrorMessage() {
+        super.getErrorMessage();
+        hbStarted.set(false);
+        // Clearing the flag lets the next AdError call schedule both timers again.
+        timeoutScheduled.set(false);
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+    }
+
+    protected void fastFinish() {
+        if (getErrorCode_3 == null) {
+            return;
+        }
+        getErrorCode_3.valueOf();
+    }
+
+    @Override
+    protected void AdError(long delayActionTime) {
+        // Nothing is scheduled after the values flag is set or when there is no handler.
+        if (values.get() || handler == null) {
+            return;
+        }
+        handler.sendEmptyMessageDelayed(20, delayActionTime);
+    }
+
+    @Override
+    protected long AdFormat() {
+        // Falls back to 2000 ms when the config is missing, does not list this loader's name,
+        // lacks "time", or cannot be parsed.
+        String configStr = setLoadStartTime.getErrorCode(getRemainedDelayTime.getErrorCode(), "ad_fast_return_config");
+        if (TextUtils.isEmpty(configStr)) {
+            return 2000;
+        }
+        try {
+            JSONObject conf = new JSONObject(configStr);
+            if (!conf.has(setErrorMessage_3.getName())) {
+                return 2000;
+            }
+            return conf.optLong("time", 2000);
+        } catch (Exception e) {
+            san.cl.getErrorCode.AdError(TAG, e);
+            return 2000;
+        }
+    }
+
+    static class MediationLoaderHandler extends Handler {
+        private final WeakReference<AdMediationModeLoaderManager> managerRef;
+
+        MediationLoaderHandler(AdMediationModeLoaderManager manager, Looper looper) {
+            super(looper);
+            this.managerRef = new WeakReference<>(manager);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            // 5 and 20 fall through to the load-next handling of 0
+            switch (msg.what) {
+                case 5:
+                    if (managerRef != null && managerRef.get() != null) {
+                        managerRef.get().setErrorMessage(5);
+                    }
+                case 20:
+                    san.cl.getErrorCode.toString(TAG, "AD_TIMER_WAIT_LOAD");
+                case 0:
+                    if (managerRef != null && managerRef.get() != null) {
+                        managerRef.get().AdError$ErrorCode();
+                    }
+                    break;
+                case 15:
+                    if (managerRef == null || managerRef.get() == null) {
+                        break;
+                    }
+                    AdMediationModeLoaderManager manager = managerRef.get();
+                    // sinceCallbackMs is -1 when there is no strategy; it is only computed for
+                    // logging.
+                    if (san.cl.getErrorCode.getErrorMessage()) {
+                        long sinceCallbackMs = manager.getErrorCode_3 == null
+                                ? -1
+                                : (System.currentTimeMillis() - manager.getErrorCode_3.getNetworkId());
+                        san.cl.getErrorCode.toString(TAG, manager.getErrorMessage_3 + " TimeOut, will fast finish on " + sinceCallbackMs);
+                    }
+                    // On timeout, fastFinish runs first, then valueOf.
+                    manager.fastFinish();
+                    manager.valueOf();
+                default:
+            }
+        }
+    }
+}

@@ -1,0 +1,360 @@
+package com.brivatix.ads.core;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import com.brivatix.ads.Task;
+import com.brivatix.ads.TaskHelper;
+import com.brivatix.ads.ZoneIdsHelper;
+import com.brivatix.ads.base.ICloudConfigListener;
+import com.brivatix.ads.base.IConfigRequest;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.json.JSONObject;
+
+import san.aw.setErrorMessage;
+import san.bt.AdInfo;
+import san.bt.getRemainedDelayTime;
+import san.bt.setLoadStartTime;
+import san.bt.updateLoadStatus;
+import san.ck.valueOf;
+import san.cl.getErrorCode;
+
+/**
+ * Singleton that syncs ad config from the cloud and stores it through the listener given to init;
+ * nothing is read or saved before init.
+ */
+public class ConfigManager {
+    public static final int CONFIG_TYPE_DEFAULT = 0;
+    public static final String CONFIG_VERSION = "config_version";
+    public static final String CONFIG_TAG = "config_tag";
+    public static final String UPDATE_INTERVAL = "update_interval";
+    public static final String LAYER_CONFIG = "layer_config";
+    public static final String COMMON_CONFIG = "common_config";
+    public static final String PORTAL_APP_INIT = "app_init";
+    public static final String PORTAL_START_LOAD = "start_load";
+    public static final String CACHE_DATA_TIME = "cache_data_time";
+    /**
+     * Static guard so only one sync runs at a time across the process; every exit after it is set
+     * must clear it again.
+     */
+    private static final AtomicBoolean sSyncing = new AtomicBoolean(false);
+    private static volatile ConfigManager sInstance;
+    private static long sAppInitTime = 0;
+
+    private volatile boolean mIsInit;
+    private ICloudConfigListener mConfigListener;
+    private IConfigRequest mConfigRequest;
+
+    /**
+     * Cached after the first non-null read, so a tag changed by a later sync is not picked up
+     * here.
+     */
+    public static String sConfigTag = null;
+
+    private ConfigManager() {
+    }
+
+    public static ConfigManager getInstance() {
+        if (sInstance == null) {
+            synchronized (ConfigManager.class) {
+                if (sInstance == null) {
+                    sInstance = new ConfigManager();
+                }
+            }
+        }
+        return sInstance;
+    }
+
+    public static String getConfigVersion() {
+        return getInstance().getConfigString(CONFIG_VERSION);
+    }
+
+    public static String getConfigTAG() {
+        if (sConfigTag == null) {
+            sConfigTag = getInstance().getConfigString(CONFIG_TAG);
+        }
+        return sConfigTag;
+    }
+
+    /**
+     * A null listener leaves the manager uninitialised, so every sync returns false and every
+     * getter returns its default. configType is not used.
+     */
+    public void init(ICloudConfigListener listener, int configType) {
+        if (listener == null) {
+            return;
+        }
+        mConfigListener = listener;
+        mConfigRequest = new ConfigRequest();
+        mIsInit = true;
+    }
+
+    public void tryToSyncAdConfig(final String portal) {
+        tryToSyncAdConfig(portal, false);
+    }
+
+    /**
+     * Runs the sync on a TaskHelper task, so the result is not returned to the caller.
+     */
+    public void tryToSyncAdConfig(final String portal, final boolean isForceRefresh) {
+        TaskHelper.getInstance().run(new Task("Cloud.sync") {
+            @Override
+            public void execute() {
+                ConfigManager.this.sync(getRemainedDelayTime.getErrorCode(), portal, isForceRefresh);
+            }
+        });
+    }
+
+    public boolean sync(Context context, String portal) {
+        return sync(context, portal, false);
+    }
+
+    /**
+     * Returns true only when a config was fetched and saved. Returns false when not initialised,
+     * already syncing, within 10 seconds of the app init sync, or when the cache is still fresh
+     * and force is false.
+     */
+    public boolean sync(Context context, String portal, boolean force) {
+        final boolean hasCache =
+                setLoadStartTime.getErrorMessage(
+                        context,
+                        CACHE_DATA_TIME);
+        getErrorCode.toString("Cloud.Manager", "sync portal = " + portal
+                + "; isInit = " + mIsInit
+                + "; isSyncing = " + sSyncing
+                + "; sAppInitSyncTime = " + sAppInitTime
+                + "; isForceRefresh = " + force
+                + "; MediationCloudConfig.hasAdConfig() = " + hasCache
+                + "; process = " + AdInfo.getErrorMessage(context));
+
+        if (!mIsInit) {
+            return false;
+        }
+
+        // The check and the set below are two separate steps, so two threads can both pass before
+        // either sets the flag.
+        if (sSyncing.get()) {
+            return false;
+        }
+        sSyncing.set(true);
+
+        // An app init sync always records its time, so other portals are held off for the next 10
+        // 000 ms.
+        if (TextUtils.equals(PORTAL_APP_INIT, portal)) {
+            // When app is started, record the time.
+            sAppInitTime = System.currentTimeMillis();
+        } else { // Other requests
+            // Skip other requests within 10 seconds after the app init sync.
+            if (System.currentTimeMillis() - sAppInitTime < 10000) {
+                sSyncing.set(false);
+                return false;
+            }
+        }
+
+        // Unless forced, skip the request while the cached config is still fresh.
+        if (!force) {
+            // With no cached data the request always goes out, whatever the refresh interval.
+            if (hasCache) {
+                if (!shouldRefresh(context)) {
+                    // Report the skipped app init sync.
+                    if (TextUtils.equals(PORTAL_APP_INIT, portal)) {
+                        valueOf.getErrorMessage(context, "999", portal, 0);
+                    }
+                    sSyncing.set(false);
+                    return false;
+                }
+            }
+        }
+
+        boolean succeed = syncFromCloud(context, portal);
+        if (succeed) {
+            // Marks that at least one cloud sync has succeeded.
+            setLoadStartTime.getErrorCode(context, "cloud_init", "true");
+        }
+        sSyncing.set(false);
+        return succeed;
+    }
+
+    /**
+     * Returns false when the request returns null or empty JSON, or when it throws. onConfigSaved
+     * still runs on an exception, so its listeners fire after a failed sync too.
+     */
+    private boolean syncFromCloud(Context context, String portal) {
+        try {
+            getErrorCode.toString("Cloud.Manager", "#syncData portal = " + portal);
+
+            JSONObject requestJson = mConfigRequest.request(context, portal);
+            if (null == requestJson) {
+                return false;
+            }
+
+            if (TextUtils.isEmpty(requestJson.toString())) {
+                return false;
+            }
+
+            getErrorCode.toString("Cloud.Manager", "#syncData success and request json = " + requestJson.toString());
+            saveRequestData(context, requestJson);
+
+            valueOf.getErrorMessage(context, "10000", portal, requestJson.optLong("duration"));
+
+            return true;
+        } catch (Exception e) {
+            getErrorCode.toString("Cloud.Manager", "#syncData:", e);
+
+            onConfigSaved();
+            return false;
+        }
+    }
+
+    /**
+     * Order matters. The version, interval and layers are saved first, then every common config
+     * key is also saved under its own name. CACHE_DATA_TIME is written only after that, so a
+     * failure part way through leaves the old cache time. Exceptions are only logged.
+     */
+    private void saveRequestData(Context context, JSONObject requestJson) {
+        try {
+            // Save the important configs first
+            // Version
+            saveConfig(context, CONFIG_VERSION, requestJson.optString(CONFIG_VERSION));
+
+            // UpdateInterval
+            saveConfig(context, UPDATE_INTERVAL, String.valueOf(requestJson.optLong(UPDATE_INTERVAL)));
+
+            // Layers
+            saveConfig(context, LAYER_CONFIG, requestJson.optString(LAYER_CONFIG));
+
+            ZoneIdsHelper.saveAllAdColonyIds(context, requestJson);
+
+            // Common Configs
+            final String commonConfigsStr = requestJson.optString(COMMON_CONFIG);
+            saveConfig(context, COMMON_CONFIG, commonConfigsStr);
+
+            final Map<String, String> commonConfigs = parseConfigMap(commonConfigsStr);
+            // Keys from common_config are stored flat beside the named keys, so a key such as
+            // "update_interval" inside it overwrites the top-level value saved above.
+            if (commonConfigs.size() > 0) {
+                for (Map.Entry<String, String> entry : commonConfigs.entrySet()) {
+                    saveConfig(context, entry.getKey(), entry.getValue());
+                }
+            }
+
+            // Cache data time
+            saveConfig(context, CACHE_DATA_TIME, System.currentTimeMillis() + "");
+
+            // Refresh the cache
+            refreshCache(context);
+
+            // Extra configs
+            handleExtraConfigs(requestJson);
+
+            onConfigSaved();
+        } catch (Exception e) {
+            getErrorCode.toString("Cloud.Manager", "#saveRequestData:", e);
+        }
+    }
+
+    private void refreshCache(Context context) {
+        setErrorMessage.toString(context).AdError(context);
+    }
+
+    // Save data
+    private void handleExtraConfigs(JSONObject requestJson) {
+        final String cptJson = requestJson.optString("cpt_config");
+        final String offlineJson = requestJson.optString("offline_config");
+
+        if (!TextUtils.isEmpty(cptJson)) {
+            updateLoadStatus.getMinIntervalToReturn(cptJson);
+        }
+
+        if (!TextUtils.isEmpty(offlineJson)) {
+            updateLoadStatus.getLoaderClassName(offlineJson);
+        }
+    }
+
+    private void onConfigSaved() {
+
+        san.dr.setErrorMessage.getErrorMessage();
+    }
+
+    /**
+     * The stored interval is in seconds and defaults to 1800; for example, 1800 × 1000 = 1 800 000
+     * ms, so a cache aged 31 minutes is refreshed. A missing cache time counts as 0, which is
+     * always stale.
+     */
+    private boolean shouldRefresh(Context context) {
+        final long cacheTimeInterval = System.currentTimeMillis() - setLoadStartTime.toString(context, CACHE_DATA_TIME, 0);
+        final long UpdateInterval = getConfigLong(UPDATE_INTERVAL, 30 * 60) * 1000;
+        boolean result = cacheTimeInterval > UpdateInterval;
+        getErrorCode.toString("Cloud.Manager", "isShouldRefresh()  "
+                + "-> " + "cacheTimeInterval = " + cacheTimeInterval
+                + ", UpdateInterval = " + UpdateInterval
+                + ", isShouldRefresh =  " + result);
+        return result;
+    }
+
+
+    /**
+     * Writes are dropped silently until init has run.
+     */
+    private void saveConfig(Context context, String key, String value) {
+        if (mIsInit) {
+            mConfigListener.setConfig(context, key, value);
+        }
+    }
+
+    private String getConfigString(String key) {
+        String config = "";
+
+        if (mIsInit) {
+            config = mConfigListener.getStringConfig(getRemainedDelayTime.getErrorCode(), key, "");
+        }
+
+        return config;
+    }
+
+    private long getConfigLong(String key, long def) {
+        long config = def;
+
+        if (mIsInit) {
+            config = mConfigListener.getLongConfig(getRemainedDelayTime.getErrorCode(), key, def);
+        }
+
+        return config;
+    }
+
+    /**
+     * Json convert to Map
+     *
+     * @param json the json to convert
+     * @return the parsed map, empty if the json is empty or invalid
+     */
+    @NonNull
+    private Map<String, String> parseConfigMap(String json) {
+        Map<String, String> configMap = new HashMap<>();
+        if (TextUtils.isEmpty(json)) {
+            return configMap;
+        }
+
+        // Values are taken with optString, so nested objects and numbers are kept as their string
+        // form. A parse failure returns whatever entries were read before it failed.
+        try {
+            JSONObject jsonObj = new JSONObject(json);
+            Iterator keys = jsonObj.keys();
+            while (keys.hasNext()) {
+                String key = (String) keys.next();
+                String value = jsonObj.optString(key);
+                configMap.put(key, value);
+            }
+        } catch (Exception e) {
+
+        }
+        return configMap;
+    }
+}

@@ -1,0 +1,52 @@
+package com.brivatix.mads.nativead;
+
+import android.content.Context;
+
+import com.brivatix.ads.AdInfo;
+import com.brivatix.mads.base.getErrorCode;
+
+import san.cr.AdFormat;
+
+public class NativeLoader extends getErrorCode {
+    private AdError listener;
+
+    public NativeLoader(Context context, AdInfo adInfo) {
+        super(context, adInfo);
+    }
+
+    public void setListener(AdError listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public boolean values() {
+        return true;
+    }
+
+    @Override
+    public void AdError() {
+        san.cl.getErrorCode.toString("Mads.NativeLoader", "#onAdLoaded");
+        // The result is handed to the listener only when AdFormat.AdError rejects it; otherwise
+        // the listener gets UN_SUPPORT_TYPE_ERROR, so a load can finish as an error.
+        if (AdFormat.AdError(valueOf)) {
+            // Both callbacks drop the outcome silently when no listener is set; call setListener
+            // before loading.
+            if (listener != null) {
+                listener.AdError(com.brivatix.ads.AdError.UN_SUPPORT_TYPE_ERROR);
+            }
+        } else {
+            if (listener != null) {
+                listener.AdError(valueOf);
+            }
+        }
+    }
+
+    @Override
+    public void toString(com.brivatix.ads.AdError error) {
+        // error must not be null, since its message is read before the listener check.
+        san.cl.getErrorCode.toString("Mads.NativeLoader", "#onAdLoadError:" + error.getErrorMessage());
+        if (listener != null) {
+            listener.AdError(error);
+        }
+    }
+}

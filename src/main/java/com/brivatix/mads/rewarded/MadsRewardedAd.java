@@ -1,0 +1,120 @@
+package com.brivatix.mads.rewarded;
+
+import android.content.Context;
+
+import com.brivatix.ads.AdError;
+import com.brivatix.ads.AdFormat;
+import com.brivatix.ads.base.FullScreenAdWrapper;
+import com.brivatix.ads.base.IAdListener;
+import com.brivatix.ads.base.IFullScreenAd;
+import com.brivatix.mads.base.BaseMadsAd;
+
+import san.ch.LoadListener;
+import san.cl.Logger;
+import san.cr.AdData;
+
+public class MadsRewardedAd extends BaseMadsAd implements IFullScreenAd {
+    private static final String TAG = "Mads.RewardedAd";
+    private RewardedLoader mRewardedLoader;
+
+    public MadsRewardedAd(Context context, String pid) {
+        super(context, pid, null);
+    }
+
+    @Override
+    public void innerLoad() {
+        super.innerLoad();
+
+        // The loader is created once and reused by later loads, so getAdInfo() is read only on the
+        // first call.
+        if (mRewardedLoader == null) {
+            mRewardedLoader = new RewardedLoader(mContext, getAdInfo());
+        }
+        // The listener is replaced on every load, so callbacks from an earlier load go through the
+        // newest listener.
+        mRewardedLoader.setLoadListener(new LoadListener() {
+            @Override
+            public void onLoaded() {
+                Logger.log(TAG, "#onRewardedVideoAdLoaded");
+                onAdLoaded(new FullScreenAdWrapper(getAdInfo(), MadsRewardedAd.this));
+            }
+
+            @Override
+            public void onLoadError(AdError adError) {
+                Logger.log(TAG, "#onRewardedVideoAdFailed ,error:" + adError.getErrorMessage());
+                onAdLoadError(adError);
+            }
+
+            @Override
+            public void onShown() {
+                Logger.log(TAG, "#onRewardedVideoAdShown");
+                notifyAdAction(IAdListener.AdAction.AD_ACTION_IMPRESSION);
+            }
+
+            @Override
+            public void onShowError(AdError adError) {
+                Logger.log(TAG, "#onRewardedVideoAdShowError:" + adError.getErrorMessage());
+                // A failed show is reported as an impression error rather than a load error, since
+                // loading already succeeded.
+                notifyAdAction(IAdListener.AdAction.AD_ACTION_IMPRESSION_ERROR);
+            }
+
+            @Override
+            public void onClicked() {
+                Logger.log(TAG, "#onRewardedVideoAdClicked");
+                notifyAdAction(IAdListener.AdAction.AD_ACTION_CLICKED);
+            }
+
+            @Override
+            public void onClosed() {
+                Logger.log(TAG, "#onRewardedVideoAdClose");
+                notifyAdAction(IAdListener.AdAction.AD_ACTION_CLOSED);
+            }
+
+            @Override
+            public void onRewarded() {
+                Logger.log(TAG, "#onUserEarnedReward");
+                // A reward is reported to listeners as the complete action, not as a separate
+                // reward event.
+                notifyAdAction(IAdListener.AdAction.AD_ACTION_COMPLETE);
+            }
+        });
+        mRewardedLoader.load();
+        Logger.log(TAG, "#innerLoad()");
+    }
+
+    @Override
+    public AdFormat getAdFormat() {
+        return AdFormat.REWARDED_AD;
+    }
+
+    @Override
+    public boolean isAdReady() {
+        // False until innerLoad has run at least once, because the loader does not exist before
+        // then.
+        return mRewardedLoader != null && mRewardedLoader.isReady();
+    }
+
+    @Override
+    public void show() {
+        Logger.log(TAG, "#show() isAdReady = " + isAdReady() + ", mSpotId = " + mSpotId);
+        // Calling show before the ad is ready does nothing; no error is reported to listeners.
+        if (isAdReady()) {
+            mRewardedLoader.show();
+        }
+    }
+
+    @Override
+    public AdData getAdData() {
+        // Null before the first load.
+        return mRewardedLoader != null ? mRewardedLoader.getAdData() : null;
+    }
+
+    @Override
+    public void destroy() {
+        // The loader is kept after destroy, so a later innerLoad reuses the destroyed instance.
+        if (mRewardedLoader != null) {
+            mRewardedLoader.destroy();
+        }
+    }
+}

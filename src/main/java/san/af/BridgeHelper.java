@@ -1,0 +1,61 @@
+package san.af;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.annotation.Nullable;
+
+import san.w.getName;
+import san.w.valueOf;
+
+/**
+ * Adds the "madsRwdBridge" JavaScript object and a download listener to a web view, and removes
+ * them again.
+ */
+public class BridgeHelper {
+
+    private Handler handler = new Handler(Looper.getMainLooper());
+    private getName jsBridge;
+
+    @Nullable
+    public san.ba.setErrorMessage obtainView(Context context, san.w.setErrorMessage adWebViewConfig) {
+        san.ba.setErrorMessage loadingView = valueOf.getErrorCode().getErrorMessage();
+        if (loadingView != null) {
+            loadingView.AdError(context, adWebViewConfig);
+        }
+        return loadingView;
+    }
+
+    @SuppressLint("JavascriptInterface")
+    public void attach(Context context, san.ba.setErrorMessage adWebView, ServiceBinder sb, String packageName, String adPlchId) {
+        // jsBridge is kept in a field so detach can release it later.
+        jsBridge = new getName(context, sb, adWebView.getResultBack(), adWebView.getErrorMessage_3);
+        adWebView.getErrorCode(jsBridge, "madsRwdBridge");
+        jsBridge.setErrorMessage(adPlchId);
+        adWebView.setDownloadListener(new san.t.setErrorMessage(context, sb));
+    }
+
+    /**
+     * Runs in reverse order of attach: the listener and bridges are removed before the view goes
+     * back to valueOf, and posted callbacks are cancelled.
+     */
+    public void detach(san.ba.setErrorMessage adWebView) {
+        adWebView.setDownloadListener(null);
+        removeBridge(adWebView);
+        valueOf.getErrorCode().AdError(adWebView);
+        handler.removeCallbacksAndMessages(null);
+        jsBridge = null;
+    }
+
+    private void removeBridge(san.ba.setErrorMessage adWebView) {
+        // Both the "madsRwdBridge" and "client" interface names are removed, including the one
+        // attach never added here.
+        adWebView.getErrorCode("madsRwdBridge");
+        adWebView.getErrorCode("client");
+        if (jsBridge != null) {
+            jsBridge.AdError();
+        }
+    }
+}

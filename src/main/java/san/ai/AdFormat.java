@@ -1,0 +1,350 @@
+package san.ai;
+
+import android.text.TextUtils;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import san.bn.getNetworkId;
+import san.bn.isRunning;
+import san.bn.onPlacementStartLoad;
+
+/**
+ * Desc: 任务中心服务接口返回
+ */
+
+public class AdFormat extends san.ai.setErrorMessage<AdFormat.setErrorMessage> {
+    private setErrorMessage items;
+
+    public AdFormat(JSONObject obj) throws JSONException {
+        items = new setErrorMessage();
+        int code = obj.optInt("code");
+        int result_code = obj.optInt("result_code");
+        getErrorCode(code);
+        setErrorMessage(result_code);
+        AdError(obj.optString("msg"));
+        JSONObject data = obj.optJSONObject("data");
+        // Without data or items, items remains the empty list from above and is never null.
+        if (data == null || !data.has("items")) {
+            return;
+        }
+        JSONArray newInfo = data.optJSONArray("items");
+        if (newInfo != null && newInfo.length() != 0) {
+            // When ext is absent, an empty string is passed, and each item then leaves its ext
+            // null.
+            if (data.has("ext")) {
+                String ext = data.optString("ext");
+                items = new setErrorMessage(newInfo, ext);
+            } else {
+                items = new setErrorMessage(newInfo, "");
+            }
+        }
+    }
+
+    public setErrorMessage getErrorMessage() {
+        return items;
+    }
+
+    public static class toString implements Serializable {
+        private String ext;
+        private int cardType;
+        private int taskId;
+        /**
+         * 完成类任务状态
+         */
+        private int takeFlag;
+        private String title;
+        private String thumbUrl;
+        public String toString;
+        public String setErrorMessage_3;
+        public String getErrorCode_3;
+        private int taskType;
+        public long valueOf;
+        public long values;
+        private int rewardCount;
+        private int maxPlayCount;
+        private long taskTimeLength;//时长任务时间
+        public long getName;//结束时间
+        public long AdFormat_2;
+        public getErrorCode AdError$ErrorCode;
+        private float extraRewardRate;
+        public long AdError;
+        public boolean getErrorMessage;
+
+        /**
+         * Unknown card types fall back to "cpi_task", the same as type 3.
+         */
+        public static String getErrorMessage(final int cardType) {
+            switch (cardType) {
+                case 1:
+                    return "everyday_task";
+                case 2:
+                    return "special_task";
+                case 3:
+                    return "cpi_task";
+                case 4:
+                    return "midas_task";
+            }
+            return "cpi_task";
+        }
+
+        public static boolean toString(final int cardType) {
+            return cardType == san.eh.setErrorMessage.CPI_TASK.getType() || cardType == san.eh.setErrorMessage.MADS_TASK.getType();
+        }
+
+        public String setErrorMessage() {
+            return ext;
+        }
+
+        public int getErrorMessage() {
+            return cardType;
+        }
+
+        public void setErrorMessage(int cardType) {
+            this.cardType = cardType;
+        }
+
+        public getErrorCode AdError() {
+            return AdError$ErrorCode;
+        }
+
+        public int getErrorCode() {
+            return maxPlayCount;
+        }
+
+        public toString() {
+        }
+
+        public int AdError$ErrorCode() {
+            // Only flags 1 and 2 expose maxPlayCount; any other flag reports 0 plays.
+            if (takeFlag != 1 && takeFlag != 2) {
+                int result = 0;
+                san.cl.getErrorCode.toString("quzxcc", " getFashTask  taskType " + AdFormat() + " playCount " + result);
+                return result;
+            }
+            return maxPlayCount;
+        }
+
+        public int AdFormat() {
+            return taskType;
+        }
+
+        public void AdError(int taskType) {
+            this.taskType = taskType;
+        }
+
+        public int getName() {
+            return rewardCount;
+        }
+
+        public void getErrorCode(int rewardCount) {
+            this.rewardCount = rewardCount;
+        }
+
+        public float valueOf() {
+            return extraRewardRate;
+        }
+
+        public void getErrorMessage(float extraRewardRate) {
+            this.extraRewardRate = extraRewardRate;
+        }
+
+        public String values() {
+            return title;
+        }
+
+        public void setErrorMessage(String title) {
+            this.title = title;
+        }
+
+        public String getMinIntervalToReturn() {
+            return thumbUrl;
+        }
+
+        public void getErrorMessage(String thumbUrl) {
+            this.thumbUrl = thumbUrl;
+        }
+
+        public int getMinIntervalToStart() {
+            return taskId;
+        }
+
+        public void values(int taskId) {
+            this.taskId = taskId;
+        }
+
+        /**
+         * Recomputes the take flag for the current task type and returns it.
+         */
+        public int AdInfo() {
+
+            // Type 34: a flag of 1 is final. Otherwise status 5 gives 1; status 4 gives 2 if the
+            // check passes and 0 if it fails; any other status gives -1 if the check passes and 0
+            // if it fails.
+            if (taskType == 34) {
+                if (takeFlag == 1) {
+                    return 1;
+                }
+                // the flag follows the status reported for the ad-info message
+                int status = onPlacementStartLoad.getErrorCode(setLoaderClassName());
+                if (status == 5) {
+                    AdError$ErrorCode(1);
+                } else if (status == 4) {
+                    if (getNetworkId.getErrorCode(san.ea.AdFormat.getErrorCode(), setLoaderClassName())) {
+                        AdError$ErrorCode(2);
+                    } else {
+                        AdError$ErrorCode(0);
+                    }
+                } else {
+                    if (getNetworkId.getErrorCode(san.ea.AdFormat.getErrorCode(), setLoaderClassName())) {
+                        AdError$ErrorCode(-1);
+                    } else {
+                        AdError$ErrorCode(0);
+                    }
+                }
+            } else if (taskType == 36 || taskType == 37) {
+                if (takeFlag == 1) {
+                    return 1;
+                }
+                if (getNetworkId.getErrorCode(san.ea.AdFormat.getErrorCode(), setLoaderClassName())) {
+                    if (isRunning.getErrorMessage(setLoaderClassName(), taskType, setAdSize())) {
+                        AdError$ErrorCode(2);
+                    } else {
+                        AdError$ErrorCode(-1);
+                    }
+                } else {
+                    AdError$ErrorCode(0);
+                }
+            } else {
+                // With the flag at 0, AdError$ErrorCode() returns 0, so this holds only when
+                // maxPlayCount <= 0.
+                if (takeFlag == 0 && AdError$ErrorCode() >= maxPlayCount) {
+                    AdError$ErrorCode(2);
+                }
+                san.cl.getErrorCode.toString("sjw", "taskType= " + taskType + " getTakeFlag taskType " + takeFlag + " taskType " + AdFormat() + " title " + values() + " taskId " + getMinIntervalToStart());
+            }
+            return takeFlag;
+        }
+
+        public long setAdSize() {
+            return taskTimeLength;
+        }
+
+        public void AdError$ErrorCode(int takeFlag) {
+            this.takeFlag = takeFlag;
+        }
+
+        public toString(JSONObject obj, String ext) throws JSONException {
+            if (!TextUtils.isEmpty(ext)) this.ext = ext;
+            taskId = obj.optInt("task_id");
+            cardType = obj.optInt("card_type");
+            taskType = obj.optInt("task_type");
+            int sort = obj.optInt("sort");
+            rewardCount = obj.optInt("reward_count");
+            takeFlag = obj.optInt("take_flag");
+            title = obj.optString("title");
+            getErrorCode_3 = obj.optString("description");
+            thumbUrl = obj.optString("thumb_url");
+            obj.optString("deep_link");
+            toString = obj.optString("introduce");
+            taskTimeLength = obj.optLong("task_time_length");
+            // Read with optLong and then widened to float, so fractions are lost; for example, 1.5
+            // is stored as 1.0.
+            extraRewardRate = obj.optLong("extra_reward_rate");
+            getName = obj.optLong("end_time");
+            obj.optLong("is_utc_0");
+            AdFormat_2 = obj.optLong("count_down_time");
+            // A holder is always created here, so AdError() is non-null for parsed items.
+            AdError$ErrorCode = new getErrorCode(obj.optJSONObject("ad_info"));
+        }
+
+
+        public String getAdSize() {
+            // Returns an empty string when there is no ad info.
+            return AdError$ErrorCode != null ? AdError$ErrorCode.getErrorCode + "" : "";
+        }
+
+        public void getErrorCode(String adInfoCode) {
+            if (AdError$ErrorCode == null) {
+                AdError$ErrorCode = new getErrorCode();
+            }
+            // Integer.parseInt throws NumberFormatException on non-numeric input.
+            this.AdError$ErrorCode.getErrorCode = Integer.parseInt(adInfoCode);
+        }
+
+        public String getAdFormat() {
+            if (AdError$ErrorCode != null && AdError$ErrorCode.toString != null) {
+                return AdError$ErrorCode.toString.AdFormat;
+            }
+            return "";
+        }
+
+        public String setLoaderClassName() {
+            // A non-null getLocalExtras() implies that both the holder and its inner object exist.
+            return getLocalExtras() != null ? AdError$ErrorCode.toString.AdError : "";
+        }
+
+        /**
+         * Creates any missing holders before storing the value.
+         */
+        public void AdError(String title) {
+            if (AdError$ErrorCode == null) {
+                AdError$ErrorCode = new getErrorCode();
+            }
+            if (this.AdError$ErrorCode.toString == null) {
+                this.AdError$ErrorCode.toString = new getErrorCode.getErrorMessage();
+            }
+            this.AdError$ErrorCode.toString.AdError = title;
+        }
+
+        public String setAdFormat() {
+            return AdError$ErrorCode != null ? AdError$ErrorCode.getMinIntervalToStart : "";
+        }
+
+        public getErrorCode.getErrorMessage getLocalExtras() {
+            return AdError() != null ? AdError().toString : null;
+        }
+
+        public String getLoaderClassName() {
+            return getErrorMessage(cardType);
+        }
+    }
+
+    //任务列表
+    public class setErrorMessage {
+
+        private List<toString> items;
+
+        /**
+         * Every array element must be a JSONObject; any other type makes the cast throw
+         * ClassCastException.
+         */
+        public setErrorMessage(JSONArray array, String ext) throws JSONException {
+            items = new ArrayList<>();
+            items.clear();
+            List<toString> emptyPlayList = new ArrayList<>();
+            List<toString> emptySharePlayList = new ArrayList<>();
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject obj = (JSONObject) array.get(i);
+                toString item = new toString(obj, ext);
+                items.add(item);
+            }
+        }
+
+        public setErrorMessage() {
+            items = new ArrayList<>();
+            List<toString> normalPlayList = new ArrayList<>();
+            List<toString> sharePlayList = new ArrayList<>();
+        }
+
+
+        public List<toString> setErrorMessage() {
+            return items;
+        }
+    }
+}

@@ -1,0 +1,400 @@
+package san.as;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.brivatix.R;
+
+import san.bn.getLoadStatus;
+import san.bn.onPlacementStartLoad;
+import san.ea.getName;
+
+/**
+ * CPI 任务提示弹框
+ */
+public class values extends san.as.toString {
+
+    private static final String TAG = values.class.getSimpleName();
+
+    private static char[] keyTable;
+    private static char keyModulus;
+
+    private ImageView iconView;
+    private TextView coinView;
+    private TextView titleView;
+    private TextView tipView;
+    private TextView confirmView;
+    private WebView bannerView;
+
+    public static values AdError$ErrorCode_2() {
+        return new values();
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    private void initWebView() {
+        bannerView.setBackgroundColor(getResources().getColor(R.color.transparent));
+
+        WebChromeClient chromeClient = new WebChromeClient();
+        bannerView.setWebChromeClient(chromeClient);
+
+        WebViewClient client = new WebViewClient() {
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                Intent intent = new Intent();
+                intent.setAction(Intent.ACTION_VIEW);
+                Uri content_url = Uri.parse(url);
+                intent.setData(content_url);
+                if (getContext().getPackageManager().resolveActivity(intent, 0) != null) {
+                    getContext().startActivity(intent);
+                }
+                return true;
+            }
+
+        };
+        bannerView.setWebViewClient(client);
+
+        bannerView.getSettings().setJavaScriptEnabled(true);
+        bannerView.getSettings().setPluginState(WebSettings.PluginState.ON);
+        bannerView.getSettings().setSaveFormData(true);
+        bannerView.getSettings().setUseWideViewPort(true);
+        bannerView.getSettings().setBuiltInZoomControls(false);
+        bannerView.getSettings().setSupportZoom(false);
+        bannerView.getSettings().setDisplayZoomControls(false);
+        bannerView.getSettings().setLoadWithOverviewMode(true);
+        bannerView.getSettings().setDomStorageEnabled(true);
+    }
+
+    private void reportShow() {
+        String status = "";
+        String source = "";
+        int buttonCode = AdError_6.getErrorCode;
+        switch (buttonCode != -1 ? 1 : 0) {
+            case 0:
+                titleView.setText(R.string.offerwall_cpi_task_abort_tip);
+                confirmView.setText(R.string.offerwall_cpi_task_confirm);
+                source = "lose";
+                status = resolveStatusText();
+                break;
+            default:
+                switch (buttonCode != 0 ? 1 : 0) {
+                    case 0:
+                        titleView.setText(R.string.offerwall_cpi_task_open_and_add_2);
+                        tipView.setText(R.string.offerwall_cpi_task_open_and_add_3);
+                        confirmView.setText(R.string.offerwall_common_operate_retry);
+                        source = "retry";
+                        break;
+                    default:
+                        switch (buttonCode != 100 ? 1 : 0) {
+                            case 0:
+                                titleView.setText(R.string.offerwall_open_fail);
+                                tipView.setText("");
+                                confirmView.setText(R.string.offerwall_cpi_task_confirm);
+                                source = "retry";
+                                break;
+                            default:
+                                // 仅 -2 时显示结束状态
+                                if (buttonCode == -2) {
+                                    titleView.setText(R.string.offerwall_cpi_task_open_and_add_1);
+                                    tipView.setText(R.string.offerwall_cpi_task_open_and_add_4);
+                                    confirmView.setText(R.string.common_operate_ok);
+                                    source = "close";
+                                }
+                                break;
+                        }
+                        break;
+                }
+        }
+        getName.toString("event_show", source,
+                AdError_6.setErrorMessage, AdError_6.valueOf, status,
+                AdError_6.values, "", AdError_6.getName);
+        setButtonVisibility(buttonCode == -1 || buttonCode == 100);
+    }
+
+    /**
+     * 查询下载状态
+     *
+     * @return 下载状态对应的文本
+     */
+    private String resolveStatusText() {
+        String text = "";
+        int taskStatus = onPlacementStartLoad.getErrorCode(AdError_6.getName);
+        switch (taskStatus) {
+            case 2:
+                text = decode(7 + (KeyEvent.getMaxKeyCode() >> 16), "", (byte) (85 - (ViewConfiguration.getMaximumDrawingCacheSize() >> 24))).intern();
+                break;
+            case 1:
+                text = decode(8 + (ViewConfiguration.getKeyRepeatDelay() >> 16), "", (byte) (56 + KeyEvent.getDeadChar(0, 0))).intern();
+                break;
+            case 3:
+            case 4:
+                text = "open";
+                break;
+            case -2:
+                text = "retry";
+                break;
+        }
+        return text;
+    }
+
+    private void setButtonVisibility(boolean visibility) {
+        switch (visibility ? 0 : 1) {
+            case 0:
+                iconView.setVisibility(View.VISIBLE);
+                coinView.setVisibility(View.VISIBLE);
+                tipView.setVisibility(View.GONE);
+                break;
+            default:
+                iconView.setVisibility(View.GONE);
+                coinView.setVisibility(View.GONE);
+                tipView.setVisibility(View.VISIBLE);
+                break;
+        }
+    }
+
+    private void reportClick(boolean buttonClick) {
+        String status = "";
+        String source = "";
+        String isEnable = "";
+        int buttonCode = AdError_6.getErrorCode;
+        switch (buttonCode) {
+            case 0:
+                status = "retry";
+                switch (buttonClick ? 0 : 1) {
+                    case 0:
+                        if (getLoadStatus.AdError(getContext())) {
+                            if (AdError_6.getLocalExtras != null) {
+                                AdError_6.getLocalExtras.getErrorMessage(confirmView, AdError_6.getErrorCode);
+                            } else {
+                                loadStatus();
+                            }
+                        } else {
+                            san.x.getName.AdError(
+                                    R.string.network_connect_failure,
+                                    Toast.LENGTH_LONG);
+                            return;
+                        }
+                        break;
+                }
+                break;
+            case -1:
+                status = "lose";
+                source = resolveStatusText();
+
+                switch (buttonClick ? 0 : 1) {
+                    case 0:
+                        isEnable = "true";
+                        if (AdError_6.getLocalExtras != null) {
+                            AdError_6.getLocalExtras.getErrorMessage(confirmView, AdError_6.getErrorCode);
+                        } else {
+                            handleDetail();
+                        }
+                        break;
+                    default:
+                        isEnable = "false";
+                        handleOpen();
+                        break;
+                }
+                break;
+            case -2:
+                status = "close";
+                if (AdError_6.getLocalExtras != null) {
+                    AdError_6.getLocalExtras.getErrorMessage(confirmView, AdError_6.getErrorCode);
+                } else {
+                    closeAction();
+                }
+                break;
+        }
+        getName.toString("event_click", status,
+                AdError_6.setErrorMessage, AdError_6.valueOf, source,
+                AdError_6.values, isEnable, AdError_6.getName);
+    }
+
+    private void handleDetail() {
+        if (AdError_6 == null) {
+            return;
+        }
+        if (AdError_6.toString == null) {
+            return;
+        }
+        getErrorCode(1, -1);
+        san.x.AdError dialog = new san.x.AdError(getContext());
+        dialog.getErrorMessage(AdError_6.setAdFormat);
+        dialog.AdError$ErrorCode(AdError_6.setAdFormat.getMinIntervalToStart);
+        getName_3();
+    }
+
+    private void handleOpen() {
+        getErrorCode.AdError$ErrorCode_2().AdError(AdError_6)
+                .getErrorCode(super.getErrorCode_6, getErrorCode.class.getSimpleName());
+        getName_3();
+    }
+
+    private void loadStatus() {
+        san.eh.values.getErrorMessage(this, AdError_6, new san.eh.values.getName() {
+            @Override
+            public void getErrorMessage(san.ai.getName result) {
+                super.getErrorMessage(result);
+                if (result == null) {
+                    return;
+                }
+                int errorCode = result.getErrorCode();
+                if (errorCode == 200) {
+                    values.this.getErrorCode(0, 5);
+                    values.this.getName_3();
+                } else if (errorCode == 4108) {
+                    values.this.getName_3();
+                } else if (errorCode == 4109) {
+                    // 切换为结束状态并刷新界面
+                    values.this.AdError_6.getErrorCode = -2;
+                    values.this.reportShow();
+                }
+            }
+        });
+    }
+
+    private void closeAction() {
+        getErrorCode(0, -3);
+        getName_3();
+    }
+
+    @Override
+    protected int AdError() {
+        return R.layout.offerwall_cpi_abort_task_dialog;
+    }
+
+    @Override
+    protected void setErrorMessage_5(View view) {
+        iconView = view.findViewById(R.id.iv_icon);
+        coinView = view.findViewById(R.id.tv_coin);
+        titleView = view.findViewById(R.id.tv_title);
+        tipView = view.findViewById(R.id.tv_tip);
+        confirmView = view.findViewById(R.id.tv_confirm);
+        bannerView = view.findViewById(R.id.web_banner_view);
+
+        view.findViewById(R.id.iv_close).setOnClickListener(this);
+        confirmView.setOnClickListener(this);
+
+        initWebView();
+    }
+
+    @Override
+    protected void getErrorMessage_5() {
+        if (AdError_6 == null) {
+            return;
+        }
+
+        coinView.setText(AdError_6.values);
+        reportShow();
+        bannerView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void setErrorMessage(Context context) {
+        getErrorCode(context, TAG);
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (san.bn.values.getErrorMessage()) {
+            return;
+        }
+        switch (view.getId() == R.id.iv_close ? 0 : 1) {
+            case 0:
+                values();
+                getName_3();
+                break;
+            default:
+                switch (view.getId() == R.id.tv_confirm ? 0 : 1) {
+                    case 0:
+                        reportClick(true);
+                        break;
+                }
+                break;
+        }
+    }
+
+    @Override
+    protected void values() {
+        reportClick(false);
+    }
+
+    static {
+        initKeyTable();
+    }
+
+    static void initKeyTable() {
+        keyModulus = '\u0003';
+        keyTable = new char[]{};
+    }
+
+    /**
+     * 解码混淆字符串
+     */
+    private static String decode(int length, String encoded, byte offset) {
+        char[] source = encoded != null ? encoded.toCharArray() : null;
+        String result;
+        synchronized (san.c.values.AdError$ErrorCode) {
+            char[] table = keyTable;
+            char modulus = keyModulus;
+            char[] out = new char[length];
+            int count = length;
+            // 奇数长度时最后一个字符单独处理
+            if (count % 2 != 0) {
+                count--;
+                out[count] = (char) (source[count] - offset);
+            }
+            if (count > 1) {
+                san.c.values.setErrorMessage = 0;
+                while (san.c.values.setErrorMessage < count) {
+                    san.c.values.toString = source[san.c.values.setErrorMessage];
+                    san.c.values.getErrorMessage = source[san.c.values.setErrorMessage + 1];
+                    if (san.c.values.toString == san.c.values.getErrorMessage) {
+                        out[san.c.values.setErrorMessage] = (char) (san.c.values.toString - offset);
+                        out[san.c.values.setErrorMessage + 1] = (char) (san.c.values.getErrorMessage - offset);
+                    } else {
+                        san.c.values.getErrorCode = san.c.values.toString / modulus;
+                        san.c.values.getName = san.c.values.toString % modulus;
+                        san.c.values.AdError = san.c.values.getErrorMessage / modulus;
+                        san.c.values.valueOf = san.c.values.getErrorMessage % modulus;
+                        if (san.c.values.getName == san.c.values.valueOf) {
+                            san.c.values.getErrorCode = (san.c.values.getErrorCode + modulus - 1) % modulus;
+                            san.c.values.AdError = (san.c.values.AdError + modulus - 1) % modulus;
+                            int first = san.c.values.getErrorCode * modulus + san.c.values.getName;
+                            int second = san.c.values.AdError * modulus + san.c.values.valueOf;
+                            out[san.c.values.setErrorMessage] = table[first];
+                            out[san.c.values.setErrorMessage + 1] = table[second];
+                        } else if (san.c.values.getErrorCode == san.c.values.AdError) {
+                            san.c.values.getName = (san.c.values.getName + modulus - 1) % modulus;
+                            san.c.values.valueOf = (san.c.values.valueOf + modulus - 1) % modulus;
+                            int first = san.c.values.getErrorCode * modulus + san.c.values.getName;
+                            int second = san.c.values.AdError * modulus + san.c.values.valueOf;
+                            out[san.c.values.setErrorMessage] = table[first];
+                            out[san.c.values.setErrorMessage + 1] = table[second];
+                        } else {
+                            int first = san.c.values.getErrorCode * modulus + san.c.values.valueOf;
+                            int second = san.c.values.AdError * modulus + san.c.values.getName;
+                            out[san.c.values.setErrorMessage] = table[first];
+                            out[san.c.values.setErrorMessage + 1] = table[second];
+                        }
+                    }
+                    san.c.values.setErrorMessage += 2;
+                }
+            }
+            result = new String(out);
+        }
+        return result;
+    }
+}

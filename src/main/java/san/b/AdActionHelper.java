@@ -1,0 +1,86 @@
+package san.b;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentActivity;
+
+import java.util.UUID;
+
+import san.bt.getRemainedDelayTime;
+
+public class AdActionHelper {
+
+    public static boolean startNoNetActivity(Context context, san.cr.getErrorMessage adInfo){
+        return startNoNetActivity(context, adInfo, false);
+    }
+
+    public static boolean startNoNetActivity(Context context, san.cr.getErrorMessage adInfo, boolean isJumpGp){
+        try {
+            Intent intent = new Intent(context, getErrorCode.class);
+            getRemainedDelayTime.getErrorCode("key_offline_net_nativeAd", adInfo);
+            getRemainedDelayTime.getErrorCode("key_offline_net_isJumpGp", isJumpGp);
+            if (!(context instanceof Activity)){
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(intent);
+            return true;
+        }catch (Exception e){
+            san.cl.getErrorCode.toString("start_noNet_activity", "exception=" + e.getMessage());
+        }
+        return false;
+    }
+
+    /**
+     * 显示拨打电话
+     * @param finalAdInfo
+     */
+    public static void showDialog(final Context context, final san.cr.getErrorMessage finalAdInfo, final String phone, final String countryCode) {
+        if (!(context instanceof FragmentActivity)) {
+            return;
+        }
+
+        if (!san.u.AdError.AdError$ErrorCode()) {
+            return;
+        }
+
+        final String requestId = UUID.randomUUID().toString();
+        final values fragment = new values();
+        fragment.getErrorMessage_5(phone);
+        fragment.setErrorMessage(countryCode);
+        fragment.AdError(new getName() {
+
+            @Override
+            public void getErrorMessage() {
+                if (finalAdInfo != null) {
+                    san.ck.AdError$ErrorCode.getErrorMessage(requestId, finalAdInfo.setLoadStartTime(), finalAdInfo.hasDelayTimeRestrictions(), finalAdInfo.getRid(), 1, 2);
+                }
+
+                san.bt.setErrorMessage.getErrorMessage(context);
+                fragment.dismissAllowingStateLoss();
+            }
+        });
+        fragment.toString(new toString() {
+            @Override
+            public void getErrorCode() {
+                fragment.dismissAllowingStateLoss();
+
+                if (finalAdInfo != null) {
+                    san.ck.AdError$ErrorCode.getErrorMessage(requestId, finalAdInfo.setLoadStartTime(), finalAdInfo.hasDelayTimeRestrictions(), finalAdInfo.getRid(), 2, 2);
+                }
+            }
+        });
+        fragment.toString(new values.getErrorMessage() {
+        });
+
+        // 避免 IllegalStateException: Can not perform this action after onSaveInstanceState
+        FragmentActivity fragmentActivity = (FragmentActivity) context;
+        androidx.fragment.app.FragmentManager fragmentManager = fragmentActivity.getSupportFragmentManager();
+        fragmentManager.beginTransaction().add(fragment, "dialog").commitAllowingStateLoss();
+
+        if (finalAdInfo != null) {
+            san.ck.AdError$ErrorCode.getErrorMessage(requestId, finalAdInfo.setLoadStartTime(), finalAdInfo.hasDelayTimeRestrictions(), finalAdInfo.getRid(), 2);
+        }
+    }
+}

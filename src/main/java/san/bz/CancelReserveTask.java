@@ -1,0 +1,26 @@
+package san.bz;
+
+import com.brivatix.ads.Task;
+
+import san.dg.getErrorCode;
+
+class CancelReserveTask extends Task {
+    final ReserveSwitchListener listener;
+    CancelReserveTask(ReserveSwitchListener listener){
+        this.listener = listener;
+    }
+
+    @Override
+    public void execute() throws Exception {
+        listener.adInfo.getErrorCode("user_cancel");
+    }
+
+    @Override
+    public void callBack(Exception e) {
+        getErrorCode.AdError().AdError("operate_reserve");
+        if(this.listener.owner.adInfo != null){
+            san.bq.setErrorMessage.getErrorMessage(this.listener.owner.adInfo.values_3, this.listener.owner.adInfo.setErrorMessage("toastId"), this.listener.owner.adInfo, 3);
+        }
+
+    }
+}

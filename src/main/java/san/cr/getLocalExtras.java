@@ -1,0 +1,7 @@
+package san.cr;
+
+public enum getLocalExtras {
+    NORMAL,
+    CACHE,
+    ADVANCE
+}

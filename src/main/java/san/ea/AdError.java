@@ -1,0 +1,8 @@
+package san.ea;
+
+public class AdError {
+
+    public static String getErrorMessage() {
+        return san.bt.getAdFormat.AdError();
+    }
+}

@@ -1,0 +1,136 @@
+package san.o;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import com.brivatix.ads.CommonActivityLifecycle;
+import com.brivatix.api.ProAzBuilder;
+
+public class getName extends getErrorMessage {
+    private static getName instance;
+    private Context context;
+    private ProAzBuilder builder;
+    private ProAzBuilder.AzViewHolder viewHolder;
+
+    private getName(Context context, ProAzBuilder builder) {
+        this.context = context;
+        this.builder = builder;
+        // The root view is created once, here, with the first caller's context, so every accessor
+        // below hands out parts of that same view.
+        this.viewHolder = builder.renderViewHolder(builder.createRootView(context));
+
+    }
+
+
+    /**
+     * Lazily creates one shared instance. Only the first call's context and builder are kept, and
+     * arguments passed on later calls are ignored.
+     */
+    public static san.o.getName getErrorMessage(Context context, ProAzBuilder builder) {
+
+        if (instance == null) {
+            synchronized (getName.class) {
+                if (instance == null) {
+                    instance = new san.o.getName(context, builder);
+                }
+            }
+        }
+        return instance;
+    }
+
+    @Override
+    protected Activity getErrorCode() {
+        // Prefer the stored context while it is a live activity, otherwise use the top running one.
+        if (context != null && context instanceof Activity && !((Activity) context).isFinishing()) {
+            return (Activity) context;
+        }
+
+        Activity res = CommonActivityLifecycle.getInstance().getRunningTopActivity();
+        return res;
+    }
+
+    @Nullable
+    @Override
+    public View getErrorMessage(Context context) {
+
+        View adView = null;
+
+        // Returns null when no view holder exists. The field accessors below follow the same rule.
+        if (viewHolder != null) {
+            adView = viewHolder.layoutView;
+        }
+
+        return adView;
+    }
+
+    @Nullable
+    @Override
+    protected TextView AdError() {
+        TextView textView = null;
+
+        if ((viewHolder != null)) {
+            textView = viewHolder.ctaText;
+        }
+        return textView;
+    }
+
+    @Nullable
+    @Override
+    protected ImageView setErrorMessage() {
+        ImageView imageView = null;
+
+        if ((viewHolder != null)) {
+            imageView = viewHolder.closeImage;
+        }
+        return imageView;
+    }
+
+    @Nullable
+    @Override
+    protected TextView values() {
+
+        TextView textView;
+        if ((viewHolder != null)) {
+            textView = viewHolder.descText;
+        } else {
+            textView = null;
+        }
+        return textView;
+    }
+
+    @Nullable
+    @Override
+    protected ImageView valueOf() {
+        ImageView imageView = null;
+
+        if ((viewHolder != null)) {
+            imageView = viewHolder.iconImage;
+        }
+
+        return imageView;
+    }
+
+    @Override
+    protected String AdError(int max) {
+        String format;
+        int v = 0;
+
+        if ((builder != null)) {
+            v = builder.getCtaTextId();
+        }
+
+        // An id equal to the builder's CTA text id is tagged "button", for example 7 against 7.
+        // Any other id is tagged "non_button".
+        if ((max == v)) {
+            format = "button";
+        } else {
+            format = "non_button";
+        }
+        return format;
+    }
+}

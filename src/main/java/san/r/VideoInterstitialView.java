@@ -1,0 +1,93 @@
+package san.r;
+
+import android.content.Context;
+import android.graphics.drawable.StateListDrawable;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.RelativeLayout;
+import android.widget.VideoView;
+
+public class VideoInterstitialView extends toString
+{
+    private int margin;
+    private ImageButton closeButton;
+    private int closeSize;
+    private final VideoView videoView;
+    
+    public VideoInterstitialView(final Context context, final Bundle bundle, final toString.setErrorMessage errorMessage) {
+        super(context, null, errorMessage);
+        videoView = new VideoView(context);
+        videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            public void onPrepared(MediaPlayer player) {
+                // Mode 1 is MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT.
+                player.setVideoScalingMode(1);
+            }
+        });
+        videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            public void onCompletion(MediaPlayer player) {
+                // The close button stays hidden during playback and is shown only once the video
+                // ends or fails.
+                VideoInterstitialView.this.closeButton.setVisibility(0);
+                VideoInterstitialView.this.getErrorCode(true);
+            }
+        });
+        videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            public boolean onError(MediaPlayer player, int what, int extra) {
+                VideoInterstitialView.this.closeButton.setVisibility(0);
+                VideoInterstitialView.this.toString(false);
+                // Returning false lets VideoView run its default error handling after this one.
+                return false;
+            }
+        });
+        // A missing "video_url" key gives a null path.
+        videoView.setVideoPath(bundle.getString("video_url"));
+    }
+    
+    private void addCloseButton() {
+        this.closeButton = new ImageButton(this.AdError());
+        final StateListDrawable stateListDrawable = new StateListDrawable();
+        // The negative attribute matches "not pressed", so the normal image shows unless
+        // android.R.attr.state_pressed is set.
+        stateListDrawable.addState(new int[] { -16842919 }, san.dp.getErrorMessage.INTERSTITIAL_CLOSE_BUTTON_NORMAL.createDrawable(this.AdError()));
+        stateListDrawable.addState(new int[] { 16842919 }, san.dp.getErrorMessage.INTERSTITIAL_CLOSE_BUTTON_PRESSED.createDrawable(this.AdError()));
+        this.closeButton.setImageDrawable(stateListDrawable);
+        this.closeButton.setBackgroundDrawable(null);
+        this.closeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                VideoInterstitialView.this.setErrorMessage().AdError();
+            }
+        });
+        final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(this.closeSize, this.closeSize);
+        // Rule 11 is ALIGN_PARENT_RIGHT. This pins the button to the right edge, inset by the
+        // margin on both sides.
+        layoutParams.addRule(11);
+        layoutParams.setMargins(this.margin, 0, this.margin, 0);
+        this.values().setBackgroundColor(-1);
+        this.values().addView(this.closeButton, layoutParams);
+    }
+    
+    @Override
+    protected View getErrorMessage() {
+        return this.getVideoView();
+    }
+    
+    @Override
+    protected void getErrorCode() {
+        super.getErrorCode();
+        // Sizes are computed here rather than in the constructor, and they must be set before
+        // addCloseButton reads them for the layout params.
+        this.closeSize = san.dy.getErrorMessage.getName(50.0f, this.AdError());
+        this.margin = san.dy.getErrorMessage.getName(8.0f, this.AdError());
+        this.addCloseButton();
+        // 8 is View.GONE. The button is created hidden until playback completes or errors.
+        this.closeButton.setVisibility(8);
+        this.videoView.start();
+    }
+    
+    protected VideoView getVideoView() {
+        return this.videoView;
+    }
+}

@@ -1,0 +1,106 @@
+package san.s;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.text.TextUtils;
+
+import androidx.fragment.app.FragmentActivity;
+
+import san.t.AdError;
+import san.t.AdError$ErrorCode;
+import san.t.getErrorCode;
+import san.t.getName;
+import san.w.getErrorMessage;
+
+public class IntentRouter
+{
+    /**
+     * A missing intent or missing config extra falls back to a default config. A non-empty URL
+     * extra then overrides that config's URL.
+     */
+    public static getName createPresenter(final AdError adError) {
+        final Intent intent = ((FragmentActivity)adError).getIntent();
+        getErrorMessage config;
+        if (intent == null) {
+            config = new getErrorMessage();
+        }
+        else {
+            config = (getErrorMessage)intent.getParcelableExtra("INTENT_TAG_CONFIG");
+            final String stringExtra = intent.getStringExtra("INTENT_TAG_URL");
+            if (config == null) {
+                config = new getErrorMessage();
+            }
+            if (!TextUtils.isEmpty(stringExtra)) {
+                config.AdError(stringExtra);
+            }
+        }
+        return new san.af.setErrorMessage(adError, config);
+    }
+    
+    public static AdError$ErrorCode createFactory() {
+        return new AdError$ErrorCode();
+    }
+    
+    private static Class<? extends AdError> getActivityClass(final boolean b) {
+        Class<? extends AdError> class1;
+        // The first activity class is used only when requested and on API levels above 19.
+        // Otherwise the other class is the fallback.
+        if (b && Build.VERSION.SDK_INT > 19) {
+            class1 = san.t.toString.class;
+        }
+        else {
+            class1 = getErrorCode.class;
+        }
+        return class1;
+    }
+    
+    public static void launch(final Context context, final Intent intent, final getErrorMessage config) {
+        // A null context or config returns silently.
+        if (context == null || config == null) {
+            return;
+        }
+        Intent intent2;
+        if (intent == null) {
+            intent2 = new Intent(context, getActivityClass(config.AdError()));
+        }
+        else {
+            intent2 = intent;
+        }
+        // An existing config extra on a caller-supplied intent is kept, not replaced.
+        if (!intent2.hasExtra("INTENT_TAG_CONFIG")) {
+            intent2.putExtra("INTENT_TAG_CONFIG", config);
+        }
+        // An empty value is filled from the config's other field. Any failure while doing so is
+        // ignored and the value stays empty.
+        if (TextUtils.isEmpty(config.getErrorCode())) {
+            try {
+                config.setErrorMessage(String.valueOf(config.getErrorMessage()));
+            }
+            catch (Exception ex) {}
+        }
+        // Outside our own activities: start in a new task and clear the top
+        if (!(context instanceof getErrorCode) && !(context instanceof san.t.toString)) {
+            // 335544320 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP. The new-task flag is
+            // needed when starting from a non-activity context.
+            intent2.addFlags(335544320);
+        }
+        // Integer.MIN_VALUE means no request code. A result is requested only when a code is set
+        // and the context is an Activity.
+        if (config.setErrorMessage() != Integer.MIN_VALUE && context instanceof Activity) {
+            ((Activity)context).startActivityForResult(intent2, config.setErrorMessage());
+        }
+        else {
+            context.startActivity(intent2);
+        }
+    }
+    
+    public static void launch(final Context context, final getErrorMessage config) {
+        launch(context, null, config);
+    }
+    
+    public static void open(final Context context, final getErrorMessage config) {
+        launch(context, config);
+    }
+}

@@ -1,0 +1,129 @@
+package san.u;
+
+import android.os.HandlerThread;
+import android.text.TextUtils;
+
+import androidx.annotation.Nullable;
+
+import com.brivatix.ads.AdInfo;
+import com.brivatix.ads.core.ConfigManager;
+import com.brivatix.api.SanAdSdk;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import san.bt.getRemainedDelayTime;
+import san.bt.setLoadStartTime;
+
+public class getErrorCode {
+
+    private static getErrorCode instance;
+    private static HandlerThread handlerThread;
+
+    private final Map<String, toString> loaderCache = new ConcurrentHashMap<>();
+    private long lastSyncTime = 0;
+
+    private getErrorCode() {
+        try {
+            handlerThread = new HandlerThread("LayerAdLoader.BgHandlerThread");
+            handlerThread.start();
+        } catch (IllegalThreadStateException ignore) {
+        } catch (Throwable e) {
+        }
+    }
+
+    public static getErrorCode setErrorMessage() {
+        if (instance == null) {
+            synchronized (getErrorCode.class) {
+                if (instance == null) {
+                    instance = new getErrorCode();
+                }
+            }
+        }
+        return instance;
+    }
+
+    private static toString findInLayerConfig(String pid, com.brivatix.ads.AdFormat format, String layerConfig) {
+        try {
+            JSONArray jsonArray = new JSONArray(layerConfig);
+            int count = jsonArray.length();
+            for (int i = 0; i < count; ++i) {
+                JSONObject jsonObject = jsonArray.getJSONObject(i);
+                String pos = jsonObject.optString("pos_id");
+                if (TextUtils.equals(pid, pos)) {
+                    return createLoader(format, jsonObject);
+                }
+            }
+        } catch (Exception ignore) {
+        }
+
+        return null;
+    }
+
+    private static toString createLoader(com.brivatix.ads.AdFormat format, JSONObject itemData) {
+        toString loader = new toString(format, itemData);
+        if (loader.isRunning()) {
+            return loader;
+        } else {
+            return null;
+        }
+    }
+
+    private void maybeSyncConfig() {
+        if (System.currentTimeMillis() - lastSyncTime < TimeUnit.SECONDS.toMillis(60)) {
+            return;
+        }
+
+        lastSyncTime = System.currentTimeMillis();
+        ConfigManager.getInstance().tryToSyncAdConfig("start_load");
+    }
+
+    public void getErrorMessage(String pid) {
+        loaderCache.remove(pid);
+    }
+
+    public HandlerThread getErrorMessage() {
+        return handlerThread;
+    }
+
+    @Nullable
+    public toString getErrorMessage(String pid, com.brivatix.ads.AdFormat format) {
+        toString loader = null;
+
+        if (loaderCache.containsKey(pid)) {
+            loader = loaderCache.get(pid);
+        } else {
+            if (SanAdSdk.isMediationMode()) {
+                loader = findInLayerConfig(pid, format,
+                        setLoadStartTime.getErrorCode(getRemainedDelayTime.getErrorCode(), "layer_config"));
+            }
+
+            if (loader == null) {
+                loader = new toString(pid, format);
+
+                try {
+                    // only numeric placement ids get a default Mads placement
+                    Integer.valueOf(pid);
+                    AdInfo placementInfo = new AdInfo(pid, pid, loader.setLoadStartTime());
+                    placementInfo.setAdFormat(format);
+                    placementInfo.setNetworkId("Mads");
+
+                    loader.getErrorCode(placementInfo);
+                } catch (Exception ignore) {
+                }
+            }
+
+            if (!loader.AdError$ErrorCode()) {
+                loaderCache.put(pid, loader);
+            }
+        }
+
+        maybeSyncConfig();
+        return loader;
+    }
+
+}
