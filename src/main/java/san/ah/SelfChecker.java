@@ -184,7 +184,7 @@ public class SelfChecker {
      * 上报统计数据
      * @param statsBean 统计数据
      */
-    public static void reportStats(san.u.toString statsBean) {
+    public static void reportStats(san.u.AdLoadQueue statsBean) {
         if (null == statsBean) {
             return;
         }
@@ -199,18 +199,18 @@ public class SelfChecker {
             content.put("et", "-1");
             content.put("duration", "0");
 
-            content.put("pid", statsBean.setAdSize());
-            content.put("sid", statsBean.setNetworkId());
-            content.put("rid", statsBean.setLoadStartTime());
+            content.put("pid", statsBean.getPosId());
+            content.put("sid", statsBean.getPlacementToken());
+            content.put("rid", statsBean.getRequestId());
 
-            content.put("load_strategy", statsBean.setLoaderClassName().getName());
-            content.put("rld", statsBean.getAdFormat().getName());
-            content.put("load_mode", statsBean.getLoaderClassName().getName());
+            content.put("load_strategy", statsBean.getSortMode().getName());
+            content.put("rld", statsBean.getLoadTiming().getName());
+            content.put("load_mode", statsBean.getLoadMode().getName());
 
             content.put("ast", String.valueOf(now - AdFormat.getErrorMessage()));
-            content.put("lfo", statsBean.AdError());
-            content.put("ad_type", statsBean.getMinIntervalToReturn());
-            content.put("sub_tab_name", statsBean.getLoadStatus());
+            content.put("lfo", statsBean.getStatsJson());
+            content.put("ad_type", statsBean.describe());
+            content.put("sub_tab_name", statsBean.getSubTabName());
         } catch (Exception e) {
             san.cl.getErrorCode.AdError("SANAutomator", "AD_RequestHandle_S error : " + e.getMessage());
         }

@@ -10,6 +10,8 @@ import java.net.SocketException;
 import java.util.Enumeration;
 import java.util.regex.Pattern;
 
+import san.bt.updateLoadStatus;
+
 public class AppInfo {
     private static long lastCallTime = 0;
 

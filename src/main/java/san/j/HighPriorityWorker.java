@@ -43,7 +43,7 @@ public class HighPriorityWorker extends BaseBackgroundWorker {
     private static void syncAdConfig(String from) {
         // The "worker-" prefix tags where the sync request came from, e.g. "worker-exit".
         String from2 = "worker-" + from;
-        san.du.getErrorCode.getErrorMessage(getRemainedDelayTime.getErrorCode()).getErrorCode(getRemainedDelayTime.getErrorCode());
+        san.du.PlaceStrategyManager.getInstance(getRemainedDelayTime.getErrorCode()).reportAllPlaces(getRemainedDelayTime.getErrorCode());
         ConfigManager.getInstance().tryToSyncAdConfig(from2);
         san.ct.AdError.AdError(getRemainedDelayTime.getErrorCode(), from2);
     }

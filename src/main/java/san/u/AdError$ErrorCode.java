@@ -154,19 +154,19 @@ public class AdError$ErrorCode extends BroadcastReceiver {
             }
 
             if (config.contains("ac_on")) {
-                san.ah.getErrorMessage.setErrorMessage(true);
+                san.ah.SelfChecker.setDebugEnabled(true);
             }
 
             if (config.contains("ac_off")) {
-                san.ah.getErrorMessage.setErrorMessage(false);
+                san.ah.SelfChecker.setDebugEnabled(false);
             }
 
             if (config.contains("ac_clear")) {
-                san.ah.getErrorMessage.toString(context);
+                san.ah.SelfChecker.reset(context);
             }
 
             if (config.contains("ac_check")) {
-                san.ah.getErrorMessage.AdError(context);
+                san.ah.SelfChecker.report(context);
             }
         }
     }

@@ -12,8 +12,8 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import san.ag.getErrorCode;
-import san.z.getErrorMessage;
-import san.z.setErrorMessage;
+import san.z.HBAdFactory;
+import san.z.HBAdInfo;
 
 /**
  * 一个广告实例信息，代表单个广告的加载过程
@@ -52,7 +52,7 @@ public class AdInfo extends getErrorCode {
     private boolean headerBidding;      // 是否支持bid
     private boolean supportLevel;
 
-    private getErrorMessage params;
+    private HBAdInfo params;
     private san.z.AdFormat hbResult;
     private String passengerParams;     //PassengerParams is mads header bidding params.
 
@@ -94,7 +94,7 @@ public class AdInfo extends getErrorCode {
 
     public String getLoaderClassName(AdFormat type) {
         if (TextUtils.isEmpty(loaderName)) {
-            loaderName = san.u.getErrorMessage.setErrorMessage(name, type);
+            loaderName = san.u.MediationClassMap.getClassName(name, type);
         }
 
         setAdFormat(type);
@@ -220,9 +220,9 @@ public class AdInfo extends getErrorCode {
         return diffTime;
     }
 
-    public getErrorMessage buildParams(String sessionID) {
+    public HBAdInfo buildParams(String sessionID) {
         if (params == null && headerBidding) {
-            params = setErrorMessage.toString(sessionID, name, spot, format);
+            params = HBAdFactory.createInfo(spot, sessionID, name, format);
         }
         return params;
     }

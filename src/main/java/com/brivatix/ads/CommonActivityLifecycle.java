@@ -213,7 +213,7 @@ public class CommonActivityLifecycle implements Application.ActivityLifecycleCal
         san.ce.getErrorCode.getErrorCode();
         toString.getErrorCode();
         san.cm.setErrorMessage.AdError(getRemainedDelayTime.getErrorCode());
-        san.j.AdError$ErrorCode.getErrorCode(getRemainedDelayTime.getErrorCode(), "EXIT");
+        san.j.WorkScheduler.scheduleExitWork(getRemainedDelayTime.getErrorCode(), "EXIT");
     }
 
     private void destroyStats() {

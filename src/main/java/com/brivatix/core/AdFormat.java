@@ -33,7 +33,7 @@ import san.bt.getRemainedDelayTime;
 import san.bt.isRunning;
 import san.bt.setLoadStartTime;
 import san.bt.updateLoadStatus;
-import san.j.AdError$ErrorCode;
+import san.j.WorkScheduler;
 
 public class AdFormat {
     private static final AtomicBoolean initialized = new AtomicBoolean(false);
@@ -130,7 +130,7 @@ public class AdFormat {
     }
 
     private static void initCore(Context context) {
-        AdError$ErrorCode.getErrorMessage(context, "init");
+        WorkScheduler.schedulePeriodicHighPriority(context, "init");
     }
 
     private static void recordInitTime() {
@@ -179,7 +179,7 @@ public class AdFormat {
         ICloudConfigListener helper = settings.getCloudConfigImpl();
         if (helper == null) {
             // 没传入 CloudConfig 则使用内部默认提供的处理类
-            helper = new getErrorMessage();
+            helper = new CloudConfigImpl();
         }
         // 设置 SDK 云控处理接口类
         setLoadStartTime.setErrorMessage(helper);

@@ -13,9 +13,9 @@ import san.bt.setLoadStartTime;
  * 数据接口 URL 设置集合
  *
  */
-public class ConfigUrls {
+public class toString {
 
-    public static String getConfigUrl() {
+    public static String getErrorCode() {
         String configUrl = getUrl("config", "");
         if (!TextUtils.isEmpty(configUrl)) {
             return configUrl;
@@ -23,7 +23,7 @@ public class ConfigUrls {
         return isTestEnvironment(getRemainedDelayTime.getErrorCode()) ? "http://api-test.alpha-net.example/san/config" : "http://api.alpha-net.example/san/config?version=3";
     }
 
-    public static String getAdsUrl() {
+    public static String getErrorMessage() {
         boolean isTestEnvironment = isTestEnvironment(getRemainedDelayTime.getErrorCode());
         if (getNetworkId.setErrorMessage(getRemainedDelayTime.getErrorCode())) {
             return isTestEnvironment ? "http://api-test.alpha-net.example/san/force_get_ad" : "http://api.alpha-net.example/san/force_get_ad?version=3";

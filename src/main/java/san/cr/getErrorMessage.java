@@ -1,0 +1,284 @@
+package san.cr;
+
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * One mads ad, read from an entry of "placements[].ads[]" in the ads server's answer. Missing text
+ * fields read as "", missing numbers as 0 and missing flags (ints, 1 = set) as false. The
+ * placement id is not part of the ad entry: whoever parses the answer sets it.
+ */
+public class getErrorMessage {
+    private String placementId;
+    private final String adId;
+    private final String creativeId;
+    private final String requestId;
+    private final String sessionId;
+    private final long modifyTime;
+
+    private final boolean offline;
+    private final boolean bottom;
+    private final boolean precache;
+    private final boolean newCache;
+    private final boolean cpd;
+    private final boolean supportCache;
+
+    private final int dspType;
+    private final int dspId;
+    private final int formatId;
+    private final int actionType;
+    private final String ampAppId;
+    private final String statsInfo;
+    private final String adCache;
+    private final String sourceFlag;
+
+    private final String vast;
+    private final String videoUrl;
+    private final valueOf creative;
+    private final getMinIntervalToStart productInfo;
+    private final getName cpiParam;
+
+    public getErrorMessage(JSONObject json) {
+        this.adId = json.optString("ad_id");
+        this.creativeId = json.optString("cid");
+        this.requestId = json.optString("rid");
+        this.sessionId = json.optString("sid");
+        this.modifyTime = json.optLong("modify_time");
+
+        this.offline = json.optInt("offline", 0) == 1;
+        this.bottom = json.optInt("bottom", 0) == 1;
+        this.precache = json.optInt("precache", 0) == 1;
+        this.newCache = json.optInt("new_cache", 0) == 1;
+        this.cpd = json.optInt("cpd", 0) == 1;
+        this.supportCache = json.optInt("support_cache", 0) == 1;
+
+        this.dspType = json.optInt("dsp_type");
+        this.dspId = json.optInt("dsp_id");
+        this.formatId = json.optInt("format_id");
+        this.actionType = json.optInt("action_type");
+        this.ampAppId = json.optString("amp_app_id");
+        this.statsInfo = json.optString("s_rid");
+        this.adCache = json.optString("ad_cache");
+        this.sourceFlag = json.optString("source_flag", "-2");
+
+        this.vast = json.optString("vast");
+        this.videoUrl = TextUtils.isEmpty(json.optString("video_url")) ? null : json.optString("video_url");
+        JSONObject creativeJson = json.optJSONObject("creative");
+        this.creative = creativeJson == null ? null : new valueOf(creativeJson);
+        JSONObject productJson = json.optJSONObject("product_info");
+        this.productInfo = productJson == null ? null : new getMinIntervalToStart(productJson);
+
+        // The cpi param travels in the "log" query of a ping URL among the tracking URLs.
+        List<String> trackUrls = new ArrayList<>();
+        addUrls(json.optJSONArray("imp_track_urls"), trackUrls);
+        addUrls(json.optJSONArray("click_track_urls"), trackUrls);
+        this.cpiParam = getName.setErrorMessage.getErrorMessage(trackUrls);
+    }
+
+    private static void addUrls(JSONArray array, List<String> urls) {
+        if (array == null) {
+            return;
+        }
+        for (int i = 0; i < array.length(); i++) {
+            String url = array.optString(i);
+            if (!TextUtils.isEmpty(url)) {
+                urls.add(url);
+            }
+        }
+    }
+
+    /**
+     * Sets the placement the ad was returned for.
+     */
+    public void setErrorMessage(String placementId) {
+        this.placementId = placementId;
+    }
+
+    /**
+     * The placement id; null until set.
+     */
+    public String setLoadStartTime() {
+        return placementId;
+    }
+
+    /**
+     * Ad id ("ad_id"), numeric text.
+     */
+    public String hasDelayTimeRestrictions() {
+        return adId;
+    }
+
+    /**
+     * Creative id ("cid"), numeric text.
+     */
+    public String getRid() {
+        return creativeId;
+    }
+
+    /**
+     * Id of the request that returned the ad ("rid").
+     */
+    public String setNetworkId() {
+        return requestId;
+    }
+
+    /**
+     * Session id of the ad ("sid").
+     */
+    public String updateLoadStatus() {
+        return sessionId;
+    }
+
+    /**
+     * Last change of the ad on the server ("modify_time"), sent back with the stored ads.
+     */
+    public long setAdFormat() {
+        return modifyTime;
+    }
+
+    /**
+     * Offline ad ("offline").
+     */
+    public boolean AdFormat() {
+        return offline;
+    }
+
+    /**
+     * Bottom (fallback) ad, kept for advance loads only ("bottom").
+     */
+    public boolean setAdSize() {
+        return bottom;
+    }
+
+    /**
+     * Precached ad, kept for advance loads only ("precache").
+     */
+    public boolean AdInfo() {
+        return precache;
+    }
+
+    /**
+     * Ad of the new cache mode ("new_cache").
+     */
+    public boolean getMinIntervalToStart() {
+        return newCache;
+    }
+
+    /**
+     * CPD ad ("cpd"); in the new cache mode a normal load reports only these as stored ads.
+     */
+    public boolean getAdSize() {
+        return cpd;
+    }
+
+    /**
+     * Whether the web creative may be served from cache ("support_cache").
+     */
+    public boolean getLoadTiming() {
+        return supportCache;
+    }
+
+    /**
+     * DSP type ("dsp_type").
+     */
+    public int getLoaderClassName() {
+        return dspType;
+    }
+
+    /**
+     * DSP id ("dsp_id").
+     */
+    public int setLoaderClassName() {
+        return dspId;
+    }
+
+    /**
+     * Format id ("format_id").
+     */
+    public int isRunning() {
+        return formatId;
+    }
+
+    /**
+     * How a click leaves the ad ("action_type").
+     */
+    public int getAdType() {
+        return actionType;
+    }
+
+    /**
+     * App id of the advertised app on the ad platform ("amp_app_id").
+     */
+    public String getRemainedDelayTime() {
+        return ampAppId;
+    }
+
+    /**
+     * Stats request id ("s_rid").
+     */
+    public String getStatsInfo() {
+        return statsInfo;
+    }
+
+    /**
+     * Cache mark of the ad ("ad_cache").
+     */
+    public String initializeInActivity() {
+        return adCache;
+    }
+
+    /**
+     * Source flag of the install stats ("source_flag", "-2" when absent).
+     */
+    public String AdSourceHelper() {
+        return sourceFlag;
+    }
+
+    /**
+     * VAST document of a VAST video ad ("vast").
+     */
+    public String getErrorMessage() {
+        return vast;
+    }
+
+    /**
+     * Video URL ("video_url"); null when the ad has none.
+     */
+    public String onPlacementStartLoad() {
+        return videoUrl;
+    }
+
+    /**
+     * The creative ("creative"); null when the ad has none.
+     */
+    public valueOf hasSucceedByPassingRestrictions() {
+        return creative;
+    }
+
+    /**
+     * The advertised app ("product_info"); null when the ad has none.
+     */
+    public getMinIntervalToStart hasFinished() {
+        return productInfo;
+    }
+
+    /**
+     * The cpi param found in a ping URL among the show and click tracking URLs; null when none
+     * carries a valid one.
+     */
+    public getName getHBResultData() {
+        return cpiParam;
+    }
+
+    /**
+     * The cpi param as JSON text; "" when there is none.
+     */
+    public String getLoadStartTime() {
+        return cpiParam == null ? "" : cpiParam.getErrorMessage();
+    }
+}

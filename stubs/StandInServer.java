@@ -1,0 +1,130 @@
+/*
+ * Stand-in for the SDK's config server, which can't be had here. It answers the cloud config sync
+ * (ConfigRequest's POST) on http://127.0.0.1:<port>/config with the config file it was started
+ * with, plus "ret_code": 10000.
+ *
+ * Run:   java stubs/StandInServer.java <port> <config.json>
+ * Tests: StandInServer server = StandInServer.start(port, configFile); ... server.close();
+ *        (port 0 picks a free port; getPort() tells which)
+ *
+ * Point the SDK at it by storing the cloud config key "san_urls" as
+ * {"config": "http://127.0.0.1:<port>/config"} before the sync.
+ *
+ * Request: the body is the text of one JSON object. With the SDK's test switch on it is the
+ * request itself (with "debug": 1); otherwise it is {"s": "<Base64 of the request's UTF-8 text>"}
+ * (org.json may write the Base64 "/" as "\/").
+ * Response: the config file's object with "ret_code": 10000 put first, as application/json.
+ *
+ * More endpoints (such as an ads request) are added as another context in start(), with a handler
+ * that reads the body through readRequest and answers through respond.
+ */
+package stubs;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Base64;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class StandInServer implements AutoCloseable {
+    private static final Pattern ENCODED_BODY = Pattern.compile("^\\s*\\{\\s*\"s\"\\s*:\\s*\"((?:[A-Za-z0-9+/=]|\\\\/)*)\"\\s*}\\s*$");
+
+    private final HttpServer server;
+    private final String configResponse;
+    private volatile String lastConfigRequest;
+
+    private StandInServer(HttpServer server, String configResponse) {
+        this.server = server;
+        this.configResponse = configResponse;
+    }
+
+    public static void main(String[] args) throws IOException {
+        if (args.length != 2) {
+            System.err.println("usage: java stubs/StandInServer.java <port> <config.json>");
+            System.exit(2);
+        }
+        StandInServer server = start(Integer.parseInt(args[0]), Paths.get(args[1]));
+        System.out.println("Stand-in config server on http://127.0.0.1:" + server.getPort() + "/config");
+    }
+
+    /**
+     * Reads the config file once and starts serving on 127.0.0.1; port 0 picks a free port. The
+     * file must hold one JSON object.
+     */
+    public static StandInServer start(int port, Path configFile) throws IOException {
+        String config = new String(Files.readAllBytes(configFile), StandardCharsets.UTF_8).trim();
+        if (!config.startsWith("{") || !config.endsWith("}")) {
+            throw new IOException(configFile + " does not hold a JSON object");
+        }
+        String rest = config.substring(1).trim();
+        String configResponse = "{\"ret_code\":10000" + (rest.equals("}") ? "}" : "," + rest);
+
+        HttpServer httpServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        StandInServer server = new StandInServer(httpServer, configResponse);
+        httpServer.createContext("/config", server::handleConfig);
+        httpServer.start();
+        return server;
+    }
+
+    public int getPort() {
+        return server.getAddress().getPort();
+    }
+
+    /**
+     * The decoded JSON text of the latest config request, or null before the first one.
+     */
+    public String getLastConfigRequest() {
+        return lastConfigRequest;
+    }
+
+    /**
+     * Stops serving at once.
+     */
+    @Override
+    public void close() {
+        server.stop(0);
+    }
+
+    private void handleConfig(HttpExchange exchange) throws IOException {
+        lastConfigRequest = readRequest(exchange);
+        System.out.println("config request: " + lastConfigRequest);
+        respond(exchange, 200, configResponse);
+    }
+
+    /**
+     * The request's JSON text: the Base64 "s" field decoded when the body is {"s": ...}, else the
+     * body as it came.
+     */
+    static String readRequest(HttpExchange exchange) throws IOException {
+        String body;
+        try (InputStream in = exchange.getRequestBody()) {
+            body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        Matcher matcher = ENCODED_BODY.matcher(body);
+        if (matcher.matches()) {
+            // org.json writes "/" as "\/" inside strings.
+            String encoded = matcher.group(1).replace("\\/", "/");
+            return new String(Base64.getDecoder().decode(encoded), StandardCharsets.UTF_8);
+        }
+        return body;
+    }
+
+    static void respond(HttpExchange exchange, int status, String json) throws IOException {
+        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
