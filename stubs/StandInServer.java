@@ -13,7 +13,8 @@
  * Request: the body is the text of one JSON object. With the SDK's test switch on it is the
  * request itself (with "debug": 1); otherwise it is {"s": "<Base64 of the request's UTF-8 text>"}
  * (org.json may write the Base64 "/" as "\/").
- * Response: the config file's object with "ret_code": 10000 put first, as application/json.
+ * Response: the config file's object with "ret_code": 10000 put first, as application/json; a
+ * file that has its own "ret_code" is sent as it is.
  *
  * More endpoints (such as an ads request) are added as another context in start(), with a handler
  * that reads the body through readRequest and answers through respond.
@@ -67,7 +68,9 @@ public class StandInServer implements AutoCloseable {
             throw new IOException(configFile + " does not hold a JSON object");
         }
         String rest = config.substring(1).trim();
-        String configResponse = "{\"ret_code\":10000" + (rest.equals("}") ? "}" : "," + rest);
+        // A file that names its own ret_code (a failure to show) is answered as it is.
+        String configResponse = config.contains("\"ret_code\"") ? config
+                : "{\"ret_code\":10000" + (rest.equals("}") ? "}" : "," + rest);
 
         HttpServer httpServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         StandInServer server = new StandInServer(httpServer, configResponse);

@@ -113,6 +113,47 @@ public class setErrorMessage {
         }
     }
 
+    /**
+     * @return the rule of the placement, or null when it has none
+     */
+    public AdControlConfig getErrorMessage(String placementId) {
+        return mConfigs.get(placementId);
+    }
+
+    /**
+     * @return the time in ms of the latest event recorded under the key, or 0 when there is none
+     */
+    public synchronized long getErrorCode(String key) {
+        return read(key).optLong("last", 0);
+    }
+
+    /**
+     * @return the events recorded under the key in the current hour (hourly) or day; 0 when the
+     * record is from an earlier hour or day, or there is none
+     */
+    public synchronized int getErrorCode(String key, boolean hourly) {
+        JSONObject data = read(key);
+        Date date = new Date(System.currentTimeMillis());
+        if (hourly) {
+            String hour = new SimpleDateFormat("yyyyMMddHH", Locale.US).format(date);
+            return hour.equals(data.optString("hour")) ? data.optInt("hour_count") : 0;
+        }
+        String day = new SimpleDateFormat("yyyyMMdd", Locale.US).format(date);
+        return day.equals(data.optString("day")) ? data.optInt("day_count") : 0;
+    }
+
+    private JSONObject read(String key) {
+        String data = mRecords.getErrorCode(key);
+        if (!TextUtils.isEmpty(data)) {
+            try {
+                return new JSONObject(data);
+            } catch (JSONException e) {
+                san.cl.getErrorCode.AdError(TAG, "#read " + key + " failed: " + e.getMessage());
+            }
+        }
+        return new JSONObject();
+    }
+
     private synchronized void record(String key) {
         long now = System.currentTimeMillis();
         Date date = new Date(now);

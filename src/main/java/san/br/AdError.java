@@ -10,7 +10,7 @@ import com.brivatix.R;
 import com.brivatix.ads.AdSize;
 import com.brivatix.ads.SanImageLoader;
 
-import san.bt.hasDelayTimeRestrictions;
+import san.bn.setAdSize;
 import san.cr.valueOf;
 
 /**
@@ -20,7 +20,7 @@ import san.cr.valueOf;
 public class AdError extends setErrorMessage {
 
     @Override
-    public void getErrorMessage(Context context, AdSize adSize, com.brivatix.mads.banner.setErrorMessage container,
+    public void getErrorMessage(Context context, AdSize adSize, com.brivatix.mads.banner.MadsBannerView container,
             san.cr.getErrorMessage creativeData, com.brivatix.mads.banner.toString listener) {
         san.cl.getErrorCode.toString("Banner.SingleImage", "#loadBanner");
         // Binds the creative and listener first, so the click handler below has an action trigger
@@ -41,7 +41,7 @@ public class AdError extends setErrorMessage {
             valueOf creative = creativeData.hasSucceedByPassingRestrictions();
             // The same dp-converted size is applied to both the image and the container, so the
             // container wraps the image exactly.
-            FrameLayout.LayoutParams imageLP = new FrameLayout.LayoutParams(hasDelayTimeRestrictions.getErrorMessage((int) creative.getMinIntervalToStart()), hasDelayTimeRestrictions.getErrorMessage((int) creative.getLoaderClassName()));
+            FrameLayout.LayoutParams imageLP = new FrameLayout.LayoutParams(setAdSize.getErrorCode((int) creative.getMinIntervalToStart()), setAdSize.getErrorCode((int) creative.getLoaderClassName()));
             targetImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             targetImageView.setLayoutParams(imageLP);
             bannerContainer.setLayoutParams(imageLP);
@@ -57,7 +57,7 @@ public class AdError extends setErrorMessage {
 
             final ImageView logoIV = new ImageView(context);
             FrameLayout.LayoutParams landIconLP = new FrameLayout.LayoutParams(
-                    hasDelayTimeRestrictions.getErrorMessage(18.0F), hasDelayTimeRestrictions.getErrorMessage(12.0F));
+                    setAdSize.getErrorCode(18.0F), setAdSize.getErrorCode(12.0F));
             // The logo sits in the top-right corner over the image.
             landIconLP.gravity = Gravity.TOP | Gravity.RIGHT;
             logoIV.setScaleType(ImageView.ScaleType.FIT_CENTER);

@@ -98,5 +98,5 @@ public abstract class setErrorMessage {
         }
     }
 
-    public abstract void getErrorMessage(Context context, AdSize adSize, com.brivatix.mads.banner.setErrorMessage container, san.cr.getErrorMessage creativeData, com.brivatix.mads.banner.toString banner);
+    public abstract void getErrorMessage(Context context, AdSize adSize, com.brivatix.mads.banner.MadsBannerView container, san.cr.getErrorMessage creativeData, com.brivatix.mads.banner.toString banner);
 }

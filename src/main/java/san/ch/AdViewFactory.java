@@ -23,12 +23,12 @@ public class AdViewFactory {
      * Template ids 2 and 4 share the full-screen native view, and 7 and 22 share the values view;
      * any unknown id yields null.
      */
-    public getErrorMessage createView(int templateId) {
+    public BaseFullScreen createView(int templateId) {
         switch (templateId) {
             case 3:
                 return new AdFormat();
             case 5:
-                return new getName();
+                return new SingleImageFullScreen();
             case 2:
             case 4:
                 return new FullScreenNativeView();

@@ -15,7 +15,7 @@ import san.bt.setNetworkId;
 import san.cr.valueOf;
 import san.e.AdError$ErrorCode;
 
-public class FullScreenNativeView extends getErrorMessage {
+public class FullScreenNativeView extends BaseFullScreen {
 
     private ImageView ivBackground;
     private ImageView ivIcon;
@@ -38,11 +38,11 @@ public class FullScreenNativeView extends getErrorMessage {
     }
 
     @Override
-    public View getErrorCode(Context context) {
+    public View createView(Context context) {
         san.cl.getErrorCode.toString("FullScreen.Native", "#initView");
         // Returns null before inflating when there is no ad or no native data, so every later step
         // can assume the native object is present.
-        if (getErrorCode() == null || getErrorCode().hasSucceedByPassingRestrictions() == null) {
+        if (getAdData() == null || getAdData().hasSucceedByPassingRestrictions() == null) {
             return null;
         }
         View view = View.inflate(context, getLayoutId(), null);
@@ -60,12 +60,12 @@ public class FullScreenNativeView extends getErrorMessage {
         // Drawing cache stays on for the background image view, whose bitmap is later handed to
         // setNetworkId.toString and posted back asynchronously.
         ivBackground.setDrawingCacheEnabled(true);
-        valueOf native2 = getErrorCode().hasSucceedByPassingRestrictions();
+        valueOf native2 = getAdData().hasSucceedByPassingRestrictions();
         int templateId = (int) native2.getLoaderClassName();
-        AdError(context, templateId);
-        // The foreground size comes from valueOf(), which is computed after AdError(context,
+        setWidthFitSize(context, templateId);
+        // The foreground size comes from getAdSize(), which is computed after setWidthFitSize(context,
         // templateId) runs, so that call must stay first.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(valueOf().x, valueOf().y);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(getAdSize().x, getAdSize().y);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         flForeground.setLayoutParams(params);
         // Foreground and background start invisible; the foreground is shown only once the
@@ -84,7 +84,7 @@ public class FullScreenNativeView extends getErrorMessage {
      * 告知全屏原生广告，宽高信息
      */
     @Override
-    protected Point toString(int templateId) {
+    protected Point getSize(int templateId) {
         // Template 173 gets a 660x346 box; every other template gets 660x371.
         if (templateId == 173) {
             return new Point(660, 346);
@@ -93,7 +93,7 @@ public class FullScreenNativeView extends getErrorMessage {
     }
 
     @Override
-    public void getErrorMessage(String text) {
+    public void showCountdown(String text) {
         // While counting down, the close button is hidden so the countdown text takes its place.
         ivClose.setVisibility(View.GONE);
         tvCount.setVisibility(View.VISIBLE);
@@ -101,12 +101,12 @@ public class FullScreenNativeView extends getErrorMessage {
     }
 
     @Override
-    public void AdError(String text) {
+    public void updateCountdown(String text) {
         Context context = tvCount.getContext();
         String txt;
         // Rewarded ads use the rewarded countdown string; every other format uses the skip string,
         // with the text as its argument.
-        if (setErrorMessage_3 == com.brivatix.ads.AdFormat.REWARDED_AD) {
+        if (adFormat == com.brivatix.ads.AdFormat.REWARDED_AD) {
             txt = context.getString(R.string.countdown_rewarded, text);
         } else {
             txt = context.getString(R.string.countdown_skip, text);
@@ -115,14 +115,14 @@ public class FullScreenNativeView extends getErrorMessage {
     }
 
     @Override
-    public void getErrorMessage() {
+    public void showCloseButton() {
         ivClose.setVisibility(View.VISIBLE);
         tvCount.setVisibility(View.GONE);
         // The close listener is only attached once the countdown ends, and it does nothing if no
         // callback is set.
         ivClose.setOnClickListener(view -> {
-            if (getErrorCode_3 != null) {
-                getErrorCode_3.onClick();
+            if (clickListener != null) {
+                clickListener.onClick();
             }
         });
     }
@@ -143,14 +143,14 @@ public class FullScreenNativeView extends getErrorMessage {
         } else {//image
             addBackgroundImage(flForeground, flForeground.getContext());
         }
-        // ivBackground is set to null by values(), so a bind after teardown stops before loading
+        // ivBackground is set to null by release(), so a bind after teardown stops before loading
         // the background.
         if (ivBackground == null) {
             return;
         }
         SanImageLoader.getInstance().loadUri(context, ad.getMinIntervalToReturn(), ivBackground, success -> {
             // Null is checked again inside the callbacks because the load and the post can finish
-            // after values() has cleared the field.
+            // after release() has cleared the field.
             if (success && ivBackground != null) {
                 ivBackground.post(() -> setNetworkId.toString(ivBackground, bitmap -> {
                     if (ivBackground != null) {
@@ -172,7 +172,7 @@ public class FullScreenNativeView extends getErrorMessage {
         backgroundImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // The application context is passed to the loader rather than the view's own context.
         SanImageLoader.getInstance().loadUri(context.getApplicationContext(),
-                getErrorCode().hasSucceedByPassingRestrictions().getMinIntervalToReturn(), backgroundImage);
+                getAdData().hasSucceedByPassingRestrictions().getMinIntervalToReturn(), backgroundImage);
         // Index 0 keeps the image beneath any other children of the foreground.
         flForeground.addView(backgroundImage, 0, new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
@@ -185,10 +185,10 @@ public class FullScreenNativeView extends getErrorMessage {
         AdError$ErrorCode mediaView = new AdError$ErrorCode(context);
         divider.setVisibility(View.VISIBLE);
         ivVolume.setVisibility(View.VISIBLE);
-        mediaView.setAdData(getErrorCode());
+        mediaView.setAdData(getAdData());
         mediaView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         ((san.e.getErrorMessage) mediaView).setCheckWindowFocus(false);
-        mediaView.setMediaViewListener(new san.e.getName() {
+        mediaView.setMediaViewListener(new san.e.EmptyAdEventListener() {
             @Override
             public void onSurfaceTextureAvailable() {
                 ((san.e.getErrorMessage) mediaView).AdFormat();
@@ -211,14 +211,14 @@ public class FullScreenNativeView extends getErrorMessage {
      * 绑定点击事件
      */
     private void bindClicks(Context context) {
-        View.OnClickListener clickListener = view -> toString(context);
+        View.OnClickListener clickListener = view -> triggerAction(context);
         ivIcon.setOnClickListener(clickListener);
         tvTitle.setOnClickListener(clickListener);
         tvSubTitle.setOnClickListener(clickListener);
         flForeground.setOnClickListener(clickListener);
         ivBackground.setOnClickListener(clickListener);
-        tpButton.registerClick(getErrorCode(), (x, y) -> {
-            toString(context, "cardbutton", san.be.AdFormat.getErrorCode(x, y));
+        tpButton.registerClick(getAdData(), (x, y) -> {
+            triggerActionWithValue(context, "cardbutton", san.be.AdFormat.getErrorCode(x, y));
         });
         // The outer background area is clickable only when this setting returns 0.
         if (san.cb.getErrorMessage.setErrorMessage() == 0) {
@@ -227,7 +227,7 @@ public class FullScreenNativeView extends getErrorMessage {
     }
 
     @Override
-    public void values() {
+    public void release() {
         if (tpButton != null) {
             tpButton.destroy();
         }

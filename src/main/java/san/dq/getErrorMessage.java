@@ -3,8 +3,15 @@ package san.dq;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+
+import san.av.Md5Utils;
+import san.bt.getRemainedDelayTime;
+
 /**
- * Recognises app-store links among the URLs a click goes through.
+ * Recognises app-store links among the URLs a click goes through, and makes js tags loadable.
  */
 public class getErrorMessage {
     private static final String PLAY_DETAILS = "https://play.google.com/store/apps/details";
@@ -29,5 +36,20 @@ public class getErrorMessage {
             return PLAY_DETAILS + "?" + uri.getQuery();
         }
         return url;
+    }
+
+    /**
+     * A js tag as a loadable URL: the HTML saved to a file in the cache, or null when it can't
+     * be written.
+     */
+    public static String AdError(String jsTag) {
+        File file = new File(getRemainedDelayTime.getErrorCode().getCacheDir(), "jstag_" + Md5Utils.md5(jsTag) + ".html");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(jsTag.getBytes(StandardCharsets.UTF_8));
+            return Uri.fromFile(file).toString();
+        } catch (Exception e) {
+            san.cl.getErrorCode.AdError("AD.JsTag", "save js tag error: " + e);
+            return null;
+        }
     }
 }

@@ -24,7 +24,7 @@ public class getErrorCode {
     private static getErrorCode instance;
     private static HandlerThread handlerThread;
 
-    private final Map<String, toString> loaderCache = new ConcurrentHashMap<>();
+    private final Map<String, AdLoadQueue> loaderCache = new ConcurrentHashMap<>();
     private long lastSyncTime = 0;
 
     private getErrorCode() {
@@ -47,7 +47,7 @@ public class getErrorCode {
         return instance;
     }
 
-    private static toString findInLayerConfig(String pid, com.brivatix.ads.AdFormat format, String layerConfig) {
+    private static AdLoadQueue findInLayerConfig(String pid, com.brivatix.ads.AdFormat format, String layerConfig) {
         try {
             JSONArray jsonArray = new JSONArray(layerConfig);
             int count = jsonArray.length();
@@ -64,8 +64,8 @@ public class getErrorCode {
         return null;
     }
 
-    private static toString createLoader(com.brivatix.ads.AdFormat format, JSONObject itemData) {
-        toString loader = new toString(format, itemData);
+    private static AdLoadQueue createLoader(com.brivatix.ads.AdFormat format, JSONObject itemData) {
+        AdLoadQueue loader = new AdLoadQueue(format, itemData);
         if (loader.isRunning()) {
             return loader;
         } else {
@@ -91,8 +91,8 @@ public class getErrorCode {
     }
 
     @Nullable
-    public toString getErrorMessage(String pid, com.brivatix.ads.AdFormat format) {
-        toString loader = null;
+    public AdLoadQueue getErrorMessage(String pid, com.brivatix.ads.AdFormat format) {
+        AdLoadQueue loader = null;
 
         if (loaderCache.containsKey(pid)) {
             loader = loaderCache.get(pid);
@@ -103,21 +103,21 @@ public class getErrorCode {
             }
 
             if (loader == null) {
-                loader = new toString(pid, format);
+                loader = new AdLoadQueue(pid, format);
 
                 try {
                     // only numeric placement ids get a default Mads placement
                     Integer.valueOf(pid);
-                    AdInfo placementInfo = new AdInfo(pid, pid, loader.setLoadStartTime());
+                    AdInfo placementInfo = new AdInfo(pid, pid, loader.getRequestId());
                     placementInfo.setAdFormat(format);
                     placementInfo.setNetworkId("Mads");
 
-                    loader.getErrorCode(placementInfo);
+                    loader.addItem(placementInfo);
                 } catch (Exception ignore) {
                 }
             }
 
-            if (!loader.AdError$ErrorCode()) {
+            if (!loader.isEmpty()) {
                 loaderCache.put(pid, loader);
             }
         }

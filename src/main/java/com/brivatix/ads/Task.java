@@ -32,7 +32,8 @@ public abstract class Task implements Runnable {
     }
 
     /**
-     * A task with no background part: callBackOnUIThread() runs on the main thread after the delay.
+     * A task whose callBackOnUIThread() runs on the main thread, after its delay; execute() may do
+     * the background part first.
      */
     public abstract static class UICallBackTask extends Task {
         final long delay;

@@ -9,8 +9,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Runs tasks: a plain Task executes on a thread pool and then calls back on the main thread; a
- * UICallBackTask only calls back on the main thread, after its delay.
+ * Runs tasks: execute() runs on a thread pool, then callBack() on the main thread; a
+ * UICallBackTask calls back after its delay.
  */
 public class TaskHelper {
     private static volatile TaskHelper instance;
@@ -39,16 +39,13 @@ public class TaskHelper {
 
     /**
      * Runs the task on the pool with the given id, so that tasks of one kind (the ad loads use 4)
-     * run apart from the others. A UICallBackTask ignores the id.
+     * run apart from the others.
      */
     public void run(final Task task, int poolId) {
-        if (task instanceof Task.UICallBackTask) {
-            mainHandler.postDelayed(() -> task.callBack(null), ((Task.UICallBackTask) task).delay);
-            return;
-        }
+        final long delay = task instanceof Task.UICallBackTask ? ((Task.UICallBackTask) task).delay : 0;
         executors.computeIfAbsent(poolId, id -> Executors.newCachedThreadPool()).execute(() -> {
             final Exception error = execute(task);
-            mainHandler.post(() -> task.callBack(error));
+            mainHandler.postDelayed(() -> task.callBack(error), delay);
         });
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brivatix.ads.base.AdWrapper;
 import com.brivatix.ads.base.IAdListener;
-import com.brivatix.core.valueOf;
+import com.brivatix.core.MediationHelper;
 
 import san.bt.getRemainedDelayTime;
 
@@ -16,7 +16,7 @@ import san.bt.getRemainedDelayTime;
 public class TestSuiteHelper {
 
     public static String getLayerConfig() {
-        return valueOf.getErrorMessage();
+        return MediationHelper.getLayerConfig();
     }
 
     public static String getSDKVersion() {
@@ -29,7 +29,7 @@ public class TestSuiteHelper {
     }
 
     public static String getAdNetworkKey(Context context, String network) {
-        return valueOf.getErrorCode(context, network);
+        return MediationHelper.getAppKey(context, network);
     }
 
     public static boolean supportMediation() {
@@ -37,11 +37,11 @@ public class TestSuiteHelper {
     }
 
     public static boolean getIsSupport(String network) {
-        return valueOf.getErrorCode(network);
+        return MediationHelper.isNetworkSupported(network);
     }
 
     public static String getAdapterVersion(String network) {
-        return valueOf.getErrorMessage(network);
+        return MediationHelper.getNetworkVersion(network);
     }
 
     public static Context getContext() {
@@ -49,14 +49,14 @@ public class TestSuiteHelper {
     }
 
     public static void init() {
-        valueOf.getErrorCode();
+        MediationHelper.loadNetworkVersions();
     }
 
     /**
      * Load results are forwarded to the caller's listener, and a null listener simply drops them.
      */
     public static void loadAd(Context context, String adNetwork, String pid, String spotId, AdFormat adFormat, AdSize size, final IAdListener.AdLoadListener adLoadInnerListener) {
-        valueOf.setErrorMessage(
+        MediationHelper.loadAd(
                 context,
                 adNetwork,
                 pid,
@@ -87,12 +87,12 @@ public class TestSuiteHelper {
     }
 
     public static String getCommonConfig() {
-        return valueOf.setErrorMessage();
+        return MediationHelper.getCommonConfig();
     }
     public static void updateCommonConfig(String json) {
-        valueOf.setErrorMessage(json);
+        MediationHelper.saveCommonConfig(json);
     }
     public static void updateLayerConfig(String json) {
-        valueOf.toString(json);
+        MediationHelper.saveLayerConfig(json);
     }
 }

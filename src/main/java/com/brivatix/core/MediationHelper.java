@@ -45,7 +45,7 @@ public class MediationHelper {
         if (!supportedNetworks.isEmpty()) {
             return;
         }
-        for (san.u.setErrorMessage type : san.u.setErrorMessage.values()) {
+        for (san.u.AdNetwork type : san.u.AdNetwork.values()) {
             if (type.isSupport) {
                 // A supported type goes only into supportedNetworks, even when its version is
                 // empty.

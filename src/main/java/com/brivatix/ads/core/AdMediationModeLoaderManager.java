@@ -19,9 +19,9 @@ import org.json.JSONObject;
 import san.bt.getRemainedDelayTime;
 import san.bt.setLoadStartTime;
 import san.u.getErrorCode;
-import san.z.AdError;
 import san.z.AdFormat;
-import san.z.getErrorMessage;
+import san.z.HBAdInfo;
+import san.z.HBConfigNotifier;
 
 /**
  * Mediation loader: one successful ad can end the load, and timeouts are driven through a handler
@@ -32,7 +32,7 @@ public class AdMediationModeLoaderManager extends BaseAdLoaderManager {
     private static final String TAG = "SANAd.LoaderManager.M";
 
     private final AtomicBoolean hbStarted = new AtomicBoolean(false);
-    private AdError.setErrorMessage hbCallback;
+    private HBConfigNotifier.HBConfigListener hbCallback;
 
     private final Handler handler;
     private final AtomicBoolean timeoutScheduled = new AtomicBoolean(false);
@@ -61,18 +61,18 @@ public class AdMediationModeLoaderManager extends BaseAdLoaderManager {
     }
 
     /**
-     * Replaces any pending message of the same what. Code 15 takes its delay from setErrorMessage
-     * and any other code from hasSucceedByPassingRestrictions; a delay of zero or less schedules
+     * Replaces any pending message of the same what. Code 15 takes its delay from getTotalWaitTime
+     * and any other code from getDelayTime; a delay of zero or less schedules
      * nothing.
      */
     private void scheduleTimeout(int what) {
-        if (values.get() || handler == null || getErrorCode_3 == null) {
+        if (finished.get() || handler == null || strategy == null) {
             return;
         }
         handler.removeMessages(what);
         long delay = (what == 15)
-                ? getErrorCode_3.setErrorMessage()
-                : getErrorCode_3.hasSucceedByPassingRestrictions();
+                ? strategy.getTotalWaitTime()
+                : strategy.getDelayTime();
         if (delay > 0) {
             handler.sendEmptyMessageDelayed(what, delay);
         }
@@ -80,14 +80,14 @@ public class AdMediationModeLoaderManager extends BaseAdLoaderManager {
 
     private void releaseHbCallback() {
         if (hbCallback != null) {
-            AdError.getErrorCode().getErrorCode(hbCallback);
+            HBConfigNotifier.getInstance().removeListener(hbCallback);
             hbCallback = null;
         }
     }
 
     @Override
-    protected void AdError() throws com.brivatix.ads.AdError {
-        super.AdError();
+    protected void loadNext() throws com.brivatix.ads.AdError {
+        super.loadNext();
         // Only the first call after a reset schedules both timers, 15 and 5; every later call
         // schedules only 0.
         if (timeoutScheduled.compareAndSet(false, true)) {
@@ -99,31 +99,31 @@ public class AdMediationModeLoaderManager extends BaseAdLoaderManager {
     }
 
     @Override
-    protected boolean getErrorCode() {
-        san.cl.getErrorCode.toString(TAG, String.format("%s fireHeaderBidding", getErrorCode_3 == null ? "NULL PlacementStrategy" : getErrorCode_3.setAdSize()));
-        // Runs header bidding at most once until getErrorMessage or onDestroy clears the flag; a
+    protected boolean checkPending() {
+        san.cl.getErrorCode.toString(TAG, String.format("%s fireHeaderBidding", strategy == null ? "NULL PlacementStrategy" : strategy.getPosId()));
+        // Runs header bidding at most once until reset or onDestroy clears the flag; a
         // second call returns false at once.
         if (!hbStarted.compareAndSet(false, true)) {
             return false;
         }
-        if (getErrorCode_3 == null || getErrorCode_3.getMinIntervalToStart() == null) {
+        if (strategy == null || strategy.getPendingItems() == null) {
             return false;
         }
 
-        AdError(getErrorCode_3.onPlacementStartLoad());
-        hbCallback = new AdError.setErrorMessage() {
+        onNextDelay(strategy.getAnchorTimeout());
+        hbCallback = new HBConfigNotifier.HBConfigListener() {
             @Override
             public void updateHBConfig(final List<AdFormat> list) {
-                if (getErrorCode_3 != null) {
-                    getErrorCode_3.getErrorCode(list);
+                if (strategy != null) {
+                    strategy.bindHbResults(list);
                 }
             }
         };
-        AdError.getErrorCode().AdError(hbCallback);
+        HBConfigNotifier.getInstance().addListener(hbCallback);
 
-        AdInfo hbPrimary = getErrorCode_3.hasDelayTimeRestrictions();
+        AdInfo hbPrimary = strategy.getAnchorItem();
         JSONArray passengerHBParams = new JSONArray();
-        List<AdInfo> mediateAdStrategyItems = getErrorCode_3.getMinIntervalToStart();
+        List<AdInfo> mediateAdStrategyItems = strategy.getPendingItems();
         AdInfo adInfo;
         for (int i = 0; i < mediateAdStrategyItems.size(); i++) {
             adInfo = mediateAdStrategyItems.get(i);
@@ -133,9 +133,9 @@ public class AdMediationModeLoaderManager extends BaseAdLoaderManager {
                 continue;
             }
 
-            final getErrorMessage adWrapper = adInfo.buildParams(getErrorCode_3.setLoadStartTime());
-            if (adWrapper != null && adWrapper.getErrorMessage() != null) {
-                passengerHBParams.put(adWrapper.getErrorMessage());
+            final HBAdInfo adWrapper = adInfo.buildParams(strategy.getRequestId());
+            if (adWrapper != null && adWrapper.toJson() != null) {
+                passengerHBParams.put(adWrapper.toJson());
             }
         }
         // Only returns here after the callback is registered; it stays registered until
@@ -145,7 +145,7 @@ public class AdMediationModeLoaderManager extends BaseAdLoaderManager {
         }
         // An empty passenger list is sent as an empty string, not as "[]".
         hbPrimary.setPassengerHBParams(passengerHBParams.length() > 0 ? passengerHBParams.toString() : "");
-        setErrorMessage(hbPrimary);
+        loadItem(hbPrimary);
 
         return true;
     }
@@ -153,11 +153,11 @@ public class AdMediationModeLoaderManager extends BaseAdLoaderManager {
 
     // 对于 mediation 模式，任意一个成功就是成功
     @Override
-    protected boolean setErrorMessage() {
-        if (getErrorCode_3 == null || getErrorCode_3.AdError$ErrorCode() || getErrorCode_3.getLocalExtras()) {
+    protected boolean isAllFinished() {
+        if (strategy == null || strategy.isEmpty() || strategy.isFinished()) {
             return true;
         }
-        if (getErrorCode_3.onPlacementStartEnd()) {
+        if (strategy.isAnchorWaiting()) {
             return false;
         }
 
@@ -166,8 +166,8 @@ public class AdMediationModeLoaderManager extends BaseAdLoaderManager {
         int idleIndex = -1;
         int firstSuccessIndex = -1;
         int topFirstRunningIndex = -1;
-        for (int i = 0; i < getErrorCode_3.getAdSize().size(); i++) {
-            adInfo = getErrorCode_3.getAdSize().get(i);
+        for (int i = 0; i < strategy.getSortedItems().size(); i++) {
+            adInfo = strategy.getSortedItems().get(i);
             if (adInfo == null) {
                 continue;
             }
@@ -197,12 +197,12 @@ public class AdMediationModeLoaderManager extends BaseAdLoaderManager {
         // idle item, so a success after an idle first item still finishes the load.
         if (firstSuccessIndex >= 0 && (idleIndex <= 0 || firstSuccessIndex <= idleIndex)) {
             if (san.cl.getErrorCode.getErrorMessage()) {
-                san.cl.getErrorCode.toString(TAG, String.format("%s hasFinished cause hasWinner %s", getAdSize(), getErrorCode_3.getAdSize().get(firstSuccessIndex)));
+                san.cl.getErrorCode.toString(TAG, String.format("%s hasFinished cause hasWinner %s", getTag(), strategy.getSortedItems().get(firstSuccessIndex)));
             }
             return true;
         }
 
-        return super.setErrorMessage();
+        return super.isAllFinished();
     }
 
     @Override
@@ -216,10 +216,10 @@ public class AdMediationModeLoaderManager extends BaseAdLoaderManager {
     }
 
     @Override
-    protected void getErrorMessage() {
-        super.getErrorMessage();
+    protected void reset() {
+        super.reset();
         hbStarted.set(false);
-        // Clearing the flag lets the next AdError call schedule both timers again.
+        // Clearing the flag lets the next loadNext call schedule both timers again.
         timeoutScheduled.set(false);
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
@@ -227,23 +227,23 @@ public class AdMediationModeLoaderManager extends BaseAdLoaderManager {
     }
 
     protected void fastFinish() {
-        if (getErrorCode_3 == null) {
+        if (strategy == null) {
             return;
         }
-        getErrorCode_3.valueOf();
+        strategy.setForceStop();
     }
 
     @Override
-    protected void AdError(long delayActionTime) {
-        // Nothing is scheduled after the values flag is set or when there is no handler.
-        if (values.get() || handler == null) {
+    protected void onNextDelay(long delayActionTime) {
+        // Nothing is scheduled after the finished flag is set or when there is no handler.
+        if (finished.get() || handler == null) {
             return;
         }
         handler.sendEmptyMessageDelayed(20, delayActionTime);
     }
 
     @Override
-    protected long AdFormat() {
+    protected long getIntervalTime() {
         // Falls back to 2000 ms when the config is missing, does not list this loader's name,
         // lacks "time", or cannot be parsed.
         String configStr = setLoadStartTime.getErrorCode(getRemainedDelayTime.getErrorCode(), "ad_fast_return_config");
@@ -252,7 +252,7 @@ public class AdMediationModeLoaderManager extends BaseAdLoaderManager {
         }
         try {
             JSONObject conf = new JSONObject(configStr);
-            if (!conf.has(setErrorMessage_3.getName())) {
+            if (!conf.has(adFormat.getName())) {
                 return 2000;
             }
             return conf.optLong("time", 2000);
@@ -275,14 +275,11 @@ public class AdMediationModeLoaderManager extends BaseAdLoaderManager {
             // 5 and 20 fall through to the load-next handling of 0
             switch (msg.what) {
                 case 5:
-                    if (managerRef != null && managerRef.get() != null) {
-                        managerRef.get().setErrorMessage(5);
-                    }
                 case 20:
                     san.cl.getErrorCode.toString(TAG, "AD_TIMER_WAIT_LOAD");
                 case 0:
                     if (managerRef != null && managerRef.get() != null) {
-                        managerRef.get().AdError$ErrorCode();
+                        managerRef.get().loadItems();
                     }
                     break;
                 case 15:
@@ -293,14 +290,14 @@ public class AdMediationModeLoaderManager extends BaseAdLoaderManager {
                     // sinceCallbackMs is -1 when there is no strategy; it is only computed for
                     // logging.
                     if (san.cl.getErrorCode.getErrorMessage()) {
-                        long sinceCallbackMs = manager.getErrorCode_3 == null
+                        long sinceCallbackMs = manager.strategy == null
                                 ? -1
-                                : (System.currentTimeMillis() - manager.getErrorCode_3.getNetworkId());
-                        san.cl.getErrorCode.toString(TAG, manager.getErrorMessage_3 + " TimeOut, will fast finish on " + sinceCallbackMs);
+                                : (System.currentTimeMillis() - manager.strategy.getLastReturnTime());
+                        san.cl.getErrorCode.toString(TAG, manager.placementId + " TimeOut, will fast finish on " + sinceCallbackMs);
                     }
-                    // On timeout, fastFinish runs first, then valueOf.
+                    // On timeout, fastFinish runs first, then finishLoad.
                     manager.fastFinish();
-                    manager.valueOf();
+                    manager.finishLoad();
                 default:
             }
         }

@@ -23,13 +23,13 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import san.aw.setErrorMessage;
 import san.ck.getErrorMessage;
 import san.cl.getErrorCode;
-import san.u.toString;
+import san.u.AdLoadQueue;
 
 public abstract class BaseAdLoaderManager {
 
     protected final Context context;
 
-    protected toString strategy;
+    protected AdLoadQueue strategy;
 
     protected String placementId;
     protected AdFormat adFormat;
@@ -104,7 +104,7 @@ public abstract class BaseAdLoaderManager {
                                 + (System.currentTimeMillis() - loadStartTime) + " " + (adError == null ? "succeed" : adError));
 
                 if (adInfo.isAnchorItem() && strategy != null) {
-                    strategy.getErrorCode();
+                    strategy.moveAllToSorted();
                 }
             }
         };
@@ -144,7 +144,7 @@ public abstract class BaseAdLoaderManager {
                 getErrorCode.toString("BaseAdLoaderManager", String.format("%s has finished load of placement " + (cachedAd == null ? "with no result" : "with CachedAd"), getTag()));
             }
             if (strategy != null) {
-                strategy.getErrorMessage(cachedAd == null ? 3 : 2);
+                strategy.setLoadState(cachedAd == null ? 3 : 2);
             }
 
             san.u.getErrorCode.setErrorMessage().getErrorMessage(placementId);
@@ -162,7 +162,7 @@ public abstract class BaseAdLoaderManager {
 
         // Runs on every call, not only the finishing one, so a strategy that reports it can no
         // longer proceed is torn down even mid-waterfall.
-        if (strategy != null && !strategy.getName()) {
+        if (strategy != null && !strategy.hasPendingLoad()) {
             getErrorCode.toString("BaseAdLoaderManager", String.format("%s has finished of placement and all item step into death", getTag()));
             if (!(cachedAd != null && cachedAd.isFastReturn())) {
                 getErrorMessage.getErrorMessage(strategy);
@@ -224,15 +224,15 @@ public abstract class BaseAdLoaderManager {
             if (cachedAd != null && !cachedAd.getAdInfo().hasDelayTimeRestrictions()) {
                 if (strategy != null) {
                     if (checkCache) {
-                        strategy.AdError(this.cachedAd.getSpotId());
+                        strategy.moveSpotToFront(this.cachedAd.getSpotId());
                     }
                     // A cached ad delivered too soon after the strategy's last status update is
                     // held back; with the default interval of 0 this only blocks when the
                     // timestamp lies in the future.
-                    if (System.currentTimeMillis() - strategy.updateLoadStatus() < getIntervalTime()) {
+                    if (System.currentTimeMillis() - strategy.getLoadStartTime() < getIntervalTime()) {
                         return false;
                     }
-                    strategy.getErrorMessage(2);
+                    strategy.setLoadState(2);
                 }
                 deliverResult(checkCache);
                 return true;
@@ -273,7 +273,7 @@ public abstract class BaseAdLoaderManager {
 
     public BaseAdLoaderManager setLoadTiming(AdLoadTiming loadTiming) {
         if (strategy != null) {
-            strategy.setErrorMessage(loadTiming);
+            strategy.setLoadTiming(loadTiming);
         }
         this.loadTiming = loadTiming;
         return this;
@@ -294,20 +294,20 @@ public abstract class BaseAdLoaderManager {
             strategy = san.u.getErrorCode.setErrorMessage().getErrorMessage(placementId, adFormat);
             reset();
         }
-        if (strategy != null && !strategy.AdError$ErrorCode()) {
-            strategy.setErrorMessage(loadTiming);
-            strategy.AdError(adFormat);
-            strategy.AdError(adSize);
-            strategy.setErrorMessage(localExtras);
+        if (strategy != null && !strategy.isEmpty()) {
+            strategy.setLoadTiming(loadTiming);
+            strategy.setAdFormat(adFormat);
+            strategy.setAdSize(adSize);
+            strategy.setLocalExtras(localExtras);
             loading.set(true);
 
-            san.ah.getErrorMessage.getErrorCode(strategy);
+            san.ah.SelfChecker.reportStats(strategy);
             // Placement capping or pacing aborts the request before any item loads.
             try {
                 checkCapping();
             } catch (AdError error) {
-                strategy.valueOf();
-                strategy.getErrorMessage(3);
+                strategy.setForceStop();
+                strategy.setLoadState(3);
                 notifyLoadError(error);
                 return;
             }
@@ -321,7 +321,7 @@ public abstract class BaseAdLoaderManager {
         }
 
         if (strategy != null) {
-            strategy.getErrorMessage(3);
+            strategy.setLoadState(3);
         }
         // Reached when no strategy could be built or it reports it cannot be used; the caller gets
         // PARAMETER_ERROR.
@@ -345,14 +345,14 @@ public abstract class BaseAdLoaderManager {
             return;
         }
         if (strategy != null) {
-            strategy.isIdle();
+            strategy.recordLastReturnTime();
         }
         // loadStartTime is set on the first step only; reset sets it back to 0 so the next request
         // measures from its own start.
         if (loadStartTime == 0) {
             loadStartTime = System.currentTimeMillis();
         }
-        if (tryDeliverCache(strategy != null && strategy.onPlacementStartEnd())) {
+        if (tryDeliverCache(strategy != null && strategy.isAnchorWaiting())) {
             return;
         }
         if (strategy != null) {
@@ -409,16 +409,16 @@ public abstract class BaseAdLoaderManager {
             finishLoad();
             return;
         }
-        if (tryDeliverCache(strategy.onPlacementStartEnd())) {
+        if (tryDeliverCache(strategy.isAnchorWaiting())) {
             return;
         }
-        List<AdInfo> issuedItem = strategy.toString(z);
+        List<AdInfo> issuedItem = strategy.findNextItems(z);
 
         // A single issued item that already succeeded by passing restrictions means nothing new
         // needs loading; the request is finished unless the strategy is still in its start phase.
         if (issuedItem.size() == 1 && issuedItem.get(0).hasSucceedByPassingRestrictions()) {
-            if (!strategy.onPlacementStartEnd()) {
-                strategy.getErrorMessage(2);
+            if (!strategy.isAnchorWaiting()) {
+                strategy.setLoadState(2);
                 getErrorCode.toString("BaseAdLoaderManager",
                         String.format("%s #dirty finished with %s", getTag(), issuedItem.get(0)));
                 finishLoad();
@@ -483,8 +483,8 @@ public abstract class BaseAdLoaderManager {
             return;
         }
 
-        if (strategy != null && strategy.getName()) {
-            strategy.getErrorMessage();
+        if (strategy != null && strategy.hasPendingLoad()) {
+            strategy.cancelRunningItems();
             getErrorMessage.getErrorMessage(strategy);
         }
 
@@ -496,10 +496,10 @@ public abstract class BaseAdLoaderManager {
     }
 
     protected void checkCapping() throws AdError {
-        if (san.aw.getErrorMessage.toString(context, strategy.setAdSize(), true)) {
+        if (san.aw.getErrorMessage.toString(context, strategy.getPosId(), true)) {
             throw AdError.CAPPING_PLACEMENT_ERROR;
         }
-        if (san.aw.AdError.toString(context, strategy.setAdSize())) {
+        if (san.aw.AdError.toString(context, strategy.getPosId())) {
             throw AdError.PACING_PLACEMENT_ERROR;
         }
     }
@@ -528,7 +528,7 @@ public abstract class BaseAdLoaderManager {
             return false;
         }
 
-        String loaderClassName = adInfo.getLoaderClassName(strategy.AdInfo());
+        String loaderClassName = adInfo.getLoaderClassName(strategy.getAdFormat());
         SANBaseAd createMediationLoader = createMediationLoader(context, loaderClassName, adInfo.getSpotId());
         if (createMediationLoader == null) {
             getErrorCode.toString("BaseAdLoaderManager", String.format("%s NONSUPPORT, cannot create a correct mediation", adInfo.getDetailId()));
@@ -570,15 +570,15 @@ public abstract class BaseAdLoaderManager {
      * either list keeps the request open.
      */
     protected boolean isAllFinished() {
-        if (strategy == null || strategy.AdError$ErrorCode()) {
+        if (strategy == null || strategy.isEmpty()) {
             return true;
         }
 
-        if (strategy.getLocalExtras()) {
+        if (strategy.isFinished()) {
             return true;
         }
         boolean finish = false;
-        for (AdInfo adInfo : strategy.getMinIntervalToStart()) {
+        for (AdInfo adInfo : strategy.getPendingItems()) {
             if (adInfo == null) {
                 continue;
             }
@@ -590,7 +590,7 @@ public abstract class BaseAdLoaderManager {
         if (finish) {
             return false;
         }
-        for (AdInfo adInfo : strategy.getAdSize()) {
+        for (AdInfo adInfo : strategy.getSortedItems()) {
             if (adInfo == null) {
                 continue;
             }
@@ -611,7 +611,7 @@ public abstract class BaseAdLoaderManager {
             return true;
         }
 
-        List<AdInfo> adInfoList = strategy.getMinIntervalToStart();
+        List<AdInfo> adInfoList = strategy.getPendingItems();
         boolean hasSuccess = false;
         for (AdInfo adInfo : adInfoList) {
             if (adInfo == null) {
@@ -626,7 +626,7 @@ public abstract class BaseAdLoaderManager {
             return true;
         }
 
-        List<AdInfo> adInfoList2 = strategy.getAdSize();
+        List<AdInfo> adInfoList2 = strategy.getSortedItems();
         for (AdInfo adInfo : adInfoList2) {
             if (adInfo == null) {
                 continue;
@@ -658,7 +658,7 @@ public abstract class BaseAdLoaderManager {
     }
 
     protected String getTag() {
-        return placementId + "#" + (strategy == null ? "NilStrategy" : strategy.setLoadStartTime());
+        return placementId + "#" + (strategy == null ? "NilStrategy" : strategy.getRequestId());
     }
 
     /**

@@ -9,9 +9,9 @@ import com.brivatix.ads.base.IAdListener;
 import com.brivatix.ads.base.IFullScreenAd;
 import com.brivatix.mads.base.BaseMadsAd;
 
-import san.ch.LoadListener;
-import san.cl.Logger;
-import san.cr.AdData;
+import san.ch.FullScreenListener;
+import san.cl.getErrorCode;
+import san.cr.getErrorMessage;
 
 public class MadsRewardedAd extends BaseMadsAd implements IFullScreenAd {
     private static final String TAG = "Mads.RewardedAd";
@@ -32,55 +32,55 @@ public class MadsRewardedAd extends BaseMadsAd implements IFullScreenAd {
         }
         // The listener is replaced on every load, so callbacks from an earlier load go through the
         // newest listener.
-        mRewardedLoader.setLoadListener(new LoadListener() {
+        mRewardedLoader.setLoadListener(new FullScreenListener() {
             @Override
             public void onLoaded() {
-                Logger.log(TAG, "#onRewardedVideoAdLoaded");
+                getErrorCode.toString(TAG, "#onRewardedVideoAdLoaded");
                 onAdLoaded(new FullScreenAdWrapper(getAdInfo(), MadsRewardedAd.this));
             }
 
             @Override
-            public void onLoadError(AdError adError) {
-                Logger.log(TAG, "#onRewardedVideoAdFailed ,error:" + adError.getErrorMessage());
+            public void onError(AdError adError) {
+                getErrorCode.toString(TAG, "#onRewardedVideoAdFailed ,error:" + adError.getErrorMessage());
                 onAdLoadError(adError);
             }
 
             @Override
-            public void onShown() {
-                Logger.log(TAG, "#onRewardedVideoAdShown");
+            public void onShow() {
+                getErrorCode.toString(TAG, "#onRewardedVideoAdShown");
                 notifyAdAction(IAdListener.AdAction.AD_ACTION_IMPRESSION);
             }
 
             @Override
             public void onShowError(AdError adError) {
-                Logger.log(TAG, "#onRewardedVideoAdShowError:" + adError.getErrorMessage());
+                getErrorCode.toString(TAG, "#onRewardedVideoAdShowError:" + adError.getErrorMessage());
                 // A failed show is reported as an impression error rather than a load error, since
                 // loading already succeeded.
                 notifyAdAction(IAdListener.AdAction.AD_ACTION_IMPRESSION_ERROR);
             }
 
             @Override
-            public void onClicked() {
-                Logger.log(TAG, "#onRewardedVideoAdClicked");
+            public void onClick() {
+                getErrorCode.toString(TAG, "#onRewardedVideoAdClicked");
                 notifyAdAction(IAdListener.AdAction.AD_ACTION_CLICKED);
             }
 
             @Override
-            public void onClosed() {
-                Logger.log(TAG, "#onRewardedVideoAdClose");
+            public void onClose() {
+                getErrorCode.toString(TAG, "#onRewardedVideoAdClose");
                 notifyAdAction(IAdListener.AdAction.AD_ACTION_CLOSED);
             }
 
             @Override
-            public void onRewarded() {
-                Logger.log(TAG, "#onUserEarnedReward");
+            public void onReward() {
+                getErrorCode.toString(TAG, "#onUserEarnedReward");
                 // A reward is reported to listeners as the complete action, not as a separate
                 // reward event.
                 notifyAdAction(IAdListener.AdAction.AD_ACTION_COMPLETE);
             }
         });
         mRewardedLoader.load();
-        Logger.log(TAG, "#innerLoad()");
+        getErrorCode.toString(TAG, "#innerLoad()");
     }
 
     @Override
@@ -97,7 +97,7 @@ public class MadsRewardedAd extends BaseMadsAd implements IFullScreenAd {
 
     @Override
     public void show() {
-        Logger.log(TAG, "#show() isAdReady = " + isAdReady() + ", mSpotId = " + mSpotId);
+        getErrorCode.toString(TAG, "#show() isAdReady = " + isAdReady() + ", mSpotId = " + mSpotId);
         // Calling show before the ad is ready does nothing; no error is reported to listeners.
         if (isAdReady()) {
             mRewardedLoader.show();
@@ -105,7 +105,7 @@ public class MadsRewardedAd extends BaseMadsAd implements IFullScreenAd {
     }
 
     @Override
-    public AdData getAdData() {
+    public getErrorMessage getAdData() {
         // Null before the first load.
         return mRewardedLoader != null ? mRewardedLoader.getAdData() : null;
     }

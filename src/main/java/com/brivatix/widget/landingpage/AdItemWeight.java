@@ -18,7 +18,7 @@ import java.util.List;
 
 import san.be.AdFormat;
 import san.bt.getRemainedDelayTime;
-import san.bt.hasDelayTimeRestrictions;
+import san.bn.setAdSize;
 import san.cr.AdError$ErrorCode;
 
 /**
@@ -41,7 +41,7 @@ public enum AdItemWeight {
             textView.setLayoutParams(new ViewGroup.LayoutParams(getWidthPixels(item.getErrorCode), getHeightPixels(item.toString)));
             textView.setTextSize(item.AdFormat);
             textView.setTextColor(Color.parseColor("#191919"));
-            textView.setLineSpacing(hasDelayTimeRestrictions.getErrorMessage(25.0f), 0);
+            textView.setLineSpacing(setAdSize.getErrorCode(25.0f), 0);
             textView.setEllipsize(TextUtils.TruncateAt.END);
             // A value of 1 selects the drawable title background with centred text. Any other
             // value uses start-aligned text on the item's own colour.
@@ -227,7 +227,7 @@ public enum AdItemWeight {
         } else if (width == ViewGroup.LayoutParams.WRAP_CONTENT) {
             return getRemainedDelayTime.getErrorCode().getResources().getDisplayMetrics().widthPixels;
         } else {
-            return hasDelayTimeRestrictions.getErrorMessage(width / 2);
+            return setAdSize.getErrorCode(width / 2);
         }
     }
 
@@ -241,7 +241,7 @@ public enum AdItemWeight {
         } else if (height == ViewGroup.LayoutParams.WRAP_CONTENT) {
             return getRemainedDelayTime.getErrorCode().getResources().getDisplayMetrics().heightPixels;
         } else {
-            return hasDelayTimeRestrictions.getErrorMessage(height / 2);
+            return setAdSize.getErrorCode(height / 2);
         }
     }
 
@@ -255,7 +255,7 @@ public enum AdItemWeight {
         } else if (height == ViewGroup.LayoutParams.WRAP_CONTENT || (height == 1518 && width == 720)) {
             return getRemainedDelayTime.getErrorCode().getResources().getDisplayMetrics().heightPixels;
         } else {
-            return hasDelayTimeRestrictions.getErrorMessage(height / 2);
+            return setAdSize.getErrorCode(height / 2);
         }
     }
 

@@ -1,0 +1,114 @@
+package com.brivatix.mads.banner;
+
+import android.content.Context;
+import android.view.View;
+
+import com.brivatix.ads.AdError;
+import com.brivatix.ads.AdInfo;
+import com.brivatix.ads.AdSize;
+import com.brivatix.mads.base.getErrorCode;
+
+/**
+ * Loads a banner ad and draws it into a MadsBannerView with the renderer of its creative type.
+ * The view is reported loaded once the creative is in place, and shown (an impression) the first
+ * time it is attached to a window.
+ */
+public class BannerLoader extends getErrorCode {
+    private static final String TAG = "Mads.BannerLoader";
+
+    private AdSize mAdSize = AdSize.BANNER;
+    private MadsBannerView.Listener mListener;
+    private MadsBannerView mBannerView;
+
+    /**
+     * The renderer keeps only a weak reference to its callback, so the loader holds it.
+     */
+    private final toString mBannerCallback = new toString() {
+        @Override
+        public void AdError(View view) {
+            san.cl.getErrorCode.toString(TAG, "#onBannerRendered");
+            if (mListener != null) {
+                mListener.onAdLoaded(mBannerView);
+            }
+        }
+
+        @Override
+        public void getErrorCode(AdError error) {
+            BannerLoader.this.toString(error);
+        }
+
+        @Override
+        public void setErrorMessage() {
+            if (mListener != null) {
+                mListener.onAdClicked(mBannerView);
+            }
+        }
+    };
+
+    public BannerLoader(Context context, AdInfo adInfo) {
+        super(context, adInfo);
+    }
+
+    public void setSize(AdSize adSize) {
+        mAdSize = adSize;
+    }
+
+    public void setListener(MadsBannerView.Listener listener) {
+        mListener = listener;
+    }
+
+    @Override
+    protected boolean values() {
+        return true;
+    }
+
+    @Override
+    protected void AdError() {
+        san.cr.valueOf creative = valueOf.hasSucceedByPassingRestrictions();
+        san.br.setErrorMessage banner = creative == null ? null
+                : san.br.getErrorMessage.getErrorCode().getErrorCode(creative.AdError());
+        if (banner == null) {
+            toString(AdError.UN_SUPPORT_TYPE_ERROR);
+            return;
+        }
+
+        final MadsBannerView bannerView = new MadsBannerView(mContext);
+        bannerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            private boolean impressed;
+
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (impressed) {
+                    return;
+                }
+                impressed = true;
+                if (mListener != null) {
+                    mListener.onImpression(bannerView);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+            }
+        });
+        mBannerView = bannerView;
+        banner.getErrorMessage(mContext, mAdSize, bannerView, valueOf, mBannerCallback);
+    }
+
+    @Override
+    protected void toString(AdError error) {
+        san.cl.getErrorCode.toString(TAG, "#onBannerFailed:" + error.getErrorMessage());
+        if (mListener != null) {
+            mListener.onAdFailed(mBannerView, error);
+        }
+    }
+
+    @Override
+    public void destroy() {
+        super.destroy();
+        if (mBannerView != null) {
+            mBannerView.removeAllViews();
+            mBannerView = null;
+        }
+    }
+}

@@ -1,0 +1,110 @@
+package com.brivatix.mads.interstitial;
+
+import android.content.Context;
+
+import com.brivatix.ads.AdError;
+import com.brivatix.ads.AdFormat;
+import com.brivatix.ads.base.FullScreenAdWrapper;
+import com.brivatix.ads.base.IAdListener;
+import com.brivatix.ads.base.IFullScreenAd;
+import com.brivatix.mads.base.BaseMadsAd;
+import com.brivatix.mads.rewarded.RewardedLoader;
+
+import san.ch.FullScreenListener;
+import san.cl.getErrorCode;
+
+/**
+ * Interstitial mads ad: loaded and shown full screen like the rewarded ad, through a
+ * RewardedLoader set to the interstitial format, so it earns no reward.
+ */
+public class MadsInterstitialAd extends BaseMadsAd implements IFullScreenAd {
+    private static final String TAG = "Mads.InterstitialAd";
+    private RewardedLoader mLoader;
+
+    public MadsInterstitialAd(Context context, String pid) {
+        super(context, pid, null);
+    }
+
+    @Override
+    public void innerLoad() {
+        super.innerLoad();
+
+        if (mLoader == null) {
+            mLoader = new RewardedLoader(mContext, getAdInfo());
+            mLoader.setAdFormat(AdFormat.INTERSTITIAL);
+        }
+        mLoader.setLoadListener(new FullScreenListener() {
+            @Override
+            public void onLoaded() {
+                getErrorCode.toString(TAG, "#onInterstitialLoaded");
+                onAdLoaded(new FullScreenAdWrapper(getAdInfo(), MadsInterstitialAd.this));
+            }
+
+            @Override
+            public void onError(AdError adError) {
+                getErrorCode.toString(TAG, "#onInterstitialFailed, error:" + adError.getErrorMessage());
+                onAdLoadError(adError);
+            }
+
+            @Override
+            public void onShow() {
+                getErrorCode.toString(TAG, "#onInterstitialShown");
+                notifyAdAction(IAdListener.AdAction.AD_ACTION_IMPRESSION);
+            }
+
+            @Override
+            public void onShowError(AdError adError) {
+                getErrorCode.toString(TAG, "#onInterstitialShowError:" + adError.getErrorMessage());
+                notifyAdAction(IAdListener.AdAction.AD_ACTION_IMPRESSION_ERROR);
+            }
+
+            @Override
+            public void onClick() {
+                getErrorCode.toString(TAG, "#onInterstitialClicked");
+                notifyAdAction(IAdListener.AdAction.AD_ACTION_CLICKED);
+            }
+
+            @Override
+            public void onClose() {
+                getErrorCode.toString(TAG, "#onInterstitialClosed");
+                notifyAdAction(IAdListener.AdAction.AD_ACTION_CLOSED);
+            }
+
+            @Override
+            public void onReward() {
+            }
+        });
+        mLoader.load();
+        getErrorCode.toString(TAG, "#innerLoad()");
+    }
+
+    @Override
+    public AdFormat getAdFormat() {
+        return AdFormat.INTERSTITIAL;
+    }
+
+    @Override
+    public boolean isAdReady() {
+        return mLoader != null && mLoader.isReady();
+    }
+
+    @Override
+    public void show() {
+        getErrorCode.toString(TAG, "#show() isAdReady = " + isAdReady() + ", mSpotId = " + mSpotId);
+        if (isAdReady()) {
+            mLoader.show();
+        }
+    }
+
+    @Override
+    public san.cr.getErrorMessage getAdData() {
+        return mLoader != null ? mLoader.getAdData() : null;
+    }
+
+    @Override
+    public void destroy() {
+        if (mLoader != null) {
+            mLoader.destroy();
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.brivatix.mads.nativead;
+
+/**
+ * Outcome of a NativeLoader load: the loaded ad or the error.
+ */
+public interface AdError {
+
+    void AdError(san.cr.getErrorMessage adData);
+
+    void AdError(com.brivatix.ads.AdError error);
+}

@@ -1,0 +1,122 @@
+package san.ch;
+
+import android.content.Context;
+import android.graphics.Point;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.brivatix.R;
+
+import san.cr.valueOf;
+import san.e.AdError$ErrorCode;
+
+/**
+ * Full-screen ad that plays the ad's video. A tap on the video triggers the ad action.
+ */
+public class values extends BaseFullScreen {
+
+    private ImageView closeView;
+    private TextView countdownView;
+    private AdError$ErrorCode mediaView;
+
+    public int getLayoutId() {
+        return R.layout.san_full_screen_layout;
+    }
+
+    @Override
+    public View createView(Context context) {
+        san.cl.getErrorCode.toString("FullScreen.Video", "#initView");
+        // Without a creative or a video URL there is nothing to play, and null is returned.
+        if (getAdData() == null || getAdData().hasSucceedByPassingRestrictions() == null
+                || TextUtils.isEmpty(getAdData().onPlacementStartLoad())) {
+            return null;
+        }
+
+        View rootView = View.inflate(context, getLayoutId(), null);
+        FrameLayout flAdContainer = rootView.findViewById(R.id.fl_foreground);
+        closeView = rootView.findViewById(R.id.iv_close);
+        countdownView = rootView.findViewById(R.id.tv_count);
+
+        valueOf creative = getAdData().hasSucceedByPassingRestrictions();
+        // A video that is not full screen gets a 16:9 box across the screen width.
+        setWidthFitSize(context, 0);
+        RelativeLayout.LayoutParams layoutParams;
+        if (creative.getName() == 1) {
+            layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        } else {
+            layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getAdSize().y);
+        }
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        flAdContainer.setLayoutParams(layoutParams);
+
+        mediaView = new AdError$ErrorCode(context);
+        mediaView.setAdData(getAdData());
+        mediaView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        mediaView.setMediaViewListener(new san.e.EmptyAdEventListener() {
+            @Override
+            public void onSurfaceTextureAvailable() {
+                mediaView.AdFormat();
+                mediaView.setCheckWindowFocus(true);
+            }
+        });
+        mediaView.setOnClickListener(v -> triggerAction(v.getContext()));
+        // Index 0 keeps the video below the close and countdown views.
+        flAdContainer.addView(mediaView, 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        return rootView;
+    }
+
+    /**
+     * Fixed 16:9 reference size; the orientation argument is ignored.
+     */
+    @Override
+    protected Point getSize(int orientation) {
+        return new Point(1280, 720);
+    }
+
+    @Override
+    public void showCountdown(String time) {
+        closeView.setVisibility(View.GONE);
+        countdownView.setVisibility(View.VISIBLE);
+        countdownView.setText(time);
+    }
+
+    @Override
+    public void updateCountdown(String time) {
+        Context context = countdownView.getContext();
+        String text;
+        if (adFormat == com.brivatix.ads.AdFormat.REWARDED_AD) {
+            text = context.getString(R.string.countdown_rewarded, time);
+        } else {
+            text = context.getString(R.string.countdown_skip, time);
+        }
+        countdownView.setText(text);
+    }
+
+    @Override
+    public void showCloseButton() {
+        closeView.setVisibility(View.VISIBLE);
+        countdownView.setVisibility(View.GONE);
+        closeView.setOnClickListener(v -> {
+            if (clickListener != null) {
+                clickListener.onClick();
+            }
+        });
+    }
+
+    @Override
+    public void release() {
+        if (mediaView != null) {
+            mediaView.release();
+            mediaView = null;
+        }
+        if (closeView != null) {
+            closeView.setBackground(null);
+            closeView = null;
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package san.e;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+/**
+ * The media view of a mads ad: plays the ad's video and tells its listener when the surface is
+ * ready and when the video has ended.
+ */
+public class AdError$ErrorCode extends getErrorMessage {
+    private AdEventListener mediaViewListener;
+    private ImageView volumeView;
+
+    public AdError$ErrorCode(Context context) {
+        super(context);
+    }
+
+    public void setAdData(san.cr.getErrorMessage adData) {
+        setVideoUrl(adData.onPlacementStartLoad());
+    }
+
+    public void setMediaViewListener(AdEventListener listener) {
+        this.mediaViewListener = listener;
+    }
+
+    /**
+     * Makes the image view the sound switch of the video: a tap mutes or unmutes, and its icon
+     * shows the state. The video starts muted when asked.
+     */
+    public void setErrorMessage(ImageView volumeView, boolean muted) {
+        this.volumeView = volumeView;
+        setMuted(muted);
+        updateVolumeIcon();
+        volumeView.setOnClickListener(v -> {
+            setMuted(!isMuted());
+            updateVolumeIcon();
+        });
+    }
+
+    private void updateVolumeIcon() {
+        volumeView.setImageResource(isMuted() ? android.R.drawable.ic_lock_silent_mode
+                : android.R.drawable.ic_lock_silent_mode_off);
+    }
+
+    @Override
+    protected void onSurfaceAvailable() {
+        if (mediaViewListener != null) {
+            mediaViewListener.onSurfaceTextureAvailable();
+        }
+    }
+
+    @Override
+    protected void onPlayComplete() {
+        if (mediaViewListener != null) {
+            mediaViewListener.onComplete();
+        }
+    }
+}

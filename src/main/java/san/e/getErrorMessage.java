@@ -1,0 +1,196 @@
+package san.e;
+
+import android.content.Context;
+import android.graphics.SurfaceTexture;
+import android.media.MediaPlayer;
+import android.view.Gravity;
+import android.view.Surface;
+import android.view.TextureView;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+/**
+ * Plays one video URL on a texture view with the platform MediaPlayer. Playback starts only when
+ * AdFormat() is called, once the surface is available.
+ */
+public class getErrorMessage extends FrameLayout {
+    private static final String TAG = "Ad.VideoView";
+
+    private final TextureView textureView;
+    private Surface surface;
+    private MediaPlayer player;
+    private String videoUrl;
+    private ImageView.ScaleType scaleType = ImageView.ScaleType.FIT_CENTER;
+    private boolean checkWindowFocus;
+    private boolean prepared;
+    private boolean completed;
+    private boolean muted;
+    private int videoWidth;
+    private int videoHeight;
+
+    public getErrorMessage(Context context) {
+        super(context);
+        textureView = new TextureView(context);
+        textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
+            @Override
+            public void onSurfaceTextureAvailable(SurfaceTexture texture, int width, int height) {
+                surface = new Surface(texture);
+                onSurfaceAvailable();
+            }
+
+            @Override
+            public void onSurfaceTextureSizeChanged(SurfaceTexture texture, int width, int height) {
+            }
+
+            @Override
+            public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
+                release();
+                return true;
+            }
+
+            @Override
+            public void onSurfaceTextureUpdated(SurfaceTexture texture) {
+            }
+        });
+        addView(textureView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
+    }
+
+    protected void setVideoUrl(String videoUrl) {
+        this.videoUrl = videoUrl;
+    }
+
+    /**
+     * FIT_CENTER keeps the whole video visible, CENTER_CROP fills the view and crops, any other
+     * type stretches the video over the view.
+     */
+    public void setScaleType(ImageView.ScaleType scaleType) {
+        this.scaleType = scaleType;
+        requestLayout();
+    }
+
+    /**
+     * When set, playback pauses while the window has no focus and goes on when it gets it back.
+     */
+    public void setCheckWindowFocus(boolean checkWindowFocus) {
+        this.checkWindowFocus = checkWindowFocus;
+    }
+
+    /**
+     * Starts playing the video, or resumes it. Does nothing before the surface is available.
+     */
+    public void AdFormat() {
+        if (surface == null) {
+            san.cl.getErrorCode.toString(TAG, "#start: surface not available");
+            return;
+        }
+        if (player != null) {
+            if (prepared && !player.isPlaying()) {
+                player.start();
+            }
+            return;
+        }
+        player = new MediaPlayer();
+        player.setSurface(surface);
+        player.setOnPreparedListener(mp -> {
+            prepared = true;
+            applyVolume();
+            mp.start();
+        });
+        player.setOnVideoSizeChangedListener((mp, width, height) -> {
+            videoWidth = width;
+            videoHeight = height;
+            requestLayout();
+        });
+        player.setOnCompletionListener(mp -> {
+            completed = true;
+            onPlayComplete();
+        });
+        player.setOnErrorListener((mp, what, extra) -> {
+            san.cl.getErrorCode.AdError(TAG, "play error what = " + what + ", extra = " + extra + ", url = " + videoUrl);
+            return false;
+        });
+        try {
+            player.setDataSource(videoUrl);
+            player.prepareAsync();
+        } catch (Exception e) {
+            san.cl.getErrorCode.AdError(TAG, "play failed : " + e.getMessage());
+            release();
+        }
+    }
+
+    protected void setMuted(boolean muted) {
+        this.muted = muted;
+        applyVolume();
+    }
+
+    protected boolean isMuted() {
+        return muted;
+    }
+
+    private void applyVolume() {
+        if (player != null && prepared) {
+            float volume = muted ? 0f : 1f;
+            player.setVolume(volume, volume);
+        }
+    }
+
+    /**
+     * Stops playback and frees the player.
+     */
+    public void release() {
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+        prepared = false;
+    }
+
+    /**
+     * Called when the surface can take the video.
+     */
+    protected void onSurfaceAvailable() {
+    }
+
+    /**
+     * Called when the video has played to its end.
+     */
+    protected void onPlayComplete() {
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasWindowFocus) {
+        super.onWindowFocusChanged(hasWindowFocus);
+        if (!checkWindowFocus || player == null || !prepared || completed) {
+            return;
+        }
+        if (hasWindowFocus) {
+            player.start();
+        } else if (player.isPlaying()) {
+            player.pause();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        release();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int width = getMeasuredWidth();
+        int height = getMeasuredHeight();
+        if (videoWidth <= 0 || videoHeight <= 0 || width <= 0 || height <= 0
+                || (scaleType != ImageView.ScaleType.FIT_CENTER && scaleType != ImageView.ScaleType.CENTER_CROP)) {
+            return;
+        }
+        float scale = scaleType == ImageView.ScaleType.FIT_CENTER
+                ? Math.min(width / (float) videoWidth, height / (float) videoHeight)
+                : Math.max(width / (float) videoWidth, height / (float) videoHeight);
+        int videoViewWidth = (int) (videoWidth * scale);
+        int videoViewHeight = (int) (videoHeight * scale);
+        textureView.measure(MeasureSpec.makeMeasureSpec(videoViewWidth, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(videoViewHeight, MeasureSpec.EXACTLY));
+    }
+}
