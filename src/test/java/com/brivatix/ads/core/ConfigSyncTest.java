@@ -3,6 +3,7 @@ package com.brivatix.ads.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -60,13 +61,20 @@ public class ConfigSyncTest {
     public void syncStoresWhatTheServerSentAndTheGuardSkipsAnother() throws Exception {
         serve("{\"config_version\":\"7\",\"update_interval\":1800,"
                 + "\"layer_config\":[{\"pos_id\":\"p1\"}],"
-                + "\"common_config\":{\"flat_key\":\"flat_value\"}}");
+                + "\"common_config\":{\"flat_key\":\"flat_value\","
+                + "\"ad_control_config\":[{\"pid\":\"p1\",\"p_c_s_d\":1}]}}");
+        san.aw.setErrorMessage capping = san.aw.setErrorMessage.toString(app);
+        assertNull(capping.getErrorMessage("p1"));
 
         assertTrue(ConfigManager.getInstance().sync(app, ConfigManager.PORTAL_APP_INIT, true));
         assertEquals("7", store.getStringConfig(app, "config_version", ""));
         assertEquals(1800L, store.getLongConfig(app, "update_interval", 0));
         assertEquals("p1", new JSONArray(store.getStringConfig(app, "layer_config", "")).getJSONObject(0).getString("pos_id"));
         assertEquals("flat_value", store.getStringConfig(app, "flat_key", ""));
+        // The capping rules came with the config: one show caps the placement for the day.
+        assertFalse(san.aw.getErrorMessage.getErrorMessage(app, "p1"));
+        capping.setErrorMessage("p1", "mads");
+        assertTrue(san.aw.getErrorMessage.getErrorMessage(app, "p1"));
         JSONObject request = new JSONObject(server.getLastConfigRequest());
         assertEquals(app.getPackageName(), request.getString("app_pkg"));
 
