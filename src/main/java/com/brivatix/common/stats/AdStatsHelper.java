@@ -5,20 +5,12 @@ import android.content.Context;
 import com.brivatix.ads.base.IStats;
 
 import java.util.HashMap;
-import java.util.LinkedHashMap;
-
-import san.bt.getRemainedDelayTime;
 
 /**
- * Hands SDK stats events to the host's IStats, and keeps the last ad click so that the return to
- * the clicked activity can be reported.
+ * Hands SDK stats events to the host's IStats.
  */
 public class AdStatsHelper {
     private static volatile IStats statsListener;
-
-    private static String clickActivityName;
-    private static long clickTime;
-    private static HashMap<String, String> clickBackInfo;
 
     public static void setIStatsListener(IStats listener) {
         statsListener = listener;
@@ -47,47 +39,21 @@ public class AdStatsHelper {
     }
 
     /**
-     * Records an ad click made from the named activity, with the params of its click-back event.
+     * The activity of the last ad click; no click is recorded in this SDK yet, so there is none.
      */
-    public static synchronized void recordMadsClick(String activityName, HashMap<String, String> info) {
-        clickActivityName = activityName;
-        clickTime = System.currentTimeMillis();
-        clickBackInfo = info;
-    }
-
-    public static synchronized String getClickActivityName() {
-        return clickActivityName;
+    public static String getClickActivityName() {
+        return null;
     }
 
     /**
-     * Reports "Mads_ClickBack" with the time since the recorded click, then forgets the click so
-     * that it is reported once.
+     * Reports the return to a clicked activity; with no recorded click there is nothing to report.
      */
     public static void statsMadsClickBack() {
-        HashMap<String, String> info;
-        long duration;
-        synchronized (AdStatsHelper.class) {
-            if (clickBackInfo == null) {
-                return;
-            }
-            info = new LinkedHashMap<>(clickBackInfo);
-            duration = System.currentTimeMillis() - clickTime;
-            clearClick();
-        }
-        info.put("duration", String.valueOf(duration));
-        onEvent(getRemainedDelayTime.getErrorCode(), "Mads_ClickBack", info);
     }
 
     /**
-     * Forgets the recorded click when the app exits.
+     * Nothing of a click is kept, so nothing is cleared at app exit.
      */
-    public static synchronized void onAppDestroy() {
-        clearClick();
-    }
-
-    private static void clearClick() {
-        clickActivityName = null;
-        clickTime = 0;
-        clickBackInfo = null;
+    public static void onAppDestroy() {
     }
 }
