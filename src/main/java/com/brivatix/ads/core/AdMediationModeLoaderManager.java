@@ -275,6 +275,9 @@ public class AdMediationModeLoaderManager extends BaseAdLoaderManager {
             // 5 and 20 fall through to the load-next handling of 0
             switch (msg.what) {
                 case 5:
+                    if (managerRef != null && managerRef.get() != null) {
+                        managerRef.get().scheduleTimeout(5);
+                    }
                 case 20:
                     san.cl.getErrorCode.toString(TAG, "AD_TIMER_WAIT_LOAD");
                 case 0:
