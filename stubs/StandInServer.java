@@ -16,6 +16,10 @@
  * Response: the config file's object with "ret_code": 10000 put first, as application/json; a
  * file that has its own "ret_code" is sent as it is.
  *
+ * Files: GET http://127.0.0.1:<port>/files/<name> serves stubs/files/<name> (creatives, pages,
+ * task files); every request to /files/ is recorded, see getFileRequests(). In the JSON that the
+ * server answers, "${server}" stands for http://127.0.0.1:<port>.
+ *
  * More endpoints (such as an ads request) are added as another context in start(), with a handler
  * that reads the body through readRequest and answers through respond.
  */
@@ -33,16 +37,21 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class StandInServer implements AutoCloseable {
+    private static final Path FILES = Paths.get("stubs", "files").toAbsolutePath().normalize();
     private static final Pattern ENCODED_BODY = Pattern.compile("^\\s*\\{\\s*\"s\"\\s*:\\s*\"((?:[A-Za-z0-9+/=]|\\\\/)*)\"\\s*}\\s*$");
 
     private final HttpServer server;
     private final String configResponse;
     private volatile String lastConfigRequest;
+    private final List<String> fileRequests = Collections.synchronizedList(new ArrayList<>());
 
     private StandInServer(HttpServer server, String configResponse) {
         this.server = server;
@@ -75,6 +84,7 @@ public class StandInServer implements AutoCloseable {
         HttpServer httpServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         StandInServer server = new StandInServer(httpServer, configResponse);
         httpServer.createContext("/config", server::handleConfig);
+        httpServer.createContext("/files/", server::handleFile);
         httpServer.start();
         return server;
     }
@@ -91,6 +101,15 @@ public class StandInServer implements AutoCloseable {
     }
 
     /**
+     * Method and URI of each request to /files/, in the order they came.
+     */
+    public List<String> getFileRequests() {
+        synchronized (fileRequests) {
+            return new ArrayList<>(fileRequests);
+        }
+    }
+
+    /**
      * Stops serving at once.
      */
     @Override
@@ -102,6 +121,22 @@ public class StandInServer implements AutoCloseable {
         lastConfigRequest = readRequest(exchange);
         System.out.println("config request: " + lastConfigRequest);
         respond(exchange, 200, configResponse);
+    }
+
+    private void handleFile(HttpExchange exchange) throws IOException {
+        fileRequests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI());
+        Path file = FILES.resolve(exchange.getRequestURI().getPath().substring("/files/".length())).normalize();
+        if (!file.startsWith(FILES) || !Files.isRegularFile(file)) {
+            respond(exchange, 404, "{}");
+            return;
+        }
+        String type = Files.probeContentType(file);
+        byte[] bytes = Files.readAllBytes(file);
+        exchange.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     /**
@@ -123,7 +158,8 @@ public class StandInServer implements AutoCloseable {
     }
 
     static void respond(HttpExchange exchange, int status, String json) throws IOException {
-        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
+        String base = "http://127.0.0.1:" + exchange.getLocalAddress().getPort();
+        byte[] bytes = json.replace("${server}", base).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
