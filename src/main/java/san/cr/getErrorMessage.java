@@ -15,6 +15,7 @@ import org.json.JSONObject;
  */
 public class getErrorMessage {
     private String placementId;
+    private final String json;
     private final String adId;
     private final String creativeId;
     private final String requestId;
@@ -44,6 +45,7 @@ public class getErrorMessage {
     private final getName cpiParam;
 
     public getErrorMessage(JSONObject json) {
+        this.json = json.toString();
         this.adId = json.optString("ad_id");
         this.creativeId = json.optString("cid");
         this.requestId = json.optString("rid");
@@ -90,6 +92,13 @@ public class getErrorMessage {
                 urls.add(url);
             }
         }
+    }
+
+    /**
+     * The JSON text the ad was built from, to store it and build it again.
+     */
+    public String getJson() {
+        return json;
     }
 
     /**

@@ -1,0 +1,70 @@
+package san.ce;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import san.bt.getRemainedDelayTime;
+
+@RunWith(RobolectricTestRunner.class)
+public class StoredAdsTest {
+
+    private final getErrorCode store = getErrorCode.getErrorMessage();
+
+    @Before
+    public void setUp() {
+        getRemainedDelayTime.AdError(RuntimeEnvironment.getApplication());
+    }
+
+    /**
+     * Two stored ads come back from the database oldest first after the exit hook closed it; the
+     * taken one is the oldest, counts as taken and is gone from the store.
+     */
+    @Test
+    public void storedAdsComeBackOldestFirstAndATakenOneIsGone() throws Exception {
+        store.setErrorMessage("101", Arrays.asList(ad("1"), ad("2")));
+        getErrorCode.getErrorCode();
+
+        List<san.cr.getErrorMessage> stored = store.getErrorCode("101");
+        assertEquals(Arrays.asList("1", "2"), adIds(stored));
+        assertEquals("101", stored.get(0).setLoadStartTime());
+
+        san.cr.getErrorMessage taken = store.AdError("101");
+        assertEquals("1", taken.hasDelayTimeRestrictions());
+        assertTrue(store.toString(taken));
+        assertEquals(Collections.singletonList("2"), adIds(store.getErrorCode("101")));
+    }
+
+    @Test
+    public void aPlacementTakesNoAdOfAnother() throws Exception {
+        store.setErrorMessage("201", Collections.singletonList(ad("3")));
+
+        assertNull(store.AdError("202"));
+        assertEquals(Collections.singletonList("3"), adIds(store.getErrorCode("201")));
+    }
+
+    private static san.cr.getErrorMessage ad(String adId) throws JSONException {
+        return new san.cr.getErrorMessage(new JSONObject().put("ad_id", adId).put("cid", "7"));
+    }
+
+    private static List<String> adIds(List<san.cr.getErrorMessage> ads) {
+        List<String> ids = new ArrayList<>();
+        for (san.cr.getErrorMessage ad : ads) {
+            ids.add(ad.hasDelayTimeRestrictions());
+        }
+        return ids;
+    }
+}
