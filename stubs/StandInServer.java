@@ -3,8 +3,8 @@
  * (ConfigRequest's POST) on http://127.0.0.1:<port>/config with the config file it was started
  * with, plus "ret_code": 10000.
  *
- * Run:   java stubs/StandInServer.java <port> <config.json>
- * Tests: StandInServer server = StandInServer.start(port, configFile); ... server.close();
+ * Run:   java stubs/StandInServer.java <port> <config.json> [<ads.json>]
+ * Tests: StandInServer server = StandInServer.start(port, configFile[, adsFile]); ... server.close();
  *        (port 0 picks a free port; getPort() tells which)
  *
  * Point the SDK at it by storing the cloud config key "san_urls" as
@@ -15,6 +15,11 @@
  * (org.json may write the Base64 "/" as "\/").
  * Response: the config file's object with "ret_code": 10000 put first, as application/json; a
  * file that has its own "ret_code" is sent as it is.
+ *
+ * Ads: when started with an ad inventory file, it answers the ads request (AdRequest's POST) on
+ * http://127.0.0.1:<port>/ads with that file, {"placements": [{"pos_id": "<spot>", "ads": [...]}]};
+ * the SDK takes the ads of the placement it asked for, so a spot the file lacks gets no ad.
+ * Point the SDK at it with "ad_request": "http://127.0.0.1:<port>/ads" in "san_urls".
  *
  * Files: GET http://127.0.0.1:<port>/files/<name> serves stubs/files/<name> (creatives, pages,
  * task files); every request to /files/ is recorded, see getFileRequests(). In the JSON that the
@@ -50,7 +55,9 @@ public class StandInServer implements AutoCloseable {
 
     private final HttpServer server;
     private final String configResponse;
+    private String adsResponse;
     private volatile String lastConfigRequest;
+    private volatile String lastAdsRequest;
     private final List<String> fileRequests = Collections.synchronizedList(new ArrayList<>());
 
     private StandInServer(HttpServer server, String configResponse) {
@@ -59,11 +66,12 @@ public class StandInServer implements AutoCloseable {
     }
 
     public static void main(String[] args) throws IOException {
-        if (args.length != 2) {
-            System.err.println("usage: java stubs/StandInServer.java <port> <config.json>");
+        if (args.length != 2 && args.length != 3) {
+            System.err.println("usage: java stubs/StandInServer.java <port> <config.json> [<ads.json>]");
             System.exit(2);
         }
-        StandInServer server = start(Integer.parseInt(args[0]), Paths.get(args[1]));
+        StandInServer server = args.length == 2 ? start(Integer.parseInt(args[0]), Paths.get(args[1]))
+                : start(Integer.parseInt(args[0]), Paths.get(args[1]), Paths.get(args[2]));
         System.out.println("Stand-in config server on http://127.0.0.1:" + server.getPort() + "/config");
     }
 
@@ -89,6 +97,16 @@ public class StandInServer implements AutoCloseable {
         return server;
     }
 
+    /**
+     * As start(port, configFile), and answers the ads request with the inventory file's text.
+     */
+    public static StandInServer start(int port, Path configFile, Path adsFile) throws IOException {
+        StandInServer server = start(port, configFile);
+        server.adsResponse = new String(Files.readAllBytes(adsFile), StandardCharsets.UTF_8);
+        server.server.createContext("/ads", server::handleAds);
+        return server;
+    }
+
     public int getPort() {
         return server.getAddress().getPort();
     }
@@ -98,6 +116,13 @@ public class StandInServer implements AutoCloseable {
      */
     public String getLastConfigRequest() {
         return lastConfigRequest;
+    }
+
+    /**
+     * The decoded JSON text of the latest ads request, or null before the first one.
+     */
+    public String getLastAdsRequest() {
+        return lastAdsRequest;
     }
 
     /**
@@ -121,6 +146,12 @@ public class StandInServer implements AutoCloseable {
         lastConfigRequest = readRequest(exchange);
         System.out.println("config request: " + lastConfigRequest);
         respond(exchange, 200, configResponse);
+    }
+
+    private void handleAds(HttpExchange exchange) throws IOException {
+        lastAdsRequest = readRequest(exchange);
+        System.out.println("ads request: " + lastAdsRequest);
+        respond(exchange, 200, adsResponse);
     }
 
     private void handleFile(HttpExchange exchange) throws IOException {

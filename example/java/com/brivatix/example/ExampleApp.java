@@ -22,13 +22,14 @@ public class ExampleApp extends Application {
     public static Exception initError;
     public static SanAdSettings settings;
     public static final HostCloudConfig cloudConfig = new HostCloudConfig();
-    /** Where the host's config server answers; the runner sets it before the app starts. */
-    public static String configUrl;
+    /** Where the host's servers answer (http://127.0.0.1:<port>); the runner sets it before the app starts. */
+    public static String serverUrl;
 
     @Override
     public void onCreate() {
         super.onCreate();
-        cloudConfig.setConfig(this, "san_urls", "{\"config\":\"" + configUrl + "\"}");
+        cloudConfig.setConfig(this, "san_urls", "{\"config\":\"" + serverUrl + "/config\",\"ad_request\":\"" + serverUrl + "/ads\"}");
+        SanAdSdk.setMediationMode(true);
         settings = new SanAdSettings.Builder()
                 .setStatsInjection(new HostStats())
                 .setBeylaIdHelper(new HostBeylaId())

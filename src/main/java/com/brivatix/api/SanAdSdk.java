@@ -28,6 +28,14 @@ public class SanAdSdk {
         return AdFormat.AdFormat();
     }
 
+    /**
+     * In mediation mode a placement loads through the networks of its layer config; otherwise only
+     * numeric placement ids load, from Mads.
+     */
+    public static void setMediationMode(boolean mediationMode) {
+        AdFormat.getErrorCode(mediationMode);
+    }
+
     public static String getSdkVerName() {
         return san.bt.valueOf.AdError();
     }
