@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.brivatix.R;
 import com.brivatix.ads.CommonActivityLifecycle;
 
-public class AdError extends getErrorMessage {
+public class AdError extends BaseInnerPromotionAzPopupView {
 
     private static AdError instance;
     private static int stateA = 0;
@@ -66,7 +66,7 @@ public class AdError extends getErrorMessage {
     }
 
     @Override
-    protected Activity getErrorCode() {
+    protected Activity getActivity() {
         int i = 2 % 2;
         int i1 = stateB - ~-~-(-63) - 1;
         int i2 = -1;
@@ -87,7 +87,7 @@ public class AdError extends getErrorMessage {
     }
 
     @Override
-    protected TextView AdError() {
+    protected TextView getTitleView() {
         int i = 2 % 2;
         int i1 = stateA;
         int i2 = -25;
@@ -115,7 +115,7 @@ public class AdError extends getErrorMessage {
     }
 
     @Override
-    public View getErrorMessage(Context context) {
+    public View createAdView(Context context) {
         int i = 2 % 2;
         int i1 = stateA;
         int i2 = -17;
@@ -138,7 +138,7 @@ public class AdError extends getErrorMessage {
     }
 
     @Override
-    protected ImageView setErrorMessage() {
+    protected ImageView getCloseView() {
         int i = 2 % 2;
         int i1 = stateB;
         int i2 = -91;
@@ -161,7 +161,7 @@ public class AdError extends getErrorMessage {
     }
 
     @Override
-    protected TextView values() {
+    protected TextView getTextView() {
         int i = 2 % 2;
         int i1 = stateA - ~-(-3) - ~-1 - 1;
         stateB = i1 % 128;
@@ -188,7 +188,7 @@ public class AdError extends getErrorMessage {
     }
 
     @Override
-    protected ImageView valueOf() {
+    protected ImageView getImageView() {
         int i = 2 % 2;
         int i1 = stateB;
         int i2 = (i1 & ~111 | 0x6f & ~i1) + ((i1 & 0x6f) << 1);
@@ -207,7 +207,7 @@ public class AdError extends getErrorMessage {
     }
 
     @Override
-    protected String AdError(int viewId) {
+    protected String getResourceString(int viewId) {
         int i = 2 % 2;
         int i1 = stateA;
         int i2 = (i1 & 0x4d) + (i1 | 0x4d);

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.brivatix.ads.CommonActivityLifecycle;
 import com.brivatix.api.ProAzBuilder;
 
-public class getName extends getErrorMessage {
+public class getName extends BaseInnerPromotionAzPopupView {
     private static getName instance;
     private Context context;
     private ProAzBuilder builder;
@@ -44,7 +44,7 @@ public class getName extends getErrorMessage {
     }
 
     @Override
-    protected Activity getErrorCode() {
+    protected Activity getActivity() {
         // Prefer the stored context while it is a live activity, otherwise use the top running one.
         if (context != null && context instanceof Activity && !((Activity) context).isFinishing()) {
             return (Activity) context;
@@ -56,7 +56,7 @@ public class getName extends getErrorMessage {
 
     @Nullable
     @Override
-    public View getErrorMessage(Context context) {
+    public View createAdView(Context context) {
 
         View adView = null;
 
@@ -70,7 +70,7 @@ public class getName extends getErrorMessage {
 
     @Nullable
     @Override
-    protected TextView AdError() {
+    protected TextView getTitleView() {
         TextView textView = null;
 
         if ((viewHolder != null)) {
@@ -81,7 +81,7 @@ public class getName extends getErrorMessage {
 
     @Nullable
     @Override
-    protected ImageView setErrorMessage() {
+    protected ImageView getCloseView() {
         ImageView imageView = null;
 
         if ((viewHolder != null)) {
@@ -92,7 +92,7 @@ public class getName extends getErrorMessage {
 
     @Nullable
     @Override
-    protected TextView values() {
+    protected TextView getTextView() {
 
         TextView textView;
         if ((viewHolder != null)) {
@@ -105,7 +105,7 @@ public class getName extends getErrorMessage {
 
     @Nullable
     @Override
-    protected ImageView valueOf() {
+    protected ImageView getImageView() {
         ImageView imageView = null;
 
         if ((viewHolder != null)) {
@@ -116,7 +116,7 @@ public class getName extends getErrorMessage {
     }
 
     @Override
-    protected String AdError(int max) {
+    protected String getResourceString(int max) {
         String format;
         int v = 0;
 

@@ -1,0 +1,36 @@
+package san.o;
+
+import android.content.Context;
+
+import com.brivatix.api.ProAzBuilder;
+
+/**
+ * Shows the promotion popup over the top activity: in the SDK's layout, or in the host's layout
+ * that its ProAzBuilder describes.
+ */
+public class values {
+    public static void AdError(Context context) {
+        show(AdError.setErrorMessage(context));
+    }
+
+    public static void setErrorMessage(Context context, ProAzBuilder builder) {
+        show(getName.getErrorMessage(context, builder));
+    }
+
+    public static void toString(Context context, ProAzBuilder builder) {
+        if (builder == null) {
+            AdError(context);
+        } else {
+            setErrorMessage(context, builder);
+        }
+    }
+
+    private static void show(BaseInnerPromotionAzPopupView popup) {
+        san.cd.valueOf promotion = getAdSize.getErrorCode();
+        if (promotion == null) {
+            san.cl.getErrorCode.toString("Promotion", "#show return, no app to promote");
+            return;
+        }
+        popup.showPromotion(promotion);
+    }
+}
