@@ -1,0 +1,90 @@
+package san.o;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Environment;
+
+import com.brivatix.R;
+import com.brivatix.ads.CommonActivityLifecycle;
+import com.brivatix.core.CloudConfigImpl;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import san.bt.getRemainedDelayTime;
+import san.bt.setLoadStartTime;
+
+@RunWith(RobolectricTestRunner.class)
+public class PromotionPopupTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final CloudConfigImpl config = new CloudConfigImpl();
+    private ActivityController<Activity> host;
+
+    @Before
+    public void setUp() throws Exception {
+        getRemainedDelayTime.AdError(app);
+        setLoadStartTime.setErrorMessage(config);
+        app.registerActivityLifecycleCallbacks(CommonActivityLifecycle.getInstance());
+        host = Robolectric.buildActivity(Activity.class).setup();
+        Files.copy(Paths.get("stubs/files/promoted.apk"),
+                new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "promoted.apk").toPath());
+    }
+
+    @After
+    public void tearDown() {
+        host.destroy();
+    }
+
+    @Test
+    public void popupShowsOverTheTopActivityAndAClickInstallsAndDismisses() {
+        values.AdError(app);
+        AdError popup = AdError.setErrorMessage(app);
+        assertTrue(popup.isShowing());
+        assertSame(host.get(), popup.getContentView().getContext());
+
+        popup.getContentView().findViewById(R.id.install_text).performClick();
+        assertFalse(popup.isShowing());
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    @Test
+    public void aPackageShownUpToItsLimitIsNotShownAgain() {
+        config.setConfig(app, "promotion_config", "{\"max_show_count\":1}");
+        values.AdError(app);
+        AdError popup = AdError.setErrorMessage(app);
+        popup.getContentView().findViewById(R.id.install_close).performClick();
+        assertEquals(1, san.cx.AdFormat.getErrorCode("com.example.promoted"));
+
+        values.AdError(app);
+        assertFalse(popup.isShowing());
+    }
+
+    @Test
+    public void trampolineFinishesOnAPromotionThatDoesNotMatch() {
+        Intent intent = new Intent(app, toString.class)
+                .putExtra("source_key", "source_fullscreen")
+                .putExtra("intent_pkg", "com.example.other");
+        Activity trampoline = Robolectric.buildActivity(toString.class, intent).create().get();
+        assertTrue(trampoline.isFinishing());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+}
