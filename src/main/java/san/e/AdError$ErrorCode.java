@@ -19,6 +19,19 @@ public class AdError$ErrorCode extends getErrorMessage {
         setVideoUrl(adData.onPlacementStartLoad());
     }
 
+    /**
+     * Plays the landing-page item's video as soon as the surface is ready.
+     */
+    public void setLandingPageData(san.cr.AdError$ErrorCode.toString item) {
+        setVideoUrl(item.AdError());
+        setMediaViewListener(new EmptyAdEventListener() {
+            @Override
+            public void onSurfaceTextureAvailable() {
+                AdFormat();
+            }
+        });
+    }
+
     public void setMediaViewListener(AdEventListener listener) {
         this.mediaViewListener = listener;
     }
