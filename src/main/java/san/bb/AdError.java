@@ -48,7 +48,7 @@ public class AdError extends RecyclerView.Adapter<AdError.ScreenShotHolder> {
         SanImageLoader.getInstance().loadUri(imageView.getContext(), images.get(position).getErrorCode(), imageView);
         imageView.setOnClickListener(v -> {
             if (listener != null) {
-                listener.onChildViewEvent(holder.getAdapterPosition());
+                listener.onChildViewEvent(holder.getBindingAdapterPosition());
             }
         });
     }
