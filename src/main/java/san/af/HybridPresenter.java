@@ -359,7 +359,7 @@ public class HybridPresenter implements getName {
 
     public san.t.AdError$ErrorCode createFragment() {
         // Reuses the current fragment and creates one only on the first call.
-        return fragment == null ? san.s.setErrorMessage.getErrorCode() : fragment;
+        return fragment == null ? san.s.IntentRouter.createFactory() : fragment;
     }
 
     @Override

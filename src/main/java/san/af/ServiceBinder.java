@@ -64,7 +64,7 @@ public class ServiceBinder {
     }
 
     public void bind() {
-        Intent intent = new Intent(context, san.s.toString.class);
+        Intent intent = new Intent(context, san.s.ConfigService.class);
         context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
-import san.af.getErrorCode;
+import san.af.ServiceBinder;
 
 public class ConfigService extends Service
 {
@@ -16,7 +16,7 @@ public class ConfigService extends Service
      * first, because Android calls onCreate before onBind.
      */
     public IBinder onBind(final Intent intent) {
-        return new getErrorCode.AdError(this.context);
+        return new ServiceBinder.BinderProvider(this.context);
     }
     
     @Override

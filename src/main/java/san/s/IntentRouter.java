@@ -36,7 +36,7 @@ public class IntentRouter
                 config.AdError(stringExtra);
             }
         }
-        return new san.af.setErrorMessage(adError, config);
+        return new san.af.HybridPresenter(adError, config);
     }
     
     public static AdError$ErrorCode createFactory() {

@@ -1,0 +1,7 @@
+package san.t;
+
+/**
+ * The default hybrid Activity.
+ */
+public class getErrorCode extends AdError {
+}

@@ -1,0 +1,7 @@
+package san.t;
+
+/**
+ * The hybrid Activity asked for by the page config; full screen.
+ */
+public class toString extends AdError {
+}

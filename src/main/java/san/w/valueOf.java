@@ -1,0 +1,51 @@
+package san.w;
+
+import android.content.Context;
+import android.content.MutableContextWrapper;
+import android.view.ViewGroup;
+
+import java.util.LinkedList;
+
+/**
+ * The pool of hybrid web views (main thread only): a returned view is cleared and kept for the
+ * next page.
+ */
+public class valueOf {
+    private static final valueOf INSTANCE = new valueOf();
+    private final LinkedList<san.ba.setErrorMessage> idle = new LinkedList<>();
+
+    public static valueOf getErrorCode() {
+        return INSTANCE;
+    }
+
+    /**
+     * An idle view, or a new one over the SDK's app context; null before the SDK has its context
+     * or when the device's web view cannot be made.
+     */
+    public san.ba.setErrorMessage getErrorMessage() {
+        if (!idle.isEmpty()) {
+            return idle.removeFirst();
+        }
+        Context context = san.ea.AdFormat.getErrorCode();
+        if (context == null) {
+            return null;
+        }
+        try {
+            return new san.ba.setErrorMessage(context);
+        } catch (Throwable e) {
+            san.cl.getErrorCode.AdError("Hybrid", "create web view failed: " + e.getMessage());
+            return null;
+        }
+    }
+
+    public void AdError(san.ba.setErrorMessage view) {
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        view.stopLoading();
+        view.loadUrl("about:blank");
+        view.clearHistory();
+        ((MutableContextWrapper) view.getContext()).setBaseContext(view.getContext().getApplicationContext());
+        idle.add(view);
+    }
+}
