@@ -11,6 +11,9 @@ import com.brivatix.ads.TaskHelper;
  */
 public class getErrorMessage extends getErrorCode {
 
+    /**
+     * Made for the page at url, which the caller then hands to getErrorMessage(url).
+     */
     public getErrorMessage(String url, san.ab.setErrorMessage cache) {
         super(cache);
     }
