@@ -46,13 +46,13 @@ public class AdActionHelper {
         }
 
         final String requestId = UUID.randomUUID().toString();
-        final values fragment = new values();
-        fragment.getErrorMessage_5(phone);
-        fragment.setErrorMessage(countryCode);
-        fragment.AdError(new getName() {
+        final OfflineGuideDialog fragment = new OfflineGuideDialog();
+        fragment.setTitle(phone);
+        fragment.setConnectText(countryCode);
+        fragment.setRetryListener(new OnRetryListener() {
 
             @Override
-            public void getErrorMessage() {
+            public void onRetry() {
                 if (finalAdInfo != null) {
                     san.ck.AdError$ErrorCode.getErrorMessage(requestId, finalAdInfo.setLoadStartTime(), finalAdInfo.hasDelayTimeRestrictions(), finalAdInfo.getRid(), 1, 2);
                 }
@@ -61,9 +61,9 @@ public class AdActionHelper {
                 fragment.dismissAllowingStateLoss();
             }
         });
-        fragment.toString(new toString() {
+        fragment.setCancelListener(new OnCloseListener() {
             @Override
-            public void getErrorCode() {
+            public void onClose() {
                 fragment.dismissAllowingStateLoss();
 
                 if (finalAdInfo != null) {
@@ -71,7 +71,7 @@ public class AdActionHelper {
                 }
             }
         });
-        fragment.toString(new values.getErrorMessage() {
+        fragment.setCallback(new OfflineGuideDialog.Callback() {
         });
 
         // 避免 IllegalStateException: Can not perform this action after onSaveInstanceState

@@ -3,18 +3,30 @@ package san.u;
 import android.content.Context;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
+
+import san.bt.getRemainedDelayTime;
 
 /**
- * Background-worker events and the reserved apps sent with an ads request. Reservations (J11) are
- * not joined yet, so there are none.
+ * Background-worker events, which start the reserve check, and the reserved apps sent with an ads
+ * request.
  */
 public class values {
 
     public static void getErrorMessage(Context context, String source) {
         san.cl.getErrorCode.toString("WorkerEvent", source);
+        san.bq.ReserveAlarm.startReserveCheck(context, "worker", source);
     }
 
     public static JSONArray AdError() {
-        return new JSONArray();
+        JSONArray apps = new JSONArray();
+        for (san.bq.AdError reservation : san.bv.toString.getErrorCode().list(getRemainedDelayTime.getErrorCode())) {
+            JSONObject app = new JSONObject();
+            try {
+                apps.put(app.put("package_name", reservation.values_3).put("reserve_time", reservation.reserveTime));
+            } catch (Exception ignored) {
+            }
+        }
+        return apps;
     }
 }
