@@ -1,0 +1,52 @@
+package san.bz;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.Switch;
+
+import com.brivatix.R;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import san.bt.getRemainedDelayTime;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReservePopupTest {
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void switchStoresAndDropsTheReservation() throws Exception {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        getRemainedDelayTime.AdError(activity);
+        List<String> notified = new ArrayList<>();
+        san.dg.getErrorCode.AdError().addListener((type, item) -> notified.add(type));
+        ReservePopup popup = new ReservePopup(activity);
+        popup.show(new san.bq.AdError(new JSONObject("{\"package_name\":\"com.game.soon\",\"tip\":\"Reserve Soon\"}")));
+        Switch reserveSwitch = popup.getContentView().findViewById(R.id.reserve_switch);
+
+        reserveSwitch.setChecked(true);
+        settle();
+        assertEquals("com.game.soon", san.u.values.AdError().getJSONObject(0).getString("package_name"));
+
+        reserveSwitch.setChecked(false);
+        settle();
+        assertEquals(0, san.u.values.AdError().length());
+        assertEquals("[operate_reserve, operate_reserve]", notified.toString());
+    }
+}
