@@ -34,6 +34,15 @@ public class getRemainedDelayTime {
     }
 
     /**
+     * The shared value stored under the key, or null.
+     */
+    public static Object getErrorCode(String key) {
+        synchronized (values) {
+            return values.get(key);
+        }
+    }
+
+    /**
      * Whether the current thread is the main thread.
      */
     public static boolean getErrorMessage() {

@@ -1,9 +1,12 @@
 package san.b;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -13,9 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import san.bt.getRemainedDelayTime;
 
 @RunWith(RobolectricTestRunner.class)
 public class OfflineGuideDialogTest {
@@ -36,5 +42,19 @@ public class OfflineGuideDialogTest {
         dialog.getDialog().cancel();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[retry, close, close]", calls.toString());
+    }
+
+    @Test
+    public void noNetScreenShowsTheDialogAndConnectOpensTheNetworkSettings() {
+        getRemainedDelayTime.AdError(RuntimeEnvironment.getApplication());
+        AdActionHelper.startNoNetActivity(RuntimeEnvironment.getApplication(), null);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        getErrorCode screen = Robolectric.buildActivity(getErrorCode.class, started).setup().get();
+        OfflineGuideDialog dialog = (OfflineGuideDialog) screen.getSupportFragmentManager().findFragmentByTag("dialog");
+
+        dialog.getView().findViewById(R.id.tv_connect).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(screen).getNextStartedActivity().getAction());
+        assertTrue(screen.isFinishing());
     }
 }
