@@ -54,7 +54,7 @@ public class OfflineReserveRun {
     @BeforeClass
     public static void startConfigServer() throws Exception {
         server = StandInServer.start(0, Paths.get("example/reserve-config.json"));
-        ExampleApp.configUrl = "http://127.0.0.1:" + server.getPort() + "/config";
+        ExampleApp.serverUrl = "http://127.0.0.1:" + server.getPort();
     }
 
     @AfterClass
