@@ -16,6 +16,9 @@
  * Response: the config file's object with "ret_code": 10000 put first, as application/json; a
  * file that has its own "ret_code" is sent as it is.
  *
+ * Tasks: serveTasks(taskFile) answers POST /task with the task file (the offerwall's task list and
+ * task actions, pointed there by the san_urls keys "task_list" and "task_retry").
+ *
  * Files: GET http://127.0.0.1:<port>/files/<name> serves stubs/files/<name> (creatives, pages,
  * task files); every request to /files/ is recorded, see getFileRequests(). In the JSON that the
  * server answers, "${server}" stands for http://127.0.0.1:<port>.
@@ -87,6 +90,19 @@ public class StandInServer implements AutoCloseable {
         httpServer.createContext("/files/", server::handleFile);
         httpServer.start();
         return server;
+    }
+
+    /**
+     * Also answers the offerwall's task requests (POST /task: the task list and the task actions)
+     * with the task file, whose "code" is what the actions get.
+     */
+    public StandInServer serveTasks(Path taskFile) throws IOException {
+        String tasks = new String(Files.readAllBytes(taskFile), StandardCharsets.UTF_8);
+        server.createContext("/task", exchange -> {
+            System.out.println("task request: " + readRequest(exchange));
+            respond(exchange, 200, tasks);
+        });
+        return this;
     }
 
     public int getPort() {

@@ -36,6 +36,7 @@ public class ExampleApp extends Application {
                 .build();
         try {
             SanAdSdk.init(this, settings);
+            OfferwallHost.init(this);
         } catch (Exception e) {
             initError = e;
         }

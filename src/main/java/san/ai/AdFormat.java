@@ -18,16 +18,16 @@ import san.bn.onPlacementStartLoad;
  * Desc: 任务中心服务接口返回
  */
 
-public class AdFormat extends san.ai.setErrorMessage<AdFormat.setErrorMessage> {
+public class AdFormat extends BaseApiResponse<AdFormat.setErrorMessage> {
     private setErrorMessage items;
 
     public AdFormat(JSONObject obj) throws JSONException {
         items = new setErrorMessage();
         int code = obj.optInt("code");
         int result_code = obj.optInt("result_code");
-        getErrorCode(code);
-        setErrorMessage(result_code);
-        AdError(obj.optString("msg"));
+        setCode(code);
+        setResultCode(result_code);
+        setMsg(obj.optString("msg"));
         JSONObject data = obj.optJSONObject("data");
         // Without data or items, items remains the empty list from above and is never null.
         if (data == null || !data.has("items")) {

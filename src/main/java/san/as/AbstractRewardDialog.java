@@ -58,7 +58,7 @@ public abstract class AbstractRewardDialog extends getErrorMessage implements Vi
         public String adFormat;
         public String adErrorCode;
 
-        public com.brivatix.offerwall.interfaces.getErrorCode<Integer, Integer> callback;
+        public com.brivatix.offerwall.interfaces.Callback2<Integer, Integer> callback;
 
         public Params() {
             new ArrayList<>();
@@ -252,7 +252,7 @@ public abstract class AbstractRewardDialog extends getErrorMessage implements Vi
             onPlacementStartLoad.setErrorMessage(params.slotId, errorCode);
         }
         if (Objects.nonNull(params) && Objects.nonNull(params.callback)) {
-            params.callback.getErrorCode(status, errorCode);
+            params.callback.onResult(status, errorCode);
         }
     }
 

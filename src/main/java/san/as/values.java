@@ -17,14 +17,13 @@ import android.widget.Toast;
 
 import com.brivatix.R;
 
-import san.bn.getLoadStatus;
 import san.bn.onPlacementStartLoad;
 import san.ea.getName;
 
 /**
  * CPI 任务提示弹框
  */
-public class values extends san.as.toString {
+public class values extends AbstractRewardDialog {
 
     private static final String TAG = values.class.getSimpleName();
 
@@ -80,7 +79,7 @@ public class values extends san.as.toString {
     private void reportShow() {
         String status = "";
         String source = "";
-        int buttonCode = AdError_6.getErrorCode;
+        int buttonCode = params.adPosition;
         switch (buttonCode != -1 ? 1 : 0) {
             case 0:
                 titleView.setText(R.string.offerwall_cpi_task_abort_tip);
@@ -118,8 +117,8 @@ public class values extends san.as.toString {
                 }
         }
         getName.toString("event_show", source,
-                AdError_6.setErrorMessage, AdError_6.valueOf, status,
-                AdError_6.values, "", AdError_6.getName);
+                params.adId, params.placementId, status,
+                params.adSource, "", params.slotId);
         setButtonVisibility(buttonCode == -1 || buttonCode == 100);
     }
 
@@ -130,7 +129,7 @@ public class values extends san.as.toString {
      */
     private String resolveStatusText() {
         String text = "";
-        int taskStatus = onPlacementStartLoad.getErrorCode(AdError_6.getName);
+        int taskStatus = onPlacementStartLoad.getErrorCode(params.slotId);
         switch (taskStatus) {
             case 2:
                 text = decode(7 + (KeyEvent.getMaxKeyCode() >> 16), "", (byte) (85 - (ViewConfiguration.getMaximumDrawingCacheSize() >> 24))).intern();
@@ -168,15 +167,15 @@ public class values extends san.as.toString {
         String status = "";
         String source = "";
         String isEnable = "";
-        int buttonCode = AdError_6.getErrorCode;
+        int buttonCode = params.adPosition;
         switch (buttonCode) {
             case 0:
                 status = "retry";
                 switch (buttonClick ? 0 : 1) {
                     case 0:
-                        if (getLoadStatus.AdError(getContext())) {
-                            if (AdError_6.getLocalExtras != null) {
-                                AdError_6.getLocalExtras.getErrorMessage(confirmView, AdError_6.getErrorCode);
+                        if (san.bt.setErrorMessage.getErrorCode(getContext())) {
+                            if (params.listener != null) {
+                                params.listener.onItemClick(confirmView, params.adPosition);
                             } else {
                                 loadStatus();
                             }
@@ -196,8 +195,8 @@ public class values extends san.as.toString {
                 switch (buttonClick ? 0 : 1) {
                     case 0:
                         isEnable = "true";
-                        if (AdError_6.getLocalExtras != null) {
-                            AdError_6.getLocalExtras.getErrorMessage(confirmView, AdError_6.getErrorCode);
+                        if (params.listener != null) {
+                            params.listener.onItemClick(confirmView, params.adPosition);
                         } else {
                             handleDetail();
                         }
@@ -210,40 +209,40 @@ public class values extends san.as.toString {
                 break;
             case -2:
                 status = "close";
-                if (AdError_6.getLocalExtras != null) {
-                    AdError_6.getLocalExtras.getErrorMessage(confirmView, AdError_6.getErrorCode);
+                if (params.listener != null) {
+                    params.listener.onItemClick(confirmView, params.adPosition);
                 } else {
                     closeAction();
                 }
                 break;
         }
         getName.toString("event_click", status,
-                AdError_6.setErrorMessage, AdError_6.valueOf, source,
-                AdError_6.values, isEnable, AdError_6.getName);
+                params.adId, params.placementId, source,
+                params.adSource, isEnable, params.slotId);
     }
 
     private void handleDetail() {
-        if (AdError_6 == null) {
+        if (params == null) {
             return;
         }
-        if (AdError_6.toString == null) {
+        if (params.adInfo == null) {
             return;
         }
-        getErrorCode(1, -1);
+        onErrorCallback(1, -1);
         san.x.AdError dialog = new san.x.AdError(getContext());
-        dialog.getErrorMessage(AdError_6.setAdFormat);
-        dialog.AdError$ErrorCode(AdError_6.setAdFormat.getMinIntervalToStart);
-        getName_3();
+        dialog.getErrorMessage(params.adItem);
+        dialog.AdError$ErrorCode(params.adItem.getMinIntervalToStart);
+        dismissDialog();
     }
 
     private void handleOpen() {
-        getErrorCode.AdError$ErrorCode_2().AdError(AdError_6)
-                .getErrorCode(super.getErrorCode_6, getErrorCode.class.getSimpleName());
-        getName_3();
+        getErrorCode.AdError$ErrorCode_2().setParams(params)
+                .showDialog(super.context, getErrorCode.class.getSimpleName());
+        dismissDialog();
     }
 
     private void loadStatus() {
-        san.eh.values.getErrorMessage(this, AdError_6, new san.eh.values.getName() {
+        san.eh.values.getErrorMessage(this, params, new san.eh.values.getName() {
             @Override
             public void getErrorMessage(san.ai.getName result) {
                 super.getErrorMessage(result);
@@ -252,13 +251,13 @@ public class values extends san.as.toString {
                 }
                 int errorCode = result.getErrorCode();
                 if (errorCode == 200) {
-                    values.this.getErrorCode(0, 5);
-                    values.this.getName_3();
+                    values.this.onErrorCallback(0, 5);
+                    values.this.dismissDialog();
                 } else if (errorCode == 4108) {
-                    values.this.getName_3();
+                    values.this.dismissDialog();
                 } else if (errorCode == 4109) {
                     // 切换为结束状态并刷新界面
-                    values.this.AdError_6.getErrorCode = -2;
+                    values.this.params.adPosition = -2;
                     values.this.reportShow();
                 }
             }
@@ -266,8 +265,8 @@ public class values extends san.as.toString {
     }
 
     private void closeAction() {
-        getErrorCode(0, -3);
-        getName_3();
+        onErrorCallback(0, -3);
+        dismissDialog();
     }
 
     @Override
@@ -276,7 +275,7 @@ public class values extends san.as.toString {
     }
 
     @Override
-    protected void setErrorMessage_5(View view) {
+    protected void onViewCreated(View view) {
         iconView = view.findViewById(R.id.iv_icon);
         coinView = view.findViewById(R.id.tv_coin);
         titleView = view.findViewById(R.id.tv_title);
@@ -291,19 +290,19 @@ public class values extends san.as.toString {
     }
 
     @Override
-    protected void getErrorMessage_5() {
-        if (AdError_6 == null) {
+    protected void onInitView() {
+        if (params == null) {
             return;
         }
 
-        coinView.setText(AdError_6.values);
+        coinView.setText(params.adSource);
         reportShow();
         bannerView.setVisibility(View.GONE);
     }
 
     @Override
     public void setErrorMessage(Context context) {
-        getErrorCode(context, TAG);
+        showDialog(context, TAG);
     }
 
     @Override
@@ -314,7 +313,7 @@ public class values extends san.as.toString {
         switch (view.getId() == R.id.iv_close ? 0 : 1) {
             case 0:
                 values();
-                getName_3();
+                dismissDialog();
                 break;
             default:
                 switch (view.getId() == R.id.tv_confirm ? 0 : 1) {

@@ -7,7 +7,12 @@ import android.content.Context;
  */
 public class getErrorMessage {
 
+    /**
+     * The offerwall keeps the app context it was initialised with, whichever init path (the SDK's
+     * or the host's own with a BaseSetting) ran last.
+     */
     public static void toString(Context context) {
+        san.ea.AdFormat.getErrorCode(context.getApplicationContext());
         san.cl.getErrorCode.toString("OfferWallInitProxy", "initialized for " + context.getPackageName());
     }
 }

@@ -21,7 +21,7 @@ public class AdError$ErrorCode {
 	public static byte[] toString;
 
 	public static void toString(final Context context, final san.ai.getErrorCode info,
-			String source, String extra, final san.ai.values.toString listener) {
+			String source, String extra, final san.ai.AdParams.ResultListener listener) {
 		if (System.currentTimeMillis() - AdError$ErrorCode.getErrorMessage < 1000L) {
 			return;
 		}
@@ -34,29 +34,29 @@ public class AdError$ErrorCode {
 				info.setErrorMessage.setErrorMessage == null ? null :
 				(String[]) info.setErrorMessage.setErrorMessage.toArray(new String[0]);
 
-		final san.ai.values valuess =
-				new san.ai.values.setErrorMessage()
-						.setErrorMessage(info.AdError())
-						.AdError(String.valueOf(info.getErrorCode))
-						.getErrorMessage(source)
-						.AdError$ErrorCode(info.AdFormat_2)
-						.valueOf(info.getMinIntervalToStart)
-						.getErrorMessage(itemArray)
-						.toString(info.getErrorMessage())
-						.getErrorCode(info.toString.getErrorCode)
-						.toString(info.toString.getErrorMessage)
-						.toString(true)
-						.toString(info.AdError)
-						.AdFormat(info.toString.toString)
-						.getErrorMessage(Integer.parseInt(info.toString.setErrorMessage))
-						.AdError(info.toString.getErrorMessage)
-						.values(extra)
-						.getMinIntervalToReturn(info.setErrorMessage())
-						.AdInfo(info.valueOf_2)
-						.getAdSize(info.getMinIntervalToReturn)
-						.getName(String.valueOf(info.toString.getErrorMessage))
-						.toString(listener)
-						.getErrorMessage();
+		final san.ai.AdParams valuess =
+				new san.ai.AdParams.AdParamsBuilder()
+						.setLoadTag(info.AdError())
+						.setEndTag(String.valueOf(info.getErrorCode))
+						.setSourceType(source)
+						.setSourceUrl(info.AdFormat_2)
+						.setNetworkName(info.getMinIntervalToStart)
+						.setExtraList(itemArray)
+						.setSourceName(info.getErrorMessage())
+						.setStartTag(info.toString.getErrorCode)
+						.setTimeout(info.toString.getErrorMessage)
+						.setEnabled(true)
+						.setReturnTag(info.AdError)
+						.setSlotId(info.toString.toString)
+						.setRetryCount(Integer.parseInt(info.toString.setErrorMessage))
+						.setLoadInterval(info.toString.getErrorMessage)
+						.setSourceExtra(extra)
+						.setLocalTag(info.setErrorMessage())
+						.setLoadStartTime(info.valueOf_2)
+						.setLoadStatusText(info.getMinIntervalToReturn)
+						.setNetworkName(String.valueOf(info.toString.getErrorMessage))
+						.setCallback(listener)
+						.build();
 
 		//处理直接下载apk
 		TaskHelper.getInstance().run(new Task.UICallBackTask(200L) {
@@ -70,40 +70,40 @@ public class AdError$ErrorCode {
 	}
 
 
-	public static void AdError(final Context context, final san.ai.values adValues, final san.ai.getErrorCode taskInfo) {
-		String[] names = adValues.getName == null ? null : adValues.getName;
+	public static void AdError(final Context context, final san.ai.AdParams adValues, final san.ai.getErrorCode taskInfo) {
+		String[] names = adValues.extraList == null ? null : adValues.extraList;
 
 		boolean autoStart = false;
 
-		int startMode = adValues.getMinIntervalToStart;
+		int startMode = adValues.localCount;
 		if (startMode == 1) {
 			autoStart = true;
 		}
 
-		if (values.setErrorMessage(adValues.AdFormat_2) && !values.getErrorMessage() &&
-				!TextUtils.isEmpty(adValues.AdError$ErrorCode)) {
+		if (values.setErrorMessage(adValues.sourceUrl) && !values.getErrorMessage() &&
+				!TextUtils.isEmpty(adValues.returnTag)) {
 			autoStart = true;
 		}
 
 		HashMap<String, String> map = buildTrackingMap(taskInfo);
 
 		DownloadHelper.unifiedDownload(context, new
-				AdDownloadParams.setErrorMessage()
-				.AdError(adValues.toString, adValues.getMinIntervalToReturn, adValues.setAdSize, adValues.setErrorMessage_3, adValues.valueOf)
-				.getErrorCode(adValues.AdFormat_2, adValues.AdError$ErrorCode, names)
-				.AdError(null, san.ai.values.getErrorCode(adValues))
-				.toString(adValues.getMinIntervalToStart)
+				AdDownloadParams.Builder()
+				.setPackageInfo(adValues.sourceName, adValues.startTag, adValues.retryCount, adValues.slotId, adValues.timeout)
+				.setUrls(adValues.sourceUrl, adValues.returnTag, names)
+				.setCallbacks(null, san.ai.AdParams.createCallback(adValues))
+				.setActionType(adValues.localCount)
 
-				.setErrorMessage(adValues.AdError_3)
-				.AdError(adValues.values_3)
-				.getErrorMessage(adValues.getErrorCode_3 + "", adValues.setAdFormat, adValues.setLoaderClassName)
-				.getErrorMessage(autoStart)
-				.getErrorMessage(adValues.getLocalExtras)
-				.getErrorMessage("", adValues.AdInfo)
-				.getErrorCode(adValues.getAdSize)
-				.AdError(adValues.getErrorMessage)
-				.AdError(map)
-				.AdError());
+				.setPortal(adValues.sourceTag)
+				.setApkSize(adValues.loadInterval)
+				.setAmpInfo(adValues.endTag + "", adValues.localTag, adValues.loadStatusText)
+				.setAutoStart(autoStart)
+				.setIconUrl(adValues.loadTag)
+				.setDidAndCpiparam("", adValues.sourceExtra)
+				.setDeepLinkUrl(adValues.loadStartTime)
+				.setSubPortal(adValues.sourceTag)
+				.setExtraInfo(map)
+				.build());
 	}
 
 	private static HashMap<String, String> buildTrackingMap(san.ai.getErrorCode taskInfo) {

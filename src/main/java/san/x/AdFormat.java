@@ -34,7 +34,7 @@ public class AdFormat extends Fragment implements com.brivatix.offerwall.interfa
      * Handles "GAME_SHOW_CPI_TASK_GO". The payload must be an Integer or the cast throws. The
      * dialog is shown after 500 ms, and only if this fragment is still visible.
      */
-    private final com.brivatix.offerwall.interfaces.getErrorMessage listener = (s, o) -> {
+    private final com.brivatix.offerwall.interfaces.ListenerChangeCallback listener = (s, o) -> {
         if (s.equals("GAME_SHOW_CPI_TASK_GO")) {
             TaskHelper.getInstance().run(new Task.UICallBackTask(500) {
                 @Override
@@ -43,8 +43,8 @@ public class AdFormat extends Fragment implements com.brivatix.offerwall.interfa
                         return;
                     }
 
-                    ((san.as.toString) san.as.setErrorMessage.AdError$ErrorCode_2())
-                            .AdError(new san.as.toString.setErrorMessage().toString(4).getErrorCode((Integer) o))
+                    ((san.as.AbstractRewardDialog) san.as.values.AdError$ErrorCode_2())
+                            .setParams(new san.as.AbstractRewardDialog.Params().setAdType(4).setAdPosition((Integer) o))
                             .setErrorMessage(getActivity());
                 }
             });
@@ -54,7 +54,7 @@ public class AdFormat extends Fragment implements com.brivatix.offerwall.interfa
     private final List<san.ai.toString> tabs = new ArrayList<>();
 
     private AdError.ErrorCode taskListFragment;
-    private valueOf myTasksFragment;
+    private MyTasksFragment myTasksFragment;
 
     public static AdFormat newInstance() {
         return new AdFormat();
@@ -246,8 +246,8 @@ public class AdFormat extends Fragment implements com.brivatix.offerwall.interfa
             } else if (tab.getErrorMessage().equals("my_tasks")) {
 
                 if (AdFormat.this.myTasksFragment == null) {
-                    AdFormat.this.myTasksFragment = valueOf.getErrorMessage(missionFrom, 1);
-                    AdFormat.this.myTasksFragment.AdError(() -> {
+                    AdFormat.this.myTasksFragment = MyTasksFragment.newInstance(missionFrom, 1);
+                    AdFormat.this.myTasksFragment.setActionListener(() -> {
                         AdFormat.this.viewPager.setCurrentItem(0);
                     });
                     AdFormat.this.myTasksFragment.getErrorCode(AdFormat.this);

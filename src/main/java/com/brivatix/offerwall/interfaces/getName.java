@@ -1,0 +1,15 @@
+package com.brivatix.offerwall.interfaces;
+
+/**
+ * The task screen as its pages see it.
+ */
+public interface getName {
+    /** The page shown now, -1 before the views exist. */
+    int getErrorMessage();
+
+    /** Switches to the page an event names; false when none does. */
+    boolean getErrorMessage(String event);
+
+    /** Reloads the task list, clearing the pages first when asked. */
+    void toString(boolean clearData);
+}

@@ -1,0 +1,47 @@
+package san.eh;
+
+import androidx.fragment.app.Fragment;
+
+import com.brivatix.ads.Task;
+import com.brivatix.ads.TaskHelper;
+
+import org.json.JSONObject;
+
+import san.as.AbstractRewardDialog;
+
+/**
+ * Asks the task server to retry a task: a POST of the task to the "task_retry" URL of the cloud
+ * config's san_urls. The answer reaches the callback on the main thread, null when the request
+ * failed or the page is gone.
+ */
+public class values {
+
+    public static class getName {
+        public void getErrorMessage(san.ai.getName result) {
+            san.cl.getErrorCode.toString("TaskRetry", "result code " + (result == null ? null : result.getErrorCode()));
+        }
+    }
+
+    public static void getErrorMessage(final Fragment owner, final AbstractRewardDialog.Params params, final getName callback) {
+        TaskHelper.getInstance().run(new Task() {
+            private san.ai.getName result;
+
+            @Override
+            public void execute() throws Exception {
+                JSONObject body = new JSONObject();
+                body.put("action", "retry");
+                body.put("task_id", params.adId);
+                body.put("pkg", params.slotId);
+                body.put("user_id", san.ea.getErrorCode.AdError().getErrorCode());
+                san.dl.getErrorMessage response = san.bt.hasHBSucceed.setErrorMessage("task_retry",
+                        san.ay.toString.getUrl("task_retry", ""), null, body.toString().getBytes("UTF-8"), 10000, 10000);
+                result = new san.ai.getName(new JSONObject(response.AdError()));
+            }
+
+            @Override
+            public void callBack(Exception e) {
+                callback.getErrorMessage(e == null && owner.isAdded() ? result : null);
+            }
+        });
+    }
+}

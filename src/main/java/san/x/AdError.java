@@ -1,0 +1,135 @@
+package san.x;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.View;
+
+import com.brivatix.R;
+import com.brivatix.ads.Task;
+import com.brivatix.ads.TaskHelper;
+
+import java.util.List;
+
+public class AdError {
+    private final Context context;
+    private san.ai.getErrorCode task;
+
+    /**
+     * Goes on with a task the user was about to leave: downloads its app again.
+     */
+    public AdError(Context context) {
+        this.context = context;
+    }
+
+    public void getErrorMessage(san.ai.getErrorCode task) {
+        this.task = task;
+    }
+
+    public void AdError$ErrorCode(String ampAppId) {
+        san.ea.AdError$ErrorCode.toString(context, task, "task_dialog", ampAppId, null);
+    }
+
+    /**
+     * The "tasks" page: the server's task list. Taking a task downloads its app; a failed download
+     * asks the screen for the retry dialog, an installed app reloads the list.
+     */
+    public static class ErrorCode extends values {
+
+        public interface InstallListener {
+            void getErrorMessage(String packageName, long time);
+        }
+
+        private PackageReceiver packageReceiver;
+        private final InstallListener installListener = (packageName, time) -> values();
+
+        public static ErrorCode setErrorMessage(String missionFrom, int taskTabType) {
+            Bundle args = new Bundle();
+            args.putString("portal", missionFrom);
+            args.putInt("tasks_tab", taskTabType);
+            ErrorCode fragment = new ErrorCode();
+            fragment.setArguments(args);
+            return fragment;
+        }
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+            filter.addAction(Intent.ACTION_PACKAGE_REPLACED);
+            filter.addDataScheme("package");
+            packageReceiver = new PackageReceiver(this);
+            requireContext().registerReceiver(packageReceiver, filter);
+        }
+
+        @Override
+        public void onDestroy() {
+            requireContext().unregisterReceiver(packageReceiver);
+            super.onDestroy();
+        }
+
+        public InstallListener getErrorCode() {
+            return isAdded() ? installListener : null;
+        }
+
+        public void AdFormat(boolean clearData) {
+            values();
+        }
+
+        public void getErrorMessage(String cursor) {
+            toString(true, true, null);
+        }
+
+        private String getPortal() {
+            return getArguments() == null ? "task" : getArguments().getString("portal", "task");
+        }
+
+        @Override
+        protected void values() {
+            TaskHelper.getInstance().run(new Task() {
+                private List<san.ai.AdFormat.toString> tasks;
+
+                @Override
+                public void execute() throws Exception {
+                    tasks = san.ai.valueOf.requestTasks("tasks", getPortal());
+                }
+
+                @Override
+                public void callBack(Exception e) {
+                    if (e != null) {
+                        san.cl.getErrorCode.AdError("TaskList", "load failed: " + e.getMessage());
+                    }
+                    ErrorCode.this.toString(true, e == null, tasks);
+                }
+            });
+        }
+
+        @Override
+        protected void onTaskClick(san.ai.AdFormat.toString task) {
+            san.as.AbstractRewardDialog.Params params = new san.as.AbstractRewardDialog.Params().from(task);
+            san.ea.AdError$ErrorCode.toString(getActivity(), params.adItem, getPortal(), task.setErrorMessage(),
+                    (code, msg) -> {
+                        san.cl.getErrorCode.toString("TaskList", "download result " + code + " " + msg);
+                        if (code == 4) {
+                            com.brivatix.offerwall.interfaces.setErrorMessage.setErrorMessage().AdError("GAME_SHOW_CPI_TASK_GO", 0);
+                        }
+                    });
+        }
+
+        @Override
+        protected int AdFormat() {
+            return R.layout.offerwall_tasks_empty_layout;
+        }
+
+        @Override
+        protected String setPassengerHBParams() {
+            return "task_list";
+        }
+
+        @Override
+        protected boolean updateLoadStatus() {
+            return true;
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package san.x;
+
+import android.widget.Toast;
+
+/**
+ * Shows a short message of the offerwall.
+ */
+public class getName {
+    public static void AdError(int textRes, int duration) {
+        Toast.makeText(san.ea.AdFormat.getErrorCode(), textRes, duration).show();
+    }
+}
