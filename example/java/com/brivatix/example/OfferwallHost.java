@@ -50,10 +50,10 @@ public class OfferwallHost {
             new Thread(() -> {
                 int result = isInstalled(context, params.mPkgName) ? -1 : download(context, params) ? 1 : 4;
                 statuses.put(params.mDownloadUrl, result);
+                params.mResultUrlCallBack.onResult(result, params.mDownloadUrl);
                 synchronized (results) {
                     results.add(result + " " + params.mDownloadUrl);
                 }
-                params.mResultUrlCallBack.onResult(result, params.mDownloadUrl);
             }).start();
         }
 

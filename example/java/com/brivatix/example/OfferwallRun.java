@@ -2,6 +2,11 @@ package com.brivatix.example;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -106,12 +111,27 @@ public class OfferwallRun {
         tabs.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
+        // The user installs the game; taking its task again opens it.
+        Thread.sleep(1100);
+        ResolveInfo launcher = new ResolveInfo();
+        launcher.activityInfo = new ActivityInfo();
+        launcher.activityInfo.packageName = "com.example.game";
+        launcher.activityInfo.name = "com.example.game.Main";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN)
+                .addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.example.game"), launcher);
+        shadowOf(activity.getPackageManager()).installPackage(packageInfo("com.example.game"));
+        lists[0].getAdapter().getView(0, null, lists[0]).findViewById(com.brivatix.R.id.task_go).performClick();
+        waitFor(() -> OfferwallHost.results.size() == 2);
+        System.out.println("[example] download result: " + OfferwallHost.results.get(1));
+        System.out.println("[example] the SDK opened "
+                + shadowOf(activity.getApplication()).getNextStartedActivity().getComponent());
+
         Thread.sleep(1100);
         lists[0].getAdapter().getView(1, null, lists[0]).findViewById(com.brivatix.R.id.task_go).performClick();
         DialogFragment[] dialog = new DialogFragment[1];
-        waitFor(() -> (dialog[0] = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("values")) != null
+        waitFor(() -> OfferwallHost.results.size() == 3 && (dialog[0] = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("values")) != null
                 && dialog[0].getDialog() != null);
-        System.out.println("[example] download result: " + OfferwallHost.results);
+        System.out.println("[example] download result: " + OfferwallHost.results.get(2));
         TextView title = dialog[0].getDialog().findViewById(com.brivatix.R.id.tv_title);
         TextView confirm = dialog[0].getDialog().findViewById(com.brivatix.R.id.tv_confirm);
         System.out.println("[example] dialog shown: \"" + title.getText() + "\" [" + confirm.getText() + "]");
@@ -120,6 +140,14 @@ public class OfferwallRun {
         confirm.performClick();
         waitFor(() -> !dialog[0].isAdded());
         System.out.println("[example] retry confirmed, server answered code 200: dialog closed = " + !dialog[0].isAdded());
+    }
+
+    private static PackageInfo packageInfo(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        return info;
     }
 
     private static ListView myTasksList(TaskHostActivity activity) {

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -131,6 +134,15 @@ public class OfferwallTaskTest {
         params.mResultUrlCallBack.onResult(4, params.mDownloadUrl);
         assertEquals(-2, onPlacementStartLoad.getErrorCode("com.test.a"));
         assertEquals(0, dialogEvents.get(0));
+
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.test.a");
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = "com.test.a";
+        info.activityInfo.name = "com.test.a.Main";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(launcher, info);
+        params.mResultUrlCallBack.onResult(-1, params.mDownloadUrl);
+        assertEquals("com.test.a", shadowOf(app).getNextStartedActivity().getPackage());
     }
 
     @Test
