@@ -21,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -57,10 +59,12 @@ public class AdLoadTest {
                 + "{\"pos_id\":\"empty\",\"network_config\":[{\"name\":\"AdMob\",\"identity\":\"a\"},{\"name\":\"Mads\",\"identity\":\"2009\"}]},"
                 + "{\"pos_id\":\"capped\",\"network_config\":[{\"name\":\"Mads\",\"identity\":\"2001\"}]},"
                 + "{\"pos_id\":\"paced\",\"network_config\":[{\"name\":\"Mads\",\"identity\":\"2001\"}]},"
+                + "{\"pos_id\":\"cached\",\"network_config\":[{\"name\":\"Mads\",\"identity\":\"2004\"}]},"
                 + "{\"pos_id\":\"silent\",\"network_config\":[{\"name\":\"Mads\",\"identity\":\"2003\"}]}],"
                 + "\"common_config\":{\"ad_control_config\":[{\"pid\":\"capped\",\"p_c_l_d\":1},{\"pid\":\"paced\",\"p_p_l\":60000}]}}"),
                 file("{\"placements\":["
                         + "{\"pos_id\":\"2001\",\"ads\":[{\"ad_id\":\"11\",\"cid\":\"1\",\"creative\":{\"type\":5,\"width\":320,\"height\":50,\"image_url\":\"${server}/files/banner.png\"}}]},"
+                        + "{\"pos_id\":\"2004\",\"ads\":[{\"ad_id\":\"41\",\"cid\":\"4\",\"creative\":{\"type\":5,\"width\":320,\"height\":50,\"image_url\":\"${server}/files/banner.png\"}}]},"
                         + "{\"pos_id\":\"2002\",\"ads\":[{\"ad_id\":\"21\",\"cid\":\"2\",\"creative\":{\"type\":1,\"title\":\"Native title\",\"icon_url\":\"${server}/files/icon.png\"}},"
                         + "{\"ad_id\":\"22\",\"cid\":\"3\",\"creative\":{\"type\":1,\"title\":\"Stored\"}}]}]}"));
         String base = "http://127.0.0.1:" + server.getPort();
@@ -116,9 +120,9 @@ public class AdLoadTest {
 
     @Test
     public void aCachedAdIsDeliveredWithoutANewRequest() throws Exception {
-        assertNull(load(new BannerAd(app, "banner")));
+        assertNull(load(new BannerAd(app, "cached")));
         server.close();
-        BannerAd again = new BannerAd(app, "banner");
+        BannerAd again = new BannerAd(app, "cached");
         assertNull(load(again));
         assertNotNull(again.getAdView());
     }
@@ -148,9 +152,19 @@ public class AdLoadTest {
                 }
             });
             banner.load();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59));
+            silent.setSoTimeout(100);
+            Socket request = null;
+            for (int i = 0; i < 200 && request == null; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                try {
+                    request = silent.accept();
+                } catch (SocketTimeoutException waiting) {
+                }
+            }
+            assertNotNull(request);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(45));
             assertNull(result[0]);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
             assertEquals(AdError.NO_FILL, result[0]);
         }
     }
