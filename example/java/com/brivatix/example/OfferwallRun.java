@@ -49,7 +49,7 @@ public class OfferwallRun {
     @BeforeClass
     public static void startServer() throws Exception {
         server = StandInServer.start(0, Paths.get("example/config.json")).serveTasks(Paths.get("example/tasks.json"));
-        ExampleApp.configUrl = "http://127.0.0.1:" + server.getPort() + "/config";
+        ExampleApp.serverUrl = "http://127.0.0.1:" + server.getPort();
     }
 
     @AfterClass
