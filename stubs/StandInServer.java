@@ -25,6 +25,9 @@
  * task files); every request to /files/ is recorded, see getFileRequests(). In the JSON that the
  * server answers, "${server}" stands for http://127.0.0.1:<port>.
  *
+ * Tracking: GET http://127.0.0.1:<port>/track/<anything> is recorded (see getTrackRequests()) and
+ * answered 200; with a "to=<url>" query it is answered 302 with that url as Location.
+ *
  * More endpoints (such as an ads request) are added as another context in start(), with a handler
  * that reads the body through readRequest and answers through respond.
  */
@@ -59,6 +62,7 @@ public class StandInServer implements AutoCloseable {
     private volatile String lastConfigRequest;
     private volatile String lastAdsRequest;
     private final List<String> fileRequests = Collections.synchronizedList(new ArrayList<>());
+    private final List<String> trackRequests = Collections.synchronizedList(new ArrayList<>());
 
     private StandInServer(HttpServer server, String configResponse) {
         this.server = server;
@@ -93,6 +97,7 @@ public class StandInServer implements AutoCloseable {
         StandInServer server = new StandInServer(httpServer, configResponse);
         httpServer.createContext("/config", server::handleConfig);
         httpServer.createContext("/files/", server::handleFile);
+        httpServer.createContext("/track/", server::handleTrack);
         httpServer.start();
         return server;
     }
@@ -135,6 +140,15 @@ public class StandInServer implements AutoCloseable {
     }
 
     /**
+     * The URI of each request to /track/, in the order they came.
+     */
+    public List<String> getTrackRequests() {
+        synchronized (trackRequests) {
+            return new ArrayList<>(trackRequests);
+        }
+    }
+
+    /**
      * Stops serving at once.
      */
     @Override
@@ -168,6 +182,19 @@ public class StandInServer implements AutoCloseable {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    private void handleTrack(HttpExchange exchange) throws IOException {
+        String uri = exchange.getRequestURI().toString();
+        trackRequests.add(uri);
+        int to = uri.indexOf("to=");
+        if (to >= 0) {
+            exchange.getResponseHeaders().set("Location", java.net.URLDecoder.decode(uri.substring(to + 3), "UTF-8"));
+            exchange.sendResponseHeaders(302, -1);
+            exchange.close();
+            return;
+        }
+        respond(exchange, 200, "{}");
     }
 
     /**

@@ -37,10 +37,16 @@ import stubs.StandInServer;
 public class AdLoadRun {
     private static StandInServer server;
 
+    /** Starts the stand-in with example/config.json and the given inventory, and points the app at it. */
+    static StandInServer serve(String adsFile) throws Exception {
+        StandInServer started = StandInServer.start(0, Paths.get("example/config.json"), Paths.get(adsFile));
+        ExampleApp.serverUrl = "http://127.0.0.1:" + started.getPort();
+        return started;
+    }
+
     @BeforeClass
     public static void startServer() throws Exception {
-        server = StandInServer.start(0, Paths.get("example/config.json"), Paths.get("example/ads.json"));
-        ExampleApp.serverUrl = "http://127.0.0.1:" + server.getPort();
+        server = serve("example/ads.json");
     }
 
     @AfterClass
@@ -104,12 +110,17 @@ public class AdLoadRun {
         }
     }
 
-    @Test
-    public void run() throws Exception {
+    /** Waits for the app's config sync and opens its Activity. */
+    static ExampleActivity openActivity() throws InterruptedException {
         for (int i = 0; i < 200 && !ExampleApp.cloudConfig.hasConfig(null, "layer_config"); i++) {
             Thread.sleep(100);
         }
-        ExampleActivity activity = Robolectric.buildActivity(ExampleActivity.class).setup().get();
+        return Robolectric.buildActivity(ExampleActivity.class).setup().get();
+    }
+
+    @Test
+    public void run() throws Exception {
+        ExampleActivity activity = openActivity();
 
         BannerAd banner = new BannerAd(activity, "example_banner");
         load(banner, "banner (AdMob, then Mads)");

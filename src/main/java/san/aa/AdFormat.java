@@ -54,14 +54,14 @@ public final class AdFormat extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         int step1 = stateA + 1;
         stateB = step1 % 128;
-        if (!san.p.toString.getErrorCode()) {
+        if (!com.brivatix.core.AdFormat.getErrorCode()) {
             int step2 = stateA + 23;
             stateB = step2 % 128;
             if (step2 % 2 != 0) {
-                san.az.getErrorMessage.AdError("PkgReceiver", "onReceive() return: SDK has not been initialized");
+                san.cl.getErrorCode.AdError("PkgReceiver", "onReceive() return: SDK has not been initialized");
                 return;
             } else {
-                san.az.getErrorMessage.AdError("PkgReceiver", "onReceive() return: SDK has not been initialized");
+                san.cl.getErrorCode.AdError("PkgReceiver", "onReceive() return: SDK has not been initialized");
                 Object[] none = null;
                 int length = none.length;
                 return;

@@ -1,9 +1,12 @@
 package san.bg;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 
 /**
- * Attribution set-up at init; reports go through san.bg.AdError.
+ * Attribution set-up at init: registers the package receiver (san.aa.AdFormat) that credits app
+ * installs to the ads they came from; reports go through san.bg.AdError.
  */
 public class getErrorCode {
     private static final getErrorCode instance = new getErrorCode();
@@ -13,6 +16,10 @@ public class getErrorCode {
     }
 
     public void getErrorCode(Context context) {
+        IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+        filter.addDataScheme("package");
+        context.registerReceiver(new san.aa.AdFormat(), filter);
         san.cl.getErrorCode.toString("Attribution", "init " + context.getPackageName());
     }
 }

@@ -43,6 +43,8 @@ public class getErrorMessage {
     private final valueOf creative;
     private final getMinIntervalToStart productInfo;
     private final getName cpiParam;
+    private final List<String> showTrackUrls = new ArrayList<>();
+    private final List<String> clickTrackUrls = new ArrayList<>();
 
     public getErrorMessage(JSONObject json) {
         this.json = json.toString();
@@ -76,9 +78,10 @@ public class getErrorMessage {
         this.productInfo = productJson == null ? null : new getMinIntervalToStart(productJson);
 
         // The cpi param travels in the "log" query of a ping URL among the tracking URLs.
-        List<String> trackUrls = new ArrayList<>();
-        addUrls(json.optJSONArray("imp_track_urls"), trackUrls);
-        addUrls(json.optJSONArray("click_track_urls"), trackUrls);
+        addUrls(json.optJSONArray("imp_track_urls"), showTrackUrls);
+        addUrls(json.optJSONArray("click_track_urls"), clickTrackUrls);
+        List<String> trackUrls = new ArrayList<>(showTrackUrls);
+        trackUrls.addAll(clickTrackUrls);
         this.cpiParam = getName.setErrorMessage.getErrorMessage(trackUrls);
     }
 
@@ -92,6 +95,20 @@ public class getErrorMessage {
                 urls.add(url);
             }
         }
+    }
+
+    /**
+     * The URLs to report when the ad is shown ("imp_track_urls").
+     */
+    public List<String> getShowTrackUrls() {
+        return showTrackUrls;
+    }
+
+    /**
+     * The URLs to report when the ad is clicked ("click_track_urls").
+     */
+    public List<String> getClickTrackUrls() {
+        return clickTrackUrls;
     }
 
     /**

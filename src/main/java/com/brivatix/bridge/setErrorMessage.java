@@ -1,0 +1,14 @@
+package com.brivatix.bridge;
+
+/**
+ * Bridge of the install follow-up to the host.
+ */
+public class setErrorMessage {
+
+    public static Object setAdSize() {
+        return null;
+    }
+
+    public static void getMinIntervalToStart() {
+    }
+}

@@ -1,0 +1,9 @@
+package san.b;
+
+/**
+ * Lock and index shared by the string decoders.
+ */
+public class valueOf {
+    public static final Object AdError = new Object();
+    public static int toString;
+}
