@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.text.TextUtils;
 
 import org.json.JSONObject;
 
@@ -61,7 +62,7 @@ public class values {
      * Keeps the clicked ad as the record of the app it names; an ad naming no app is not kept.
      */
     public static void recordClick(san.cr.getErrorMessage ad) {
-        if (ad.hasFinished() == null || android.text.TextUtils.isEmpty(ad.hasFinished().setErrorMessage())) {
+        if (ad.hasFinished() == null || TextUtils.isEmpty(ad.hasFinished().setErrorMessage())) {
             return;
         }
         ContentValues row = new ContentValues();
