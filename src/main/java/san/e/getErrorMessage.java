@@ -2,15 +2,16 @@ package san.e;
 
 import android.content.Context;
 import android.graphics.SurfaceTexture;
-import android.media.MediaPlayer;
 import android.view.Gravity;
 import android.view.Surface;
 import android.view.TextureView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import san.ej.ExoPlayerWrapper;
+
 /**
- * Plays one video URL on a texture view with the platform MediaPlayer. Playback starts only when
+ * Plays one video URL on a texture view through the SDK's player. Playback starts only when
  * AdFormat() is called, once the surface is available.
  */
 public class getErrorMessage extends FrameLayout {
@@ -18,11 +19,10 @@ public class getErrorMessage extends FrameLayout {
 
     private final TextureView textureView;
     private Surface surface;
-    private MediaPlayer player;
+    private ExoPlayerWrapper player;
     private String videoUrl;
     private ImageView.ScaleType scaleType = ImageView.ScaleType.FIT_CENTER;
     private boolean checkWindowFocus;
-    private boolean prepared;
     private boolean completed;
     private boolean muted;
     private int videoWidth;
@@ -76,7 +76,8 @@ public class getErrorMessage extends FrameLayout {
     }
 
     /**
-     * Starts playing the video, or resumes it. Does nothing before the surface is available.
+     * Starts playing the video, or resumes it. Does nothing before the surface is available. A
+     * video that can't be played releases the player; the view stays as it is.
      */
     public void AdFormat() {
         if (surface == null) {
@@ -84,38 +85,45 @@ public class getErrorMessage extends FrameLayout {
             return;
         }
         if (player != null) {
-            if (prepared && !player.isPlaying()) {
-                player.start();
-            }
+            player.resume();
             return;
         }
-        player = new MediaPlayer();
-        player.setSurface(surface);
-        player.setOnPreparedListener(mp -> {
-            prepared = true;
-            applyVolume();
-            mp.start();
+        player = new ExoPlayerWrapper(getContext());
+        player.initialize();
+        player.setListener(new san.ed.getErrorCode.AdError() {
+            @Override
+            public void getErrorCode() {
+            }
+
+            @Override
+            public void setErrorMessage() {
+            }
+
+            @Override
+            public void getErrorMessage() {
+            }
+
+            @Override
+            public void AdError() {
+                completed = true;
+                onPlayComplete();
+            }
+
+            @Override
+            public void getErrorCode(String error, Throwable throwable) {
+                san.cl.getErrorCode.AdError(TAG, "play error " + error + ", url = " + videoUrl);
+                release();
+            }
         });
-        player.setOnVideoSizeChangedListener((mp, width, height) -> {
+        player.setSizeListener((width, height, displayWidth, displayHeight) -> {
             videoWidth = width;
             videoHeight = height;
             requestLayout();
         });
-        player.setOnCompletionListener(mp -> {
-            completed = true;
-            onPlayComplete();
-        });
-        player.setOnErrorListener((mp, what, extra) -> {
-            san.cl.getErrorCode.AdError(TAG, "play error what = " + what + ", extra = " + extra + ", url = " + videoUrl);
-            return false;
-        });
-        try {
-            player.setDataSource(videoUrl);
-            player.prepareAsync();
-        } catch (Exception e) {
-            san.cl.getErrorCode.AdError(TAG, "play failed : " + e.getMessage());
-            release();
-        }
+        player.setSurface(textureView);
+        applyVolume();
+        player.setPlayWhenReady(true);
+        player.startPlay(videoUrl, 0);
     }
 
     protected void setMuted(boolean muted) {
@@ -128,9 +136,8 @@ public class getErrorMessage extends FrameLayout {
     }
 
     private void applyVolume() {
-        if (player != null && prepared) {
-            float volume = muted ? 0f : 1f;
-            player.setVolume(volume, volume);
+        if (player != null) {
+            player.setVolume(muted ? 0 : 100);
         }
     }
 
@@ -142,7 +149,6 @@ public class getErrorMessage extends FrameLayout {
             player.release();
             player = null;
         }
-        prepared = false;
     }
 
     /**
@@ -160,11 +166,11 @@ public class getErrorMessage extends FrameLayout {
     @Override
     public void onWindowFocusChanged(boolean hasWindowFocus) {
         super.onWindowFocusChanged(hasWindowFocus);
-        if (!checkWindowFocus || player == null || !prepared || completed) {
+        if (!checkWindowFocus || player == null || completed) {
             return;
         }
         if (hasWindowFocus) {
-            player.start();
+            player.resume();
         } else if (player.isPlaying()) {
             player.pause();
         }

@@ -13,6 +13,7 @@ import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
 import com.google.android.exoplayer2.util.EventLogger;
 import com.google.android.exoplayer2.video.VideoSize;
 
@@ -223,7 +224,7 @@ public class ExoPlayerWrapper implements Player.Listener, getErrorCode {
         player = new SimpleExoPlayer.Builder(context).build();
         player.setRepeatMode(Player.REPEAT_MODE_OFF);
         player.addListener(this);
-        player.addAnalyticsListener(new EventLogger(null));
+        player.addAnalyticsListener(new EventLogger((MappingTrackSelector) null));
     }
 
     @Override
