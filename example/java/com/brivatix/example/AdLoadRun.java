@@ -37,10 +37,24 @@ import stubs.StandInServer;
 public class AdLoadRun {
     private static StandInServer server;
 
+    /** Starts the stand-in with the example's config and inventory, and points the app at it. */
+    static StandInServer startStandIn() throws Exception {
+        StandInServer standIn = StandInServer.start(0, Paths.get("example/config.json"), Paths.get("example/ads.json"));
+        ExampleApp.serverUrl = "http://127.0.0.1:" + standIn.getPort();
+        return standIn;
+    }
+
+    /** Waits for the app's config sync, then opens its Activity. */
+    static ExampleActivity openApp() throws InterruptedException {
+        for (int i = 0; i < 200 && !ExampleApp.cloudConfig.hasConfig(null, "layer_config"); i++) {
+            Thread.sleep(100);
+        }
+        return Robolectric.buildActivity(ExampleActivity.class).setup().get();
+    }
+
     @BeforeClass
     public static void startServer() throws Exception {
-        server = StandInServer.start(0, Paths.get("example/config.json"), Paths.get("example/ads.json"));
-        ExampleApp.serverUrl = "http://127.0.0.1:" + server.getPort();
+        server = startStandIn();
     }
 
     @AfterClass
@@ -55,23 +69,9 @@ public class AdLoadRun {
         }
     }
 
-    /** Loads the ad, printing each listener call, and waits for the outcome. */
-    static void load(SANAd ad, final String name) throws InterruptedException {
-        final boolean[] done = new boolean[1];
-        ad.setAdLoadListener(new IAdListener.AdLoadListener() {
-            @Override
-            public void onAdLoaded(AdWrapper adWrapper) {
-                System.out.println("[example] " + name + ": onAdLoaded");
-                done[0] = true;
-            }
-
-            @Override
-            public void onAdLoadError(AdError adError) {
-                System.out.println("[example] " + name + ": onAdLoadError " + adError);
-                done[0] = true;
-            }
-        });
-        ad.setAdActionListener(new IAdListener.AdActionListener() {
+    /** A listener that prints each show, click, reward and close call of the ad. */
+    static IAdListener.AdActionListener actions(final String name) {
+        return new IAdListener.AdActionListener() {
             @Override
             public void onAdImpression() {
                 System.out.println("[example] " + name + ": onAdImpression");
@@ -96,7 +96,26 @@ public class AdLoadRun {
             public void onAdClosed(boolean hasRewarded) {
                 System.out.println("[example] " + name + ": onAdClosed rewarded=" + hasRewarded);
             }
+        };
+    }
+
+    /** Loads the ad, printing each listener call, and waits for the outcome. */
+    static void load(SANAd ad, final String name) throws InterruptedException {
+        final boolean[] done = new boolean[1];
+        ad.setAdLoadListener(new IAdListener.AdLoadListener() {
+            @Override
+            public void onAdLoaded(AdWrapper adWrapper) {
+                System.out.println("[example] " + name + ": onAdLoaded");
+                done[0] = true;
+            }
+
+            @Override
+            public void onAdLoadError(AdError adError) {
+                System.out.println("[example] " + name + ": onAdLoadError " + adError);
+                done[0] = true;
+            }
         });
+        ad.setAdActionListener(actions(name));
         ad.load();
         for (int i = 0; i < 300 && !done[0]; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -106,10 +125,7 @@ public class AdLoadRun {
 
     @Test
     public void run() throws Exception {
-        for (int i = 0; i < 200 && !ExampleApp.cloudConfig.hasConfig(null, "layer_config"); i++) {
-            Thread.sleep(100);
-        }
-        ExampleActivity activity = Robolectric.buildActivity(ExampleActivity.class).setup().get();
+        ExampleActivity activity = openApp();
 
         BannerAd banner = new BannerAd(activity, "example_banner");
         load(banner, "banner (AdMob, then Mads)");

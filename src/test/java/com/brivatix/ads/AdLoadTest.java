@@ -41,15 +41,24 @@ public class AdLoadTest {
         return path;
     }
 
-    @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
+    /** Sets up the SDK's config store without a full init and syncs it from a stand-in serving these files. */
+    static StandInServer serve(Application app, String config, String ads) throws Exception {
         getRemainedDelayTime.AdError(app);
         com.brivatix.api.SanAdSdk.setMediationMode(true);
         CloudConfigImpl store = new CloudConfigImpl();
         setLoadStartTime.setErrorMessage(store);
         ConfigManager.getInstance().init(store, ConfigManager.CONFIG_TYPE_DEFAULT);
-        server = StandInServer.start(0, file("{\"layer_config\":["
+        StandInServer server = StandInServer.start(0, file(config), file(ads));
+        String base = "http://127.0.0.1:" + server.getPort();
+        setLoadStartTime.getErrorCode(app, "san_urls", "{\"config\":\"" + base + "/config\",\"ad_request\":\"" + base + "/ads\"}");
+        ConfigManager.getInstance().sync(app, ConfigManager.PORTAL_APP_INIT, true);
+        return server;
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = serve(app, "{\"layer_config\":["
                 + "{\"pos_id\":\"banner\",\"load_mode\":\"level\",\"network_config\":["
                 + "{\"name\":\"AdMob\",\"identity\":\"admob-unit\",\"level\":0},"
                 + "{\"name\":\"Mads\",\"identity\":\"2001\",\"level\":1}]},"
@@ -58,14 +67,11 @@ public class AdLoadTest {
                 + "{\"pos_id\":\"capped\",\"network_config\":[{\"name\":\"Mads\",\"identity\":\"2001\"}]},"
                 + "{\"pos_id\":\"paced\",\"network_config\":[{\"name\":\"Mads\",\"identity\":\"2001\"}]},"
                 + "{\"pos_id\":\"silent\",\"network_config\":[{\"name\":\"Mads\",\"identity\":\"2003\"}]}],"
-                + "\"common_config\":{\"ad_control_config\":[{\"pid\":\"capped\",\"p_c_l_d\":1},{\"pid\":\"paced\",\"p_p_l\":60000}]}}"),
-                file("{\"placements\":["
+                + "\"common_config\":{\"ad_control_config\":[{\"pid\":\"capped\",\"p_c_l_d\":1},{\"pid\":\"paced\",\"p_p_l\":60000}]}}",
+                "{\"placements\":["
                         + "{\"pos_id\":\"2001\",\"ads\":[{\"ad_id\":\"11\",\"cid\":\"1\",\"creative\":{\"type\":5,\"width\":320,\"height\":50,\"image_url\":\"${server}/files/banner.png\"}}]},"
                         + "{\"pos_id\":\"2002\",\"ads\":[{\"ad_id\":\"21\",\"cid\":\"2\",\"creative\":{\"type\":1,\"title\":\"Native title\",\"icon_url\":\"${server}/files/icon.png\"}},"
-                        + "{\"ad_id\":\"22\",\"cid\":\"3\",\"creative\":{\"type\":1,\"title\":\"Stored\"}}]}]}"));
-        String base = "http://127.0.0.1:" + server.getPort();
-        setLoadStartTime.getErrorCode(app, "san_urls", "{\"config\":\"" + base + "/config\",\"ad_request\":\"" + base + "/ads\"}");
-        ConfigManager.getInstance().sync(app, ConfigManager.PORTAL_APP_INIT, true);
+                        + "{\"ad_id\":\"22\",\"cid\":\"3\",\"creative\":{\"type\":1,\"title\":\"Stored\"}}]}]}");
     }
 
     @After
@@ -74,7 +80,7 @@ public class AdLoadTest {
     }
 
     /** Loads and idles the main looper until the listener heard back; returns the error, or null when loaded. */
-    private AdError load(com.brivatix.ads.core.SANAd ad) throws Exception {
+    static AdError load(com.brivatix.ads.core.SANAd ad) throws Exception {
         final AdError[] result = new AdError[1];
         final boolean[] done = new boolean[1];
         ad.setAdLoadListener(new IAdListener.AdLoadListener() {

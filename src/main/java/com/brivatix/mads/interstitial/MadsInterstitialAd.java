@@ -10,6 +10,8 @@ import com.brivatix.ads.base.IFullScreenAd;
 import com.brivatix.mads.base.BaseMadsAd;
 import com.brivatix.mads.rewarded.RewardedLoader;
 
+import java.util.Collections;
+
 import san.ch.FullScreenListener;
 import san.cl.getErrorCode;
 
@@ -55,7 +57,7 @@ public class MadsInterstitialAd extends BaseMadsAd implements IFullScreenAd {
             @Override
             public void onShowError(AdError adError) {
                 getErrorCode.toString(TAG, "#onInterstitialShowError:" + adError.getErrorMessage());
-                notifyAdAction(IAdListener.AdAction.AD_ACTION_IMPRESSION_ERROR);
+                notifyAdAction(IAdListener.AdAction.AD_ACTION_IMPRESSION_ERROR, Collections.singletonMap("adError", adError));
             }
 
             @Override

@@ -9,6 +9,8 @@ import com.brivatix.ads.base.IAdListener;
 import com.brivatix.ads.base.IFullScreenAd;
 import com.brivatix.mads.base.BaseMadsAd;
 
+import java.util.Collections;
+
 import san.ch.FullScreenListener;
 import san.cl.getErrorCode;
 import san.cr.getErrorMessage;
@@ -56,7 +58,7 @@ public class MadsRewardedAd extends BaseMadsAd implements IFullScreenAd {
                 getErrorCode.toString(TAG, "#onRewardedVideoAdShowError:" + adError.getErrorMessage());
                 // A failed show is reported as an impression error rather than a load error, since
                 // loading already succeeded.
-                notifyAdAction(IAdListener.AdAction.AD_ACTION_IMPRESSION_ERROR);
+                notifyAdAction(IAdListener.AdAction.AD_ACTION_IMPRESSION_ERROR, Collections.singletonMap("adError", adError));
             }
 
             @Override
