@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.VideoView;
 
 import com.brivatix.R;
 import com.brivatix.ads.FullScreenAd;
@@ -108,6 +109,7 @@ public class FullScreenRun {
         });
         host.adFrame.addView(video);
         AdLoadRun.idle(2);
+        System.out.println("[example] video interstitial plays " + shadowOf((VideoView) video.getChildAt(0)).getVideoPath());
         System.out.println("[example] video interstitial saved " + Screens.save(host.getWindow().getDecorView(), "video_interstitial"));
         video.getChildAt(video.getChildCount() - 1).performClick();
         System.out.println("[example] files the stand-in served: " + server.getFileRequests());
