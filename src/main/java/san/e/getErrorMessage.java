@@ -3,7 +3,6 @@ package san.e;
 import android.content.Context;
 import android.graphics.SurfaceTexture;
 import android.view.Gravity;
-import android.view.Surface;
 import android.view.TextureView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -18,7 +17,7 @@ public class getErrorMessage extends FrameLayout {
     private static final String TAG = "Ad.VideoView";
 
     private final TextureView textureView;
-    private Surface surface;
+    private boolean surfaceAvailable;
     private ExoPlayerWrapper player;
     private String videoUrl;
     private ImageView.ScaleType scaleType = ImageView.ScaleType.FIT_CENTER;
@@ -34,7 +33,7 @@ public class getErrorMessage extends FrameLayout {
         textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture texture, int width, int height) {
-                surface = new Surface(texture);
+                surfaceAvailable = true;
                 onSurfaceAvailable();
             }
 
@@ -80,7 +79,7 @@ public class getErrorMessage extends FrameLayout {
      * video that can't be played releases the player; the view stays as it is.
      */
     public void AdFormat() {
-        if (surface == null) {
+        if (!surfaceAvailable) {
             san.cl.getErrorCode.toString(TAG, "#start: surface not available");
             return;
         }
