@@ -61,23 +61,9 @@ public class AdLoadRun {
         }
     }
 
-    /** Loads the ad, printing each listener call, and waits for the outcome. */
-    static void load(SANAd ad, final String name) throws InterruptedException {
-        final boolean[] done = new boolean[1];
-        ad.setAdLoadListener(new IAdListener.AdLoadListener() {
-            @Override
-            public void onAdLoaded(AdWrapper adWrapper) {
-                System.out.println("[example] " + name + ": onAdLoaded");
-                done[0] = true;
-            }
-
-            @Override
-            public void onAdLoadError(AdError adError) {
-                System.out.println("[example] " + name + ": onAdLoadError " + adError);
-                done[0] = true;
-            }
-        });
-        ad.setAdActionListener(new IAdListener.AdActionListener() {
+    /** A listener that prints each show, click, reward and close call of the ad. */
+    static IAdListener.AdActionListener actions(final String name) {
+        return new IAdListener.AdActionListener() {
             @Override
             public void onAdImpression() {
                 System.out.println("[example] " + name + ": onAdImpression");
@@ -102,7 +88,26 @@ public class AdLoadRun {
             public void onAdClosed(boolean hasRewarded) {
                 System.out.println("[example] " + name + ": onAdClosed rewarded=" + hasRewarded);
             }
+        };
+    }
+
+    /** Loads the ad, printing each listener call, and waits for the outcome. */
+    static void load(SANAd ad, final String name) throws InterruptedException {
+        final boolean[] done = new boolean[1];
+        ad.setAdLoadListener(new IAdListener.AdLoadListener() {
+            @Override
+            public void onAdLoaded(AdWrapper adWrapper) {
+                System.out.println("[example] " + name + ": onAdLoaded");
+                done[0] = true;
+            }
+
+            @Override
+            public void onAdLoadError(AdError adError) {
+                System.out.println("[example] " + name + ": onAdLoadError " + adError);
+                done[0] = true;
+            }
         });
+        ad.setAdActionListener(actions(name));
         ad.load();
         for (int i = 0; i < 300 && !done[0]; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
