@@ -35,7 +35,7 @@ import stubs.StandInServer;
 @Config(application = ExampleApp.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AdLoadRun {
-    private static StandInServer server;
+    static StandInServer server;
 
     @BeforeClass
     public static void startServer() throws Exception {

@@ -14,6 +14,9 @@ public class setErrorMessage extends BroadcastReceiver {
     private static setErrorMessage instance;
 
     public static void getErrorMessage(Context ctx) {
+        if (instance != null) {
+            return;
+        }
         try {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);

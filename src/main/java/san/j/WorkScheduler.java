@@ -78,6 +78,7 @@ public class WorkScheduler {
                                 .putString("from", from)
                                 .build())
                         .build());
+        WorkerThrottle.recordResult(context, "high_priority_time");
     }
 
 
