@@ -25,6 +25,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import san.bt.getRemainedDelayTime;
 import san.bt.setLoadStartTime;
@@ -153,5 +155,34 @@ public class AdLoadTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             assertEquals(AdError.NO_FILL, result[0]);
         }
+    }
+
+    /**
+     * The test-suite API loads one network's spot through the same adapter creation as the
+     * placements and hands out no wrapper; a network without an adapter is refused at once.
+     */
+    @Test
+    public void testSuiteLoadsOneNetworksSpot() throws Exception {
+        final List<Object> results = new CopyOnWriteArrayList<>();
+        IAdListener.AdLoadListener listener = new IAdListener.AdLoadListener() {
+            @Override
+            public void onAdLoaded(com.brivatix.ads.base.AdWrapper wrapper) {
+                results.add("loaded " + wrapper);
+            }
+
+            @Override
+            public void onAdLoadError(AdError error) {
+                results.add(error);
+            }
+        };
+        TestSuiteHelper.loadAd(app, "AdMob", "native", "admob-unit", AdFormat.NATIVE, null, listener);
+        assertEquals(AdError.UN_SUPPORT_TYPE_ERROR, results.get(0));
+
+        TestSuiteHelper.loadAd(app, "Mads", "native", "2002", AdFormat.NATIVE, null, listener);
+        for (int i = 0; i < 100 && results.size() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertEquals("loaded null", results.get(1));
     }
 }
