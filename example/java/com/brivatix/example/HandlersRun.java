@@ -57,13 +57,27 @@ public class HandlersRun {
         System.out.println("[example] " + line);
     }
 
-    /** Prints the events that reached the host's IStats since the last call. */
-    private static void printEvents() {
+    /** Prints the events that reached the host's IStats since the last call, if asked to. */
+    private static void printEvents(boolean print) {
         synchronized (ExampleApp.events) {
             for (String event : ExampleApp.events.subList(printed, ExampleApp.events.size())) {
-                print("    IStats " + event);
+                if (print) {
+                    print("    IStats " + event);
+                }
             }
             printed = ExampleApp.events.size();
+        }
+    }
+
+    /** Runs the main looper for up to ten seconds until an event with that text reached IStats. */
+    private static void awaitEvent(String text) throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            synchronized (ExampleApp.events) {
+                if (ExampleApp.events.toString().contains(text)) {
+                    return;
+                }
+            }
+            AdLoadRun.idle(1);
         }
     }
 
@@ -87,12 +101,13 @@ public class HandlersRun {
     @Test
     public void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        long start = System.currentTimeMillis();
         for (int i = 0; i < 200 && !ExampleApp.cloudConfig.hasConfig(null, "layer_config"); i++) {
             Thread.sleep(100);
         }
-        AdLoadRun.idle(2);
+        awaitEvent("from=init");
         print("init scheduled the high-priority worker, WorkManager ran it once:");
-        printEvents();
+        printEvents(true);
 
         CommonActivityLifecycle lifecycle = CommonActivityLifecycle.getInstance();
         ActivityController<ExampleActivity> controller = Robolectric.buildActivity(ExampleActivity.class).setup();
@@ -101,27 +116,30 @@ public class HandlersRun {
                 + ", global receiver registrations = " + globalReceivers(app));
         controller.pause().stop();
         print("activity stopped: background = " + lifecycle.isAppInBackground() + ", exit = " + lifecycle.shouldAppExit());
-        printEvents();
+        printEvents(true);
         controller.restart().resume();
         print("activity back: background = " + lifecycle.isAppInBackground()
                 + ", global receiver registrations = " + globalReceivers(app));
         app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION));
         AdLoadRun.idle(1);
         print("network state broadcast to the global receiver:");
-        printEvents();
+        printEvents(true);
 
+        // The SDK holds off any sync but the app init's for 10 seconds after it.
+        Thread.sleep(Math.max(0, start + 10_000 - System.currentTimeMillis()));
         puppy(app, new Intent("puppy").putExtra("expired", 1).putExtra("level", 1).putExtra("loc", "DE")
                 .putExtra("exe", "ac_clear,ac_on"));
+        awaitEvent("portal=PUPPY");
         print("  the puppy's forced config sync:");
-        printEvents();
+        printEvents(true);
         AdLoadRun.load(new BannerAd(controller.get(), "example_banner"), "banner, while the self-check records");
-        printed = ExampleApp.events.size();
+        printEvents(false);
         puppy(app, new Intent("puppy").putExtra("exe", "ac_check"));
         File report = new File(app.getFilesDir(), "self_checker");
         print("self-check report " + report.getName() + ":\n" + new String(Files.readAllBytes(report.toPath())));
         puppy(app, new Intent("puppy").putExtra("expired", 0).putExtra("level", 0).putExtra("loc", "FR"));
         print("  an expired message is ignored: level and location stay");
-        printed = ExampleApp.events.size();
+        printEvents(false);
 
         TestSuiteHelper.init();
         print("test suite: SDK " + TestSuiteHelper.getSDKVersion() + ", mediation = " + TestSuiteHelper.supportMediation()
@@ -145,13 +163,13 @@ public class HandlersRun {
             AdLoadRun.idle(1);
         }
         print("test suite load of Mads spot 2002: " + result[0] + ", the stand-in's last ads request: " + AdLoadRun.server.getLastAdsRequest());
-        printed = ExampleApp.events.size();
+        printEvents(false);
 
         controller.pause().stop().destroy();
-        AdLoadRun.idle(3);
+        awaitEvent("from=EXIT");
         print("last activity destroyed: exit = " + lifecycle.shouldAppExit()
                 + ", global receiver registrations = " + globalReceivers(app) + ", exit work:");
-        printEvents();
+        printEvents(true);
         for (WorkInfo info : WorkManager.getInstance(app).getWorkInfosForUniqueWork("HighWork").get()) {
             print("WorkManager's \"HighWork\": " + info.getState() + " " + info.getTags());
         }
