@@ -144,7 +144,7 @@ public class HandlersRun {
         TestSuiteHelper.init();
         print("test suite: SDK " + TestSuiteHelper.getSDKVersion() + ", mediation = " + TestSuiteHelper.supportMediation()
                 + ", san supported = " + TestSuiteHelper.getIsSupport("san") + " (" + TestSuiteHelper.getAdapterVersion("san")
-                + "), san app key = '" + TestSuiteHelper.getAdNetworkKey("san") + "'");
+                + "), san app key in the manifest = '" + TestSuiteHelper.getAdNetworkKey("san") + "'");
         print("test suite layer config: " + TestSuiteHelper.getLayerConfig());
         print("test suite common config: " + TestSuiteHelper.getCommonConfig());
         final String[] result = new String[1];
