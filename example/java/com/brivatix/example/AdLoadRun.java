@@ -35,7 +35,7 @@ import stubs.StandInServer;
 @Config(application = ExampleApp.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AdLoadRun {
-    private static StandInServer server;
+    static StandInServer server;
 
     /** Starts the stand-in with example/config.json and the given inventory, and points the app at it. */
     static StandInServer serve(String adsFile) throws Exception {
