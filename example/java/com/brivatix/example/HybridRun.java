@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Paths;
 
 import san.s.ConfigService;
 import san.s.IntentRouter;
@@ -49,8 +48,7 @@ public class HybridRun {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = StandInServer.start(0, Paths.get("example/config.json"));
-        ExampleApp.serverUrl = "http://127.0.0.1:" + server.getPort();
+        server = AdLoadRun.serve("example/ads.json");
     }
 
     @AfterClass

@@ -34,7 +34,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -63,8 +62,7 @@ public class LandingPageRun {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = StandInServer.start(0, Paths.get("example/config.json"));
-        ExampleApp.serverUrl = "http://127.0.0.1:" + server.getPort();
+        server = AdLoadRun.serve("example/ads.json");
     }
 
     @AfterClass
