@@ -12,8 +12,6 @@ import com.brivatix.ads.base.AdWrapper;
 import com.brivatix.ads.base.IAdListener;
 import com.brivatix.ads.core.SANAd;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,10 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.nio.file.Paths;
 import java.time.Duration;
 
-import stubs.StandInServer;
 
 /**
  * The example host app loads a banner and a native ad from the stand-in server's inventory
@@ -34,25 +30,7 @@ import stubs.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ExampleApp.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AdLoadRun {
-    static StandInServer server;
-
-    /** Starts the stand-in with example/config.json and the given inventory, and points the app at it. */
-    static StandInServer serve(String adsFile) throws Exception {
-        StandInServer started = StandInServer.start(0, Paths.get("example/config.json"), Paths.get(adsFile));
-        ExampleApp.serverUrl = "http://127.0.0.1:" + started.getPort();
-        return started;
-    }
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = serve("example/ads.json");
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.close();
-    }
+public class AdLoadRun extends StandInRun {
 
     static void idle(int seconds) throws InterruptedException {
         for (int i = 0; i < seconds * 10; i++) {

@@ -33,7 +33,7 @@ public class AttributionRun {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = AdLoadRun.serve("example/attribution-ads.json");
+        server = StandInRun.serve("example/attribution-ads.json");
     }
 
     @AfterClass

@@ -16,8 +16,6 @@ import com.brivatix.ads.FullScreenAd;
 import com.brivatix.ads.InterstitialAd;
 import com.brivatix.ads.RewardedAd;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +27,6 @@ import org.robolectric.shadows.ShadowLog;
 
 import san.ch.FullScreenActivity;
 import san.r.VideoInterstitialView;
-import stubs.StandInServer;
 
 /**
  * The example host app shows an interstitial (image template) and a rewarded ad (native template
@@ -40,18 +37,7 @@ import stubs.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ExampleApp.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class FullScreenRun {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AdLoadRun.serve("example/ads.json");
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.close();
-    }
+public class FullScreenRun extends StandInRun {
 
     /** Hands each texture view a surface, as a device's hardware renderer does once the screen is drawn. */
     private static void attachSurfaces(View view) {

@@ -18,8 +18,6 @@ import com.brivatix.ads.base.AdWrapper;
 import com.brivatix.ads.base.IAdListener;
 import com.brivatix.api.SanAdSdk;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,18 +38,9 @@ import java.nio.file.Files;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ExampleApp.class)
-public class HandlersRun {
+public class HandlersRun extends StandInRun {
     private static int printed;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AdLoadRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AdLoadRun.stopServer();
-    }
 
     private static void print(String line) {
         System.out.println("[example] " + line);
@@ -162,7 +151,7 @@ public class HandlersRun {
         for (int i = 0; i < 10 && result[0] == null; i++) {
             AdLoadRun.idle(1);
         }
-        print("test suite load of Mads spot 2002: " + result[0] + ", the stand-in's last ads request: " + AdLoadRun.server.getLastAdsRequest());
+        print("test suite load of Mads spot 2002: " + result[0] + ", the stand-in's last ads request: " + server.getLastAdsRequest());
         printEvents(false);
 
         controller.pause().stop().destroy();

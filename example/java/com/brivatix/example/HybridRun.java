@@ -15,8 +15,6 @@ import android.view.View;
 
 import com.brivatix.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,7 +30,6 @@ import java.io.FileOutputStream;
 
 import san.s.ConfigService;
 import san.s.IntentRouter;
-import stubs.StandInServer;
 
 /**
  * Opens the hybrid page of the stand-in server through IntentRouter, calls its bridge as the page
@@ -43,18 +40,7 @@ import stubs.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ExampleApp.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class HybridRun {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AdLoadRun.serve("example/ads.json");
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.close();
-    }
+public class HybridRun extends StandInRun {
 
     private static void say(String line) {
         System.out.println("[example] " + line);

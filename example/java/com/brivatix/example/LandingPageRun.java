@@ -21,8 +21,6 @@ import com.brivatix.widget.landingpage.GalleryView;
 import com.brivatix.widget.landingpage.LandingMainButton;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,7 +37,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import san.cr.AdError$ErrorCode;
-import stubs.StandInServer;
 
 /**
  * The example host app shows an app's landing page: it builds the page through AdItemWeight from
@@ -51,24 +48,13 @@ import stubs.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ExampleApp.class, qualifiers = "w360dp-h780dp-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class LandingPageRun {
+public class LandingPageRun extends StandInRun {
     private static final String MARKET_URL = "market://details?id=com.example.game";
     private static final String DESCRIPTION = "Build towers, line up the blocks and climb the ranks in a puzzle "
             + "game for every day. Fifty new levels each month, a daily challenge and offline play. "
             + "Play with friends, collect skins for your blocks and beat the weekly boss. "
             + "No account needed: open the game and start playing.";
 
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AdLoadRun.serve("example/ads.json");
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.close();
-    }
 
     private static AdError$ErrorCode.toString item(int width, int height, String imageUrl) {
         AdError$ErrorCode.toString item = new AdError$ErrorCode.toString(imageUrl);
