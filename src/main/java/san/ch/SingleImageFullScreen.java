@@ -20,8 +20,8 @@ import san.cr.valueOf;
  */
 public class SingleImageFullScreen extends BaseFullScreen {
 
-    private ImageView closeView;
-    private TextView countdownView;
+    protected ImageView closeView;
+    protected TextView countdownView;
 
     public int getLayoutId() {
         return R.layout.san_full_screen_layout;

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.brivatix.R;
 
@@ -16,17 +15,12 @@ import san.cr.valueOf;
 import san.e.AdError$ErrorCode;
 
 /**
- * Full-screen ad that plays the ad's video. A tap on the video triggers the ad action.
+ * Full-screen ad that plays the ad's video. A tap on the video triggers the ad action. Its
+ * countdown and close button are the single-image screen's.
  */
-public class values extends BaseFullScreen {
+public class values extends SingleImageFullScreen {
 
-    private ImageView closeView;
-    private TextView countdownView;
     private AdError$ErrorCode mediaView;
-
-    public int getLayoutId() {
-        return R.layout.san_full_screen_layout;
-    }
 
     @Override
     public View createView(Context context) {
@@ -79,44 +73,11 @@ public class values extends BaseFullScreen {
     }
 
     @Override
-    public void showCountdown(String time) {
-        closeView.setVisibility(View.GONE);
-        countdownView.setVisibility(View.VISIBLE);
-        countdownView.setText(time);
-    }
-
-    @Override
-    public void updateCountdown(String time) {
-        Context context = countdownView.getContext();
-        String text;
-        if (adFormat == com.brivatix.ads.AdFormat.REWARDED_AD) {
-            text = context.getString(R.string.countdown_rewarded, time);
-        } else {
-            text = context.getString(R.string.countdown_skip, time);
-        }
-        countdownView.setText(text);
-    }
-
-    @Override
-    public void showCloseButton() {
-        closeView.setVisibility(View.VISIBLE);
-        countdownView.setVisibility(View.GONE);
-        closeView.setOnClickListener(v -> {
-            if (clickListener != null) {
-                clickListener.onClick();
-            }
-        });
-    }
-
-    @Override
     public void release() {
         if (mediaView != null) {
             mediaView.release();
             mediaView = null;
         }
-        if (closeView != null) {
-            closeView.setBackground(null);
-            closeView = null;
-        }
+        super.release();
     }
 }
