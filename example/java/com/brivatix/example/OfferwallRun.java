@@ -7,6 +7,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,7 +34,8 @@ import stubs.StandInServer;
 /**
  * The example host opens the SDK's task screen in its own Activity (with its own login and
  * downloader), switches tabs, takes a task whose file the stand-in serves, and gets the retry
- * dialog for a task whose file is missing. Screens are saved under target/example/.
+ * dialog for a task whose file is missing; offline, the error panel opens the network settings and
+ * the "opening the network" dialog. Screens are saved under target/example/.
  * Run: mvn -B -q test -Dtest=OfferwallRun -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -126,6 +128,23 @@ public class OfferwallRun {
         confirm.performClick();
         waitFor(() -> !dialog[0].isAdded());
         System.out.println("[example] retry confirmed, server answered code 200: dialog closed = " + !dialog[0].isAdded());
+
+        // The device goes offline: the stand-in can't be reached and the task list's load fails.
+        shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        server.close();
+        TaskHostActivity offline = Robolectric.buildActivity(TaskHostActivity.class).setup().get();
+        TextView[] retry = new TextView[1];
+        waitFor(() -> (retry[0] = offline.findViewById(com.brivatix.R.id.retry_text)) != null && retry[0].isShown());
+        System.out.println("[example] no network, the error panel shows: \"" + retry[0].getText() + "\"");
+        offline.findViewById(com.brivatix.R.id.retry_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment opening = (DialogFragment) offline.getSupportFragmentManager().findFragmentByTag("network_opening");
+        System.out.println("[example] opened " + shadowOf(offline).getNextStartedActivity().getAction()
+                + ", dialog showing: " + opening.getDialog().isShowing());
+        save(opening.getDialog().getWindow().getDecorView(), "offerwall_network_opening");
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        System.out.println("[example] 5 s later the dialog has closed itself: " + !opening.isAdded());
     }
 
     private static PackageInfo packageInfo(String packageName) {

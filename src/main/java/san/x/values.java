@@ -121,6 +121,7 @@ public abstract class values extends Fragment implements ListenerChangeCallback 
         @Override
         public void setErrorMessage() {
             san.bt.setErrorMessage.getErrorMessage(getActivity());
+            getErrorMessage.toString(getActivity());
         }
 
         @Override

@@ -8,11 +8,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -102,6 +105,15 @@ public class OfferwallTaskTest {
         show(AdError.ErrorCode.setErrorMessage("task", 0));
         waitFor(() -> activity.findViewById(R.id.retry_btn) != null);
         assertEquals("Reload", ((TextView) activity.findViewById(R.id.retry_text)).getText().toString());
+
+        // Offline, the reload fails into the network state, whose action opens the settings and the dialog.
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        activity.findViewById(R.id.retry_btn).performClick();
+        waitFor(() -> "Set network".equals(((TextView) activity.findViewById(R.id.retry_text)).getText().toString()));
+        activity.findViewById(R.id.retry_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+        assertTrue(((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("network_opening")).getDialog().isShowing());
     }
 
     @Test
