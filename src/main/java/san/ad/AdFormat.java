@@ -17,6 +17,7 @@ public class AdFormat implements getErrorMessage {
     private final Condition condition;
     private final PriorityQueue<DelayedTask> queue;
     private volatile DelayedTask currentTask;
+    private boolean drainScheduled;
     private final Executor executor;
 
     /**
@@ -49,12 +50,13 @@ public class AdFormat implements getErrorMessage {
             }
             // A running task calls drainQueue from its finally block, and that call picks up the
             // new head.
-            if (currentTask != null) {
+            if (currentTask != null || drainScheduled) {
                 //now a task is being running,do not stop it and start another
                 return;
             }
-            // With no waiter and no running task, a drain must be started; it runs on a different
-            // executor from the one tasks run on.
+            // With no waiter, no running task and no drain already on its way, a drain must be
+            // started; it runs on a different executor from the one tasks run on.
+            drainScheduled = true;
             san.ei.getErrorCode.getErrorCode().setErrorMessage().getErrorMessage().execute(new Runnable() {
                 @Override
                 public void run() {
@@ -77,6 +79,7 @@ public class AdFormat implements getErrorMessage {
             // Cleared on entry because the finished task reaches here through its own finally
             // block.
             currentTask = null;
+            drainScheduled = false;
             while (true) {
                 DelayedTask dt = queue.peek();
                 if (dt == null) {

@@ -35,14 +35,16 @@ import san.dr.setErrorMessage;
 public class CommonActivityLifecycle implements Application.ActivityLifecycleCallbacks {
     private static char[] encodedChars;
     private static long encodeKey;
-    private static CommonActivityLifecycle instance;
+    private static volatile CommonActivityLifecycle instance;
     private static final AtomicBoolean firstInitDone;
     private static final List<ActivityStatsCallBack> activityStatsCallBacks;
     /**
-     * Starts at 1, not 0, so isForeground() reports true before any activity has started; after
-     * the first start it runs one above the number of started activities.
+     * Starts at 1, not 0, so isForeground() reports true before any activity has started; the
+     * first start takes the place of that 1, and from then on it is the number of started
+     * activities.
      */
     private static int startedActivityCount;
+    private static boolean activityStartSeen;
     protected final Map<String, WeakReference<Activity>> activityMap;
     private final AtomicInteger foregroundCount;
     public AtomicBoolean hasInitializedLifecycle;
@@ -106,13 +108,14 @@ public class CommonActivityLifecycle implements Application.ActivityLifecycleCal
     }
 
     /**
-     * The null check is outside the lock and not repeated inside it, so two first callers can each
-     * build an instance.
+     * The null check is repeated inside the lock, so two first callers get the same instance.
      */
     public static CommonActivityLifecycle getInstance() {
         if (instance == null) {
             synchronized (CommonActivityLifecycle.class) {
-                instance = new CommonActivityLifecycle();
+                if (instance == null) {
+                    instance = new CommonActivityLifecycle();
+                }
             }
         }
         return instance;
@@ -233,6 +236,10 @@ public class CommonActivityLifecycle implements Application.ActivityLifecycleCal
     }
 
     public void onActivityStarted(@NonNull Activity activity) {
+        if (!activityStartSeen) {
+            activityStartSeen = true;
+            startedActivityCount--;
+        }
         startedActivityCount++;
         getErrorCode.toString("CommonActivityLifecycle", "onActivityStarted: " + this.activityMap.size() + ", " + activity.getClass().getName());
         // Counted on each start; onActivityStopped() clamps it so it never stays below zero.
@@ -258,7 +265,7 @@ public class CommonActivityLifecycle implements Application.ActivityLifecycleCal
 
     public void onActivityStopped(@NonNull Activity activity) {
         boolean z;
-        // Not clamped, unlike foregroundCount, so it can go below its starting value of 1.
+        // Not clamped, unlike foregroundCount, so it can go below zero.
         startedActivityCount--;
         // A stop without a matching start, for example when registered after an activity was
         // already started, would leave the count negative; it is reset to 0 instead.

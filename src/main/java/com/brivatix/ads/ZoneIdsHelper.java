@@ -31,9 +31,8 @@ public class ZoneIdsHelper {
                 JSONObject layerConfig = layerConfigs.getJSONObject(i);
                 JSONArray networkConfigs = layerConfig.optJSONArray("network_config");
                 if (networkConfigs == null) {
-                    // A layer without network_config ends the whole scan, so later layers are not
-                    // read.
-                    break;
+                    // A layer without network_config is skipped; later layers are still read.
+                    continue;
                 }
 
                 for (int j = 0; j < networkConfigs.length(); j++) {

@@ -94,6 +94,7 @@ public class AdFormat {
         // them up through the upgrade branch above.
         if (!isAuto) {
             AdSourceHelper.initialize(appContext);
+            autoInitialized.set(true);
         }
         initCore(appContext);
         // The flag is set only after every step above has finished, so a concurrent caller can

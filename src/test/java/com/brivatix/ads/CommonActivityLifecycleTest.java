@@ -36,10 +36,12 @@ public class CommonActivityLifecycleTest {
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
         Activity activity = controller.get();
         assertFalse(lifecycle.isAppInBackground());
+        assertTrue(lifecycle.isForeground());
         assertSame(activity, lifecycle.getRunningTopActivity());
 
         controller.pause().stop();
         assertTrue(lifecycle.isAppInBackground());
+        assertFalse(lifecycle.isForeground());
         assertFalse(lifecycle.shouldAppExit());
 
         controller.destroy();

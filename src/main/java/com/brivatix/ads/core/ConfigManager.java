@@ -138,12 +138,10 @@ public class ConfigManager {
             return false;
         }
 
-        // The check and the set below are two separate steps, so two threads can both pass before
-        // either sets the flag.
-        if (sSyncing.get()) {
+        // Checked and set in one step, so only one of two threads passes.
+        if (!sSyncing.compareAndSet(false, true)) {
             return false;
         }
-        sSyncing.set(true);
 
         // An app init sync always records its time, so other portals are held off for the next 10
         // 000 ms.
@@ -195,7 +193,7 @@ public class ConfigManager {
                 return false;
             }
 
-            if (TextUtils.isEmpty(requestJson.toString())) {
+            if (requestJson.length() == 0) {
                 return false;
             }
 
