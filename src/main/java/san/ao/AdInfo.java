@@ -70,8 +70,9 @@ public class AdInfo extends san.cu.getErrorMessage {
     }
 
     public String AdFormat() {
-        // Throws if extraInfo has not been set through getErrorCode(setErrorMessage).
-        return this.extraInfo.getErrorCode();
+        // sourceInfo wins; otherwise throws if extraInfo has not been set through
+        // getErrorCode(setErrorMessage).
+        return sourceInfo != null ? sourceInfo.setErrorMessage() : this.extraInfo.getErrorCode();
     }
 
     public san.aw.getErrorCode getName() {
@@ -97,8 +98,8 @@ public class AdInfo extends san.cu.getErrorMessage {
 
     @Override // san.cu.getErrorMessage
     public String AdError$ErrorCode() {
-        // Depends on extraInfo, so this fails while only sourceInfo is set.
-        return String.valueOf(valueOf().getErrorCode().hashCode());
+        // sourceInfo wins over extraInfo, as in the constructor's id.
+        return String.valueOf((sourceInfo != null ? sourceInfo.setErrorMessage() : valueOf().getErrorCode()).hashCode());
     }
 
     @Override // san.cu.getErrorMessage

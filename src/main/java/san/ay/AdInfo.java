@@ -65,9 +65,9 @@ public class AdInfo {
         // midnight.
         long nowDay = System.currentTimeMillis() / (24 * 60 * 60 * 1000);
         String dayShowCount = code.isIdle();
-        // With no stored value there is nothing to increment, so the count is left unset instead
-        // of starting at 1.
+        // With no stored value the count starts at 1 for today.
         if (TextUtils.isEmpty(dayShowCount)) {
+            code.getErrorMessage(nowDay + "_" + 1);
             return;
         }
         String[] dayShowCountData = dayShowCount.split("_");

@@ -210,7 +210,7 @@ public class AdError {
             @TargetApi(Build.VERSION_CODES.M)
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                if (callback != null && !reported) {
+                if (callback != null && !reported && request.isForMainFrame()) {
                     callback.toString(false, request.getUrl().toString());
                     reported = true;
                 }

@@ -31,11 +31,13 @@ public abstract class setErrorMessage {
     private WeakReference<com.brivatix.mads.banner.toString> bannerRef;
 
     private void initActionTrigger() {
-        // Exactly one trigger is created per bind; the other stays null and its calls only log an
+        // Exactly one trigger is created per bind; the other is cleared and its calls only log an
         // exception.
         if (AdFormat.AdError(creativeData)) {
             webActionTrigger = new AdInfo(creativeData);
+            actionTrigger = null;
         } else {
+            webActionTrigger = null;
             // The handler runs on the main looper so the click callback reaches the banner on the
             // UI thread.
             actionTrigger = new san.be.toString(creativeData, new Handler(Looper.getMainLooper()) {

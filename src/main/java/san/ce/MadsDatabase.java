@@ -24,7 +24,7 @@ import san.cr.values;
  */
 public final class MadsDatabase extends SQLiteOpenHelper {
 
-    private static MadsDatabase instance;
+    private static volatile MadsDatabase instance;
 
     /**
      * Reassigned on every call from getWritableDatabase or getReadableDatabase, so it only ever
@@ -62,8 +62,8 @@ public final class MadsDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * Double-checked lazy creation. The outer check skips the lock once the instance exists, but
-     * the field is not volatile, so the lock alone gives the ordering.
+     * Double-checked lazy creation. The outer check skips the lock once the instance exists; the
+     * field is volatile, so no thread sees a partly built helper.
      */
     public static MadsDatabase getInstance(){
         if (instance == null){
@@ -709,10 +709,11 @@ public final class MadsDatabase extends SQLiteOpenHelper {
             // A failure reports 0 even though the rollback undoes all of the clears.
             count = 0;
         } finally {
-            // Unlike the other writers, this endTransaction is not wrapped in a try block, so an
-            // error here propagates to the caller. If getWritableDatabase threw, database may be
-            // null and this call throws too.
-            database.endTransaction();
+            try {
+                database.endTransaction();
+            } catch (Exception e) {
+                getErrorCode.AdError("DB.Mads.Database", "clearMadsAdCache", e);
+            }
         }
 
         return count;

@@ -57,12 +57,13 @@ public class AdError implements Comparable {
     }
 
     /**
-     * Never returns 0: equal prices return 1, so the order among equal prices is not stable under
-     * this comparison.
+     * Higher price first; equal prices return 0.
      */
     public int toString(AdError adSource) {
         if (getAdSize > adSource.getAdSize) {
             return -1;
+        } else if (getAdSize == adSource.getAdSize) {
+            return 0;
         } else {
             return 1;
         }
@@ -206,7 +207,7 @@ public class AdError implements Comparable {
             // Content that parses as JSON adds placementId and unitId, which are empty when no key
             // variant matches, and marks content as "parsed".
             JSONObject jsonObject = new JSONObject(AdError$ErrorCode);
-            String id = optFirst(jsonObject, "placementId", "placementid", "placement_id", "placementid");
+            String id = optFirst(jsonObject, "placementId", "placementid", "placement_id", "placement_Id");
             String unitId = optFirst(jsonObject, "unitId", "unitid", "unit_id", "unit_Id");
             json.put("placementId", id);
             json.put("unitId", unitId);

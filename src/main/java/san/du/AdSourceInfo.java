@@ -171,11 +171,13 @@ public class AdSourceInfo implements Comparable {
 
     /**
      * Orders by price with the higher price first, so sorting a list puts the highest-priced
-     * source at the front.
+     * source at the front; equal prices compare as equal.
      */
     public int comparePrice(AdSourceInfo other) {
         if (this.price > other.price) {
             return -1;
+        } else if (this.price == other.price) {
+            return 0;
         } else {
             return 1;
         }

@@ -90,6 +90,7 @@ public class AdLoadQueue {
         // parseNetworkConfig builds.
         requestId = UUID.randomUUID().toString();
         posId = config.optString("pos_id");
+        this.adFormat = adFormat;
         // When this branch is taken, the four timing values come from AdError and the config's
         // timing keys are ignored.
         if (AdError.setAdSize()) {

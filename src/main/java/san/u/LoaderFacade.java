@@ -16,8 +16,8 @@ import san.be.getName;
 public class LoaderFacade {
 
     /**
-     * volatile makes a service set on one thread visible to the others. Lazy creation in
-     * getService can still race and build two empty instances.
+     * volatile makes a service set on one thread visible to the others. setService and getService
+     * share one lock, so the lazy empty service never replaces one that was set.
      */
     private volatile static LoaderService service;
 
@@ -148,14 +148,14 @@ public class LoaderFacade {
         getService().cancelRunningItems();
     }
 
-    public static void setService(LoaderService service) {
+    public static synchronized void setService(LoaderService service) {
         LoaderFacade.service = service;
     }
 
     /**
      * Until setService is called, every facade call goes to the empty service.
      */
-    public static LoaderService getService() {
+    public static synchronized LoaderService getService() {
         if (service == null) {
             service = new EmptyLoaderService();
         }

@@ -21,7 +21,7 @@ import san.bt.setLoadStartTime;
 
 public class getErrorCode {
 
-    private static getErrorCode instance;
+    private static volatile getErrorCode instance;
     private static HandlerThread handlerThread;
 
     private final Map<String, AdLoadQueue> loaderCache = new ConcurrentHashMap<>();

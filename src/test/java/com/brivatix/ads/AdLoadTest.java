@@ -1,6 +1,7 @@
 package com.brivatix.ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -112,9 +113,11 @@ public class AdLoadTest {
 
     @Test
     public void bannerAndNativeLoadTheServersAdsAfterAnItemWithoutAdapter() throws Exception {
+        assertFalse(new com.brivatix.mads.banner.MadsBannerAd(app, "2001").isAdReady());
         BannerAd banner = new BannerAd(app, "banner");
         assertNull(load(banner));
         assertNotNull(banner.getAdView());
+        assertEquals(AdFormat.BANNER.getName(), san.u.getErrorCode.setErrorMessage().getErrorMessage("banner", AdFormat.BANNER).describe());
 
         NativeAd nativeAd = new NativeAd(app, "native");
         assertNull(load(nativeAd));

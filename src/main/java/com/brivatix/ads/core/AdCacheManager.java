@@ -21,7 +21,7 @@ import san.bt.getRemainedDelayTime;
  */
 public class AdCacheManager {
 
-    private static AdCacheManager instance;
+    private static volatile AdCacheManager instance;
     private final Map<String, Map<String, AdWrapper>> adsByPlacementId = new ConcurrentHashMap<>();
     private final Map<String, AdWrapper> adsBySpotId;
 
@@ -30,13 +30,15 @@ public class AdCacheManager {
     }
 
     /**
-     * The null check runs outside the lock and is not repeated inside it, so two threads racing on
-     * first use can each build an instance.
+     * The null check is repeated inside the lock, so two threads racing on first use get one
+     * instance.
      */
     public static AdCacheManager getInstance() {
         if (instance == null) {
             synchronized (AdCacheManager.class) {
-                instance = new AdCacheManager();
+                if (instance == null) {
+                    instance = new AdCacheManager();
+                }
             }
         }
         return instance;
@@ -54,8 +56,8 @@ public class AdCacheManager {
         adsBySpotId.put(adWrapper.getSpotId(), adWrapper);
         Map<String, AdWrapper> adItemMap = adsByPlacementId.get(placementId);
         if (adItemMap == null) {
-            adItemMap = new ConcurrentHashMap<>();
-            adsByPlacementId.put(placementId, adItemMap);
+            adsByPlacementId.putIfAbsent(placementId, new ConcurrentHashMap<String, AdWrapper>());
+            adItemMap = adsByPlacementId.get(placementId);
         }
         adItemMap.put(adWrapper.getSpotId(), adWrapper);
     }

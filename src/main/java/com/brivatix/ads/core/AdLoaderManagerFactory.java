@@ -22,10 +22,8 @@ public class AdLoaderManagerFactory {
 
         BaseAdLoaderManager manager;
 
-        // Reads the reference twice; if it is cleared between the check and the read, null is
-        // returned.
-        if (managers.containsKey(placementId) && managers.get(placementId).get() != null) {
-            manager = managers.get(placementId).get();
+        // The referent is read once, so a manager that passed the check is the one returned.
+        if (managers.containsKey(placementId) && (manager = managers.get(placementId).get()) != null) {
             return manager;
         } else {
             // The manager type is chosen once, when it is created; a change to the mediation mode

@@ -111,6 +111,7 @@ public class AdMediationModeLoaderManager extends BaseAdLoaderManager {
         }
 
         onNextDelay(strategy.getAnchorTimeout());
+        releaseHbCallback();
         hbCallback = new HBConfigNotifier.HBConfigListener() {
             @Override
             public void updateHBConfig(final List<AdFormat> list) {
@@ -193,9 +194,8 @@ public class AdMediationModeLoaderManager extends BaseAdLoaderManager {
             }
         }
 
-        // A success counts only if no idle item comes before it. idleIndex of 0 is treated like no
-        // idle item, so a success after an idle first item still finishes the load.
-        if (firstSuccessIndex >= 0 && (idleIndex <= 0 || firstSuccessIndex <= idleIndex)) {
+        // A success counts only if no idle item comes before it.
+        if (firstSuccessIndex >= 0 && (idleIndex < 0 || firstSuccessIndex <= idleIndex)) {
             if (san.cl.getErrorCode.getErrorMessage()) {
                 san.cl.getErrorCode.toString(TAG, String.format("%s hasFinished cause hasWinner %s", getTag(), strategy.getSortedItems().get(firstSuccessIndex)));
             }

@@ -109,9 +109,8 @@ public class MadsBannerAd extends BaseMadsAd implements IBannerAd {
 
     @Override
     public boolean isAdReady() {
-        // This dereferences the loader without a null check, so it should only be called after
-        // innerLoad has created the loader.
-        if (mBannerLoader.isExpired()) {
+        // Before innerLoad has created the loader there is no ad, and the view check below says so.
+        if (mBannerLoader != null && mBannerLoader.isExpired()) {
             getErrorCode.getErrorMessage(TAG, "This Ad is Expired.");
             return false;
         }
