@@ -28,7 +28,7 @@ public class AdError implements Parcelable {
 
     public AdError(String name, long expire, int priority, String fileType, String extra) {
         this.name = name;
-        this.expire = (expire <= 0) ? DEFAULT_EXPIRE : expire;
+        this.expire = (expire <= 0) ? System.currentTimeMillis() + MIN_INTERVAL_TO_RETURN : expire;
         this.priority = priority;
         this.fileType = fileType;
         this.extra = extra;
