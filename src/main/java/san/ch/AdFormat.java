@@ -88,6 +88,7 @@ public class AdFormat extends BaseFullScreen {
             webViewHolder = san.p.AdFormat.getErrorCode(context, needsMraid(getAdData()) || !URLUtil.isNetworkUrl(localExtras));
         } catch (Throwable e) {
             callback.onError(new com.brivatix.ads.AdError(1004, "Create WebView failed : " + e));
+            return;
         }
         TaskHelper.getInstance().run(new Task.UICallBackTask() {
             private String url;

@@ -73,7 +73,7 @@ public class getErrorCode {
         if ("AUTO".equals(str)) {
             return 0;
         }else {
-            String[] top = str.split("p");
+            String[] top = str.split("p", -1);
             String[] last = top[1].split("/");
             int lastInt = 0;
             try {

@@ -22,7 +22,7 @@ public class EmptyAdEventListener implements AdEventListener {
 
 	@Override
 	public void onSurfaceTextureAvailable() {
-		throw null;
+
 	}
 
 	@Override

@@ -238,6 +238,9 @@ public class ExoPlayerWrapper implements Player.Listener, getErrorCode {
                 exoPlayer.release();
                 player = null;
             }
+            if (handlerThread != null) {
+                handlerThread.quit();
+            }
 
         } catch (Exception e) {
             san.cl.getErrorCode.toString(TAG, "doReleasePlayer(): Release occure exception " + e.toString());
@@ -430,14 +433,15 @@ public class ExoPlayerWrapper implements Player.Listener, getErrorCode {
     @Override
     public void onPlayerError(PlaybackException exception) {
         // Falling behind a live window is handled by reloading currentUrl. Every other error is
-        // reported and the player reference is dropped without calling release(), so later calls
-        // find no player until initialize() runs again.
+        // reported and the player is released and dropped, so later calls find no player until
+        // initialize() runs again.
         if (exception.errorCode == PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW) {
             // Playback fell behind the live window: reload the current stream
             restart();
         } else {
             notifyError(exception.getMessage(), exception);
             if (player != null) {
+                player.release();
                 player = null;
             }
         }

@@ -120,9 +120,12 @@ public class GalleryView extends FrameLayout {
             // The adapter and page listener are attached only once, so later calls reuse them.
             mViewPager.setAdapter(new ViewPagerAdapter(mImageViewList, mClickUrlList, mViewPager));
             mViewPager.addOnPageChangeListener(mPageChangeListener);
+        } else {
+            mViewPager.getAdapter().notifyDataSetChanged();
         }
 
         mIndicatorContainer.removeAllViews();
+        mIndicatorDots.clear();
         for (int i = 0; i < mImageViewList.size(); i++) {
             final View indicator = new View(getContext());
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -161,9 +164,10 @@ public class GalleryView extends FrameLayout {
 
         @Override
         public int getCount() {
-            // One or two images give a finite count. Otherwise Integer.MAX_VALUE is returned so
-            // paging appears endless, and positions are reduced modulo the list size.
-            if (images != null && images.size() <= 2 && images.size() != 0) {
+            // Up to two images give a finite count (none gives no pages). Otherwise
+            // Integer.MAX_VALUE is returned so paging appears endless, and positions are reduced
+            // modulo the list size.
+            if (images != null && images.size() <= 2) {
                 return images.size();
             }
             return Integer.MAX_VALUE;

@@ -84,6 +84,10 @@ public class GpCircleRotateView extends View {
         // progress call gave it a grey colour.
         canvas.drawArc(rect, startAngle, 360, false, lineBgPaint);
         canvas.drawArc(rect, startAngle, sweepAngle, false, linePaint);
+        // Only a running animation moves the arc; a set progress or a stopped spinner stays as it is.
+        if (!isAnimate) {
+            return;
+        }
         // The arc grows until it almost closes, then shrinks back while still rotating
         if (isCircled) {
             // Shrinking phase: the head moves 8 degrees per frame while the sweep loses 6, so the

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import san.bn.setAdSize;
 import san.cr.AdError$ErrorCode;
@@ -112,6 +114,23 @@ public class LandingPageTest {
         assertEquals(1, pager.getCurrentItem());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(0, pager.getCurrentItem());
+    }
+
+    /**
+     * An empty gallery has no pages; a second renderViews adds its pages and dots to the first one's.
+     */
+    @Test
+    public void anEmptyGalleryHasNoPagesAndASecondRenderAddsPagesAndDots() {
+        assertEquals(0, gallery(0).getAdapter().getCount());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ViewPager pager = gallery(1);
+        GalleryView gallery = (GalleryView) pager.getParent();
+        shadowOf(Looper.getMainLooper()).idle();
+        gallery.renderViews(Arrays.asList(new ImageView(app), new ImageView(app)), Arrays.asList("https://example.com/app"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(1.0f, ((ViewGroup) gallery.getChildAt(1)).getChildAt(1).getAlpha(), 0f);
     }
 
     @Test
