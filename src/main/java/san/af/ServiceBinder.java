@@ -85,7 +85,8 @@ public class ServiceBinder {
      */
     public IBinder getBinder(int type) {
         try {
-            return binder == null ? null : binder.setErrorMessage(type);
+            san.eg.setErrorMessage current = binder;
+            return current == null ? null : current.setErrorMessage(type);
         } catch (RemoteException e) {
             san.cl.getErrorCode.toString("Hybrid", e.getLocalizedMessage());
         }

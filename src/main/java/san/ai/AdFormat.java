@@ -253,9 +253,8 @@ public class AdFormat extends BaseApiResponse<AdFormat.setErrorMessage> {
             obj.optString("deep_link");
             toString = obj.optString("introduce");
             taskTimeLength = obj.optLong("task_time_length");
-            // Read with optLong and then widened to float, so fractions are lost; for example, 1.5
-            // is stored as 1.0.
-            extraRewardRate = obj.optLong("extra_reward_rate");
+            // Read as a double, so a fraction such as 1.5 is kept.
+            extraRewardRate = (float) obj.optDouble("extra_reward_rate", 0);
             getName = obj.optLong("end_time");
             obj.optLong("is_utc_0");
             AdFormat_2 = obj.optLong("count_down_time");

@@ -49,6 +49,9 @@ public class toString extends san.ak.getErrorMessage<toString.setErrorMessage> {
             throw localThrowable;
         }
         Intent launchIntent = packageManager.getLaunchIntentForPackage(pkg);
+        if (launchIntent == null) {
+            return;
+        }
         launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         getRemainedDelayTime.getErrorCode().startActivity(launchIntent);
     }

@@ -3,9 +3,9 @@ package san.ao;
 import android.text.TextUtils;
 
 import java.lang.ref.WeakReference;
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import san.c.getName;
 import san.de.getErrorMessage;
@@ -17,7 +17,7 @@ public class AdError {
      * Static, so one list is shared by every instance. Entries are weak so listeners can still be
      * collected. Cleared entries are pruned lazily during each dispatch.
      */
-    private static final List<WeakReference<getErrorMessage>> instances = new ArrayList<>();
+    private static final List<WeakReference<getErrorMessage>> instances = new CopyOnWriteArrayList<>();
     san.de.setErrorMessage.AdError dispatcherListener;
 
     public AdError(getErrorMessage listener) {
@@ -133,13 +133,13 @@ public class AdError {
         @Override
         public void toString(san.de.toString record) {
             san.cl.getErrorCode.toString(decode(-1402956758, -1303006374, (short) 11, -78, (byte) 0).intern(), "onStart() called with: record = [" + record + "]");
-            // Removal goes through the Iterator, which is the only way to drop an entry mid-loop
-            // without a ConcurrentModificationException.
+            // The list is copied on write, so an entry can be dropped mid-loop, from this or another
+            // thread, without a ConcurrentModificationException.
             Iterator<WeakReference<getErrorMessage>> iterator = AdError.instances.iterator();
             while (iterator.hasNext()) {
                 WeakReference<getErrorMessage> weakReference;
                 if ((weakReference = iterator.next()).get() == null) {
-                    iterator.remove();
+                    AdError.instances.remove(weakReference);
                 } else {
                     weakReference.get().onStart(record);
                 }
@@ -153,7 +153,7 @@ public class AdError {
             while (iterator.hasNext()) {
                 WeakReference<getErrorMessage> weakReference;
                 if ((weakReference = iterator.next()).get() == null) {
-                    iterator.remove();
+                    AdError.instances.remove(weakReference);
                 } else {
                     weakReference.get().onPause(id);
                 }
@@ -168,7 +168,7 @@ public class AdError {
                 if (weakRef.get() != null) {
                     weakRef.get().onProgress(id, current, progress);
                 } else {
-                    iterator.remove();
+                    AdError.instances.remove(weakRef);
                 }
             }
         }
@@ -179,7 +179,7 @@ public class AdError {
             while (iterator.hasNext()) {
                 WeakReference<getErrorMessage> weakRef = iterator.next();
                 if (weakRef.get() == null) {
-                    iterator.remove();
+                    AdError.instances.remove(weakRef);
                     continue;
                 }
                 weakRef.get().onDownloadResult(id, result, msg);

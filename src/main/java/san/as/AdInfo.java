@@ -215,11 +215,13 @@ public class AdInfo extends AsyncTask<Void, Void, toString> {
         }
     }
 
-    protected Object doInBackground(Object[] objArr) {
-        return executeTask((Void[]) objArr);
+    @Override
+    protected toString doInBackground(Void... voidArr) {
+        return executeTask(voidArr);
     }
 
-    protected void onPostExecute(Object obj) {
-        handleResult((toString) obj);
+    @Override
+    protected void onPostExecute(toString result) {
+        handleResult(result);
     }
 }

@@ -132,6 +132,8 @@ public class AutoActionManager {
             } else {
                 stop();
             }
+        } else if (lastActionTime == 0 || (System.currentTimeMillis() - lastActionTime) >= san.u.AdError.AdFormat()) {
+            stop();
         } else {
             handler.sendEmptyMessageDelayed(1, 1000);
         }

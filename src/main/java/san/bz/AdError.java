@@ -298,9 +298,8 @@ public class AdError implements AdError$ErrorCode.setErrorMessage {
         }
         int i3 = counterA + 105;
         counterB = i3 % 128;
-        // the counter parity decides which state is reported as progress
-        san.cp.toString.toString_2 progressState = i3 % 2 == 0
-                ? san.cp.toString.toString_2.COMPLETED : san.cp.toString.toString_2.PROCESSING;
+        // a download in progress is reported as progress
+        san.cp.toString.toString_2 progressState = san.cp.toString.toString_2.PROCESSING;
         if (state == progressState) {
             try {
                 listener.toString(name, url, progress.optLong("total"), progress.optLong("completed"));

@@ -17,7 +17,7 @@ import java.lang.reflect.Proxy;
 public class setAdSize {
   private ITDun tdun;
 
-  private static setAdSize instance;
+  private static volatile setAdSize instance;
 
   private setAdSize() {
     // The registered callback names the provider, returns its current black box and reports its
@@ -59,8 +59,7 @@ public class setAdSize {
   }
 
   /**
-   * Double-checked lazy creation. Because instance is not volatile, another thread may see a
-   * partly built object.
+   * Double-checked lazy creation. instance is volatile, so no thread sees a partly built object.
    */
   public static setAdSize setErrorMessage() {
     if (instance == null) {

@@ -35,10 +35,10 @@ class RecordListTask extends Task {
                 san.dw.getErrorMessage.getErrorMessage(this.owner, record_);
             }
 
-            // Queue records in order, stopping at the first one that already has a task.
+            // Queue records in order, skipping any that already has a task.
             for (DownloadRecord record : this.records) {
                 if (getErrorMessage.access$2300(this.owner).AdError(record.getDownloadUrl()) != null) {
-                    return;
+                    continue;
                 }
 
                 setErrorMessage task = getErrorMessage.access$2400(this.owner, record);

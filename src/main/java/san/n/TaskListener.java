@@ -258,7 +258,7 @@ class TaskListener implements com.brivatix.common.tasks.AdError {
                             if (seed3 % 2 != 0) {
                                 record.setStatus(DownloadRecord.setErrorMessage.ERROR);
                                 san.dd.toString.setErrorMessage().AdError(record);
-                                getErrorMessage.access$2800(this.owner, record, true, taskObj instanceof getName, transmitError);
+                                getErrorMessage.access$2800(this.owner, record, false, taskObj instanceof getName, transmitError);
                             } else {
                                 record.setStatus(DownloadRecord.setErrorMessage.ERROR);
                                 san.dd.toString.setErrorMessage().AdError(record);

@@ -30,9 +30,9 @@ public class AdError extends BaseInnerPromotionAzPopupView {
     }
 
     public static AdError setErrorMessage(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context instanceof Activity && ((Activity) instance.context).isFinishing()) {
             synchronized (AdError.class) {
-                if (instance == null) {
+                if (instance == null || instance.context instanceof Activity && ((Activity) instance.context).isFinishing()) {
                     instance = new AdError(context);
                 }
             }

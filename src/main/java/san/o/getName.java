@@ -20,22 +20,22 @@ public class getName extends BaseInnerPromotionAzPopupView {
     private getName(Context context, ProAzBuilder builder) {
         this.context = context;
         this.builder = builder;
-        // The root view is created once, here, with the first caller's context, so every accessor
-        // below hands out parts of that same view.
+        // The root view is created once per instance, here, with its caller's context, so every
+        // accessor below hands out parts of that same view.
         this.viewHolder = builder.renderViewHolder(builder.createRootView(context));
 
     }
 
 
     /**
-     * Lazily creates one shared instance. Only the first call's context and builder are kept, and
-     * arguments passed on later calls are ignored.
+     * Lazily creates one shared instance. Its context and builder are kept, and arguments passed on
+     * later calls are ignored, until the activity that it was made with finishes.
      */
     public static san.o.getName getErrorMessage(Context context, ProAzBuilder builder) {
 
-        if (instance == null) {
+        if (instance == null || instance.context instanceof Activity && ((Activity) instance.context).isFinishing()) {
             synchronized (getName.class) {
-                if (instance == null) {
+                if (instance == null || instance.context instanceof Activity && ((Activity) instance.context).isFinishing()) {
                     instance = new san.o.getName(context, builder);
                 }
             }

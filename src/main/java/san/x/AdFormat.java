@@ -77,6 +77,12 @@ public class AdFormat extends Fragment implements com.brivatix.offerwall.interfa
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        com.brivatix.offerwall.interfaces.setErrorMessage.setErrorMessage().toString("GAME_SHOW_CPI_TASK_GO", listener);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(AdError(), container, false);
     }

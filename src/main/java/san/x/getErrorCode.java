@@ -57,6 +57,7 @@ public class getErrorCode extends AdInfo {
             View anchorView, int stubId, int layoutRes,
             ErrorActions actions, toString style) {
         super(anchorView, stubId, layoutRes, actions);
+        this.style = style;
     }
 
     private int getErrorIconRes() {

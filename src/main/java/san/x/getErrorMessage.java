@@ -28,9 +28,9 @@ public class getErrorMessage extends san.as.getErrorMessage {
             TaskHelper.getInstance().run(new Task.UICallBackTask(5000) {
                 @Override
                 public void callBackOnUIThread() {
-                    // The dismiss still runs if the user has already left the screen; it is not
-                    // guarded against state loss.
-                    dialog.dismiss();
+                    // The dismiss still runs if the user has already left the screen, so it allows
+                    // state loss.
+                    dialog.dismissAllowingStateLoss();
                 }
             });
         }

@@ -11,9 +11,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
 
 import com.brivatix.R;
 import com.brivatix.ads.CommonActivityLifecycle;
+import com.brivatix.api.ProAzBuilder;
 import com.brivatix.core.CloudConfigImpl;
 
 import org.junit.After;
@@ -64,6 +66,18 @@ public class PromotionPopupTest {
         assertFalse(popup.isShowing());
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    @Test
+    public void aHostLayoutPopupMadeOverAFinishedActivityIsMadeAgainOverTheNext() {
+        ProAzBuilder builder = new ProAzBuilder.Builder().setLayoutId(R.layout.app_promotion_az_pop_view)
+                .setIconImage(R.id.app_icon).setDescTextId(R.id.app_desc_text)
+                .setCtaTextId(R.id.install_text).setCloseImage(R.id.install_close).build();
+        ((Activity) getName.getErrorMessage(host.get(), builder).createAdView(app).getContext()).finish();
+        ActivityController<Activity> next = Robolectric.buildActivity(Activity.class).setup();
+        View made = getName.getErrorMessage(next.get(), builder).createAdView(next.get());
+        next.destroy();
+        assertSame(next.get(), made.getContext());
     }
 
     @Test

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -49,10 +50,11 @@ import stubs.StandInServer;
 public class OfferwallTaskTest {
     private static final String TASKS = "{\"code\":200,\"data\":{\"items\":["
             + "{\"task_id\":1,\"title\":\"Game A\",\"ad_info\":{\"ad_id\":7,\"download_url\":\"${server}/files/a.apk\","
-            + "\"app\":{\"package_name\":\"com.test.a\",\"version_code\":\"3\"}}},{\"task_id\":2,\"title\":\"Game B\"}]}}";
+            + "\"app\":{\"package_name\":\"com.test.a\",\"version_code\":\"3\"}}},{\"task_id\":2,\"title\":\"Game B\",\"extra_reward_rate\":1.5}]}}";
     private Application app;
     private StandInServer server;
     private FragmentActivity activity;
+    private ActivityController<FragmentActivity> controller;
 
     @Before
     public void setUp() {
@@ -78,7 +80,8 @@ public class OfferwallTaskTest {
     }
 
     private void show(Fragment fragment) {
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        activity = controller.get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
     }
 
@@ -97,6 +100,7 @@ public class OfferwallTaskTest {
         ListView list = activity.findViewById(R.id.task_list);
         waitFor(() -> list.getCount() == 2);
         assertEquals("Game B", ((san.ai.AdFormat.toString) list.getItemAtPosition(1)).values());
+        assertEquals(1.5f, ((san.ai.AdFormat.toString) list.getItemAtPosition(1)).valueOf(), 0f);
     }
 
     @Test
@@ -114,6 +118,10 @@ public class OfferwallTaskTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
         assertTrue(((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("network_opening")).getDialog().isShowing());
+
+        // Left before the dialog's five seconds are up, the screen's state is saved and the dialog still goes.
+        controller.pause().stop();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("network_opening") == null);
     }
 
     @Test

@@ -68,9 +68,11 @@ public class PackageStatsObserverImpl implements toString {
             IPackageStatsObserver.Stub observer = new IPackageStatsObserver.Stub() {
                 @Override
                 public void onGetStatsCompleted(PackageStats pStats, boolean succeeded) {
-                    // The callback may come on a binder thread, so the map is synchronized. The
-                    // succeeded flag is not checked.
-                    packageMap.put(pStats.packageName, pStats.codeSize);
+                    // The callback may come on a binder thread, so the map is synchronized. A failed
+                    // query keeps its -1.
+                    if (succeeded) {
+                        packageMap.put(pStats.packageName, pStats.codeSize);
+                    }
                     latch.countDown();
                 }
             };
@@ -136,7 +138,9 @@ public class PackageStatsObserverImpl implements toString {
             IPackageStatsObserver.Stub observer = new IPackageStatsObserver.Stub() {
                 @Override
                 public void onGetStatsCompleted(PackageStats pStats, boolean succeeded) {
-                    packageMap.put(pStats.packageName, pStats.dataSize + pStats.cacheSize);
+                    if (succeeded) {
+                        packageMap.put(pStats.packageName, pStats.dataSize + pStats.cacheSize);
+                    }
                     latch.countDown();
                 }
             };
@@ -189,7 +193,9 @@ public class PackageStatsObserverImpl implements toString {
             IPackageStatsObserver.Stub observer = new IPackageStatsObserver.Stub() {
                 @Override
                 public void onGetStatsCompleted(PackageStats pStats, boolean succeeded) {
-                    packageMap.put(pStats.packageName, pStats.dataSize + pStats.cacheSize);
+                    if (succeeded) {
+                        packageMap.put(pStats.packageName, pStats.dataSize + pStats.cacheSize);
+                    }
                     latch.countDown();
                 }
             };
