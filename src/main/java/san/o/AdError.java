@@ -30,9 +30,9 @@ public class AdError extends BaseInnerPromotionAzPopupView {
     }
 
     public static AdError setErrorMessage(Context context) {
-        if (instance == null || instance.context instanceof Activity && ((Activity) instance.context).isFinishing()) {
+        if (instance == null || isFinishing(instance.context)) {
             synchronized (AdError.class) {
-                if (instance == null || instance.context instanceof Activity && ((Activity) instance.context).isFinishing()) {
+                if (instance == null || isFinishing(instance.context)) {
                     instance = new AdError(context);
                 }
             }

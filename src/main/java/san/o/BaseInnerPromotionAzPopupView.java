@@ -193,6 +193,13 @@ public abstract class BaseInnerPromotionAzPopupView extends PopupWindow {
 
     protected abstract Activity getActivity();
 
+    /**
+     * True for an activity that is finishing: a popup made with it is stale and is made again.
+     */
+    protected static boolean isFinishing(Context context) {
+        return context instanceof Activity && ((Activity) context).isFinishing();
+    }
+
     protected abstract ImageView getCloseView();
 
     protected abstract ImageView getImageView();

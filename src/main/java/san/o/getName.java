@@ -33,9 +33,9 @@ public class getName extends BaseInnerPromotionAzPopupView {
      */
     public static san.o.getName getErrorMessage(Context context, ProAzBuilder builder) {
 
-        if (instance == null || instance.context instanceof Activity && ((Activity) instance.context).isFinishing()) {
+        if (instance == null || isFinishing(instance.context)) {
             synchronized (getName.class) {
-                if (instance == null || instance.context instanceof Activity && ((Activity) instance.context).isFinishing()) {
+                if (instance == null || isFinishing(instance.context)) {
                     instance = new san.o.getName(context, builder);
                 }
             }

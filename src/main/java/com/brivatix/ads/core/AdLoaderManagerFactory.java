@@ -23,7 +23,7 @@ public class AdLoaderManagerFactory {
         BaseAdLoaderManager manager;
 
         // The referent is read once, so a manager that passed the check is the one returned.
-        if (managers.containsKey(placementId) && (manager = managers.get(placementId).get()) != null) {
+        if ((managerRef = managers.get(placementId)) != null && (manager = managerRef.get()) != null) {
             return manager;
         } else {
             // The manager type is chosen once, when it is created; a change to the mediation mode
