@@ -5,7 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.brivatix.ads.core.ConfigManager;
-import com.brivatix.core.AdFormat;
+import com.brivatix.core.InitProxy;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -53,7 +53,7 @@ public class ExampleHostRun {
         waitForSync("cache_data_time", 20);
 
         System.out.println("[example] init error: " + ExampleApp.initError);
-        System.out.println("[example] init finished: " + AdFormat.getErrorCode());
+        System.out.println("[example] init finished: " + InitProxy.getErrorCode());
         System.out.println("[example] settings in use: beyla id = " + san.bt.getAdFormat.AdError()
                 + ", cloud config = " + ExampleApp.settings.getCloudConfigImpl().getClass().getSimpleName()
                 + ", stats = " + ExampleApp.settings.getStatsInjection().getClass().getSimpleName());

@@ -54,7 +54,7 @@ public final class AdFormat extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         int step1 = stateA + 1;
         stateB = step1 % 128;
-        if (!com.brivatix.core.AdFormat.getErrorCode()) {
+        if (!com.brivatix.core.InitProxy.getErrorCode()) {
             int step2 = stateA + 23;
             stateB = step2 % 128;
             if (step2 % 2 != 0) {
@@ -136,7 +136,7 @@ public final class AdFormat extends BroadcastReceiver {
                                 (char) View.MeasureSpec.getMode(0),
                                 69 - (ViewConfiguration.getDoubleTapTimeout() >> 16)).intern();
                         if (san.q.AdError.getErrorCode() == 2 && enabled
-                                && com.brivatix.bridge.setErrorMessage.setAdSize() != null) {
+                                && com.brivatix.bridge.InstallBridge.setAdSize() != null) {
                             int step4 = stateB + 17;
                             stateA = step4 % 128;
                         }
@@ -153,7 +153,7 @@ public final class AdFormat extends BroadcastReceiver {
             }
             ((AsyncTask) new san.af.toString(context, packageName))
                     .executeOnExecutor(san.af.getName.getErrorMessage().setErrorMessage(), new Void[0]);
-            com.brivatix.bridge.setErrorMessage.getMinIntervalToStart();
+            com.brivatix.bridge.InstallBridge.getMinIntervalToStart();
         }
     }
 

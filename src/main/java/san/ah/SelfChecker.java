@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.brivatix.ads.Task;
 import com.brivatix.ads.TaskHelper;
-import com.brivatix.core.AdFormat;
+import com.brivatix.core.InitProxy;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -192,7 +192,7 @@ public class SelfChecker {
         HashMap<String, String> content = new LinkedHashMap<>();
         try {
             content.put("sdk_version", san.bt.valueOf.AdError());
-            content.put("is_from_gp", AdFormat.setErrorMessage());
+            content.put("is_from_gp", InitProxy.getFromGooglePlay());
 
             long now = System.currentTimeMillis();
             content.put("st", String.valueOf(now));
@@ -207,7 +207,7 @@ public class SelfChecker {
             content.put("rld", statsBean.getLoadTiming().getName());
             content.put("load_mode", statsBean.getLoadMode().getName());
 
-            content.put("ast", String.valueOf(now - AdFormat.getErrorMessage()));
+            content.put("ast", String.valueOf(now - InitProxy.getErrorMessage()));
             content.put("lfo", statsBean.getStatsJson());
             content.put("ad_type", statsBean.describe());
             content.put("sub_tab_name", statsBean.getSubTabName());

@@ -227,7 +227,7 @@ public abstract class AbstractRewardDialog extends getErrorMessage implements Vi
             if (getFragmentManager() != null) {
                 dismissAllowingStateLoss();
                 if (showReward) {
-                    com.brivatix.offerwall.interfaces.setErrorMessage.setErrorMessage().AdError("LKEY_REWARD_DIALOG");
+                    com.brivatix.offerwall.interfaces.ListenerBus.getInstance().AdError("LKEY_REWARD_DIALOG");
                 }
             }
         } catch (Exception e) {

@@ -21,7 +21,7 @@ public class AdError extends setErrorMessage {
 
     @Override
     public void getErrorMessage(Context context, AdSize adSize, com.brivatix.mads.banner.MadsBannerView container,
-            san.cr.getErrorMessage creativeData, com.brivatix.mads.banner.toString listener) {
+            san.cr.getErrorMessage creativeData, com.brivatix.mads.banner.BannerRenderListener listener) {
         san.cl.getErrorCode.toString("Banner.SingleImage", "#loadBanner");
         // Binds the creative and listener first, so the click handler below has an action trigger
         // to fire.
@@ -30,7 +30,7 @@ public class AdError extends setErrorMessage {
         // empty banner.
         if (creativeData == null || creativeData.hasSucceedByPassingRestrictions() == null) {
             san.cl.getErrorCode.toString("Banner.SingleImage", "#loadBanner : no CreativeData");
-            listener.getErrorCode(com.brivatix.ads.AdError.DIS_CONDITION_ERROR);
+            listener.onRenderFailed(com.brivatix.ads.AdError.DIS_CONDITION_ERROR);
             return;
         }
         if (setErrorMessage(adSize, creativeData)) {
@@ -67,11 +67,11 @@ public class AdError extends setErrorMessage {
             bannerContainer.addView(logoIV);
 
             // Success is reported only after both views are attached.
-            listener.AdError(targetImageView);
+            listener.onRendered(targetImageView);
         } else {
             // A size mismatch fails the load instead of scaling the creative to fit.
             san.cl.getErrorCode.AdError("Banner.SingleImage", "#loadBanner : ad size is not Suitable");
-            listener.getErrorCode(com.brivatix.ads.AdError.DIS_CONDITION_ERROR);
+            listener.onRenderFailed(com.brivatix.ads.AdError.DIS_CONDITION_ERROR);
         }
     }
 

@@ -26,18 +26,18 @@ public class getErrorCode extends setErrorMessage {
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     public void getErrorMessage(Context context, AdSize adSize, com.brivatix.mads.banner.MadsBannerView container,
-            san.cr.getErrorMessage creativeData, final com.brivatix.mads.banner.toString listener) {
+            san.cr.getErrorMessage creativeData, final com.brivatix.mads.banner.BannerRenderListener listener) {
         san.cl.getErrorCode.toString("Banner.Web", "#loadBanner");
         toString(creativeData, listener);
         if (creativeData == null || creativeData.hasSucceedByPassingRestrictions() == null) {
             san.cl.getErrorCode.toString("Banner.Web", "#loadBanner : no CreativeData");
-            listener.getErrorCode(com.brivatix.ads.AdError.DIS_CONDITION_ERROR);
+            listener.onRenderFailed(com.brivatix.ads.AdError.DIS_CONDITION_ERROR);
             return;
         }
         valueOf creative = creativeData.hasSucceedByPassingRestrictions();
         String jsTag = creative.getLocalExtras();
         if (TextUtils.isEmpty(jsTag)) {
-            listener.getErrorCode(new com.brivatix.ads.AdError(1004, "No JsTag Data"));
+            listener.onRenderFailed(new com.brivatix.ads.AdError(1004, "No JsTag Data"));
             return;
         }
 
@@ -51,7 +51,7 @@ public class getErrorCode extends setErrorMessage {
                     return;
                 }
                 isPageLoaded = true;
-                listener.AdError(webView);
+                listener.onRendered(webView);
             }
 
             @Override
@@ -61,7 +61,7 @@ public class getErrorCode extends setErrorMessage {
                 }
                 san.cl.getErrorCode.toString("Banner.Web", "#onReceivedError " + error.getDescription()
                         + ", url = " + request.getUrl());
-                listener.getErrorCode(new com.brivatix.ads.AdError(1004, "onReceivedError : " + error.getDescription()));
+                listener.onRenderFailed(new com.brivatix.ads.AdError(1004, "onReceivedError : " + error.getDescription()));
             }
 
             @Override
@@ -72,9 +72,9 @@ public class getErrorCode extends setErrorMessage {
                 String url = request.getUrl().toString();
                 san.cl.getErrorCode.toString("Banner.Web", "#onClick url = " + url);
                 AdError(view.getContext(), url);
-                com.brivatix.mads.banner.toString banner = getErrorMessage();
+                com.brivatix.mads.banner.BannerRenderListener banner = getErrorMessage();
                 if (banner != null) {
-                    banner.setErrorMessage();
+                    banner.onClicked();
                 }
                 return true;
             }

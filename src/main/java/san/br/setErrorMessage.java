@@ -28,7 +28,7 @@ public abstract class setErrorMessage {
     /**
      * Weak so that the banner's owner can be collected while this object still lives.
      */
-    private WeakReference<com.brivatix.mads.banner.toString> bannerRef;
+    private WeakReference<com.brivatix.mads.banner.BannerRenderListener> bannerRef;
 
     private void initActionTrigger() {
         // Exactly one trigger is created per bind; the other is cleared and its calls only log an
@@ -50,14 +50,14 @@ public abstract class setErrorMessage {
                     // 4 is the ad click message
                     if (msg.what == 4) {
                         san.cl.getErrorCode.toString("AbsBaseBanner", "#Handler ad click, placement_id = " + creativeData.setLoadStartTime());
-                        getErrorMessage().setErrorMessage();
+                        getErrorMessage().onClicked();
                     }
                 }
             });
         }
     }
 
-    protected void toString(san.cr.getErrorMessage creativeData, com.brivatix.mads.banner.toString banner) {
+    protected void toString(san.cr.getErrorMessage creativeData, com.brivatix.mads.banner.BannerRenderListener banner) {
         this.creativeData = creativeData;
         // Rebinding replaces the earlier creative and builds a fresh trigger.
         this.bannerRef = new WeakReference<>(banner);
@@ -65,7 +65,7 @@ public abstract class setErrorMessage {
     }
 
     public @Nullable
-    com.brivatix.mads.banner.toString getErrorMessage() {
+    com.brivatix.mads.banner.BannerRenderListener getErrorMessage() {
         return bannerRef == null ? null : bannerRef.get();
     }
 
@@ -100,5 +100,5 @@ public abstract class setErrorMessage {
         }
     }
 
-    public abstract void getErrorMessage(Context context, AdSize adSize, com.brivatix.mads.banner.MadsBannerView container, san.cr.getErrorMessage creativeData, com.brivatix.mads.banner.toString banner);
+    public abstract void getErrorMessage(Context context, AdSize adSize, com.brivatix.mads.banner.MadsBannerView container, san.cr.getErrorMessage creativeData, com.brivatix.mads.banner.BannerRenderListener banner);
 }

@@ -52,7 +52,7 @@ class AdErrorCallback implements getName {
     }
 
     @Override
-    public final void AdError(com.brivatix.common.source.entity.AdError adError) {
+    public final void AdError(com.brivatix.common.source.entity.SourceItem adError) {
         int OP_1 = 2 % 2;
         String text = decodeText("", 1 + android.os.Process.getGidForName(""), (char) (16777216 + Color.rgb(0, 0, 0)), "", "").intern() + adError.getErrorCode();
         setErrorMessage.setErrorMessage(decodeText("", 1301892325 - (ViewConfiguration.getFadingEdgeLength() >> 16), (char) (60089 + TextUtils.getOffsetAfter("", 0)), "", "").intern(), text);
@@ -73,7 +73,7 @@ class AdErrorCallback implements getName {
     }
 
     @Override
-    public final void setErrorMessage(boolean z, com.brivatix.common.source.entity.AdError adError, int i, String str) {
+    public final void setErrorMessage(boolean z, com.brivatix.common.source.entity.SourceItem adError, int i, String str) {
         int OP_1 = 2 % 2;
         boolean success;
         if (z && adError != null) {

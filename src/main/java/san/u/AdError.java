@@ -213,7 +213,7 @@ public class AdError {
         String functionDisableConfig = setLoadStartTime.setErrorMessage(getRemainedDelayTime.getErrorCode(), "ad_func_d", "");
         // an explicit flag overrides the interval: true enables at once, false practically never
         int interval = defaultFlag != null ? defaultFlag ? 0 : Integer.MAX_VALUE : defaultIntervalHours;
-        long lastFlagTime = com.brivatix.core.AdFormat.toString(getRemainedDelayTime.getErrorCode());
+        long lastFlagTime = com.brivatix.core.InitProxy.toString(getRemainedDelayTime.getErrorCode());
 
         try {
             if (!TextUtils.isEmpty(functionDisableConfig)) {
@@ -224,7 +224,7 @@ public class AdError {
                     interval = item.optInt("interval", interval);
                     updateFlag = item.optBoolean("update", updateFlag);
                     if (!updateFlag) {
-                        lastFlagTime = com.brivatix.core.AdFormat.getErrorCode(getRemainedDelayTime.getErrorCode());
+                        lastFlagTime = com.brivatix.core.InitProxy.getErrorCode(getRemainedDelayTime.getErrorCode());
                     }
                 }
             }

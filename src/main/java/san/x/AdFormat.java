@@ -23,7 +23,7 @@ import java.util.List;
  * Two-tab task screen: the task list at index 0 and "my tasks" at index 1. Tab indexes used
  * elsewhere depend on this order.
  */
-public class AdFormat extends Fragment implements com.brivatix.offerwall.interfaces.getName {
+public class AdFormat extends Fragment implements com.brivatix.offerwall.interfaces.TaskScreenHost {
 
     private String missionFrom = "";
     protected setErrorMessage tabLayout;
@@ -73,13 +73,13 @@ public class AdFormat extends Fragment implements com.brivatix.offerwall.interfa
         }
         super.onCreate(savedInstanceState);
         // Registers the listener for "GAME_SHOW_CPI_TASK_GO" each time the fragment is created.
-        com.brivatix.offerwall.interfaces.setErrorMessage.setErrorMessage().AdError("GAME_SHOW_CPI_TASK_GO", listener);
+        com.brivatix.offerwall.interfaces.ListenerBus.getInstance().AdError("GAME_SHOW_CPI_TASK_GO", listener);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        com.brivatix.offerwall.interfaces.setErrorMessage.setErrorMessage().toString("GAME_SHOW_CPI_TASK_GO", listener);
+        com.brivatix.offerwall.interfaces.ListenerBus.getInstance().removeListener("GAME_SHOW_CPI_TASK_GO", listener);
     }
 
     @Override

@@ -47,7 +47,7 @@ public class MyTasksFragment extends values {
         }
         // Registers under "LKEY_REWARD_DIALOG". The matching removal in onDestroy must use the
         // same key and instance.
-        com.brivatix.offerwall.interfaces.setErrorMessage.setErrorMessage().AdError("LKEY_REWARD_DIALOG", this);
+        com.brivatix.offerwall.interfaces.ListenerBus.getInstance().AdError("LKEY_REWARD_DIALOG", this);
     }
 
     @SuppressLint("NewApi")
@@ -59,7 +59,7 @@ public class MyTasksFragment extends values {
     public void onDestroy() {
         // Unregistering before super.onDestroy() stops callbacks from reaching a fragment that is
         // being torn down.
-        com.brivatix.offerwall.interfaces.setErrorMessage.setErrorMessage().toString("LKEY_REWARD_DIALOG", this);
+        com.brivatix.offerwall.interfaces.ListenerBus.getInstance().removeListener("LKEY_REWARD_DIALOG", this);
         super.onDestroy();
     }
 

@@ -23,7 +23,7 @@ import java.util.List;
 public abstract class values extends Fragment implements ListenerChangeCallback {
 
     protected final List<san.ai.AdFormat.toString> getMinIntervalToStart = new ArrayList<>();
-    protected com.brivatix.offerwall.interfaces.getName host;
+    protected com.brivatix.offerwall.interfaces.TaskScreenHost host;
     private TaskAdapter adapter;
     private View emptyContainer;
     private getErrorCode errorPanel;
@@ -43,7 +43,7 @@ public abstract class values extends Fragment implements ListenerChangeCallback 
     public void getPassengerHBParams() {
     }
 
-    public void getErrorCode(com.brivatix.offerwall.interfaces.getName host) {
+    public void getErrorCode(com.brivatix.offerwall.interfaces.TaskScreenHost host) {
         this.host = host;
     }
 

@@ -216,8 +216,7 @@ public class AdInfo extends getErrorCode {
      * @return time
      */
     public long getRemainedDelayTime() {
-        long diffTime = getMinIntervalToReturn() - Math.abs(System.currentTimeMillis() - getLoadEndTime());
-        return diffTime;
+        return getMinIntervalToReturn() - Math.abs(System.currentTimeMillis() - getLoadEndTime());
     }
 
     public HBAdInfo buildParams(String sessionID) {

@@ -87,8 +87,7 @@ public class CommonActivityLifecycle implements Application.ActivityLifecycleCal
      * getRunningTopActivity().
      */
     public int getRunningActivityCount() {
-        int size = this.activityMap.size();
-        return size;
+        return this.activityMap.size();
     }
 
     public boolean isForeground() {
@@ -164,7 +163,7 @@ public class CommonActivityLifecycle implements Application.ActivityLifecycleCal
                             20 - View.resolveSize(0, 0)).intern());
         }
         // Runs on every resume, not only the first.
-        com.brivatix.core.setErrorMessage.setErrorMessage(activity);
+        com.brivatix.core.ActivityResumeHook.onActivityResumed(activity);
         // A match means the user has come back to the activity recorded for the last ad click.
         if (TextUtils.equals(AdStatsHelper.getClickActivityName(), activity.getClass().getName())) {
             AdStatsHelper.statsMadsClickBack();

@@ -33,7 +33,7 @@ public class TestSuiteHelper {
     }
 
     public static boolean supportMediation() {
-        return com.brivatix.core.AdFormat.AdFormat();
+        return com.brivatix.core.InitProxy.isMediationMode();
     }
 
     public static boolean getIsSupport(String network) {

@@ -2,7 +2,7 @@ package com.brivatix.api;
 
 import android.content.Context;
 
-import com.brivatix.core.AdFormat;
+import com.brivatix.core.InitProxy;
 
 /**
  * The host app's entry point: it calls init from its Application.
@@ -17,15 +17,15 @@ public class SanAdSdk {
     private static String testLocation;
 
     public static void init(Context context, SanAdSettings settings) throws Exception {
-        AdFormat.getErrorMessage(context, settings);
+        InitProxy.getErrorMessage(context, settings);
     }
 
     public static void init(Context context, SanAdSettings settings, boolean isAuto) throws Exception {
-        AdFormat.getErrorMessage(context, settings, isAuto);
+        InitProxy.getErrorMessage(context, settings, isAuto);
     }
 
     public static boolean isMediationMode() {
-        return AdFormat.AdFormat();
+        return InitProxy.isMediationMode();
     }
 
     /**
@@ -33,7 +33,7 @@ public class SanAdSdk {
      * numeric placement ids load, from Mads.
      */
     public static void setMediationMode(boolean mediationMode) {
-        AdFormat.getErrorCode(mediationMode);
+        InitProxy.getErrorCode(mediationMode);
     }
 
     public static String getSdkVerName() {

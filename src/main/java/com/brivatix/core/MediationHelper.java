@@ -58,7 +58,7 @@ public class MediationHelper {
             }
         }
         // Add My Own network into the list
-        if (AdFormat.getErrorCode()) {
+        if (InitProxy.getErrorCode()) {
             // Stored under "san" so that lookups, which lower-case their argument, find it.
             supportedNetworks.put("SAN".toLowerCase(), SanAdSdk.getSdkVerName());
         }

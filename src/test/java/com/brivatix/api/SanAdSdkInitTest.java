@@ -12,7 +12,7 @@ import android.content.ContextWrapper;
 
 import com.brivatix.ads.base.IStats;
 import com.brivatix.common.stats.AdStatsHelper;
-import com.brivatix.core.AdFormat;
+import com.brivatix.core.InitProxy;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,10 +80,10 @@ public class SanAdSdkInitTest {
         } catch (Exception expected) {
             assertNotNull(expected.getMessage());
         }
-        assertFalse(AdFormat.getErrorCode());
+        assertFalse(InitProxy.getErrorCode());
 
         SanAdSdk.init(app, settingsWith(new NamedStats("auto", seen)), true);
-        assertTrue(AdFormat.getErrorCode());
+        assertTrue(InitProxy.getErrorCode());
         AdStatsHelper.onEvent(app, "e1", new HashMap<>());
 
         SanAdSdk.init(app, settingsWith(new NamedStats("manual", seen)));

@@ -163,7 +163,7 @@ public class ConfigManager {
                 if (!shouldRefresh(context)) {
                     // Report the skipped app init sync.
                     if (TextUtils.equals(PORTAL_APP_INIT, portal)) {
-                        valueOf.getErrorMessage(context, "999", portal, 0);
+                        valueOf.getErrorMessage(context, IConfigRequest.RESULT_FAILED_INTERVAL, portal, 0);
                     }
                     sSyncing.set(false);
                     return false;
@@ -200,7 +200,7 @@ public class ConfigManager {
             getErrorCode.toString("Cloud.Manager", "#syncData success and request json = " + requestJson.toString());
             saveRequestData(context, requestJson);
 
-            valueOf.getErrorMessage(context, "10000", portal, requestJson.optLong("duration"));
+            valueOf.getErrorMessage(context, IConfigRequest.RESULT_SUCCEED_RESPONSE_CODE_NORMAL, portal, requestJson.optLong("duration"));
 
             return true;
         } catch (Exception e) {
@@ -344,9 +344,9 @@ public class ConfigManager {
         // form. A parse failure returns whatever entries were read before it failed.
         try {
             JSONObject jsonObj = new JSONObject(json);
-            Iterator keys = jsonObj.keys();
+            Iterator<String> keys = jsonObj.keys();
             while (keys.hasNext()) {
-                String key = (String) keys.next();
+                String key = keys.next();
                 String value = jsonObj.optString(key);
                 configMap.put(key, value);
             }

@@ -35,7 +35,7 @@ public class AdStatsHelper {
      */
     public static void putAboutInstallParam(String sourceFlag, HashMap<String, String> info) {
         info.put("source_flag", sourceFlag);
-        info.put("is_from_gp", com.brivatix.core.AdFormat.setErrorMessage());
+        info.put("is_from_gp", com.brivatix.core.InitProxy.getFromGooglePlay());
     }
 
     /**

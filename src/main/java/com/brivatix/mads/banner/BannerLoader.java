@@ -6,14 +6,14 @@ import android.view.View;
 import com.brivatix.ads.AdError;
 import com.brivatix.ads.AdInfo;
 import com.brivatix.ads.AdSize;
-import com.brivatix.mads.base.getErrorCode;
+import com.brivatix.mads.base.BaseMadsLoader;
 
 /**
  * Loads a banner ad and draws it into a MadsBannerView with the renderer of its creative type.
  * The view is reported loaded once the creative is in place, and shown (an impression) the first
  * time it is attached to a window.
  */
-public class BannerLoader extends getErrorCode {
+public class BannerLoader extends BaseMadsLoader {
     private static final String TAG = "Mads.BannerLoader";
 
     private AdSize mAdSize = AdSize.BANNER;
@@ -23,9 +23,9 @@ public class BannerLoader extends getErrorCode {
     /**
      * The renderer keeps only a weak reference to its callback, so the loader holds it.
      */
-    private final toString mBannerCallback = new toString() {
+    private final BannerRenderListener mBannerCallback = new BannerRenderListener() {
         @Override
-        public void AdError(View view) {
+        public void onRendered(View view) {
             san.cl.getErrorCode.toString(TAG, "#onBannerRendered");
             if (mListener != null) {
                 mListener.onAdLoaded(mBannerView);
@@ -33,12 +33,12 @@ public class BannerLoader extends getErrorCode {
         }
 
         @Override
-        public void getErrorCode(AdError error) {
-            BannerLoader.this.toString(error);
+        public void onRenderFailed(AdError error) {
+            BannerLoader.this.onAdLoadFailed(error);
         }
 
         @Override
-        public void setErrorMessage() {
+        public void onClicked() {
             if (mListener != null) {
                 mListener.onAdClicked(mBannerView);
             }
@@ -58,17 +58,17 @@ public class BannerLoader extends getErrorCode {
     }
 
     @Override
-    protected boolean values() {
+    protected boolean canUseStoredAd() {
         return true;
     }
 
     @Override
-    protected void AdError() {
+    protected void onAdLoaded() {
         san.cr.valueOf creative = valueOf.hasSucceedByPassingRestrictions();
         san.br.setErrorMessage banner = creative == null ? null
                 : san.br.getErrorMessage.getErrorCode().getErrorCode(creative.AdError());
         if (banner == null) {
-            toString(AdError.UN_SUPPORT_TYPE_ERROR);
+            onAdLoadFailed(AdError.UN_SUPPORT_TYPE_ERROR);
             return;
         }
 
@@ -96,7 +96,7 @@ public class BannerLoader extends getErrorCode {
     }
 
     @Override
-    protected void toString(AdError error) {
+    protected void onAdLoadFailed(AdError error) {
         san.cl.getErrorCode.toString(TAG, "#onBannerFailed:" + error.getErrorMessage());
         if (mListener != null) {
             mListener.onAdFailed(mBannerView, error);

@@ -122,6 +122,6 @@ public class MadsBannerAd extends BaseMadsAd implements IBannerAd {
     @Override
     public san.cr.getErrorMessage getAdData() {
         // Returns null until the first load has created the loader.
-        return mBannerLoader != null ? mBannerLoader.getMinIntervalToReturn() : null;
+        return mBannerLoader != null ? mBannerLoader.getLoadedAd() : null;
     }
 }

@@ -27,7 +27,7 @@ public class MadsNativeAd extends BaseMadsAd {
         if (mNativeLoader == null) {
             mNativeLoader = new NativeLoader(mContext, getAdInfo());
         }
-        mNativeLoader.setListener(new AdError() {
+        mNativeLoader.setListener(new NativeLoadListener() {
             @Override
             public void AdError(san.cr.getErrorMessage adData) {
                 mAdData = adData;

@@ -3,28 +3,28 @@ package com.brivatix.mads.nativead;
 import android.content.Context;
 
 import com.brivatix.ads.AdInfo;
-import com.brivatix.mads.base.getErrorCode;
+import com.brivatix.mads.base.BaseMadsLoader;
 
 import san.cr.AdFormat;
 
-public class NativeLoader extends getErrorCode {
-    private AdError listener;
+public class NativeLoader extends BaseMadsLoader {
+    private NativeLoadListener listener;
 
     public NativeLoader(Context context, AdInfo adInfo) {
         super(context, adInfo);
     }
 
-    public void setListener(AdError listener) {
+    public void setListener(NativeLoadListener listener) {
         this.listener = listener;
     }
 
     @Override
-    public boolean values() {
+    public boolean canUseStoredAd() {
         return true;
     }
 
     @Override
-    public void AdError() {
+    public void onAdLoaded() {
         san.cl.getErrorCode.toString("Mads.NativeLoader", "#onAdLoaded");
         // The result is handed to the listener only when AdFormat.AdError rejects it; otherwise
         // the listener gets UN_SUPPORT_TYPE_ERROR, so a load can finish as an error.
@@ -42,7 +42,7 @@ public class NativeLoader extends getErrorCode {
     }
 
     @Override
-    public void toString(com.brivatix.ads.AdError error) {
+    public void onAdLoadFailed(com.brivatix.ads.AdError error) {
         // error must not be null, since its message is read before the listener check.
         san.cl.getErrorCode.toString("Mads.NativeLoader", "#onAdLoadError:" + error.getErrorMessage());
         if (listener != null) {

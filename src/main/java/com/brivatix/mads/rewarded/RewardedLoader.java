@@ -5,7 +5,7 @@ import android.content.Context;
 import com.brivatix.ads.AdError;
 import com.brivatix.ads.AdFormat;
 import com.brivatix.ads.AdInfo;
-import com.brivatix.mads.base.getErrorCode;
+import com.brivatix.mads.base.BaseMadsLoader;
 
 import san.ch.AdViewFactory;
 import san.ch.FullScreenActivity;
@@ -15,7 +15,7 @@ import san.ch.FullScreenListener;
  * Loads a full-screen mads ad and shows it in FullScreenActivity. Rewarded by default; the
  * interstitial ad sets its own format. An ad is shown at most once.
  */
-public class RewardedLoader extends getErrorCode {
+public class RewardedLoader extends BaseMadsLoader {
     private static final String TAG = "Mads.RewardedLoader";
 
     private FullScreenListener mLoadListener;
@@ -35,7 +35,7 @@ public class RewardedLoader extends getErrorCode {
     }
 
     @Override
-    protected boolean values() {
+    protected boolean canUseStoredAd() {
         return true;
     }
 
@@ -43,10 +43,10 @@ public class RewardedLoader extends getErrorCode {
      * Only creative types that a full-screen template can show count as loaded.
      */
     @Override
-    protected void AdError() {
+    protected void onAdLoaded() {
         san.cr.valueOf creative = valueOf.hasSucceedByPassingRestrictions();
         if (creative == null || AdViewFactory.getInstance().createView(creative.AdError()) == null) {
-            toString(AdError.UN_SUPPORT_TYPE_ERROR);
+            onAdLoadFailed(AdError.UN_SUPPORT_TYPE_ERROR);
             return;
         }
         san.cl.getErrorCode.toString(TAG, "#onAdLoaded ad_id = " + valueOf.hasDelayTimeRestrictions());
@@ -57,7 +57,7 @@ public class RewardedLoader extends getErrorCode {
     }
 
     @Override
-    protected void toString(AdError error) {
+    protected void onAdLoadFailed(AdError error) {
         san.cl.getErrorCode.toString(TAG, "#onAdLoadError:" + error.getErrorMessage());
         if (mLoadListener != null) {
             mLoadListener.onError(error);
@@ -83,6 +83,6 @@ public class RewardedLoader extends getErrorCode {
     }
 
     public san.cr.getErrorMessage getAdData() {
-        return getMinIntervalToReturn();
+        return getLoadedAd();
     }
 }

@@ -46,7 +46,7 @@ public class DownloadTask {
     private long total;
     private long minIntervalToStart;
     private long expire;
-    private AdError adError;
+    private SourceItem adError;
     private int retryCount;
 
     protected List<ProgressMarks> progressMarks = new ArrayList<>();
@@ -55,7 +55,7 @@ public class DownloadTask {
 
     }
 
-    public DownloadTask(AdError adError) {
+    public DownloadTask(SourceItem adError) {
         id = adError.getName().hashCode() + "";
         this.id = adError.getName();
         this.downloaded = 0;
@@ -136,11 +136,11 @@ public class DownloadTask {
         this.state = state;
     }
 
-    public AdError getAdError() {
+    public SourceItem getAdError() {
         return adError;
     }
 
-    public void setAdError(AdError adError) {
+    public void setAdError(SourceItem adError) {
         this.adError = adError;
     }
 

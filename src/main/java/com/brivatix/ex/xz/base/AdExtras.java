@@ -17,8 +17,7 @@ public final class AdExtras {
     public boolean getBoolean(String key, boolean defaultValue) {
         Object obj = values.get(key);
         if (obj != null) {
-            boolean booleanValue = (Boolean) obj;
-            return booleanValue;
+            return (Boolean) obj;
         }
         return defaultValue;
     }
@@ -26,8 +25,7 @@ public final class AdExtras {
     public int getInt(String key, int defaultValue) {
         Object obj = values.get(key);
         if (obj != null) {
-            int intValue = (Integer) obj;
-            return intValue;
+            return (Integer) obj;
         } else {
             return defaultValue;
         }
@@ -38,8 +36,7 @@ public final class AdExtras {
         if (obj == null) {
             return defaultValue;
         }
-        long longValue = (Long) obj;
-        return longValue;
+        return (Long) obj;
     }
 
     /**
@@ -49,8 +46,7 @@ public final class AdExtras {
     public String getString(String key, String defaultValue) {
         Object obj = values.get(key);
         if (obj != null) {
-            String obj2 = String.valueOf(obj);
-            return obj2;
+            return String.valueOf(obj);
         }
         return defaultValue;
     }

@@ -7,7 +7,7 @@ import android.view.ViewConfiguration;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AdError implements Parcelable {
+public class SourceItem implements Parcelable {
 
     static {
         initKeys();
@@ -22,11 +22,11 @@ public class AdError implements Parcelable {
     private String fileType;
     private String extra;
 
-    public AdError() {
+    public SourceItem() {
 
     }
 
-    public AdError(String name, long expire, int priority, String fileType, String extra) {
+    public SourceItem(String name, long expire, int priority, String fileType, String extra) {
         this.name = name;
         this.expire = (expire <= 0) ? System.currentTimeMillis() + MIN_INTERVAL_TO_RETURN : expire;
         this.priority = priority;
@@ -34,7 +34,7 @@ public class AdError implements Parcelable {
         this.extra = extra;
     }
 
-    protected AdError(Parcel in) {
+    protected SourceItem(Parcel in) {
         name = in.readString();
         expire = in.readLong();
         priority = in.readInt();
@@ -101,15 +101,15 @@ public class AdError implements Parcelable {
         dest.writeString(extra);
     }
 
-    public static final Creator<AdError> CREATOR = new Creator<AdError>() {
+    public static final Creator<SourceItem> CREATOR = new Creator<SourceItem>() {
         @Override
-        public AdError createFromParcel(Parcel in) {
-            return new AdError(in);
+        public SourceItem createFromParcel(Parcel in) {
+            return new SourceItem(in);
         }
 
         @Override
-        public AdError[] newArray(int size) {
-            return new AdError[size];
+        public SourceItem[] newArray(int size) {
+            return new SourceItem[size];
         }
     };
 

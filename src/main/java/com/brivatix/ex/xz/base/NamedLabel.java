@@ -5,20 +5,18 @@ import android.os.Parcelable;
 
 import java.util.HashMap;
 
-public class AdInfo implements Parcelable {
-    public static final Creator<AdInfo> CREATOR;
+public class NamedLabel implements Parcelable {
+    public static final Creator<NamedLabel> CREATOR;
     private HashMap<Object, String> extras = new HashMap();
     private String label;
     private String name;
 
     public String getName() {
-        String str = this.name;
-        return str;
+        return this.name;
     }
 
     public String getLabel() {
-        String str = this.label;
-        return str;
+        return this.label;
     }
 
     public int describeContents() {
@@ -31,7 +29,7 @@ public class AdInfo implements Parcelable {
         parcel.writeMap(this.extras);
     }
 
-    public AdInfo(String name, String label) {
+    public NamedLabel(String name, String label) {
         this.name = name;
         this.label = label;
     }
@@ -40,7 +38,7 @@ public class AdInfo implements Parcelable {
      * Reads must follow the write order in writeToParcel: name, label, then the extras map;
      * changing either side alone breaks round trips.
      */
-    private AdInfo(Parcel parcel) {
+    private NamedLabel(Parcel parcel) {
         this.name = parcel.readString();
         this.label = parcel.readString();
         // The map's entries are read into the existing field, so extras start from the initialized
@@ -51,25 +49,22 @@ public class AdInfo implements Parcelable {
     static {
         // createFromParcel and newArray delegate to fromParcel and allocate, so changes to those
         // helpers affect all unparceling.
-        CREATOR = new Creator<AdInfo>() {
-            public AdInfo fromParcel(Parcel in) {
-                return new AdInfo(in);
+        CREATOR = new Creator<NamedLabel>() {
+            public NamedLabel fromParcel(Parcel in) {
+                return new NamedLabel(in);
             }
 
-            public AdInfo[] allocate(int size) {
-                AdInfo[] adInfoArr = new AdInfo[size];
-                return adInfoArr;
+            public NamedLabel[] allocate(int size) {
+                return new NamedLabel[size];
             }
 
-            public AdInfo[] newArray(int size) {
-                AdInfo[] allocate = allocate(size);
-                return allocate;
+            public NamedLabel[] newArray(int size) {
+                return allocate(size);
             }
 
             @Override
-            public AdInfo createFromParcel(Parcel in) {
-                AdInfo fromParcel = fromParcel(in);
-                return fromParcel;
+            public NamedLabel createFromParcel(Parcel in) {
+                return fromParcel(in);
             }
         };
     }

@@ -5,9 +5,9 @@ import android.app.Activity;
 /**
  * Resume hook of CommonActivityLifecycle.
  */
-public class setErrorMessage {
+public class ActivityResumeHook {
 
-    public static void setErrorMessage(Activity activity) {
+    public static void onActivityResumed(Activity activity) {
         san.cl.getErrorCode.toString("InitProxy", "resumed " + activity.getClass().getName());
     }
 }

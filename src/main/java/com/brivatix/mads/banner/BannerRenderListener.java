@@ -7,17 +7,17 @@ import com.brivatix.ads.AdError;
 /**
  * What a banner renderer reports about the creative it draws into the banner view.
  */
-public interface toString {
+public interface BannerRenderListener {
 
     /**
      * The creative is in place; view is the creative's own view inside the banner view.
      */
-    void AdError(View view);
+    void onRendered(View view);
 
-    void getErrorCode(AdError error);
+    void onRenderFailed(AdError error);
 
     /**
      * The creative was clicked.
      */
-    void setErrorMessage();
+    void onClicked();
 }

@@ -9,12 +9,12 @@ import java.util.Map;
  * Listener bus of the offerwall: listeners registered under a key hear each notification sent
  * under it, on the sender's thread.
  */
-public class setErrorMessage {
-    private static final setErrorMessage instance = new setErrorMessage();
+public class ListenerBus {
+    private static final ListenerBus instance = new ListenerBus();
 
     private final Map<String, List<ListenerChangeCallback>> listeners = new HashMap<>();
 
-    public static setErrorMessage setErrorMessage() {
+    public static ListenerBus getInstance() {
         return instance;
     }
 
@@ -29,7 +29,7 @@ public class setErrorMessage {
         }
     }
 
-    public synchronized void toString(String key, ListenerChangeCallback listener) {
+    public synchronized void removeListener(String key, ListenerChangeCallback listener) {
         List<ListenerChangeCallback> list = listeners.get(key);
         if (list != null) {
             list.remove(listener);

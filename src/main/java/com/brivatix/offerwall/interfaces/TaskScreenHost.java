@@ -3,7 +3,7 @@ package com.brivatix.offerwall.interfaces;
 /**
  * The task screen as its pages see it.
  */
-public interface getName {
+public interface TaskScreenHost {
     /** The page shown now, -1 before the views exist. */
     int getErrorMessage();
 

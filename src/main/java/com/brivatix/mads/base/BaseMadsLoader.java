@@ -21,7 +21,7 @@ import san.cr.AdRequest;
  * first one as the loaded ad and stores the others; when the answer holds no ad, a loader that
  * allows it takes a stored ad. Results reach the subclass on the main thread.
  */
-public abstract class getErrorCode {
+public abstract class BaseMadsLoader {
     private static final String TAG = "Mads.BaseLoader";
 
     /**
@@ -39,7 +39,7 @@ public abstract class getErrorCode {
 
     private long mLoadedTime;
 
-    public getErrorCode(Context context, AdInfo adInfo) {
+    public BaseMadsLoader(Context context, AdInfo adInfo) {
         mContext = context;
         mAdInfo = adInfo;
     }
@@ -86,20 +86,20 @@ public abstract class getErrorCode {
         if (ads != null && !ads.isEmpty()) {
             ad = ads.get(0);
             san.ce.getErrorCode.getErrorMessage().setErrorMessage(spotId, ads.subList(1, ads.size()));
-        } else if (values()) {
+        } else if (canUseStoredAd()) {
             ad = san.ce.getErrorCode.getErrorMessage().AdError(spotId);
         }
 
         if (ad == null) {
             AdError error = requestError != null ? requestError : AdError.NO_FILL;
             san.cl.getErrorCode.toString(TAG, "#onAdsResult no ad, spotId = " + spotId + ", error = " + error);
-            toString(error);
+            onAdLoadFailed(error);
             return;
         }
         valueOf = ad;
         mLoadedTime = System.currentTimeMillis();
         san.cl.getErrorCode.toString(TAG, "#onAdsResult ad_id = " + ad.hasDelayTimeRestrictions() + ", spotId = " + spotId);
-        AdError();
+        onAdLoaded();
     }
 
     /**
@@ -137,7 +137,7 @@ public abstract class getErrorCode {
     /**
      * The loaded ad; null before a load succeeds and after destroy.
      */
-    public san.cr.getErrorMessage getMinIntervalToReturn() {
+    public san.cr.getErrorMessage getLoadedAd() {
         return valueOf;
     }
 
@@ -155,15 +155,15 @@ public abstract class getErrorCode {
     /**
      * Whether a load that gets no ad from the server may take a stored ad of the spot.
      */
-    protected abstract boolean values();
+    protected abstract boolean canUseStoredAd();
 
     /**
      * The load succeeded; the ad is in valueOf.
      */
-    protected abstract void AdError();
+    protected abstract void onAdLoaded();
 
     /**
      * The load failed.
      */
-    protected abstract void toString(AdError error);
+    protected abstract void onAdLoadFailed(AdError error);
 }

@@ -4,7 +4,7 @@ import android.util.SparseArray;
 
 import com.brivatix.R;
 
-public interface AdFormat {
+public interface UrlDownloader {
 
     interface Listener {
         void onStart(String url);
@@ -32,7 +32,7 @@ public interface AdFormat {
      * Each state pairs an int code with a string resource for the button label; several states
      * share one label.
      */
-    enum AdError {
+    enum TaskTabPage {
         /**
          * app 是 正常态
          */
@@ -101,14 +101,14 @@ public interface AdFormat {
         /**
          * Keyed by each constant's int value, so fromInt needs no scan over values().
          */
-        private static final SparseArray<AdError> mValues;
+        private static final SparseArray<TaskTabPage> mValues;
 
         static {
             // Filled once when the enum class loads, before any fromInt call can run.
             mValues = new SparseArray<>();
             // The int values must stay unique; a duplicate would overwrite the earlier constant in
             // the map.
-            for (AdError item : AdError.values()) {
+            for (TaskTabPage item : TaskTabPage.values()) {
                 mValues.put(item.mValue, item);
             }
         }
@@ -127,7 +127,7 @@ public interface AdFormat {
         /**
          * Returns null for any int that no constant carries, so callers must check the result.
          */
-        public static AdError fromInt(int value) {
+        public static TaskTabPage fromInt(int value) {
             return mValues.get(value);
         }
 

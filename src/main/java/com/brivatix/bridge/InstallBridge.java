@@ -3,7 +3,7 @@ package com.brivatix.bridge;
 /**
  * Bridge of the install follow-up to the host.
  */
-public class setErrorMessage {
+public class InstallBridge {
 
     public static Object setAdSize() {
         return null;

@@ -3,7 +3,7 @@ package com.brivatix.mads.nativead;
 /**
  * Outcome of a NativeLoader load: the loaded ad or the error.
  */
-public interface AdError {
+public interface NativeLoadListener {
 
     void AdError(san.cr.getErrorMessage adData);
 

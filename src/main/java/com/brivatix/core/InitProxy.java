@@ -35,7 +35,7 @@ import san.bt.setLoadStartTime;
 import san.bt.updateLoadStatus;
 import san.j.WorkScheduler;
 
-public class AdFormat {
+public class InitProxy {
     private static final AtomicBoolean initialized = new AtomicBoolean(false);
     private static final AtomicBoolean autoInitialized = new AtomicBoolean(false);
     private static long initStartTime;
@@ -116,7 +116,7 @@ public class AdFormat {
                 if (san.bt.valueOf.getName(getRemainedDelayTime.getErrorCode())) {
                     SanAdSdk.setIsForceGpType(false);
                 }
-                AdFormat.initBidderToken(getRemainedDelayTime.getErrorCode());
+                InitProxy.initBidderToken(getRemainedDelayTime.getErrorCode());
             }
         });
         san.cl.getErrorCode.setErrorMessage("InitProxy", "Init finished.");
@@ -189,7 +189,7 @@ public class AdFormat {
 
         // 尚未初始化时同步云控配置。
         if (!getErrorCode()) {
-            ConfigManager.getInstance().tryToSyncAdConfig("app_init");
+            ConfigManager.getInstance().tryToSyncAdConfig(ConfigManager.PORTAL_APP_INIT);
         }
     }
 
@@ -288,7 +288,7 @@ public class AdFormat {
     /**
      * 获取 google play 标识
      */
-    public static String setErrorMessage() {
+    public static String getFromGooglePlay() {
         // Each call while the result is unknown schedules another background check.
         if (fromGooglePlay == null) {
             checkGooglePlay();
@@ -314,7 +314,7 @@ public class AdFormat {
         return false;
     }
 
-    public static boolean AdFormat() {
+    public static boolean isMediationMode() {
         // A set override always wins over customFlag.
         if (flagOverride != null) {
             return flagOverride;
@@ -323,7 +323,7 @@ public class AdFormat {
     }
 
     public static void getErrorCode(boolean customFlag) {
-        AdFormat.customFlag = customFlag;
+        InitProxy.customFlag = customFlag;
     }
 
     private static void checkGooglePlay() {

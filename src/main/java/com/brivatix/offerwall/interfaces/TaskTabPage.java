@@ -3,7 +3,7 @@ package com.brivatix.offerwall.interfaces;
 /**
  * Only the shape of these two getters is shown; no implementation appears here.
  */
-public interface AdError {
+public interface TaskTabPage {
 
     int getErrorMessage();
 
