@@ -66,7 +66,7 @@ public class HybridRun extends StandInRun {
 
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(
                 Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).create();
-        for (int i = 0; i < 100 && new san.ab.setErrorMessage(app).get(pageUrl) == null; i++) {
+        for (int i = 0; i < 100 && new san.ab.HybridPageCache(app).get(pageUrl) == null; i++) {
             Thread.sleep(100);
         }
         say("page fetched from the stand-in: " + server.getFileRequests());

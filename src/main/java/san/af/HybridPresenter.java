@@ -21,10 +21,8 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.brivatix.R;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 
-import org.json.JSONObject;
 
 import san.bt.hasHBSucceed;
 import san.bt.isRunning;
@@ -40,7 +38,7 @@ public class HybridPresenter implements getName {
 
     protected AdError activity;
     protected san.w.getErrorMessage config;
-    protected san.aq.toString loader;
+    protected san.aq.HybridPageLoader loader;
     protected valueOf viewHelper;
     protected san.t.AdError$ErrorCode fragment;
     protected san.ba.setErrorMessage webView;
@@ -99,7 +97,7 @@ public class HybridPresenter implements getName {
         }
     }
 
-    san.aq.toString.setErrorMessage loaderCallback = new san.aq.toString.setErrorMessage() {
+    san.aq.HybridPageLoader.CacheHitListener loaderCallback = new san.aq.HybridPageLoader.CacheHitListener() {
         @Override
         public void toString(String url, String mimeType, String encoding, String data) {
             if (config != null && !config.AdError()) {
@@ -117,18 +115,11 @@ public class HybridPresenter implements getName {
         this.config = config;
         initLoader();
         bridgeHelper = new BridgeHelper();
-        String url = config.getName();
-        String extra_info = config.setAdFormat();
-        LinkedHashMap<String, String> map = new LinkedHashMap<>();
-        map.put("url", url);
-        map.put("extra_info", extra_info);
-        JSONObject jsonObject = new JSONObject(map);
-        String dataString = jsonObject.toString();
     }
 
     private void initLoader() {
         boolean prefetch = san.ea.setErrorMessage.setErrorMessage(san.ea.AdFormat.getErrorCode(), "webview_prefetch_switch", false);
-        san.ab.setErrorMessage cache = new san.ab.setErrorMessage(san.ea.AdFormat.getErrorCode());
+        san.ab.HybridPageCache cache = new san.ab.HybridPageCache(san.ea.AdFormat.getErrorCode());
         // When prefetch is on, a loader that knows the URL is chosen and started right away;
         // otherwise it only uses the cache.
         if (prefetch) {
@@ -392,7 +383,7 @@ public class HybridPresenter implements getName {
         return startTime;
     }
 
-    public san.aq.toString getLoader() {
+    public san.aq.HybridPageLoader getLoader() {
         return loader;
     }
 

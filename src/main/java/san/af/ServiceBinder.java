@@ -106,11 +106,11 @@ public class ServiceBinder {
             Binder binder = null;
             switch (type) {
                 case 1: {
-                    binder = new san.am.AdError(context);
+                    binder = new san.am.HybridRequestBinder(context);
                     break;
                 }
                 case 3:
-                    binder = new san.am.getErrorCode();
+                    binder = new san.am.EmptyBinder();
                     break;
             }
             return binder;

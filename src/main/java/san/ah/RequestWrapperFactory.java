@@ -1,11 +1,11 @@
 package san.ah;
 
-import san.ap.AdError;
-import san.ap.AdError$ErrorCode;
-import san.ap.AdFormat;
-import san.ap.getErrorCode;
-import san.ap.toString;
-import san.ap.values;
+import san.ap.RequestHandleEvent;
+import san.ap.RequestHandleSEvent;
+import san.ap.StartLoadEvent;
+import san.ap.EventRecord;
+import san.ap.SelfCheckEvent;
+import san.ap.RequestHandleExEvent;
 
 /**
  * 缓存请求工厂
@@ -15,21 +15,21 @@ public class RequestWrapperFactory {
     /**
      * Returns null for any name other than the four listed; callers must skip null results.
      */
-    public static toString create(getErrorCode etBean) {
-        toString ret = null;
+    public static SelfCheckEvent create(EventRecord etBean) {
+        SelfCheckEvent ret = null;
         // Switching on a null name throws NullPointerException.
         switch(etBean.getName()) {
             case "AD_RequestHandle":
-                ret = new AdError(etBean);
+                ret = new RequestHandleEvent(etBean);
                 break;
             case "AD_RequestHandleEX":
-                ret = new values(etBean);
+                ret = new RequestHandleExEvent(etBean);
                 break;
             case "AD_RequestHandle_S":
-                ret = new AdError$ErrorCode(etBean);
+                ret = new RequestHandleSEvent(etBean);
                 break;
             case "AD_StartLoad":
-                ret = new AdFormat(etBean);
+                ret = new StartLoadEvent(etBean);
                 break;
         }
         return ret;

@@ -23,11 +23,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import san.ap.getErrorCode;
-import san.ap.getErrorMessage;
-import san.ap.setErrorMessage;
-import san.ap.toString;
-import san.ap.valueOf;
+import san.ap.EventRecord;
+import san.ap.EventGroup;
+import san.ap.RequestEvent;
+import san.ap.SelfCheckEvent;
+import san.ap.SelfCheckEventLog;
 import san.bt.getRemainedDelayTime;
 import san.ct.AdError;
 
@@ -45,7 +45,7 @@ public class SelfChecker {
      * @param enabled 是否启用
      */
     public static void setDebugEnabled(boolean enabled) {
-        valueOf.AdError(enabled);
+        SelfCheckEventLog.AdError(enabled);
     }
 
     /**
@@ -56,7 +56,7 @@ public class SelfChecker {
         TaskHelper.getInstance().run(new Task() {
             @Override
             public void execute() {
-                valueOf.setErrorMessage().getErrorMessage();
+                SelfCheckEventLog.getInstance().clear();
                 deleteFile(context);
             }
         });
@@ -73,7 +73,7 @@ public class SelfChecker {
                 // The file is deleted first because writeFile appends; the four sections are then
                 // written in order et, pid, rid, sid.
                 deleteFile(context);
-                List<getErrorMessage> groups = getGroups("et");
+                List<EventGroup> groups = getGroups("et");
                 writeSection(context, "et", groups);
                 groups = getGroups("pid");
                 writeSection(context, "pid", groups);
@@ -93,37 +93,37 @@ public class SelfChecker {
     }
 
     @NonNull
-    public static List<getErrorMessage> getGroups(String groupBy) {
+    public static List<EventGroup> getGroups(String groupBy) {
         if (TextUtils.isEmpty(groupBy)) {
             groupBy = "et";
         }
-        List<getErrorMessage> log = new ArrayList<>();
-        List<toString> etBeans = loadRequests();
+        List<EventGroup> log = new ArrayList<>();
+        List<SelfCheckEvent> etBeans = loadRequests();
         if (etBeans == null || etBeans.isEmpty()) {
             return log;
         }
-        Iterator<toString> it = etBeans.iterator();
+        Iterator<SelfCheckEvent> it = etBeans.iterator();
         while (it.hasNext()) {
-            toString etBean = it.next();
+            SelfCheckEvent etBean = it.next();
             // Only setErrorMessage instances can be cast below, so other wrapper types are dropped
             // before sorting.
-            if (!(etBean instanceof setErrorMessage)) {
+            if (!(etBean instanceof RequestEvent)) {
                 it.remove();
             }
         }
         if (etBeans.isEmpty()) {
             return log;
         }
-        Collections.sort(etBeans, new Comparator<toString>() {
+        Collections.sort(etBeans, new Comparator<SelfCheckEvent>() {
             @Override
-            public int compare(toString o1, toString o2) {
+            public int compare(SelfCheckEvent o1, SelfCheckEvent o2) {
                 // Ties on getErrorMessage_3 fall back to the position in ORDER_NAMES, so events of
                 // the same instant keep the start, S, handle sequence.
-                long ret = ((setErrorMessage)o1).getErrorMessage_3 -
-                        ((setErrorMessage)o2).getErrorMessage_3;
+                long ret = ((RequestEvent)o1).getErrorMessage_3 -
+                        ((RequestEvent)o2).getErrorMessage_3;
                 if (ret == 0) {
-                    return compareNames(((setErrorMessage)o1).AdError_3,
-                            ((setErrorMessage)o2).AdError_3);
+                    return compareNames(((RequestEvent)o1).AdError_3,
+                            ((RequestEvent)o2).AdError_3);
                 }
                 // Sign is taken explicitly rather than casting the long difference to int, which
                 // could overflow and flip the order.
@@ -137,34 +137,34 @@ public class SelfChecker {
         // "def" group.
         final boolean noGroup = !(groupBySid || groupByPid || groupByRid);
 
-        Map<String, getErrorMessage> maps = new HashMap<>();
-        for(toString etBean : etBeans) {
+        Map<String, EventGroup> maps = new HashMap<>();
+        for(SelfCheckEvent etBean : etBeans) {
             String key = "def";
             if (!noGroup) {
                 if (groupByPid) {
-                    key = ((setErrorMessage)etBean).getName;
+                    key = ((RequestEvent)etBean).getName;
                 } else if (groupByRid) {
-                    key = ((setErrorMessage)etBean).AdError$ErrorCode;
+                    key = ((RequestEvent)etBean).AdError$ErrorCode;
                 } else {
-                    key = ((setErrorMessage)etBean).valueOf;
+                    key = ((RequestEvent)etBean).valueOf;
                 }
             }
-            getErrorMessage bean = maps.get(key);
+            EventGroup bean = maps.get(key);
             if (bean == null) {
                 // Group labels combine the grouping kind and key, for example "pid_" plus the key,
                 // giving "pid_null" when the key field is null.
-                bean = new getErrorMessage(groupBy + "_" + key);
+                bean = new EventGroup(groupBy + "_" + key);
                 maps.put(key, bean);
             }
-            bean.getErrorMessage((setErrorMessage)etBean);
+            bean.getErrorMessage((RequestEvent)etBean);
         }
 
         // HashMap iteration order is arbitrary, so the groups are sorted again by their AdError
         // field afterwards.
         log.addAll(maps.values());
-        Collections.sort(log, new Comparator<getErrorMessage>() {
+        Collections.sort(log, new Comparator<EventGroup>() {
             @Override
-            public int compare(getErrorMessage o1, getErrorMessage o2) {
+            public int compare(EventGroup o1, EventGroup o2) {
                 long ret = o1.AdError - o2.AdError;
                 if (ret == 0) {
                     return 0;
@@ -218,23 +218,23 @@ public class SelfChecker {
     }
 
     @Nullable
-    private static List<toString> loadRequests() {
-        List<getErrorCode> etInfos = valueOf.setErrorMessage().AdError(
+    private static List<SelfCheckEvent> loadRequests() {
+        List<EventRecord> etInfos = SelfCheckEventLog.getInstance().AdError(
                 "1000", ORDER_NAMES);
         // An empty result returns null rather than an empty list; getGroups treats both the same.
         if (etInfos.size() == 0) {
             return null;
         }
-        List<toString> etBeans = new ArrayList<>(etInfos.size());
-        for(getErrorCode etInfo : etInfos) {
-            toString etBean = RequestWrapperFactory.create(etInfo);
+        List<SelfCheckEvent> etBeans = new ArrayList<>(etInfos.size());
+        for(EventRecord etInfo : etInfos) {
+            SelfCheckEvent etBean = RequestWrapperFactory.create(etInfo);
             if (etBean != null) {
                 etBeans.add(etBean);
             }
         }
-        Collections.sort(etBeans, new Comparator<toString>() {
+        Collections.sort(etBeans, new Comparator<SelfCheckEvent>() {
             @Override
-            public int compare(toString o1, toString o2) {
+            public int compare(SelfCheckEvent o1, SelfCheckEvent o2) {
                 long ret = o1.toString_3 - o2.toString_3;
                 if (ret == 0) {
                     return 0;
@@ -247,14 +247,14 @@ public class SelfChecker {
     }
 
 
-    private static void writeSection(Context context, String title, List<getErrorMessage> log) {
+    private static void writeSection(Context context, String title, List<EventGroup> log) {
         if (log == null) {
             return;
         }
         StringBuilder sb = new StringBuilder(
                 log.isEmpty() ? 1 << 4: log.size() << 8);
         sb.append(title).append("\n[");
-        for(getErrorMessage obj : log) {
+        for(EventGroup obj : log) {
             sb.append(obj);
         }
         sb.append("]\n");

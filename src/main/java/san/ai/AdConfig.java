@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 public class AdConfig {
     public String name;
-    public AdFormat.toString listener;
+    public TaskListResponse.TaskItem listener;
     public Context context;
     public Fragment fragment;
     public int type;
@@ -14,7 +14,6 @@ public class AdConfig {
     public AdConfig(AdConfig.Builder builder) {
         this.name = builder.name;
         this.listener = builder.listener;
-        String description = builder.description;
         this.context = builder.context;
         this.fragment = builder.fragment;
         this.type = builder.type;
@@ -23,7 +22,7 @@ public class AdConfig {
     public static class Builder {
 
         public String name;
-        public AdFormat.toString listener;
+        public TaskListResponse.TaskItem listener;
         public String description;
         public Context context;
         public Fragment fragment;
@@ -34,7 +33,7 @@ public class AdConfig {
             return this;
         }
 
-        public AdConfig.Builder setListener(AdFormat.toString listener) {
+        public AdConfig.Builder setListener(TaskListResponse.TaskItem listener) {
             this.listener = listener;
             return this;
         }

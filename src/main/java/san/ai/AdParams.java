@@ -31,27 +31,17 @@ public class AdParams {
     public ResultListener callback;
 
     public AdParams(final AdParamsBuilder message) {
-        String sourceId = message.sourceId;
         this.sourceUrl = message.sourceUrl;
         this.sourceName = message.sourceName;
         this.sourceTag = message.sourceType;
-        String sourceLabel = message.sourceLabel;
-        double sourceRatio = message.sourceRatio;
         this.sourceExtra = message.sourceExtra;
-        String tag = message.sourceTag;
         this.callback = message.callback;
 
-        String idleState = message.idleState;
-        String runningState = message.runningState;
-
         this.slotId = message.slotId;
-        String slotSize = message.slotSize;
-        int slotWidth = message.slotWidth;
         this.startTag = message.startTag;
 
         this.returnTag = message.returnTag;
         this.extraList = message.extraList;
-        String formatName = message.formatName;
 
         this.timeout = message.timeout;
         this.enabled = message.enabled;
@@ -62,9 +52,6 @@ public class AdParams {
         this.localCount = message.localCount;
         this.loadInterval = message.loadInterval;
         this.loadStartTime = message.loadStartTime;
-
-        int networkId = message.networkId;
-        String networkName = message.networkName;
 
         this.endTag = message.endTag;
         this.loadStatusText = message.loadStatusText;

@@ -18,7 +18,7 @@ import san.bs.AdFormat;
 import san.bt.getRemainedDelayTime;
 import san.bt.setAdSize;
 
-public class toString extends san.ak.getErrorMessage<toString.setErrorMessage> {
+public class toString extends san.ak.InstallReporter<toString.setErrorMessage> {
 
     public toString(san.i.getErrorMessage handle) {
         super(handle);
@@ -115,12 +115,12 @@ public class toString extends san.ak.getErrorMessage<toString.setErrorMessage> {
     }
 
     @Override
-    public san.ak.getErrorMessage.getErrorCode getErrorMessage() {
+    public san.ak.InstallReporter.getErrorCode getErrorMessage() {
         return AdError();
     }
 
     @Override
-    public san.ak.getErrorMessage.getErrorCode setErrorMessage() {
+    public san.ak.InstallReporter.getErrorCode setErrorMessage() {
         return getErrorCode();
     }
 
@@ -178,11 +178,11 @@ public class toString extends san.ak.getErrorMessage<toString.setErrorMessage> {
         keyInt = 379157227;
     }
 
-    public static class setErrorMessage extends san.ak.getErrorMessage.getErrorCode {
+    public static class setErrorMessage extends san.ak.InstallReporter.getErrorCode {
         public static class AdError extends setErrorMessage {
         }
 
-        public static class getErrorMessage extends setErrorMessage {
+        public static class InstallReporter extends setErrorMessage {
         }
     }
 

@@ -14,7 +14,7 @@ public class AdFormat extends setNetworkId implements Serializable, Comparable {
     public AdFormat(@NonNull setNetworkId.AdError errorCode, @NonNull String trackingUrl, int timeMs, String metaData) {
         super(errorCode, trackingUrl, metaData);
         // The offset must be zero or more; a negative time is rejected before the field is set.
-        san.as.getErrorCode.AdError(timeMs >= 0);
+        san.as.OpenAppDialog.AdError(timeMs >= 0);
         this.timeMs = timeMs;
     }
 

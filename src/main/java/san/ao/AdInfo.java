@@ -45,7 +45,7 @@ public class AdInfo extends san.cu.getErrorMessage {
     }
 
     @Override // san.cu.getErrorMessage
-    public san.aw.getErrorCode setErrorMessage() {
+    public san.aw.CappingDebug setErrorMessage() {
         String key;
         san.bk.toString adSource = this.sourceInfo;
         if (adSource != null) {
@@ -75,7 +75,7 @@ public class AdInfo extends san.cu.getErrorMessage {
         return sourceInfo != null ? sourceInfo.setErrorMessage() : this.extraInfo.getErrorCode();
     }
 
-    public san.aw.getErrorCode getName() {
+    public san.aw.CappingDebug getName() {
         String key;
         san.bk.toString adSource = this.sourceInfo;
         if (adSource != null) {

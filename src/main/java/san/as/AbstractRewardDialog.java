@@ -11,7 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import java.util.ArrayList;
 import java.util.Objects;
 
 import san.bn.onPlacementStartLoad;
@@ -20,7 +19,7 @@ import san.bn.onPlacementStartLoad;
  * Base for reward dialogs. Subclasses supply the layout id, bind views and choose whether touching
  * the root dismisses the dialog.
  */
-public abstract class AbstractRewardDialog extends getErrorMessage implements View.OnClickListener {
+public abstract class AbstractRewardDialog extends OfferwallDialog implements View.OnClickListener {
 
     public interface ClickListener {
         void onItemClick(View view, int value);
@@ -53,15 +52,14 @@ public abstract class AbstractRewardDialog extends getErrorMessage implements Vi
         public String loaderClass;
         public String placementId;
         public String adLoader;
-        public san.ai.AdFormat.toString adInfo;
-        public san.ai.getErrorCode adItem;
+        public san.ai.TaskListResponse.TaskItem adInfo;
+        public san.ai.TaskAdInfo adItem;
         public String adFormat;
         public String adErrorCode;
 
         public com.brivatix.offerwall.interfaces.Callback2<Integer, Integer> callback;
 
         public Params() {
-            new ArrayList<>();
         }
 
         public Params setAdType(int adType) {
@@ -93,12 +91,12 @@ public abstract class AbstractRewardDialog extends getErrorMessage implements Vi
          * Copies fields from the given info object. A null argument leaves this instance unchanged
          * and still returns it for chaining.
          */
-        public Params from(san.ai.AdFormat.toString adInfoR) {
+        public Params from(san.ai.TaskListResponse.TaskItem adInfoR) {
             if (Objects.nonNull(adInfoR)) {
                 // adItem is assigned only when the source has one, so a previous adItem stays in
                 // place when it returns null.
                 if (adInfoR.AdError() != null) {
-                    san.ai.getErrorCode adItem = adInfoR.AdError();
+                    san.ai.TaskAdInfo adItem = adInfoR.AdError();
                     this.adItem = adItem;
                     if (Objects.nonNull(adItem)) {
                         adItem.getMinIntervalToReturn = String.valueOf(adInfoR.AdFormat());
@@ -157,7 +155,7 @@ public abstract class AbstractRewardDialog extends getErrorMessage implements Vi
         super.onCreate(savedInstanceState);
         // Applied in onCreate, before the dialog is built, so the style takes effect when the
         // dialog is created.
-        setStyle(DialogFragment.STYLE_NO_TITLE, 16973839);
+        setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_Translucent);
         setCancelable(isCancelableDialog());
     }
 

@@ -23,7 +23,7 @@ import san.bw.updateLoadStatus;
 public class AdInfo extends AsyncTask<Void, Void, toString> {
     private AdError$ErrorCode adInfo;
     private Context context;
-    public static final byte[] getErrorMessage = {119, -53, -96, 108, 0, 17, -34, 19, 4, 10, -8, 8, 0, -26, 39, -6, 11, 15, -8, 16, -1, -4, -3, -52, 55, 14, 1, 8, -13, 11, 8, -68, 23, 46, 1, 8, -13, 21, -2, 15, -8, 16, -1, -4, -3, -52, 55, 14, 1, 8, -13, 11, 8, -68, 68, -1, -61, 36, 19, 4, 10, -8, 8, 0, -22, 22, 15, -11, 8, 0, 15, 0, 17, -34, 19, 4, 10, -8, 8, 0, -22, 22, 15, -11, 8, 0, 15};
+    public static final byte[] OfferwallDialog = {119, -53, -96, 108, 0, 17, -34, 19, 4, 10, -8, 8, 0, -26, 39, -6, 11, 15, -8, 16, -1, -4, -3, -52, 55, 14, 1, 8, -13, 11, 8, -68, 23, 46, 1, 8, -13, 21, -2, 15, -8, 16, -1, -4, -3, -52, 55, 14, 1, 8, -13, 11, 8, -68, 68, -1, -61, 36, 19, 4, 10, -8, 8, 0, -22, 22, 15, -11, 8, 0, 15, 0, 17, -34, 19, 4, 10, -8, 8, 0, -22, 22, 15, -11, 8, 0, 15};
     public static final int getErrorCode_3 = 142;
 
     public AdInfo(Context context, AdError$ErrorCode adCacheParams) {
@@ -42,7 +42,7 @@ public class AdInfo extends AsyncTask<Void, Void, toString> {
         if (this.adInfo.AdError$ErrorCode == 3 && (cacheData = san.bm.getErrorCode.AdError(setLocalExtras.setErrorMessage()).AdError(this.adInfo.getErrorCode)) != null) {
             this.adInfo.updateLoadStatus = cacheData.toString("isOfflineAd");
         }
-        toString errorMessage = getErrorCode.getErrorMessage(this.adInfo);
+        toString errorMessage = OpenAppDialog.getErrorMessage(this.adInfo);
         // A missing result, or one with an empty package name, ends the task with null.
         // handleResult then reports failure.
         if (errorMessage == null || TextUtils.isEmpty(errorMessage.setErrorMessage)) {
@@ -52,12 +52,12 @@ public class AdInfo extends AsyncTask<Void, Void, toString> {
             // Any failure while parsing or looking up the package is swallowed, and the task goes
             // on as if no version check applied.
             try {
-                san.ag.getErrorCode appInfo = new san.ag.getErrorCode(new JSONObject(errorMessage.setAdSize));
+                san.ag.ExtrasHolder appInfo = new san.ag.ExtrasHolder(new JSONObject(errorMessage.setAdSize));
                 Object invokeTarget;
                 try {
                     // The class and method names are built at runtime from the byte table.
                     // Reflection wraps errors, so the cause is rethrown when there is one.
-                    invokeTarget = Class.forName(decode((byte) - getErrorMessage[28], (byte) getErrorMessage[26], (byte) getErrorMessage[9])).getMethod(decode((byte) (getErrorMessage[54] - 1), (byte) getErrorMessage[4], (byte) getErrorMessage[19]), null).invoke(this.context, null);
+                    invokeTarget = Class.forName(decode((byte) - OfferwallDialog[28], (byte) OfferwallDialog[26], (byte) OfferwallDialog[9])).getMethod(decode((byte) (OfferwallDialog[54] - 1), (byte) OfferwallDialog[4], (byte) OfferwallDialog[19]), null).invoke(this.context, null);
                 } catch (Throwable th) {
                     Throwable cause = th.getCause();
                     if (cause != null) {
@@ -68,8 +68,8 @@ public class AdInfo extends AsyncTask<Void, Void, toString> {
                 String targetName = appInfo.setErrorMessage();
                 PackageInfo packageInfo;
                 try {
-                    final byte b = (byte) getErrorMessage[4];
-                    packageInfo = (PackageInfo) Class.forName(decode((byte) (getErrorCode_3 >>> 2), (byte) getErrorMessage[26], (byte) getErrorMessage[4])).getMethod(decode(b, b, (byte) getErrorMessage[7]), new Class[]{String.class, Integer.TYPE}).invoke(invokeTarget, new Object[]{targetName, 0});
+                    final byte b = (byte) OfferwallDialog[4];
+                    packageInfo = (PackageInfo) Class.forName(decode((byte) (getErrorCode_3 >>> 2), (byte) OfferwallDialog[26], (byte) OfferwallDialog[4])).getMethod(decode(b, b, (byte) OfferwallDialog[7]), new Class[]{String.class, Integer.TYPE}).invoke(invokeTarget, new Object[]{targetName, 0});
                 } catch (Throwable th) {
                     Throwable cause = th.getCause();
                     if (cause != null) {
@@ -111,14 +111,14 @@ public class AdInfo extends AsyncTask<Void, Void, toString> {
         return errorMessage;
     }
 
-    // Decodes a string from the getErrorMessage table.
+    // Decodes a string from the OfferwallDialog table.
     private static String decode(int offset, int seed, short size) {
         offset += 4;
         int pos = 0;
         // The output length is 33 - size bytes. Each byte adds the next table entry to the
         // previous byte and subtracts 2.
         int last = 33 - size;
-        byte[] table = getErrorMessage;
+        byte[] table = OfferwallDialog;
         int value = 103 - 6 * seed;
         byte[] buffer = new byte[last];
         last--;
@@ -207,7 +207,7 @@ public class AdInfo extends AsyncTask<Void, Void, toString> {
                     j = adFormat.AdFormat;
                 }
             }
-            // The save runs only when getErrorCode holds items.
+            // The save runs only when OpenAppDialog holds items.
             if (cia.getErrorCode != null && !cia.getErrorCode.isEmpty()) {
                 runAfterDelay(j, cia);
             }

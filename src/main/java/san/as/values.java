@@ -37,7 +37,7 @@ public class values extends AbstractRewardDialog {
     private TextView confirmView;
     private WebView bannerView;
 
-    public static values AdError$ErrorCode_2() {
+    public static values newInstance() {
         return new values();
     }
 
@@ -236,20 +236,20 @@ public class values extends AbstractRewardDialog {
     }
 
     private void handleOpen() {
-        getErrorCode.AdError$ErrorCode_2().setParams(params)
-                .showDialog(super.context, getErrorCode.class.getSimpleName());
+        OpenAppDialog.newInstance().setParams(params)
+                .showDialog(super.context, OpenAppDialog.class.getSimpleName());
         dismissDialog();
     }
 
     private void loadStatus() {
         san.eh.values.getErrorMessage(this, params, new san.eh.values.getName() {
             @Override
-            public void getErrorMessage(san.ai.getName result) {
+            public void getErrorMessage(san.ai.TaskActionResult result) {
                 super.getErrorMessage(result);
                 if (result == null) {
                     return;
                 }
-                int errorCode = result.getErrorCode();
+                int errorCode = result.getCode();
                 if (errorCode == 200) {
                     values.this.onErrorCallback(0, 5);
                     values.this.dismissDialog();

@@ -173,7 +173,7 @@ public class AdControlConfig {
 
     @Override
     public String toString() {
-        if (!getErrorCode.AdError()) {
+        if (!CappingDebug.isDebug()) {
             return super.toString();
         }
 

@@ -6,16 +6,16 @@ import android.webkit.WebView;
  * The page loader that only uses the cache: a cached page is shown from it, any other is loaded
  * from the network by the web view.
  */
-public class getErrorCode implements san.aq.toString {
-    protected final san.ab.setErrorMessage cache;
-    private setErrorMessage callback;
+public class getErrorCode implements san.aq.HybridPageLoader {
+    protected final san.ab.HybridPageCache cache;
+    private CacheHitListener callback;
 
-    public getErrorCode(san.ab.setErrorMessage cache) {
+    public getErrorCode(san.ab.HybridPageCache cache) {
         this.cache = cache;
     }
 
     @Override
-    public void AdError(setErrorMessage callback) {
+    public void AdError(CacheHitListener callback) {
         this.callback = callback;
     }
 

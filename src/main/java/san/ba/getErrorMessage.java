@@ -14,7 +14,7 @@ public class getErrorMessage extends getErrorCode {
     /**
      * Made for the page at url, which the caller then hands to getErrorMessage(url).
      */
-    public getErrorMessage(String url, san.ab.setErrorMessage cache) {
+    public getErrorMessage(String url, san.ab.HybridPageCache cache) {
         super(cache);
     }
 

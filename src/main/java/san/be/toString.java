@@ -57,7 +57,7 @@ public class toString {
         } else {
             AdFormat.AdError(url, san.dq.getErrorMessage.toString(url), sourceType);
         }
-        san.ao.values.recordClick(adData);
+        san.ao.AdRecord.recordClick(adData);
         san.bg.AdError.getErrorCode().getErrorCode(adData.getClickTrackUrls(), adData, null);
         handler.sendEmptyMessage(MSG_AD_CLICK);
     }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 /**
- * Attribution set-up at init: registers the package receiver (san.aa.AdFormat) that credits app
+ * Attribution set-up at init: registers the package receiver (san.aa.PackageChangeReceiver) that credits app
  * installs to the ads they came from; reports go through san.bg.AdError.
  */
 public class getErrorCode {
@@ -19,7 +19,7 @@ public class getErrorCode {
         IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
         filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
         filter.addDataScheme("package");
-        context.registerReceiver(new san.aa.AdFormat(), filter);
+        context.registerReceiver(new san.aa.PackageChangeReceiver(), filter);
         san.cl.getErrorCode.toString("Attribution", "init " + context.getPackageName());
     }
 }

@@ -106,8 +106,8 @@ public static JSONObject AdError(JSONObject body) {
     if (!TextUtils.isEmpty(getLoaderClassName.AdFormat(context))) {
       body.put("gaid", getLoaderClassName.AdFormat(context));
     }
-    if (!TextUtils.isEmpty(san.ar.getErrorCode.setErrorMessage(context))) {
-      body.put("oaid", san.ar.getErrorCode.setErrorMessage(context));
+    if (!TextUtils.isEmpty(san.ar.OaidProvider.setErrorMessage(context))) {
+      body.put("oaid", san.ar.OaidProvider.setErrorMessage(context));
     }
 
     if (!TextUtils.isEmpty(getLoaderClassName.AdError(context))) {

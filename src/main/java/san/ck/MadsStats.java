@@ -47,7 +47,7 @@ public class MadsStats {
             info.put("has_fill", hasFill + "");
             info.put("ret_code", errorCode + "");
             info.put("msg", errorMessage);
-            info.put("host", san.ay.toString.getErrorMessage());
+            info.put("host", san.ay.ServerUrls.getErrorMessage());
             info.put("portal", currentLoader);
             info.put("duration", time + "");
             info.put("rid", rid);

@@ -156,7 +156,7 @@ public class AdRequest {
 
         Map<String, String> headers = buildHeaders();
         String postData = buildParams();
-        String url = san.ay.toString.getErrorMessage();
+        String url = san.ay.ServerUrls.getAdRequestUrl();
         san.cl.getErrorCode.toString("Mads.AdRequest", "#LoadAdData url:" + url);
         san.cl.getErrorCode.toString("Mads.AdRequest", "#LoadAdData postData:" + postData);
         // Encoding is skipped only when getNetworkId.AdError(context) is true. In that case the

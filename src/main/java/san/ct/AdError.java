@@ -7,7 +7,7 @@ import com.brivatix.common.stats.AdStatsHelper;
 
 import java.util.HashMap;
 
-import san.ap.valueOf;
+import san.ap.SelfCheckEventLog;
 import san.j.WakeUpStats;
 
 /**
@@ -23,7 +23,7 @@ public class AdError {
         if (!TextUtils.isEmpty(label)) {
             info.put("label", label);
         }
-        valueOf.setErrorMessage().record(eventId, info);
+        SelfCheckEventLog.getInstance().record(eventId, info);
         san.cl.getErrorCode.toString("Stats", "#onEvent[" + eventId + "] " + info);
         AdStatsHelper.onEvent(context, eventId, info);
     }

@@ -20,7 +20,7 @@ public class AdError$ErrorCode {
 	/** 存储加密数据 */
 	public static byte[] toString;
 
-	public static void toString(final Context context, final san.ai.getErrorCode info,
+	public static void toString(final Context context, final san.ai.TaskAdInfo info,
 			String source, String extra, final san.ai.AdParams.ResultListener listener) {
 		if (System.currentTimeMillis() - AdError$ErrorCode.getErrorMessage < 1000L) {
 			return;
@@ -70,7 +70,7 @@ public class AdError$ErrorCode {
 	}
 
 
-	public static void AdError(final Context context, final san.ai.AdParams adValues, final san.ai.getErrorCode taskInfo) {
+	public static void AdError(final Context context, final san.ai.AdParams adValues, final san.ai.TaskAdInfo taskInfo) {
 		String[] names = adValues.extraList == null ? null : adValues.extraList;
 
 		boolean autoStart = false;
@@ -106,7 +106,7 @@ public class AdError$ErrorCode {
 				.build());
 	}
 
-	private static HashMap<String, String> buildTrackingMap(san.ai.getErrorCode taskInfo) {
+	private static HashMap<String, String> buildTrackingMap(san.ai.TaskAdInfo taskInfo) {
 		HashMap<String, String> map = new HashMap<>();
 		map.put("w_rid", taskInfo.AdInfo);
 		map.put("amp_app_id", taskInfo.setErrorMessage());

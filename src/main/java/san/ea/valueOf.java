@@ -36,6 +36,6 @@ public class valueOf {
   }
 
   public static void getErrorMessage(Context context) {
-    san.av.getErrorMessage.toString(context);
+    san.av.OfferwallInit.init(context);
   }
 }

@@ -17,14 +17,14 @@ import san.as.AbstractRewardDialog;
 public class values {
 
     public static class getName {
-        public void getErrorMessage(san.ai.getName result) {
-            san.cl.getErrorCode.toString("TaskRetry", "result code " + (result == null ? null : result.getErrorCode()));
+        public void getErrorMessage(san.ai.TaskActionResult result) {
+            san.cl.getErrorCode.toString("TaskRetry", "result code " + (result == null ? null : result.getCode()));
         }
     }
 
     public static void getErrorMessage(final Fragment owner, final AbstractRewardDialog.Params params, final getName callback) {
         TaskHelper.getInstance().run(new Task() {
-            private san.ai.getName result;
+            private san.ai.TaskActionResult result;
 
             @Override
             public void execute() throws Exception {
@@ -34,8 +34,8 @@ public class values {
                 body.put("pkg", params.slotId);
                 body.put("user_id", san.ea.getErrorCode.AdError().getErrorCode());
                 san.dl.getErrorMessage response = san.bt.hasHBSucceed.setErrorMessage("task_retry",
-                        san.ay.toString.getUrl("task_retry", ""), null, body.toString().getBytes("UTF-8"), 10000, 10000);
-                result = new san.ai.getName(new JSONObject(response.AdError()));
+                        san.ay.ServerUrls.getUrl("task_retry", ""), null, body.toString().getBytes("UTF-8"), 10000, 10000);
+                result = new san.ai.TaskActionResult(new JSONObject(response.AdError()));
             }
 
             @Override

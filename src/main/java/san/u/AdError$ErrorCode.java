@@ -61,7 +61,7 @@ public class AdError$ErrorCode extends BroadcastReceiver {
 
         String ls = perfs.getErrorCode("ls");
         if (!TextUtils.isEmpty(ls)) {
-            san.aw.getErrorCode.toString(ls);
+            san.aw.CappingDebug.setLevel(ls);
         }
 
         if (sync) {

@@ -41,7 +41,7 @@ public class AdError {
      * network, or when the request fails, the text is null and the callback is not called.
      */
     public String getErrorMessage(final String url, final String method, final String header, final String data, int nativeCall,
-            final Map<String, String> extraHeaders, final san.aq.AdError.ErrorCode callback) {
+            final Map<String, String> extraHeaders, final san.aq.HybridRequestCallbacks.ResultCallback callback) {
         if (nativeCall != 1) {
             return request(url, method, header, data, extraHeaders, callback);
         }
@@ -55,7 +55,7 @@ public class AdError {
     }
 
     private String request(String url, String method, String header, String data, Map<String, String> extraHeaders,
-            san.aq.AdError.ErrorCode callback) {
+            san.aq.HybridRequestCallbacks.ResultCallback callback) {
         if (!san.bt.setErrorMessage.getErrorCode(context)) {
             san.cl.getErrorCode.AdError("Hybrid", "no network, request dropped: " + url);
             return null;

@@ -14,7 +14,7 @@ import java.util.List;
 
 public class AdError {
     private final Context context;
-    private san.ai.getErrorCode task;
+    private san.ai.TaskAdInfo task;
 
     /**
      * Goes on with a task the user was about to leave: downloads its app again.
@@ -23,7 +23,7 @@ public class AdError {
         this.context = context;
     }
 
-    public void getErrorMessage(san.ai.getErrorCode task) {
+    public void getErrorMessage(san.ai.TaskAdInfo task) {
         this.task = task;
     }
 
@@ -88,11 +88,11 @@ public class AdError {
         @Override
         protected void values() {
             TaskHelper.getInstance().run(new Task() {
-                private List<san.ai.AdFormat.toString> tasks;
+                private List<san.ai.TaskListResponse.TaskItem> tasks;
 
                 @Override
                 public void execute() throws Exception {
-                    tasks = san.ai.valueOf.requestTasks("tasks", getPortal());
+                    tasks = san.ai.MyTasksViewModel.requestTasks("tasks", getPortal());
                 }
 
                 @Override
@@ -106,7 +106,7 @@ public class AdError {
         }
 
         @Override
-        protected void onTaskClick(san.ai.AdFormat.toString task) {
+        protected void onTaskClick(san.ai.TaskListResponse.TaskItem task) {
             san.as.AbstractRewardDialog.Params params = new san.as.AbstractRewardDialog.Params().from(task);
             san.ea.AdError$ErrorCode.toString(getActivity(), params.adItem, getPortal(), task.setErrorMessage(),
                     (code, msg) -> {

@@ -43,7 +43,7 @@ public class AdFormat extends Fragment implements com.brivatix.offerwall.interfa
                         return;
                     }
 
-                    ((san.as.AbstractRewardDialog) san.as.values.AdError$ErrorCode_2())
+                    ((san.as.AbstractRewardDialog) san.as.values.newInstance())
                             .setParams(new san.as.AbstractRewardDialog.Params().setAdType(4).setAdPosition((Integer) o))
                             .setErrorMessage(getActivity());
                 }
@@ -51,7 +51,7 @@ public class AdFormat extends Fragment implements com.brivatix.offerwall.interfa
         }
     };
 
-    private final List<san.ai.toString> tabs = new ArrayList<>();
+    private final List<san.ai.TaskTab> tabs = new ArrayList<>();
 
     private AdError.ErrorCode taskListFragment;
     private MyTasksFragment myTasksFragment;
@@ -97,8 +97,8 @@ public class AdFormat extends Fragment implements com.brivatix.offerwall.interfa
         viewPager = contentView.findViewById(R.id.view_pager);
         tabLayout = contentView.findViewById(R.id.sliding_tab_layout);
 
-        san.ai.toString freeExchangeTab = new san.ai.toString("tasks", getString(R.string.offerwall_task_tab_task_list), "");
-        san.ai.toString exchangeHistoryTab = new san.ai.toString("my_tasks", getString(R.string.offerwall_task_tab_my_task), "");
+        san.ai.TaskTab freeExchangeTab = new san.ai.TaskTab("tasks", getString(R.string.offerwall_task_tab_task_list), "");
+        san.ai.TaskTab exchangeHistoryTab = new san.ai.TaskTab("my_tasks", getString(R.string.offerwall_task_tab_my_task), "");
 
         tabs.add(freeExchangeTab);
         tabs.add(exchangeHistoryTab);
@@ -194,8 +194,8 @@ public class AdFormat extends Fragment implements com.brivatix.offerwall.interfa
             channel = missionFrom;
         }
 
-        if (!TextUtils.isEmpty(san.ai.AdError.getErrorCode())) {
-            channel = san.ai.AdError.getErrorCode();
+        if (!TextUtils.isEmpty(san.ai.ChannelOverride.getChannel())) {
+            channel = san.ai.ChannelOverride.getChannel();
         }
         return channel;
     }
@@ -230,10 +230,10 @@ public class AdFormat extends Fragment implements com.brivatix.offerwall.interfa
      * Creates each child once and caches it on the outer fragment, so getItem returns the same
      * instance on every call.
      */
-    class TaskPagerAdapter extends san.an.setErrorMessage {
+    class TaskPagerAdapter extends san.an.TabPagerAdapter {
         private final String missionFrom;
 
-        public TaskPagerAdapter(FragmentManager fm, List<san.ai.toString> datas, String missionFrom) {
+        public TaskPagerAdapter(FragmentManager fm, List<san.ai.TaskTab> datas, String missionFrom) {
             super(fm, datas);
             this.missionFrom = missionFrom;
         }
@@ -241,15 +241,15 @@ public class AdFormat extends Fragment implements com.brivatix.offerwall.interfa
         @NonNull
         @Override
         public Fragment getItem(int position) {
-            san.ai.toString tab = this.toString(position);
+            san.ai.TaskTab tab = this.toString(position);
 
-            if (tab.getErrorMessage().equals("tasks")) {
+            if (tab.getId().equals("tasks")) {
                 if (AdFormat.this.taskListFragment == null) {
                     AdFormat.this.taskListFragment = AdError.ErrorCode.setErrorMessage(missionFrom, 0);
                     AdFormat.this.taskListFragment.getErrorCode(AdFormat.this);
                 }
                 return AdFormat.this.taskListFragment;
-            } else if (tab.getErrorMessage().equals("my_tasks")) {
+            } else if (tab.getId().equals("my_tasks")) {
 
                 if (AdFormat.this.myTasksFragment == null) {
                     AdFormat.this.myTasksFragment = MyTasksFragment.newInstance(missionFrom, 1);

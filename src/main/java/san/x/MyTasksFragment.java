@@ -12,7 +12,7 @@ import java.util.List;
 
 public class MyTasksFragment extends values {
 
-    private san.ai.valueOf viewModel;
+    private san.ai.MyTasksViewModel viewModel;
     private ActionListener actionListener;
 
     /**
@@ -33,7 +33,7 @@ public class MyTasksFragment extends values {
 
         // The view model is scoped to the activity, so this fragment shares one instance with
         // every other fragment that asks for this class on the same activity.
-        viewModel = new ViewModelProvider(getActivity()).get(san.ai.valueOf.class);
+        viewModel = new ViewModelProvider(getActivity()).get(san.ai.MyTasksViewModel.class);
         // Observation is skipped when no live data is returned, so the list is never delivered in
         // that case.
         if (viewModel.getErrorMessage() != null) {

@@ -15,7 +15,7 @@ import com.brivatix.R;
 import com.brivatix.ads.Task;
 import com.brivatix.ads.TaskHelper;
 
-public class getErrorMessage extends san.as.getErrorMessage {
+public class getErrorMessage extends san.as.OfferwallDialog {
 
     /**
      * Shows the dialog only for a FragmentActivity; other contexts are ignored. It is dismissed

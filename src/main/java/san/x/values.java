@@ -22,7 +22,7 @@ import java.util.List;
  */
 public abstract class values extends Fragment implements ListenerChangeCallback {
 
-    protected final List<san.ai.AdFormat.toString> getMinIntervalToStart = new ArrayList<>();
+    protected final List<san.ai.TaskListResponse.TaskItem> getMinIntervalToStart = new ArrayList<>();
     protected com.brivatix.offerwall.interfaces.TaskScreenHost host;
     private TaskAdapter adapter;
     private View emptyContainer;
@@ -47,7 +47,7 @@ public abstract class values extends Fragment implements ListenerChangeCallback 
         this.host = host;
     }
 
-    public List<san.ai.AdFormat.toString> buildParams() {
+    public List<san.ai.TaskListResponse.TaskItem> buildParams() {
         return getMinIntervalToStart;
     }
 
@@ -101,7 +101,7 @@ public abstract class values extends Fragment implements ListenerChangeCallback 
     }
 
     /** A click on a row's take button. */
-    protected void onTaskClick(san.ai.AdFormat.toString task) {
+    protected void onTaskClick(san.ai.TaskListResponse.TaskItem task) {
     }
 
     @Override
@@ -150,7 +150,7 @@ public abstract class values extends Fragment implements ListenerChangeCallback 
         public View getView(int position, View convertView, ViewGroup parent) {
             View row = convertView != null ? convertView
                     : LayoutInflater.from(parent.getContext()).inflate(R.layout.offerwall_task_item, parent, false);
-            san.ai.AdFormat.toString task = getMinIntervalToStart.get(position);
+            san.ai.TaskListResponse.TaskItem task = getMinIntervalToStart.get(position);
             ((TextView) row.findViewById(R.id.task_title)).setText(task.values());
             ((TextView) row.findViewById(R.id.task_desc)).setText(task.getErrorCode_3);
             ((TextView) row.findViewById(R.id.task_reward)).setText("+" + task.getName());

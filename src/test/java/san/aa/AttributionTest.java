@@ -30,7 +30,7 @@ import java.util.Collections;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import san.ao.values;
+import san.ao.AdRecord;
 import san.bt.getRemainedDelayTime;
 import san.bt.setLoadStartTime;
 import stubs.StandInServer;
@@ -72,14 +72,14 @@ public class AttributionTest {
     public void installAfterClickIsCreditedToTheAd() throws Exception {
         new san.be.toString(ad("71", "\"product_info\":{\"package_name\":\"com.example.credited\"}"),
                 new Handler(Looper.getMainLooper())).AdError(app, null);
-        new AdFormat().onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.credited")));
-        for (int i = 0; i < 50 && values.find("com.example.credited").getAdFormat == 0; i++) {
+        new PackageChangeReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.credited")));
+        for (int i = 0; i < 50 && AdRecord.find("com.example.credited").getAdFormat == 0; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }
-        values record = values.find("com.example.credited");
+        AdRecord record = AdRecord.find("com.example.credited");
         assertEquals("71", record.getLocalExtras);
-        assertEquals(values.getErrorCode.AZ_SUCCESS.toInt(), record.getAdFormat);
+        assertEquals(AdRecord.InstallState.AZ_SUCCESS.toInt(), record.getAdFormat);
     }
 
     @Test

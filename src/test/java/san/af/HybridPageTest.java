@@ -83,8 +83,8 @@ public class HybridPageTest {
     public void serviceHandsOutTheBinderByType() throws Exception {
         IBinder hub = Robolectric.buildService(ConfigService.class).create().get().onBind(null);
         san.eg.setErrorMessage binders = san.eg.setErrorMessage.getErrorCode.AdError(hub);
-        assertTrue(binders.setErrorMessage(1) instanceof san.am.AdError);
-        assertTrue(binders.setErrorMessage(3) instanceof san.am.getErrorCode);
+        assertTrue(binders.setErrorMessage(1) instanceof san.am.HybridRequestBinder);
+        assertTrue(binders.setErrorMessage(3) instanceof san.am.EmptyBinder);
         assertEquals(null, binders.setErrorMessage(2));
     }
 

@@ -99,8 +99,8 @@ public class OfferwallTaskTest {
         show(AdFormat.newInstance());
         ListView list = activity.findViewById(R.id.task_list);
         waitFor(() -> list.getCount() == 2);
-        assertEquals("Game B", ((san.ai.AdFormat.toString) list.getItemAtPosition(1)).values());
-        assertEquals(1.5f, ((san.ai.AdFormat.toString) list.getItemAtPosition(1)).valueOf(), 0f);
+        assertEquals("Game B", ((san.ai.TaskListResponse.TaskItem) list.getItemAtPosition(1)).values());
+        assertEquals(1.5f, ((san.ai.TaskListResponse.TaskItem) list.getItemAtPosition(1)).valueOf(), 0f);
     }
 
     @Test
@@ -169,7 +169,7 @@ public class OfferwallTaskTest {
     public void retryConfirmEndsTheTaskWhenTheServerSaysItEnded() throws Exception {
         serve("{\"code\":4109}");
         show(new Fragment());
-        san.as.values dialog = san.as.values.AdError$ErrorCode_2();
+        san.as.values dialog = san.as.values.newInstance();
         dialog.setParams(new san.as.AbstractRewardDialog.Params().setAdPosition(0)).setErrorMessage(activity);
         shadowOf(Looper.getMainLooper()).idle();
         View root = dialog.getView();

@@ -11,14 +11,14 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import san.ag.getErrorCode;
+import san.ag.ExtrasHolder;
 import san.z.HBAdFactory;
 import san.z.HBAdInfo;
 
 /**
  * 一个广告实例信息，代表单个广告的加载过程
  */
-public class AdInfo extends getErrorCode {
+public class AdInfo extends ExtrasHolder {
 
     protected String placement;     // 广告位id
     protected String detailId;      // 详细的唯一广告id

@@ -106,7 +106,7 @@ public class InitProxy {
             public void execute() {
                 // These steps run on a background task after init returns, so callers cannot rely
                 // on them having completed.
-                san.aw.setErrorMessage.toString(getRemainedDelayTime.getErrorCode()).AdError();
+                san.aw.CappingStore.toString(getRemainedDelayTime.getErrorCode()).AdError();
                 if (setLoadStartTime.setErrorMessage(getRemainedDelayTime.getErrorCode(), "need_alive_collect", true)) {
                     san.du.toString.getErrorMessage().toString(getRemainedDelayTime.getErrorCode());
                 }
@@ -148,7 +148,7 @@ public class InitProxy {
 
         initUserAgent();
         checkGooglePlay();
-        san.ar.getErrorCode.toString(getRemainedDelayTime.getErrorCode());
+        san.ar.OaidProvider.init(getRemainedDelayTime.getErrorCode());
 
     }
 

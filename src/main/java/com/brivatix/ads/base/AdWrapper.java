@@ -11,15 +11,15 @@ import com.brivatix.mads.base.BaseMadsAd;
 
 import java.util.Map;
 
-import san.ag.getErrorCode;
-import san.aw.setErrorMessage;
+import san.ag.ExtrasHolder;
+import san.aw.CappingStore;
 import san.bt.getRemainedDelayTime;
 import san.ck.getErrorMessage;
 
 /**
  * Holds one loaded ad with its request info; once impressed it is no longer valid for reuse.
  */
-public class AdWrapper extends getErrorCode {
+public class AdWrapper extends ExtrasHolder {
     private final AdInfo adInfo;
     private final long loadTime;
     protected boolean impressed;
@@ -135,7 +135,7 @@ public class AdWrapper extends getErrorCode {
         // Marks impressed first so isValid is false before the cache removal below runs.
         impressed = true;
         Context context = getRemainedDelayTime.getErrorCode();
-        setErrorMessage.toString(context).setErrorMessage(getPlacementId(), getPlatform());
+        CappingStore.toString(context).setErrorMessage(getPlacementId(), getPlatform());
         getErrorMessage.AdError(context, this, null);
         // Removal is last, after the impression is recorded and reported.
         AdCacheManager.getInstance().removeAdOnImpression(this);

@@ -11,8 +11,8 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import san.aw.AdError;
-import san.aw.getErrorMessage;
+import san.aw.PacingChecker;
+import san.aw.CappingChecker;
 import san.bt.getRemainedDelayTime;
 
 /**
@@ -65,7 +65,7 @@ public class AdCacheManager {
     public AdWrapper getCachedAdByPlacementId(@NonNull String placementId) {
         // When this check is true the whole placement is skipped and nothing is returned, even if
         // valid ads are cached.
-        if (getErrorMessage.getErrorMessage(getRemainedDelayTime.getErrorCode(), placementId)) {
+        if (CappingChecker.getErrorMessage(getRemainedDelayTime.getErrorCode(), placementId)) {
             return null;
         }
         AdWrapper winner = null;
@@ -87,10 +87,10 @@ public class AdCacheManager {
                 iterator.remove();
                 continue;
             }
-            if (AdError.toString(getRemainedDelayTime.getErrorCode(), placementId, adWrapper.getPlatform())) {
+            if (PacingChecker.toString(getRemainedDelayTime.getErrorCode(), placementId, adWrapper.getPlatform())) {
                 continue;
             }
-            if (getErrorMessage.getErrorCode(getRemainedDelayTime.getErrorCode(), placementId, adWrapper.getPlatform(), false)) {
+            if (CappingChecker.getErrorCode(getRemainedDelayTime.getErrorCode(), placementId, adWrapper.getPlatform(), false)) {
                 continue;
             }
             // The first eligible ad starts as winner; each later one takes over unless the current
@@ -108,10 +108,10 @@ public class AdCacheManager {
         if (adsBySpotId.isEmpty()) {
             return null;
         }
-        if (AdError.getErrorMessage(getRemainedDelayTime.getErrorCode(), adInfo)) {
+        if (PacingChecker.getErrorMessage(getRemainedDelayTime.getErrorCode(), adInfo)) {
             return null;
         }
-        if (getErrorMessage.AdError(getRemainedDelayTime.getErrorCode(), adInfo)) {
+        if (CappingChecker.AdError(getRemainedDelayTime.getErrorCode(), adInfo)) {
             return null;
         }
         // Sweeps every invalid ad from the spot index, not only the requested spot, before the

@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import san.aw.setErrorMessage;
+import san.aw.CappingStore;
 import san.ck.getErrorMessage;
 import san.cl.getErrorCode;
 import san.u.AdLoadQueue;
@@ -311,7 +311,7 @@ public abstract class BaseAdLoaderManager {
                 notifyLoadError(error);
                 return;
             }
-            setErrorMessage.toString(context).toString(placementId);
+            CappingStore.toString(context).toString(placementId);
             try {
                 loadNext();
             } catch (AdError error) {
@@ -496,10 +496,10 @@ public abstract class BaseAdLoaderManager {
     }
 
     protected void checkCapping() throws AdError {
-        if (san.aw.getErrorMessage.toString(context, strategy.getPosId(), true)) {
+        if (san.aw.CappingChecker.toString(context, strategy.getPosId(), true)) {
             throw AdError.CAPPING_PLACEMENT_ERROR;
         }
-        if (san.aw.AdError.toString(context, strategy.getPosId())) {
+        if (san.aw.PacingChecker.toString(context, strategy.getPosId())) {
             throw AdError.PACING_PLACEMENT_ERROR;
         }
     }
@@ -513,14 +513,14 @@ public abstract class BaseAdLoaderManager {
             return false;
         }
 
-        if (san.aw.getErrorMessage.getErrorCode(context, adInfo.getPlacementId(), adInfo.getNetworkId(), true)) {
+        if (san.aw.CappingChecker.getErrorCode(context, adInfo.getPlacementId(), adInfo.getNetworkId(), true)) {
             adInfo.updateLoadStatus(7);
             if (adLoadListener != null) {
                 adLoadListener.onAdLoadError(adInfo, AdError.CAPPING_SPOT_ERROR);
             }
             return false;
         }
-        if (san.aw.AdError.toString(context, placementId, adInfo.getNetworkId())) {
+        if (san.aw.PacingChecker.toString(context, placementId, adInfo.getNetworkId())) {
             adInfo.updateLoadStatus(6);
             if (adLoadListener != null) {
                 adLoadListener.onAdLoadError(adInfo, AdError.PACING_SPOT_ERROR);
@@ -557,7 +557,7 @@ public abstract class BaseAdLoaderManager {
                 getErrorCode.toString("BaseAdLoaderManager",
                         String.format("%s#doLoadItem(Thread) with %s on [%s]", adInfo.getDetailId(), loaderClassName, (System.currentTimeMillis() - loadStartTime)));
 
-                setErrorMessage.toString(context).AdError(placementId, adInfo.getNetworkId());
+                CappingStore.toString(context).AdError(placementId, adInfo.getNetworkId());
                 createMediationLoader.load(adInfo);
             }
         }, 4);

@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
 
-import san.aw.setErrorMessage;
+import san.aw.CappingStore;
 import san.bt.AdInfo;
 import san.bt.getRemainedDelayTime;
 import san.bt.setLoadStartTime;
@@ -259,7 +259,7 @@ public class ConfigManager {
     }
 
     private void refreshCache(Context context) {
-        setErrorMessage.toString(context).AdError(context);
+        CappingStore.toString(context).AdError(context);
     }
 
     // Save data

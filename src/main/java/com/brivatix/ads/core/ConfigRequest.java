@@ -16,7 +16,7 @@ import java.util.Random;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import san.ay.toString;
+import san.ay.ServerUrls;
 import san.bt.getName;
 import san.bt.getNetworkId;
 import san.bt.getRemainedDelayTime;
@@ -151,7 +151,7 @@ public class ConfigRequest implements IConfigRequest {
     @Override
     public JSONObject request(Context context, String portal) {
         final long startTime = SystemClock.elapsedRealtime();
-        final String host = toString.getErrorCode();
+        final String host = ServerUrls.getConfigUrl();
         final String appId = valueOf.AdError(context);
 
         final Map<String, String> commonParams = getReqParams(context);

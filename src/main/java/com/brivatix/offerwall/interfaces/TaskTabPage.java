@@ -7,5 +7,5 @@ public interface TaskTabPage {
 
     int getErrorMessage();
 
-    san.ai.toString getErrorCode();
+    san.ai.TaskTab getErrorCode();
 }

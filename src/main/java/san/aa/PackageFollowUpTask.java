@@ -1,0 +1,19 @@
+package san.aa;
+
+import com.brivatix.ads.Task;
+
+/**
+ * Follow-up of a package change.
+ */
+class PackageFollowUpTask extends Task {
+    private final String packageName;
+
+    PackageFollowUpTask(String packageName) {
+        this.packageName = packageName;
+    }
+
+    @Override
+    public void execute() {
+        san.cl.getErrorCode.toString("PkgReceiver", "package changed: " + packageName);
+    }
+}

@@ -1,0 +1,14 @@
+package san.ak;
+
+import android.content.Context;
+
+/**
+ * Reports an install credited to an ad record.
+ */
+public class InstallReporter {
+
+    public static void report(Context context, san.ao.AdRecord record, String packageName) {
+        san.cl.getErrorCode.toString("CPI.Install", "install " + packageName + " of ad " + record.getLocalExtras
+                + ", reinstall = " + record.setNetworkId);
+    }
+}

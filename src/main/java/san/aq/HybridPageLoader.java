@@ -1,0 +1,25 @@
+package san.aq;
+
+import android.webkit.WebView;
+
+/**
+ * Loads the hybrid page into its web view, from the page cache when it holds the page.
+ */
+public interface HybridPageLoader {
+
+    void AdError(CacheHitListener callback);
+
+    /**
+     * Fetches the page into the cache ahead of its load.
+     */
+    void getErrorMessage(String url);
+
+    void getErrorCode(WebView view, String url);
+
+    /**
+     * Hears of each page served from the cache instead of the network.
+     */
+    interface CacheHitListener {
+        void toString(String url, String mimeType, String encoding, String data);
+    }
+}
