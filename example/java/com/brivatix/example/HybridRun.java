@@ -73,7 +73,7 @@ public class HybridRun extends StandInRun {
         controller.start().resume().visible();
         shadowOf(Looper.getMainLooper()).idle();
         san.t.AdError activity = (san.t.AdError) controller.get();
-        san.ba.setErrorMessage webView = activity.getPresenter().values();
+        san.ba.HybridWebView webView = activity.getPresenter().values();
         ShadowWebView shadowWebView = shadowOf(webView);
         say("Activity shows: title bar \"" + ((android.widget.TextView) activity.findViewById(R.id.hybrid_title_bar)).getText()
                 + "\", fragment " + activity.getSupportFragmentManager().findFragmentById(R.id.hybrid_web_view_fragment).getClass().getName()

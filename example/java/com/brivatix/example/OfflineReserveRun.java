@@ -124,7 +124,7 @@ public class OfflineReserveRun {
 
         Activity host = Robolectric.setupActivity(Activity.class);
         ReservePopup popup = new ReservePopup(host);
-        popup.show(new san.bq.AdError(new JSONObject("{\"package_name\":\"com.example.comingsoon\","
+        popup.show(new san.bq.Reservation(new JSONObject("{\"package_name\":\"com.example.comingsoon\","
                 + "\"tip\":\"Coming Soon Quest launches next week. Reserve it?\",\"extras\":{\"toastId\":\"t1\",\"pid\":\"example_banner\"}}")));
         settle(2);
         System.out.println("[example] reserve popup showing = " + popup.isShowing());

@@ -3,7 +3,7 @@ package san.ae;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 
-import san.bt.setHBResultData;
+import san.bt.DeviceHelper;
 import san.i.AdError$ErrorCode;
 
 /**

@@ -20,8 +20,8 @@ public class BridgeHelper {
     private getName jsBridge;
 
     @Nullable
-    public san.ba.setErrorMessage obtainView(Context context, san.w.setErrorMessage adWebViewConfig) {
-        san.ba.setErrorMessage loadingView = valueOf.getErrorCode().getErrorMessage();
+    public san.ba.HybridWebView obtainView(Context context, san.w.setErrorMessage adWebViewConfig) {
+        san.ba.HybridWebView loadingView = valueOf.getErrorCode().getErrorMessage();
         if (loadingView != null) {
             loadingView.AdError(context, adWebViewConfig);
         }
@@ -29,7 +29,7 @@ public class BridgeHelper {
     }
 
     @SuppressLint("JavascriptInterface")
-    public void attach(Context context, san.ba.setErrorMessage adWebView, ServiceBinder sb, String packageName, String adPlchId) {
+    public void attach(Context context, san.ba.HybridWebView adWebView, ServiceBinder sb, String packageName, String adPlchId) {
         // jsBridge is kept in a field so detach can release it later.
         jsBridge = new getName(context, sb, adWebView.getResultBack(), adWebView.getErrorMessage_3);
         adWebView.getErrorCode(jsBridge, "madsRwdBridge");
@@ -41,7 +41,7 @@ public class BridgeHelper {
      * Runs in reverse order of attach: the listener and bridges are removed before the view goes
      * back to valueOf, and posted callbacks are cancelled.
      */
-    public void detach(san.ba.setErrorMessage adWebView) {
+    public void detach(san.ba.HybridWebView adWebView) {
         adWebView.setDownloadListener(null);
         removeBridge(adWebView);
         valueOf.getErrorCode().AdError(adWebView);
@@ -49,7 +49,7 @@ public class BridgeHelper {
         jsBridge = null;
     }
 
-    private void removeBridge(san.ba.setErrorMessage adWebView) {
+    private void removeBridge(san.ba.HybridWebView adWebView) {
         // Both the "madsRwdBridge" and "client" interface names are removed, including the one
         // attach never added here.
         adWebView.getErrorCode("madsRwdBridge");

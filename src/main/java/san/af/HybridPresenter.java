@@ -24,8 +24,8 @@ import com.brivatix.R;
 import java.util.Map;
 
 
-import san.bt.hasHBSucceed;
-import san.bt.isRunning;
+import san.bt.HttpUtils;
+import san.bt.UserAgentUtils;
 import san.t.AdError;
 import san.t.getName;
 import san.t.valueOf;
@@ -41,7 +41,7 @@ public class HybridPresenter implements getName {
     protected san.aq.HybridPageLoader loader;
     protected valueOf viewHelper;
     protected san.t.AdError$ErrorCode fragment;
-    protected san.ba.setErrorMessage webView;
+    protected san.ba.HybridWebView webView;
     protected ServiceBinder serviceBinder;
     protected BridgeHelper bridgeHelper;
     private long startTime = 0;
@@ -61,7 +61,7 @@ public class HybridPresenter implements getName {
             // When either connection flag is true the page is told to resume. The listener still
             // hears about disconnects before the early return.
             if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
-                Pair<Boolean, Boolean> networkStatus = san.bt.setErrorMessage.AdError(context.getApplicationContext());
+                Pair<Boolean, Boolean> networkStatus = san.bt.NetUtils.AdError(context.getApplicationContext());
                 if (networkListener != null) {
                     networkListener.onConnectivityChanged(networkStatus.first || networkStatus.second);
                 }
@@ -69,7 +69,7 @@ public class HybridPresenter implements getName {
                 if (!(networkStatus.first || networkStatus.second)) {
                     return;
                 }
-                san.ba.setErrorMessage webView = HybridPresenter.this.webView;
+                san.ba.HybridWebView webView = HybridPresenter.this.webView;
                 if (webView == null) {
                     return;
                 }
@@ -93,7 +93,7 @@ public class HybridPresenter implements getName {
 
     private void notifyWebView(String packageName) {
         if (webView != null) {
-            webView.toString(packageName);
+            webView.notifyPackageInstalled(packageName);
         }
     }
 
@@ -123,9 +123,9 @@ public class HybridPresenter implements getName {
         // When prefetch is on, a loader that knows the URL is chosen and started right away;
         // otherwise it only uses the cache.
         if (prefetch) {
-            loader = new san.ba.getErrorMessage(config.getName(), cache);
+            loader = new san.ba.PrefetchPageLoader(config.getName(), cache);
         } else {
-            loader = new san.ba.getErrorCode(cache);
+            loader = new san.ba.CachePageLoader(cache);
         }
         loader.AdError(loaderCallback);
         if (prefetch) {
@@ -171,7 +171,7 @@ public class HybridPresenter implements getName {
      */
     private void applyWindowConfig() {
         if (!TextUtils.isEmpty(config.getName())) {
-            Map<String, String> params = hasHBSucceed.setErrorMessage(config.getName());
+            Map<String, String> params = HttpUtils.setErrorMessage(config.getName());
             if (params != null) {
                 String titlebar = params.get("titlebar");
                 String screen = params.get("screen");
@@ -209,9 +209,9 @@ public class HybridPresenter implements getName {
             ((FragmentActivity) activity).getWindow().getDecorView().setSystemUiVisibility(flags);
         }
 
-        isRunning.getErrorMessage(activity, config.valueOf());
+        UserAgentUtils.getErrorMessage(activity, config.valueOf());
         ((FragmentActivity) activity).getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
-        isRunning.AdError(activity);
+        UserAgentUtils.AdError(activity);
     }
 
     private void showFragment() {
@@ -354,7 +354,7 @@ public class HybridPresenter implements getName {
     }
 
     @Override
-    public san.ba.setErrorMessage values() {
+    public san.ba.HybridWebView values() {
         // The view is built lazily and only once; later calls return the cached instance.
         if (webView == null) {
             san.w.setErrorMessage adWebViewConfig = new san.w.setErrorMessage(config.getName(), config.AdError$ErrorCode(), config.getMinIntervalToReturn(), config.getAdSize(), config.values(), config.AdFormat(), true, true, true, true, config.AdInfo());

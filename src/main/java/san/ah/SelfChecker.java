@@ -28,7 +28,7 @@ import san.ap.EventGroup;
 import san.ap.RequestEvent;
 import san.ap.SelfCheckEvent;
 import san.ap.SelfCheckEventLog;
-import san.bt.getRemainedDelayTime;
+import san.bt.AppContextHolder;
 import san.ct.AdError;
 
 /**
@@ -191,7 +191,7 @@ public class SelfChecker {
         // LinkedHashMap keeps the keys in insertion order for the reported content.
         HashMap<String, String> content = new LinkedHashMap<>();
         try {
-            content.put("sdk_version", san.bt.valueOf.AdError());
+            content.put("sdk_version", san.bt.HostAppInfo.AdError());
             content.put("is_from_gp", InitProxy.getFromGooglePlay());
 
             long now = System.currentTimeMillis();
@@ -214,7 +214,7 @@ public class SelfChecker {
         } catch (Exception e) {
             san.cl.getErrorCode.AdError("SANAutomator", "AD_RequestHandle_S error : " + e.getMessage());
         }
-        AdError.toString(getRemainedDelayTime.getErrorCode(), "AD_RequestHandle_S", "test", content);
+        AdError.toString(AppContextHolder.getErrorCode(), "AD_RequestHandle_S", "test", content);
     }
 
     @Nullable

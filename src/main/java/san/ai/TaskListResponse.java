@@ -10,9 +10,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import san.bn.getNetworkId;
-import san.bn.isRunning;
-import san.bn.onPlacementStartLoad;
+import san.bn.AppInstallChecker;
+import san.bn.TaskUseTime;
+import san.bn.CpiSettings;
 
 /**
  * Desc: 任务中心服务接口返回
@@ -191,17 +191,17 @@ public class TaskListResponse extends BaseApiResponse<TaskListResponse.TaskItems
                     return 1;
                 }
                 // the flag follows the status reported for the ad-info message
-                int status = onPlacementStartLoad.getErrorCode(setLoaderClassName());
+                int status = CpiSettings.getErrorCode(setLoaderClassName());
                 if (status == 5) {
                     AdError$ErrorCode(1);
                 } else if (status == 4) {
-                    if (getNetworkId.getErrorCode(san.ea.AdFormat.getErrorCode(), setLoaderClassName())) {
+                    if (AppInstallChecker.getErrorCode(san.ea.AdFormat.getErrorCode(), setLoaderClassName())) {
                         AdError$ErrorCode(2);
                     } else {
                         AdError$ErrorCode(0);
                     }
                 } else {
-                    if (getNetworkId.getErrorCode(san.ea.AdFormat.getErrorCode(), setLoaderClassName())) {
+                    if (AppInstallChecker.getErrorCode(san.ea.AdFormat.getErrorCode(), setLoaderClassName())) {
                         AdError$ErrorCode(-1);
                     } else {
                         AdError$ErrorCode(0);
@@ -211,8 +211,8 @@ public class TaskListResponse extends BaseApiResponse<TaskListResponse.TaskItems
                 if (takeFlag == 1) {
                     return 1;
                 }
-                if (getNetworkId.getErrorCode(san.ea.AdFormat.getErrorCode(), setLoaderClassName())) {
-                    if (isRunning.getErrorMessage(setLoaderClassName(), taskType, setAdSize())) {
+                if (AppInstallChecker.getErrorCode(san.ea.AdFormat.getErrorCode(), setLoaderClassName())) {
+                    if (TaskUseTime.getErrorMessage(setLoaderClassName(), taskType, setAdSize())) {
                         AdError$ErrorCode(2);
                     } else {
                         AdError$ErrorCode(-1);

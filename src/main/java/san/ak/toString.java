@@ -15,7 +15,7 @@ import java.io.File;
 import java.lang.reflect.Method;
 
 import san.bs.AdFormat;
-import san.bt.getRemainedDelayTime;
+import san.bt.AppContextHolder;
 import san.bt.setAdSize;
 
 public class toString extends san.ak.InstallReporter<toString.setErrorMessage> {

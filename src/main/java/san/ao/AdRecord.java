@@ -9,11 +9,11 @@ import android.text.TextUtils;
 
 import org.json.JSONObject;
 
-import san.bt.getRemainedDelayTime;
+import san.bt.AppContextHolder;
 
 /**
  * An ad record: an ad whose click named an app (the package of its "product_info"), kept in the
- * adinfo table (san.bu.AdFormat) so that an install of that app can be credited to the ad.
+ * adinfo table (san.bu.AdDbTables) so that an install of that app can be credited to the ad.
  */
 public class AdRecord {
     private static Store store;
@@ -112,7 +112,7 @@ public class AdRecord {
 
     private static synchronized Store store() {
         if (store == null) {
-            store = new Store(getRemainedDelayTime.getErrorCode());
+            store = new Store(AppContextHolder.getErrorCode());
         }
         return store;
     }
@@ -124,7 +124,7 @@ public class AdRecord {
 
         @Override
         public void onCreate(SQLiteDatabase db) {
-            db.execSQL(san.bu.AdFormat.AD_INFO_TABLE_SQL);
+            db.execSQL(san.bu.AdDbTables.AD_INFO_TABLE_SQL);
         }
 
         @Override

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import san.bt.getRemainedDelayTime;
+import san.bt.AppContextHolder;
 
 /**
  * Event log of the self check: while enabled, stats events are kept in a small database so the
@@ -50,7 +50,7 @@ public class SelfCheckEventLog {
         if (instance == null) {
             synchronized (SelfCheckEventLog.class) {
                 if (instance == null) {
-                    instance = new SelfCheckEventLog(getRemainedDelayTime.getErrorCode());
+                    instance = new SelfCheckEventLog(AppContextHolder.getErrorCode());
                 }
             }
         }

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import java.util.Objects;
 
-import san.bn.onPlacementStartLoad;
+import san.bn.CpiSettings;
 
 /**
  * Base for reward dialogs. Subclasses supply the layout id, bind views and choose whether touching
@@ -247,7 +247,7 @@ public abstract class AbstractRewardDialog extends OfferwallDialog implements Vi
             return;
         }
         if (errorCode != -3) {
-            onPlacementStartLoad.setErrorMessage(params.slotId, errorCode);
+            CpiSettings.setErrorMessage(params.slotId, errorCode);
         }
         if (Objects.nonNull(params) && Objects.nonNull(params.callback)) {
             params.callback.onResult(status, errorCode);

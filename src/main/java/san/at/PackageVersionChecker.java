@@ -2,7 +2,7 @@ package san.at;
 
 import android.content.pm.PackageInfo;
 
-import san.bt.getRemainedDelayTime;
+import san.bt.AppContextHolder;
 import san.bt.values;
 import san.eb.AdError;
 

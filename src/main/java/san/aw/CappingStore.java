@@ -13,8 +13,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import san.bt.getLoadStatus;
-import san.bt.setLoadStartTime;
+import san.bt.PreferenceStore;
+import san.bt.CloudConfigStore;
 
 /**
  * Capping data: the placement rules from the cloud config key "ad_control_config" (a JSON array
@@ -31,12 +31,12 @@ public class CappingStore {
     private static volatile CappingStore sInstance;
 
     private final Context mContext;
-    private final getLoadStatus mRecords;
+    private final PreferenceStore mRecords;
     private volatile Map<String, AdControlConfig> mConfigs = new HashMap<>();
 
     private CappingStore(Context context) {
         mContext = context.getApplicationContext();
-        mRecords = new getLoadStatus(mContext, "san_ad_capping");
+        mRecords = new PreferenceStore(mContext, "san_ad_capping");
     }
 
     public static CappingStore toString(Context context) {
@@ -63,7 +63,7 @@ public class CappingStore {
      */
     public void AdError(Context context) {
         Map<String, AdControlConfig> configs = new HashMap<>();
-        String data = setLoadStartTime.getErrorCode(context, CONFIG_KEY);
+        String data = CloudConfigStore.getErrorCode(context, CONFIG_KEY);
         if (!TextUtils.isEmpty(data)) {
             try {
                 JSONArray array = new JSONArray(data);

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import java.util.UUID;
 
-import san.bt.getRemainedDelayTime;
+import san.bt.AppContextHolder;
 
 public class AdActionHelper {
 
@@ -19,8 +19,8 @@ public class AdActionHelper {
     public static boolean startNoNetActivity(Context context, san.cr.getErrorMessage adInfo, boolean isJumpGp){
         try {
             Intent intent = new Intent(context, getErrorCode.class);
-            getRemainedDelayTime.getErrorCode("key_offline_net_nativeAd", adInfo);
-            getRemainedDelayTime.getErrorCode("key_offline_net_isJumpGp", isJumpGp);
+            AppContextHolder.getErrorCode("key_offline_net_nativeAd", adInfo);
+            AppContextHolder.getErrorCode("key_offline_net_isJumpGp", isJumpGp);
             if (!(context instanceof Activity)){
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
@@ -57,7 +57,7 @@ public class AdActionHelper {
                     san.ck.AdError$ErrorCode.getErrorMessage(requestId, finalAdInfo.setLoadStartTime(), finalAdInfo.hasDelayTimeRestrictions(), finalAdInfo.getRid(), 1, 2);
                 }
 
-                san.bt.setErrorMessage.getErrorMessage(context);
+                san.bt.NetUtils.getErrorMessage(context);
                 fragment.dismissAllowingStateLoss();
             }
         });

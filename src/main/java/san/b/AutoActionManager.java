@@ -13,8 +13,8 @@ import android.util.Pair;
 
 import androidx.fragment.app.FragmentActivity;
 
-import san.be.AdFormat;
-import san.bt.getRemainedDelayTime;
+import san.be.UrlOpener;
+import san.bt.AppContextHolder;
 
 /**
  * 自动跳转管理
@@ -125,7 +125,7 @@ public class AutoActionManager {
         if (handler == null) {
             return;
         }
-        Pair<Boolean, Boolean> pair = san.bt.setErrorMessage.AdError(getRemainedDelayTime.getErrorCode());
+        Pair<Boolean, Boolean> pair = san.bt.NetUtils.AdError(getRemainedDelayTime.getErrorCode());
         if (isActivityResumed && (pair.first || pair.second)) {
             if (lastActionTime != 0 && (System.currentTimeMillis() - lastActionTime) < san.u.AdError.AdFormat()) {
                 doAutoAction();

@@ -41,7 +41,7 @@ public class OfflineGuideDialog extends BaseDialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must run in onCreate, before onCreateDialog builds the dialog, or the style is ignored.
-        this.setStyle(STYLE_NO_TITLE, 16973839);
+        this.setStyle(STYLE_NO_TITLE, android.R.style.Theme_Translucent);
     }
 
 

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.brivatix.R;
 
-import san.bt.getRemainedDelayTime;
+import san.bt.AppContextHolder;
 
 /**
  * The no-network screen AdActionHelper.startNoNetActivity opens: it shows the offline guide dialog
@@ -27,7 +27,7 @@ public class getErrorCode extends FragmentActivity {
                 finish();
             }
         }, false);
-        san.cr.getErrorMessage adInfo = (san.cr.getErrorMessage) getRemainedDelayTime.getErrorCode("key_offline_net_nativeAd");
+        san.cr.getErrorMessage adInfo = (san.cr.getErrorMessage) AppContextHolder.getErrorCode("key_offline_net_nativeAd");
         AdActionHelper.showDialog(this, adInfo, getString(R.string.san_offline_guide_title), getString(R.string.san_offline_guide_connect));
         fragmentManager.executePendingTransactions();
         if (fragmentManager.findFragmentByTag("dialog") == null) {

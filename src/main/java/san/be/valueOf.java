@@ -29,15 +29,15 @@ public class valueOf {
     @Nullable
     private san.bu.getErrorCode.values listener;
     @NonNull
-    private final Map<View, values> viewStates;
+    private final Map<View, TrackedViewState> viewStates;
     @NonNull
-    private final Map<View, getAdSize<values>> viewRecords;
+    private final Map<View, getAdSize<TrackedViewState>> viewRecords;
     @NonNull
     private final san.bu.getErrorCode delegate;
 
     public valueOf(@NonNull Context context) {
-        this(new WeakHashMap<View, values>(),
-                new WeakHashMap<View, getAdSize<values>>(),
+        this(new WeakHashMap<View, TrackedViewState>(),
+                new WeakHashMap<View, getAdSize<TrackedViewState>>(),
                 new san.bu.getErrorCode.toString(),
                 new san.bu.getErrorCode(context),
                 new Handler(Looper.getMainLooper()));
@@ -47,8 +47,8 @@ public class valueOf {
      * Both maps take views as keys; the public constructor passes weak-keyed maps so a discarded
      * view drops out without an explicit removal.
      */
-    valueOf(@NonNull Map<View, values> viewStates,
-            @NonNull Map<View, getAdSize<values>> viewRecords,
+    valueOf(@NonNull Map<View, TrackedViewState> viewStates,
+            @NonNull Map<View, getAdSize<TrackedViewState>> viewRecords,
             @NonNull san.bu.getErrorCode.toString registry,
             @NonNull san.bu.getErrorCode impressionTracker,
             @NonNull Handler handler) {
@@ -60,16 +60,16 @@ public class valueOf {
             @Override
             public void toString(@NonNull List<View> visibleViews, @NonNull List<View> invisibleViews) {
                 for (View view : visibleViews) {
-                    values state = viewStates.get(view);
+                    TrackedViewState state = viewStates.get(view);
                     if (state == null) {
                         valueOf.this.toString(view);
                         continue;
                     }
-                    getAdSize<values> record = viewRecords.get(view);
+                    getAdSize<TrackedViewState> record = viewRecords.get(view);
                     // A visible view keeps its existing record unless its state changed, so a view
                     // that stays visible across callbacks keeps its original timing record.
                     if (record == null || !state.equals(record.getErrorMessage)) {
-                        viewRecords.put(view, new getAdSize<>((values) state));
+                        viewRecords.put(view, new getAdSize<>((TrackedViewState) state));
                     }
                 }
                 // A view leaving visibility loses its record, so its visible time starts over when
@@ -89,7 +89,7 @@ public class valueOf {
         viewRecords.remove(key);
     }
 
-    public void toString(View key, @NonNull values state) {
+    public void toString(View key, @NonNull TrackedViewState state) {
         // Identity comparison: re-adding the same state object for a view is a no-op, while an
         // equal but distinct object resets tracking.
         if (viewStates.get(key) == state) {
@@ -147,9 +147,9 @@ public class valueOf {
 
         @Override
         public void run() {
-            for (Map.Entry<View, getAdSize<values>> entry : viewRecords.entrySet()) {
+            for (Map.Entry<View, getAdSize<TrackedViewState>> entry : viewRecords.entrySet()) {
                 View key = entry.getKey();
-                getAdSize<values> record = entry.getValue();
+                getAdSize<TrackedViewState> record = entry.getValue();
                 // Skips records whose condition is not yet met; they are checked again on the next
                 // tick.
                 if (!registry.toString(record.AdError, record.getErrorMessage.getErrorMessage())) {

@@ -10,7 +10,7 @@ import java.net.SocketException;
 import java.util.Enumeration;
 import java.util.regex.Pattern;
 
-import san.bt.updateLoadStatus;
+import san.bt.SavedSettings;
 
 public class AppInfo {
     private static long lastCallTime = 0;
@@ -150,7 +150,7 @@ public class AppInfo {
                     if (isIpv4(addr)
                             && !inetAddress.isLinkLocalAddress()
                             && !inetAddress.isLoopbackAddress()) {
-                        if (updateLoadStatus.getErrorMessage(interfaceName).contains("wlan")) {
+                        if (SavedSettings.getErrorMessage(interfaceName).contains("wlan")) {
                             return inetAddress.getHostAddress();
                         }
                         // Kept as a fallback; a later match overwrites it.

@@ -2,9 +2,9 @@ package san.bn;
 
 public class isIdle
 {
-  private static getName getGameSettingsStore()
+  private static SettingsStore getGameSettingsStore()
   {
-    return new getName(san.ea.AdFormat.getErrorCode(), "GameSettings");
+    return new SettingsStore(san.ea.AdFormat.getErrorCode(), "GameSettings");
   }
 
   public static void AdError()
@@ -142,8 +142,8 @@ public class isIdle
     return getFinalUrlStore().toString(url, url);
   }
 
-  private static getName getFinalUrlStore()
+  private static SettingsStore getFinalUrlStore()
   {
-    return new getName(san.ea.AdFormat.getErrorCode(), "final_url");
+    return new SettingsStore(san.ea.AdFormat.getErrorCode(), "final_url");
   }
 }

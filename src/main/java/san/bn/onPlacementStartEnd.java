@@ -14,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import san.bt.setHBResultData;
+import san.bt.DeviceHelper;
 
 public class onPlacementStartEnd
 {
@@ -81,7 +81,7 @@ public static JSONObject AdError(JSONObject body) {
     body = new JSONObject();
   }
   try {
-    Context context = san.bt.getRemainedDelayTime.getErrorCode();
+    Context context = san.bt.AppContextHolder.getErrorCode();
     String countryCode = san.ea.toString.getErrorMessage();
     if (!TextUtils.isEmpty(countryCode)) {
       body.put("country", countryCode);
@@ -94,11 +94,11 @@ public static JSONObject AdError(JSONObject body) {
     body.put("device_type", getLoaderClassName.values(context).toString());
     body.put("manufacturer", Build.MANUFACTURER);
     body.put("brand", Build.BRAND);
-    if (!TextUtils.isEmpty(values.getErrorCode(context) + "")) {
-      body.put("app_ver", values.getErrorCode(context));
+    if (!TextUtils.isEmpty(ClickGuard.getErrorCode(context) + "")) {
+      body.put("app_ver", ClickGuard.getErrorCode(context));
     }
 
-    body.put("app_version", values.AdError(context));
+    body.put("app_version", ClickGuard.AdError(context));
     if (!TextUtils.isEmpty(getLoaderClassName.setErrorMessage(context))) {
       body.put("device_id", getLoaderClassName.setErrorMessage(context));
     }
@@ -153,7 +153,7 @@ public static JSONObject AdError(JSONObject body) {
     body.put("sdk_ver", 5000010);
     body.put("channel", "GOOGLEPLAY");
 
-    Pair<String, String> location = san.cf.AdError.setErrorMessage(san.bt.getRemainedDelayTime.getErrorCode());
+    Pair<String, String> location = san.cf.AdError.setErrorMessage(san.bt.AppContextHolder.getErrorCode());
     if (location != null) {
       if(!TextUtils.isEmpty(location.first)){
         body.put("lat", Float.valueOf(location.first));
@@ -169,7 +169,7 @@ public static JSONObject AdError(JSONObject body) {
     body.put("dpi", context.getResources().getDisplayMetrics().densityDpi);
     body.put("timezone", TimeZone.getDefault().getRawOffset() + "");
     if (TextUtils.isEmpty(cachedIp)) {
-      cachedIp = values.getErrorCode();
+      cachedIp = ClickGuard.getErrorCode();
     }
     if(!TextUtils.isEmpty(cachedIp)){
       body.put("ip", cachedIp);
@@ -178,7 +178,7 @@ public static JSONObject AdError(JSONObject body) {
     body.put("cpu_bit", setHBResultData.valueOf()?"64":"32");
     String traceId = UUID.randomUUID().toString().replace("-", "");
     body.put("trace_id",traceId);
-    body.put("is_ex", san.bt.valueOf.getName(context));
+    body.put("is_ex", san.bt.HostAppInfo.getName(context));
 
     body.put("ts", System.currentTimeMillis());
     san.cl.getErrorCode.toString("ParamsHelper","getDefaultParams end extra local jsonObject.....");
@@ -202,7 +202,7 @@ public static JSONObject AdError(JSONObject body) {
   }
 
   static String getNetType() {
-    return san.dq.toString.setErrorMessage(san.bt.getRemainedDelayTime.getErrorCode()).getErrorCode();
+    return san.dq.toString.setErrorMessage(san.bt.AppContextHolder.getErrorCode()).getErrorCode();
   }
 
   public static String getErrorMessage() {

@@ -12,7 +12,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 import san.bt.getMinIntervalToStart;
-import san.bt.getRemainedDelayTime;
+import san.bt.AppContextHolder;
 import san.bt.getSid;
 
 /**

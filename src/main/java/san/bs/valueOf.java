@@ -2,7 +2,7 @@ package san.bs;
 
 import android.content.Context;
 
-import san.bt.getLoadStatus;
+import san.bt.PreferenceStore;
 
 /**
  * Rate limiter keyed by tag: remembers when the last success and the last failure were recorded,

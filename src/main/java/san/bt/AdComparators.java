@@ -52,7 +52,7 @@ public class AdComparators {
                 }
             }
 
-            // Ascending by AdError, then descending by values().
+            // Ascending by AdChoiceLogo, then descending by values().
             int adTypeDif = s1.AdError() - s2.AdError();
             if (adTypeDif != 0) {
                 return adTypeDif;

@@ -172,15 +172,15 @@ public class TimeUtils {
             long minutes = remain / SECONDS_PER_MINUTE;
 
             if (months > 0) {
-                result = months + " " + getRemainedDelayTime.getErrorCode().getResources().getString(R.string.timer_later_months);
+                result = months + " " + AppContextHolder.getErrorCode().getResources().getString(R.string.timer_later_months);
             } else {
                 if (days > 0) {
-                    result = days + " " + getRemainedDelayTime.getErrorCode().getResources().getString(R.string.timer_later_days);
+                    result = days + " " + AppContextHolder.getErrorCode().getResources().getString(R.string.timer_later_days);
                 } else if (hours > 0) {
-                    result = hours + " " + getRemainedDelayTime.getErrorCode().getResources().getString(R.string.timer_later_hours);
+                    result = hours + " " + AppContextHolder.getErrorCode().getResources().getString(R.string.timer_later_hours);
                 } else {
                     // Below one hour, minutes are floored, so values under 60 seconds show "0".
-                    result = minutes + " " + getRemainedDelayTime.getErrorCode().getResources().getString(R.string.timer_later_minutes);
+                    result = minutes + " " + AppContextHolder.getErrorCode().getResources().getString(R.string.timer_later_minutes);
                 }
             }
         } catch (Exception e) {

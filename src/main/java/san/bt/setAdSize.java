@@ -40,7 +40,7 @@ public class setAdSize {
     }
 
     /** 存储权限 */
-    public static String[] storagePermissions = Build.VERSION.SDK_INT >= 19 ? new String[] {
+    public static String[] storagePermissions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? new String[] {
             Manifest.permission.READ_EXTERNAL_STORAGE
     } : new String[] {
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -175,16 +175,16 @@ public class setAdSize {
         int sdkInt = Build.VERSION.SDK_INT;
         // From API 30, only all-files access counts, whatever the result of the WRITE and READ
         // checks.
-        if (sdkInt >= 30) {
+        if (sdkInt >= Build.VERSION_CODES.R) {
             return Environment.isExternalStorageManager();
         }
         return hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) ||
-                sdkInt >= 19 && hasPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
+                sdkInt >= Build.VERSION_CODES.KITKAT && hasPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
     public static boolean hasStoragePermission(Context context) {
         return hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) ||
-                Build.VERSION.SDK_INT >= 19 && hasPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && hasPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
     private static void requestStorageIfNeeded(Activity activity, Boolean force, Boolean specific,
@@ -229,7 +229,7 @@ public class setAdSize {
             // Below Android O the flag is always true. From O on, two chained reflective calls
             // produce the value, and the second result is unboxed as a Boolean.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                Context context = getRemainedDelayTime.getErrorCode();
+                Context context = AppContextHolder.getErrorCode();
                 Object target;
                 try {
                     target = Class

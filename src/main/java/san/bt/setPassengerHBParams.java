@@ -16,7 +16,7 @@ import san.cd.valueOf;
 public class setPassengerHBParams {
 
     @Nullable
-    public static valueOf parseAppInfo(getErrorCode apkFile) {
+    public static HostAppInfo parseAppInfo(getErrorCode apkFile) {
         // Returns null for a missing file and when the check on apkFile fails, so no parsing is
         // attempted.
         if (apkFile == null || !apkFile.setErrorMessage()) {
@@ -35,26 +35,26 @@ public class setPassengerHBParams {
             packageArchiveInfo = null;
             for (getErrorCode aApkFile : apkFile.AdError()) {
                 String apkSubPath = aApkFile.AdFormat();
-                packageArchiveInfo = AdFormat.setErrorMessage(getRemainedDelayTime.getErrorCode(), apkSubPath);
+                packageArchiveInfo = AdFormat.setErrorMessage(AppContextHolder.getErrorCode(), apkSubPath);
                 if (packageArchiveInfo != null) {
                     break;
                 }
             }
         }else {
-            packageArchiveInfo = AdFormat.setErrorMessage(getRemainedDelayTime.getErrorCode(), apkPath);
+            packageArchiveInfo = AdFormat.setErrorMessage(AppContextHolder.getErrorCode(), apkPath);
         }
 
         // Null when nothing could be parsed, including a bundle whose children all failed.
         if(packageArchiveInfo ==null)return null;
 
-        valueOf setAppInfo = buildValue(getRemainedDelayTime.getErrorCode(), packageArchiveInfo, apkFile);
+        HostAppInfo setAppInfo = buildValue(AppContextHolder.getErrorCode(), packageArchiveInfo, apkFile);
 
         return setAppInfo;
     }
 
 
-    private static valueOf buildValue(Context context, PackageInfo packageInfo, getErrorCode apkFile) {
-        valueOf appinfo = new valueOf();
+    private static HostAppInfo buildValue(Context context, PackageInfo packageInfo, getErrorCode apkFile) {
+        HostAppInfo appinfo = new HostAppInfo();
         appinfo.getErrorMessage(packageInfo.applicationInfo.packageName);
         appinfo.setErrorMessage(packageInfo.versionCode);
         appinfo.getErrorCode(apkFile.AdFormat());

@@ -13,7 +13,7 @@ import java.util.List;
 
 import san.bp.getErrorCode;
 import san.bt.getMinIntervalToStart;
-import san.bt.isRunning;
+import san.bt.UserAgentUtils;
 
 /**
  * 文件入口,创建新入口对象有3 种方式

@@ -55,7 +55,7 @@ public class AdError implements AdError$ErrorCode.setErrorMessage {
     }
 
     @Override
-    public boolean AdError(Context context, san.be.toString toString, boolean z, String str) {
+    public boolean AdError(Context context, san.be.ActionTrigger toString, boolean z, String str) {
         int i = 2 % 2;
         int i2 = 0;
         int i3 = counterB + 1;
@@ -67,10 +67,10 @@ public class AdError implements AdError$ErrorCode.setErrorMessage {
         if (i2 != 1) {
             // Both branches use the fixed label "portal", so the parity only changes what follows
             // the call.
-            result = san.bt.setErrorMessage.AdError(context, toString, z, "portal");
+            result = san.bt.NetUtils.AdError(context, toString, z, "portal");
             ((AdError) null).superHashCode();
         } else {
-            result = san.bt.setErrorMessage.AdError(context, toString, z, "portal");
+            result = san.bt.NetUtils.AdError(context, toString, z, "portal");
         }
         counterB = (counterA + 75) % 128;
         return result;
@@ -86,10 +86,10 @@ public class AdError implements AdError$ErrorCode.setErrorMessage {
             i2 = 0;
         }
         if (i2 == 0) {
-            san.bt.AdError.AdError(jSONArray);
+            san.bt.AdChoiceLogo.AdError(jSONArray);
             ((AdError) null).superHashCode();
         } else {
-            san.bt.AdError.AdError(jSONArray);
+            san.bt.AdChoiceLogo.AdError(jSONArray);
         }
         counterB = (counterA + 23) % 128;
     }
@@ -102,7 +102,7 @@ public class AdError implements AdError$ErrorCode.setErrorMessage {
     public JSONArray getErrorCode() {
         int i = 2 % 2;
         JSONArray jSONArray = new JSONArray();
-        List errorCode = san.bq.getErrorMessage.AdError().getErrorCode();
+        List errorCode = san.bq.ReserveAlarmConfig.AdError().getErrorCode();
         if (errorCode != null) {
             int i2 = counterB + 119;
             counterA = i2 % 128;
@@ -274,7 +274,7 @@ public class AdError implements AdError$ErrorCode.setErrorMessage {
                     storage.setErrorMessage(url);
                     // The extra removal by package name happens only when this setting equals 1.
                     if (san.bc.AdError.setNetworkId() == 1) {
-                        san.br.toString.setErrorMessage(context).setErrorMessage(packageName);
+                        san.br.NativeBanner.setErrorMessage(context).setErrorMessage(packageName);
                     }
                     return;
                 }
@@ -344,7 +344,7 @@ public class AdError implements AdError$ErrorCode.setErrorMessage {
     @Override
     public boolean getErrorCode(String str, String str2, String str3) {
         int i = 2 % 2;
-        san.bl.toString toString = san.bq.getErrorMessage.AdError().toString(str, str2, str3);
+        san.bl.toString toString = san.bq.ReserveAlarmConfig.AdError().toString(str, str2, str3);
         if (toString != null) {
             int i2 = counterA + 111;
             counterB = i2 % 128;

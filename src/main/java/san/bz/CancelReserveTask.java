@@ -19,7 +19,7 @@ class CancelReserveTask extends Task {
     public void callBack(Exception e) {
         getErrorCode.AdError().AdError("operate_reserve");
         if(this.listener.owner.adInfo != null){
-            san.bq.setErrorMessage.getErrorMessage(this.listener.owner.adInfo.values_3, this.listener.owner.adInfo.setErrorMessage("toastId"), this.listener.owner.adInfo, 3);
+            san.bq.ReserveStats.getErrorMessage(this.listener.owner.adInfo.values_3, this.listener.owner.adInfo.setErrorMessage("toastId"), this.listener.owner.adInfo, 3);
         }
 
     }

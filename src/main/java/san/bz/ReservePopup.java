@@ -2,6 +2,7 @@ package san.bz;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.CountDownTimer;
@@ -17,7 +18,7 @@ import android.widget.TextView;
 import com.brivatix.R;
 import com.brivatix.ads.SanImageLoader;
 
-import san.bq.AdError;
+import san.bq.Reservation;
 
 public class ReservePopup extends PopupWindow {
 
@@ -27,7 +28,7 @@ public class ReservePopup extends PopupWindow {
     private ReservePopup popup;
     private int displayDuration = 30*1000;
     private static int showCount = 0;
-    AdError adInfo;
+    Reservation adInfo;
 
     public ReservePopup(Context context) {
         this(context, R.layout.reserve_popup_layout);
@@ -41,14 +42,14 @@ public class ReservePopup extends PopupWindow {
         setFocusable(false);
         setOutsideTouchable(false);
         setClippingEnabled(false);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.contentView = LayoutInflater.from(context).inflate(contentViewId,  null);
         setContentView(contentView);
         popup = this;
     }
 
 
-    public void show(final AdError adInfo) {
+    public void show(final Reservation adInfo) {
         if (adInfo == null || getContentView() == null || contentView == null ||Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT || displayDuration <= 0) {
             return;
         }
@@ -65,7 +66,7 @@ public class ReservePopup extends PopupWindow {
                     showCount = 0;
                     popup.dismiss();
                     if(ReservePopup.this.adInfo != null){
-                        san.bq.setErrorMessage.getErrorMessage(ReservePopup.this.adInfo.values_3, ReservePopup.this.adInfo.setErrorMessage("toastId"), ReservePopup.this.adInfo, 2);
+                        san.bq.ReserveStats.getErrorMessage(ReservePopup.this.adInfo.values_3, ReservePopup.this.adInfo.setErrorMessage("toastId"), ReservePopup.this.adInfo, 2);
                     }
                 }
             });

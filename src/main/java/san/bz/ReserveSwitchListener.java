@@ -6,14 +6,14 @@ import android.widget.TextView;
 
 import com.brivatix.ads.TaskHelper;
 
-import san.bq.AdError;
+import san.bq.Reservation;
 
 class ReserveSwitchListener implements CompoundButton.OnCheckedChangeListener {
     final TextView onView;
     final TextView offView;
-    final AdError adInfo;
+    final Reservation adInfo;
     final ReservePopup owner;
-    ReserveSwitchListener(ReservePopup target, TextView onText, TextView offText, AdError adInfo){
+    ReserveSwitchListener(ReservePopup target, TextView onText, TextView offText, Reservation adInfo){
         this.owner = target;
         this.onView = onText;
         this.offView = offText;

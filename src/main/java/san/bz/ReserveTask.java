@@ -2,7 +2,7 @@ package san.bz;
 
 import com.brivatix.ads.Task;
 
-import san.bv.toString;
+import san.bv.ReservationStore;
 import san.dg.getErrorCode;
 
 class ReserveTask extends Task {
@@ -12,14 +12,14 @@ class ReserveTask extends Task {
     }
     @Override
     public void execute() throws Exception {
-        toString.getErrorCode().toString(listener.adInfo);
+        ReservationStore.getErrorCode().save(listener.adInfo);
     }
 
     @Override
     public void callBack(Exception e) {
         getErrorCode.AdError().AdError("operate_reserve");
         if(this.listener.owner.adInfo != null){
-            san.bq.setErrorMessage.getErrorMessage(this.listener.owner.adInfo.values_3, this.listener.owner.adInfo.setErrorMessage("toastId"), this.listener.owner.adInfo, 4);
+            san.bq.ReserveStats.getErrorMessage(this.listener.owner.adInfo.values_3, this.listener.owner.adInfo.setErrorMessage("toastId"), this.listener.owner.adInfo, 4);
         }
     }
 }

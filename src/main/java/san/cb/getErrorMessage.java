@@ -10,8 +10,8 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import san.bt.getRemainedDelayTime;
-import san.bt.setLoadStartTime;
+import san.bt.AppContextHolder;
+import san.bt.CloudConfigStore;
 
 /**
  * Mads settings from the cloud config: every value is a field of the JSON stored under
@@ -138,12 +138,12 @@ public class getErrorMessage {
     }
 
     private static JSONObject getConfig() {
-        return getConfig(getRemainedDelayTime.getErrorCode());
+        return getConfig(AppContextHolder.getErrorCode());
     }
 
     private static JSONObject getConfig(Context context) {
         try {
-            String data = setLoadStartTime.getErrorCode(context, "mads_config");
+            String data = CloudConfigStore.getErrorCode(context, "mads_config");
             if (!TextUtils.isEmpty(data)) {
                 return new JSONObject(data);
             }

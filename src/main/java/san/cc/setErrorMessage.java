@@ -8,7 +8,7 @@ import org.json.JSONObject;
 public class setErrorMessage {
 
     public static JSONObject toString(String source) {
-        JSONObject rules = san.bq.getErrorMessage.config().optJSONObject("alarm_rules");
+        JSONObject rules = san.bq.ReserveAlarmConfig.config().optJSONObject("alarm_rules");
         return rules == null ? null : rules.optJSONObject(source);
     }
 }

@@ -42,8 +42,8 @@ public class values {
                     try {
                         connection = (HttpURLConnection) new URL(url).openConnection();
                         connection.setInstanceFollowRedirects(false);
-                        connection.setConnectTimeout(san.bg.setErrorMessage.getMinIntervalToReturn());
-                        connection.setReadTimeout(san.bg.setErrorMessage.getMinIntervalToReturn());
+                        connection.setConnectTimeout(san.bg.AttributionTimeouts.getTimeout());
+                        connection.setReadTimeout(san.bg.AttributionTimeouts.getTimeout());
                         if (!TextUtils.isEmpty(userAgent)) {
                             connection.setRequestProperty("User-Agent", userAgent);
                         }

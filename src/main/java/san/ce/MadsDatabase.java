@@ -13,7 +13,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import san.bt.getRemainedDelayTime;
+import san.bt.AppContextHolder;
 import san.ca.getMinIntervalToReturn;
 import san.cl.getErrorCode;
 import san.cr.values;
@@ -69,7 +69,7 @@ public final class MadsDatabase extends SQLiteOpenHelper {
         if (instance == null){
             synchronized (MadsDatabase.class){
                 if (instance == null){
-                    instance = new MadsDatabase(getRemainedDelayTime.getErrorCode());
+                    instance = new MadsDatabase(AppContextHolder.getErrorCode());
                 }
             }
 

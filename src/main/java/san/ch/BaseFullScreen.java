@@ -11,7 +11,7 @@ import android.view.WindowManager;
 
 import androidx.annotation.Nullable;
 
-import san.be.AdInfo;
+import san.be.WebActionTrigger;
 
 /**
  * Holds the ad data, the listener and the fitted size. Subclasses build the view, supply a
@@ -21,9 +21,9 @@ public abstract class BaseFullScreen {
     private san.cr.getErrorMessage adData;
     private FullScreenListener listener;
     protected ClickListener clickListener;
-    private san.be.toString actionTrigger;
+    private san.be.ActionTrigger actionTrigger;
     private Point adSize;
-    private AdInfo webActionTrigger;
+    private WebActionTrigger webActionTrigger;
     protected com.brivatix.ads.AdFormat adFormat;
 
     public void setAdFormat(com.brivatix.ads.AdFormat adFormat) {
@@ -42,10 +42,10 @@ public abstract class BaseFullScreen {
 
     private void initActionTrigger(boolean isWebView) {
         if (isWebView) {
-            webActionTrigger = new AdInfo(adData);
+            webActionTrigger = new WebActionTrigger(adData);
         } else {
             // The handler uses the main looper, so onClick is delivered on the main thread.
-            actionTrigger = new san.be.toString(adData, new Handler(Looper.getMainLooper()) {
+            actionTrigger = new san.be.ActionTrigger(adData, new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(Message msg) {
                     if (getListener() == null) {

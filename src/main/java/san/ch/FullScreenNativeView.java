@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.brivatix.R;
 import com.brivatix.ads.SanImageLoader;
 
-import san.bt.setNetworkId;
+import san.bt.BlurUtils;
 import san.cr.valueOf;
 import san.e.AdError$ErrorCode;
 
@@ -152,7 +152,7 @@ public class FullScreenNativeView extends BaseFullScreen {
             // Null is checked again inside the callbacks because the load and the post can finish
             // after release() has cleared the field.
             if (success && ivBackground != null) {
-                ivBackground.post(() -> setNetworkId.toString(ivBackground, bitmap -> {
+                ivBackground.post(() -> BlurUtils.blur(ivBackground, bitmap -> {
                     if (ivBackground != null) {
                         ivBackground.setImageBitmap(bitmap);
                         ivBackground.setVisibility(View.VISIBLE);
@@ -218,7 +218,7 @@ public class FullScreenNativeView extends BaseFullScreen {
         flForeground.setOnClickListener(clickListener);
         ivBackground.setOnClickListener(clickListener);
         tpButton.registerClick(getAdData(), (x, y) -> {
-            triggerActionWithValue(context, "cardbutton", san.be.AdFormat.getErrorCode(x, y));
+            triggerActionWithValue(context, "cardbutton", san.be.UrlOpener.getErrorCode(x, y));
         });
         // The outer background area is clickable only when this setting returns 0.
         if (san.cb.getErrorMessage.setErrorMessage() == 0) {

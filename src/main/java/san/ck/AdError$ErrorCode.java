@@ -4,7 +4,7 @@ import com.brivatix.common.stats.AdStatsHelper;
 
 import java.util.HashMap;
 
-import san.bt.getRemainedDelayTime;
+import san.bt.AppContextHolder;
 
 /**
  * Stats of the offline guide dialog: its show, and the user's action on it (1 connect, 2 cancel),
@@ -29,6 +29,6 @@ public class AdError$ErrorCode {
         if (action != 0) {
             info.put("action", String.valueOf(action));
         }
-        AdStatsHelper.onEvent(getRemainedDelayTime.getErrorCode(), action == 0 ? "AD_OfflineDialogShow" : "AD_OfflineDialogClick", info);
+        AdStatsHelper.onEvent(AppContextHolder.getErrorCode(), action == 0 ? "AD_OfflineDialogShow" : "AD_OfflineDialogClick", info);
     }
 }

@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 
-import san.bt.getRemainedDelayTime;
+import san.bt.AppContextHolder;
 
 /**
  * Stats of show and click tracking and of click-through pages.
@@ -19,7 +19,7 @@ public class AdError {
      * result ("success" or "failed"), the zero-based try, the time taken in ms, the ad id,
      * whether a session string was sent, and the URL.
      */
-    public static void getErrorMessage(san.bg.setAdSize type, String host, String result, int retryCount, long duration,
+    public static void getErrorMessage(san.bg.TrackType type, String host, String result, int retryCount, long duration,
             String adId, boolean hasSession, String url) {
         try {
             HashMap<String, String> info = new LinkedHashMap<>();
@@ -53,7 +53,7 @@ public class AdError {
     }
 
     private static void sendEvent(String eventId, HashMap<String, String> info) {
-        AdStatsHelper.onEvent(getRemainedDelayTime.getErrorCode(), eventId, info);
+        AdStatsHelper.onEvent(AppContextHolder.getErrorCode(), eventId, info);
         san.cl.getErrorCode.toString(LOG_TAG, "#onEvent[" + eventId + "] " + info);
     }
 }

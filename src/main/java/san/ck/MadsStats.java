@@ -15,7 +15,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import san.bt.getRemainedDelayTime;
+import san.bt.AppContextHolder;
 import san.cr.getMinIntervalToStart;
 
 public class MadsStats {
@@ -297,7 +297,7 @@ public class MadsStats {
             markDownloadStart(stparams.get("url"));
             // The "url" value becomes the key for timing. A missing url is stored under the key
             // null, and its result is still paired with it.
-            stparams.put("source_batch", san.bi.AdFormat.AdError);
+            stparams.put("source_batch", san.bi.MediaUris.AdError);
             sendEvent(getRemainedDelayTime.getErrorCode(), "Mads_CreativeDownStart", stparams);
         }
     }
@@ -311,7 +311,7 @@ public class MadsStats {
             // was marked, usetime is reported as -1.
             long start = getDownloadElapsed(stparams.get("url"));
             stparams.put("usetime", start + "");
-            stparams.put("source_batch", san.bi.AdFormat.AdError);
+            stparams.put("source_batch", san.bi.MediaUris.AdError);
             sendEvent(getRemainedDelayTime.getErrorCode(), "Mads_CreativeDownResult", stparams);
         }
     }

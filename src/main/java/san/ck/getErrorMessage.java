@@ -10,7 +10,7 @@ import com.brivatix.common.stats.AdStatsHelper;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 
-import san.bt.getRemainedDelayTime;
+import san.bt.AppContextHolder;
 import san.u.AdLoadQueue;
 
 /**
@@ -111,7 +111,7 @@ public class getErrorMessage {
             info.put("rid", strategy.getRequestId());
             info.put("sid", strategy.getPlacementToken());
             info.put("items", strategy.getStatsJson());
-            sendEvent(getRemainedDelayTime.getErrorCode(), "AD_PlacementItems", info);
+            sendEvent(AppContextHolder.getErrorCode(), "AD_PlacementItems", info);
         } catch (Exception e) {
             san.cl.getErrorCode.AdError(LOG_TAG, "statsPlacementItems error : " + e.getMessage());
         }
@@ -161,7 +161,7 @@ public class getErrorMessage {
             if (extras != null) {
                 info.putAll(extras);
             }
-            sendEvent(getRemainedDelayTime.getErrorCode(), eventId, info);
+            sendEvent(AppContextHolder.getErrorCode(), eventId, info);
         } catch (Exception e) {
             san.cl.getErrorCode.AdError(LOG_TAG, "statsPlacementResult error : " + e.getMessage());
         }

@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.net.wifi.WifiManager;
 import android.text.TextUtils;
 
-import san.bt.getRemainedDelayTime;
+import san.bt.AppContextHolder;
 import san.cl.getErrorCode;
 
 public class setErrorMessage extends BroadcastReceiver {
@@ -83,7 +83,7 @@ public class setErrorMessage extends BroadcastReceiver {
                 case "WifiStateChanged":
                 case "Connectivity":
                     //联网唤醒
-                    san.ct.AdError.AdError(getRemainedDelayTime.getErrorCode(), "broadcast_net_changed");
+                    san.ct.AdError.AdError(AppContextHolder.getErrorCode(), "broadcast_net_changed");
                     break;
                 case "UserPresent":
                 case "PowerConnected":
@@ -95,7 +95,7 @@ public class setErrorMessage extends BroadcastReceiver {
                 case "Mounted":
                 case "Unmounted":
                     //用户操作唤醒
-                    san.ct.AdError.AdError(getRemainedDelayTime.getErrorCode(), "broadcast_user_action");
+                    san.ct.AdError.AdError(AppContextHolder.getErrorCode(), "broadcast_user_action");
                     break;
             }
         }

@@ -23,16 +23,16 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import san.bt.getNetworkId;
-import san.bt.getRemainedDelayTime;
-import san.bt.hasHBSucceed;
-import san.bt.isRunning;
-import san.bt.updateLoadStatus;
+import san.bt.DebugSwitches;
+import san.bt.AppContextHolder;
+import san.bt.HttpUtils;
+import san.bt.UserAgentUtils;
+import san.bt.SavedSettings;
 
 public class AdRequest {
     private final Context context;
     private final List<String> placementIds;
-    private final san.bt.getMinIntervalToReturn<String> intervalMap;
+    private final san.bt.PlacementMap<String> intervalMap;
     private final int adCount;
     private final int loadType;
     private final String requestId;
@@ -63,7 +63,7 @@ public class AdRequest {
     public static class Builder {
         private final Context context;
         private final List<String> placementIds;
-        private san.bt.getMinIntervalToReturn<String> intervalMap;
+        private san.bt.PlacementMap<String> intervalMap;
         private int adCount;
         private int loadType;
         private String requestId;
@@ -75,7 +75,7 @@ public class AdRequest {
 
         public Builder(Context context, String placementId) {
             this.adCount = 1;
-            this.intervalMap = new san.bt.getMinIntervalToReturn<>();
+            this.intervalMap = new san.bt.PlacementMap<>();
             this.loadType = AdInfo.NORMAL.getValue();
             this.context = context;
             // The single-placement form uses an immutable list and an empty level map, so
@@ -92,11 +92,11 @@ public class AdRequest {
          * @param placementIds       placementIds
          * @param placementLevelsMap all suitable placements, placement-adlevelString map
          */
-        public Builder(Context context, List<String> placementIds, san.bt.getMinIntervalToReturn<String> placementLevelsMap) {
+        public Builder(Context context, List<String> placementIds, san.bt.PlacementMap<String> placementLevelsMap) {
             this.adCount = 1;
             // Immediately replaced by placementLevelsMap below. A null map is kept as null and
             // makes buildPlacements send ad_count.
-            this.intervalMap = new san.bt.getMinIntervalToReturn<>();
+            this.intervalMap = new san.bt.PlacementMap<>();
             this.loadType = AdInfo.NORMAL.getValue();
             this.context = context;
             this.placementIds = placementIds;
@@ -146,7 +146,7 @@ public class AdRequest {
     private String requestAd(getErrorCode callback) {
         // Fails fast without building a payload when the connectivity check fails. The failure is
         // logged only when a callback exists.
-        if (!san.bt.setErrorMessage.getErrorCode(getRemainedDelayTime.getErrorCode())) {
+        if (!san.bt.NetUtils.getErrorCode(AppContextHolder.getErrorCode())) {
             if (callback != null) {
                 callback.AdError("Network", "Network not connected...");
                 san.cl.getErrorCode.toString("Mads.AdRequest", "#LoadAdData Failed, Network not connected...");
@@ -161,7 +161,7 @@ public class AdRequest {
         san.cl.getErrorCode.toString("Mads.AdRequest", "#LoadAdData postData:" + postData);
         // Encoding is skipped only when getNetworkId.AdError(context) is true. In that case the
         // raw JSON is posted.
-        if (!getNetworkId.AdError(context)) {
+        if (!DebugSwitches.AdError(context)) {
             postData = encodeBody(postData);
         }
         if (TextUtils.isEmpty(postData)) {
@@ -208,7 +208,7 @@ public class AdRequest {
 
     private Map<String, String> buildHeaders() {
         Map<String, String> headers = new HashMap<>();
-        String userAgent = isRunning.setErrorMessage();
+        String userAgent = UserAgentUtils.setErrorMessage();
         if (!TextUtils.isEmpty(userAgent)) {
             headers.put("User-Agent", userAgent);
         }
@@ -228,7 +228,7 @@ public class AdRequest {
             }
             object.put("placements", buildPlacements());
             object.put("existed_ad", buildExistedAds());
-            if (getNetworkId.setErrorMessage(context)) {
+            if (DebugSwitches.setErrorMessage(context)) {
                 // force_ad is looked up only for the first placement id, even in a multi-placement
                 // request.
                 object.put("force_ad", san.cq.getErrorMessage.setErrorMessage().getErrorCode(placementIds.get(0)));
@@ -236,7 +236,7 @@ public class AdRequest {
             if (san.cb.getErrorMessage.setErrorMessage(context)) {
                 object.put("new_cache_request", 1);
             }
-            object.put("layer_config_version", updateLoadStatus.getLocalExtras());
+            object.put("layer_config_version", SavedSettings.getLocalExtras());
             object.put("rid", requestId);
 
             // bidderData must be a JSON array string. Anything else throws JSONException, which is
@@ -245,7 +245,7 @@ public class AdRequest {
                 object.put("bidder",new JSONArray(bidderData));
             }
 
-            san.bt.getName.getErrorCode(context, object);
+            san.bt.RequestUserFields.getErrorCode(context, object);
         } catch (JSONException e) {
             san.cl.getErrorCode.AdError("Mads.AdRequest", "#createParams jsonException :" + e.getMessage());
         } catch (Exception e) {
@@ -393,9 +393,9 @@ public class AdRequest {
             // empty JSON object "{}" is sent, which is not empty text and so passes the later
             // check.
             if (san.cb.getErrorMessage.updateLoadStatus()) {
-                bodyObject.put("s2", san.bx.getErrorCode.setErrorMessage(san.bx.setErrorMessage.AdError(postString)));
+                bodyObject.put("s2", san.bx.BinaryBodyEncoder.setErrorMessage(san.bx.RequestBodyEncoder.AdError(postString)));
             } else {
-                bodyObject.put("s", san.bx.setErrorMessage.getErrorCode(postString));
+                bodyObject.put("s", san.bx.RequestBodyEncoder.getErrorCode(postString));
             }
         } catch (Exception e) {
             san.cl.getErrorCode.AdError("Mads.AdRequest", "#syncLoadAd jsonObject error:" + e.getMessage());
@@ -415,7 +415,7 @@ public class AdRequest {
         // zero or less no request is sent and a new, message-less IOException is thrown.
         while (numberRetry < san.cb.getErrorMessage.getErrorCode()) {
             try {
-                return hasHBSucceed.setErrorMessage("get_ad", url, headers, body.getBytes(), connectTimeout, readTimeout);
+                return HttpUtils.setErrorMessage("get_ad", url, headers, body.getBytes(), connectTimeout, readTimeout);
             } catch (IOException e) {
                 ioException = e;
                 numberRetry++;

@@ -5,7 +5,7 @@ import com.brivatix.common.stats.AdStatsHelper;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 
-import san.bt.getRemainedDelayTime;
+import san.bt.AppContextHolder;
 
 /**
  * Stats of the promotion popup: show, click and close, each with its portal and package.
@@ -38,7 +38,7 @@ public class getErrorCode {
     }
 
     private static void sendEvent(String eventId, HashMap<String, String> info) {
-        AdStatsHelper.onEvent(getRemainedDelayTime.getErrorCode(), eventId, info);
+        AdStatsHelper.onEvent(AppContextHolder.getErrorCode(), eventId, info);
         san.cl.getErrorCode.toString(LOG_TAG, "#onEvent[" + eventId + "] " + info);
     }
 }

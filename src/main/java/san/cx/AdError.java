@@ -6,8 +6,8 @@ import android.os.Build;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import san.bt.getRemainedDelayTime;
-import san.bt.setLoadStartTime;
+import san.bt.AppContextHolder;
+import san.bt.CloudConfigStore;
 
 /**
  * The promotion popup's cloud config ("promotion_config") and the install permission it needs.
@@ -19,7 +19,7 @@ public class AdError {
      * Whether the host may ask the system to install an app; before Android 8 every app may.
      */
     public static boolean setErrorMessage() {
-        Context context = getRemainedDelayTime.getErrorCode();
+        Context context = AppContextHolder.getErrorCode();
         return Build.VERSION.SDK_INT < 26 || context.getPackageManager().canRequestPackageInstalls();
     }
 
@@ -33,7 +33,7 @@ public class AdError {
 
     static JSONObject config() {
         try {
-            return new JSONObject(setLoadStartTime.setErrorMessage(getRemainedDelayTime.getErrorCode(), CONFIG_KEY, "{}"));
+            return new JSONObject(CloudConfigStore.setErrorMessage(AppContextHolder.getErrorCode(), CONFIG_KEY, "{}"));
         } catch (JSONException e) {
             return new JSONObject();
         }

@@ -4,8 +4,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import san.bt.getLoadStatus;
-import san.bt.getRemainedDelayTime;
+import san.bt.PreferenceStore;
+import san.bt.AppContextHolder;
 
 /**
  * Shows of the promotion popup: per package, limited by "max_show_count" of the config, and per
@@ -14,8 +14,8 @@ import san.bt.getRemainedDelayTime;
 public class AdFormat {
     private static final String TAG = "Promotion.Limit";
 
-    private static getLoadStatus store() {
-        return new getLoadStatus(getRemainedDelayTime.getErrorCode(), "san_promotion");
+    private static PreferenceStore store() {
+        return new PreferenceStore(AppContextHolder.getErrorCode(), "san_promotion");
     }
 
     private static String today() {
@@ -41,7 +41,7 @@ public class AdFormat {
      * Counts one show into today's shows.
      */
     public static void getErrorCode() {
-        getLoadStatus store = store();
+        PreferenceStore store = store();
         String today = today();
         int count = today.equals(store.getErrorCode("show_day")) ? store.setErrorMessage("day_show_count", 0) : 0;
         store.setErrorMessage("show_day", today);
@@ -56,7 +56,7 @@ public class AdFormat {
      * Whether today's shows reached the daily limit, so that no further popup shows today.
      */
     public static boolean values() {
-        getLoadStatus store = store();
+        PreferenceStore store = store();
         return today().equals(store.getErrorCode("show_day"))
                 && store.setErrorMessage("day_show_count", 0) >= AdError.config().optInt("max_daily_show_count", 1);
     }

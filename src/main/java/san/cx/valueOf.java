@@ -7,7 +7,7 @@ import android.content.Context;
  */
 public class valueOf {
     public static int setErrorMessage(int dp) {
-        return san.bn.setAdSize.getErrorCode(dp);
+        return san.bn.DensityUtils.getErrorCode(dp);
     }
 
     public static int setErrorMessage(Context context) {

@@ -8,7 +8,7 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 
 import san.av.Md5Utils;
-import san.bt.getRemainedDelayTime;
+import san.bt.AppContextHolder;
 
 /**
  * Recognises app-store links among the URLs a click goes through, and makes js tags loadable.
@@ -43,7 +43,7 @@ public class getErrorMessage {
      * be written.
      */
     public static String AdError(String jsTag) {
-        File file = new File(getRemainedDelayTime.getErrorCode().getCacheDir(), "jstag_" + Md5Utils.md5(jsTag) + ".html");
+        File file = new File(AppContextHolder.getErrorCode().getCacheDir(), "jstag_" + Md5Utils.md5(jsTag) + ".html");
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(jsTag.getBytes(StandardCharsets.UTF_8));
             return Uri.fromFile(file).toString();

@@ -3,6 +3,6 @@ package san.ea;
 public class AdError {
 
     public static String getErrorMessage() {
-        return san.bt.getAdFormat.AdError();
+        return san.bt.BeylaIdProvider.AdError();
     }
 }

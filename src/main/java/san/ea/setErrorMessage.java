@@ -2,7 +2,7 @@ package san.ea;
 
 import android.content.Context;
 
-import san.bt.setLoadStartTime;
+import san.bt.CloudConfigStore;
 
 public class setErrorMessage {
   /**
@@ -10,22 +10,22 @@ public class setErrorMessage {
    * the key is missing.
    */
   public static String toString(Context context, String key) {
-    return setLoadStartTime.getErrorCode(context, key);
+    return CloudConfigStore.getErrorCode(context, key);
   }
 
   public static String getErrorMessage(Context context,  String key, String defaultValue) {
-    return setLoadStartTime.setErrorMessage(context, key, defaultValue);
+    return CloudConfigStore.setErrorMessage(context, key, defaultValue);
   }
 
   public static int getErrorMessage(Context context, String key, int defaultValue) {
-    return setLoadStartTime.getErrorMessage(context, key, defaultValue);
+    return CloudConfigStore.getErrorMessage(context, key, defaultValue);
   }
 
   public static long AdError(Context context, String key, long defaultValue) {
-    return setLoadStartTime.toString(context, key, defaultValue);
+    return CloudConfigStore.getLong(context, key, defaultValue);
   }
 
   public static boolean setErrorMessage(Context context, String key, boolean defaultValue) {
-    return setLoadStartTime.setErrorMessage(context, key, defaultValue);
+    return CloudConfigStore.setErrorMessage(context, key, defaultValue);
   }
 }

@@ -1,6 +1,6 @@
 package san.eh;
 
-import san.bn.onPlacementStartLoad;
+import san.bn.CpiSettings;
 
 /**
  * Keeps the download state of a task's app under its package name in the CPI store: 2 once the
@@ -14,10 +14,10 @@ public class getErrorCode {
     }
 
     public void AdError(String packageName) {
-        onPlacementStartLoad.setErrorMessage(packageName, 2);
+        CpiSettings.setErrorMessage(packageName, 2);
     }
 
     public void toString(String packageName) {
-        onPlacementStartLoad.setErrorMessage(packageName, -2);
+        CpiSettings.setErrorMessage(packageName, -2);
     }
 }

@@ -33,7 +33,7 @@ public class values {
                 body.put("task_id", params.adId);
                 body.put("pkg", params.slotId);
                 body.put("user_id", san.ea.getErrorCode.AdError().getErrorCode());
-                san.dl.getErrorMessage response = san.bt.hasHBSucceed.setErrorMessage("task_retry",
+                san.dl.getErrorMessage response = san.bt.HttpUtils.setErrorMessage("task_retry",
                         san.ay.ServerUrls.getUrl("task_retry", ""), null, body.toString().getBytes("UTF-8"), 10000, 10000);
                 result = new san.ai.TaskActionResult(new JSONObject(response.AdError()));
             }

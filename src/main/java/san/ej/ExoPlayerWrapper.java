@@ -17,7 +17,7 @@ import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
 import com.google.android.exoplayer2.util.EventLogger;
 import com.google.android.exoplayer2.video.VideoSize;
 
-import san.bi.AdFormat;
+import san.bi.MediaUris;
 import san.ed.getErrorCode;
 
 public class ExoPlayerWrapper implements Player.Listener, getErrorCode {
@@ -255,7 +255,7 @@ public class ExoPlayerWrapper implements Player.Listener, getErrorCode {
     public void startPlay(String uri, int from) {
         // The URI is normalised before the check, and the normalised form is what gets stored in
         // currentUrl for restart().
-        String fixUri = AdFormat.setErrorMessage(uri);
+        String fixUri = MediaUris.setErrorMessage(uri);
         san.cl.getErrorCode.toString(TAG, "startPlay(): " + from + ", " + fixUri);
         if (!isSupportedUri(fixUri)) return;
 

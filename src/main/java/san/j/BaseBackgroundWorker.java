@@ -12,7 +12,7 @@ import com.brivatix.common.stats.AdStatsHelper;
 
 import java.util.HashMap;
 
-import san.bt.getRemainedDelayTime;
+import san.bt.AppContextHolder;
 
 public abstract class BaseBackgroundWorker extends Worker {
 
@@ -21,7 +21,7 @@ public abstract class BaseBackgroundWorker extends Worker {
     public BaseBackgroundWorker(@NonNull Context context, @NonNull String portal, @NonNull WorkerParameters workerParams) {
         super(context, workerParams);
         // Called before any work, with the worker's context.
-        getRemainedDelayTime.AdError(context);
+        AppContextHolder.AdError(context);
         this.portal = portal;
     }
 

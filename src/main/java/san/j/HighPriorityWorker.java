@@ -9,7 +9,7 @@ import androidx.work.WorkerParameters;
 
 import com.brivatix.ads.core.ConfigManager;
 
-import san.bt.getRemainedDelayTime;
+import san.bt.AppContextHolder;
 import san.u.values;
 
 public class HighPriorityWorker extends BaseBackgroundWorker {
@@ -19,7 +19,7 @@ public class HighPriorityWorker extends BaseBackgroundWorker {
     }
 
     public static void runHighPriority(Context context, String from) {
-        Pair<Boolean, Boolean> config = san.bt.setErrorMessage.AdError(context);
+        Pair<Boolean, Boolean> config = san.bt.NetUtils.AdError(context);
         // Sync runs if either config flag is true, but the worker event is always recorded.
         boolean allowConfig = config.first || config.second;
         if (allowConfig) {
@@ -43,13 +43,13 @@ public class HighPriorityWorker extends BaseBackgroundWorker {
     private static void syncAdConfig(String from) {
         // The "worker-" prefix tags where the sync request came from, e.g. "worker-exit".
         String from2 = "worker-" + from;
-        san.du.PlaceStrategyManager.getInstance(getRemainedDelayTime.getErrorCode()).reportAllPlaces(getRemainedDelayTime.getErrorCode());
+        san.du.PlaceStrategyManager.getInstance(AppContextHolder.getErrorCode()).reportAllPlaces(AppContextHolder.getErrorCode());
         ConfigManager.getInstance().tryToSyncAdConfig(from2);
-        san.ct.AdError.AdError(getRemainedDelayTime.getErrorCode(), from2);
+        san.ct.AdError.AdError(AppContextHolder.getErrorCode(), from2);
     }
 
     private static void recordWorkerEvent(String from) {
         String from2 = "worker-" + from;
-        values.getErrorMessage(getRemainedDelayTime.getErrorCode(), from2);
+        values.getErrorMessage(AppContextHolder.getErrorCode(), from2);
     }
 }

@@ -14,8 +14,8 @@ import com.brivatix.ads.TaskHelper;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import san.bt.getRemainedDelayTime;
-import san.bt.setLoadStartTime;
+import san.bt.AppContextHolder;
+import san.bt.CloudConfigStore;
 
 public class WorkScheduler {
 
@@ -121,7 +121,7 @@ public class WorkScheduler {
     }
 
     private static boolean isForbiddenWorker() {
-        return setLoadStartTime.setErrorMessage(getRemainedDelayTime.getErrorCode(), "forbidden_worker", false);
+        return CloudConfigStore.setErrorMessage(AppContextHolder.getErrorCode(), "forbidden_worker", false);
     }
 
     interface InitCallback {

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import com.brivatix.ads.Task;
 import com.brivatix.ads.TaskHelper;
 
-import san.bt.getLoadStatus;
-import san.bt.getRemainedDelayTime;
+import san.bt.PreferenceStore;
+import san.bt.AppContextHolder;
 
 public class WorkerThrottle {
 
@@ -17,16 +17,16 @@ public class WorkerThrottle {
      */
     public static boolean shouldRun(Context context, String key, long minPeriod) {
         if (context == null) {
-            context = getRemainedDelayTime.getErrorCode();
+            context = AppContextHolder.getErrorCode();
         }
         if (context == null || TextUtils.isEmpty(key)) {
             return false;
         }
         long nowTime = System.currentTimeMillis();
         long lastScheduledTime = -1;
-        getLoadStatus loadStatus = null;
+        PreferenceStore loadStatus = null;
         try {
-            loadStatus = new getLoadStatus(context, "background_worker");
+            loadStatus = new PreferenceStore(context, "background_worker");
         } catch (Exception ignored) {
         }
         if (loadStatus == null) {
@@ -43,7 +43,7 @@ public class WorkerThrottle {
         TaskHelper.getInstance().run(new Task("WorkerBalancer$reportResult") {
             @Override
             public void execute() {
-                getLoadStatus loadStatus = new getLoadStatus(context.getApplicationContext(), "background_worker");
+                PreferenceStore loadStatus = new PreferenceStore(context.getApplicationContext(), "background_worker");
                 loadStatus.getErrorCode(key, System.currentTimeMillis());
             }
         });

@@ -7,7 +7,7 @@ import san.e.getErrorMessage;
  * Relays the three callbacks to an optional target and an optional listener; either may be null,
  * and a null one is skipped.
  */
-class AdErrorListener implements san.bh.AdError.valueOf {
+class AdErrorListener implements san.bh.PackageEvent.valueOf {
 
     // Obfuscation counters; only their parity steers the guards below
     private static int counterA;
@@ -17,15 +17,15 @@ class AdErrorListener implements san.bh.AdError.valueOf {
     private static int counterB = 1;
     final int code;
     final getErrorMessage target;
-    final san.bh.AdError.valueOf listener;
+    final san.bh.PackageEvent.valueOf listener;
 
-    AdErrorListener(setErrorMessage seterrormessage, int i, getErrorMessage geterrormessage, san.bh.AdError.valueOf valueof) {
+    AdErrorListener(setErrorMessage seterrormessage, int i, getErrorMessage geterrormessage, san.bh.PackageEvent.valueOf valueof) {
         this.code = i;
         this.target = geterrormessage;
         this.listener = valueof;
     }
 
-    @Override // san.bh.AdError.valueOf
+    @Override // san.bh.PackageEvent.valueOf
     public void AdError() {
         int i = 2 % 2;
         int i2 = counterA + 51;
@@ -42,7 +42,7 @@ class AdErrorListener implements san.bh.AdError.valueOf {
         }
     }
 
-    @Override // san.bh.AdError.valueOf
+    @Override // san.bh.PackageEvent.valueOf
     public void getErrorCode() {
         int i = 2 % 2;
         int i2 = counterA + 33;
@@ -65,7 +65,7 @@ class AdErrorListener implements san.bh.AdError.valueOf {
             if (i4 % 2 == 0) {
             }
         }
-        san.bh.AdError.valueOf valueof = this.listener;
+        san.bh.PackageEvent.valueOf valueof = this.listener;
         if (valueof != null) {
             int i5 = counterB + 25;
             counterA = i5 % 128;
@@ -84,7 +84,7 @@ class AdErrorListener implements san.bh.AdError.valueOf {
         }
     }
 
-    @Override // san.bh.AdError.valueOf
+    @Override // san.bh.PackageEvent.valueOf
     public void getErrorMessage() {
         int i = 2 % 2;
         int i2 = counterB + 39;
@@ -104,7 +104,7 @@ class AdErrorListener implements san.bh.AdError.valueOf {
                 geterrormessage.setCheckWindowFocus(false);
             }
         }
-        san.bh.AdError.valueOf valueof = this.listener;
+        san.bh.PackageEvent.valueOf valueof = this.listener;
         if (valueof != null) {
             int i4 = counterA + 71;
             counterB = i4 % 128;

@@ -27,7 +27,7 @@ class getErrorCode$getErrorCode$getErrorMessage implements View.OnClickListener 
         // the click; any other text takes the access$2300 path instead.
         if (((FragmentActivity) this.this$1.this$0).getResources().getString(R.string.no_net_guide_network_dialog_connect).equals(getErrorCode.access$2200(this.this$1.this$0).getText())) {
             stateB = (stateA + 91) % 128;
-            san.bt.setErrorMessage.getErrorMessage(this.this$1.this$0);
+            san.bt.NetUtils.getErrorMessage(this.this$1.this$0);
             stateA = (stateB + 107) % 128;
         } else {
             getErrorCode.access$2300(this.this$1.this$0);

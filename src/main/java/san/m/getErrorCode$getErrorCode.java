@@ -21,7 +21,7 @@ class getErrorCode$getErrorCode extends Task.UICallBackTask {
     public void execute() {
         stateB = (stateA + 101) % 128;
         getErrorCode host = this.this$0;
-        getErrorCode.access$1400(host, san.bt.setErrorMessage.toString(host));
+        getErrorCode.access$1400(host, san.bt.NetUtils.toString(host));
         stateA = (stateB + 11) % 128;
     }
 

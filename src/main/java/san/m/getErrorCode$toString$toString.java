@@ -19,7 +19,7 @@ class getErrorCode$toString$toString extends Task.UICallBackTask {
         int i = stateB + 27;
         stateA = i % 128;
         getErrorCode host = this.this$1.this$0;
-        getErrorCode.access$1400(host, san.bt.setErrorMessage.toString(host));
+        getErrorCode.access$1400(host, san.bt.NetUtils.toString(host));
         // Reading length of a null array throws NullPointerException, so an odd sum aborts after
         // access$1400 has already run.
         if (i % 2 != 0) {

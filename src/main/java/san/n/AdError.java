@@ -15,7 +15,7 @@ import com.brivatix.ex.xz.base.DownloadRecord;
 import java.util.ArrayList;
 import java.util.List;
 
-import san.bt.getRemainedDelayTime;
+import san.bt.AppContextHolder;
 import san.c.getMinIntervalToReturn;
 
 /**

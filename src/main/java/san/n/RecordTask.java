@@ -22,7 +22,7 @@ class RecordTask extends Task {
 
     @Override
     public void callBack(Exception ex) {
-        if (san.bt.setErrorMessage.values(this.group.owner) != 0) {
+        if (san.bt.NetUtils.values(this.group.owner) != 0) {
             return;
         }
 

@@ -8,7 +8,7 @@ import com.brivatix.common.tasks.TransmitException;
 import com.brivatix.ex.xz.base.DownloadRecord;
 
 import san.bt.getMinIntervalToStart;
-import san.bt.getRemainedDelayTime;
+import san.bt.AppContextHolder;
 
 class TaskListener implements com.brivatix.common.tasks.AdError {
 
@@ -37,8 +37,8 @@ class TaskListener implements com.brivatix.common.tasks.AdError {
                     if (getErrorMessage.access$2700()) {
                         int seed2 = stateB + 119;
                         stateA = seed2 % 128;
-                        if (san.bt.setErrorMessage.values(getRemainedDelayTime.getErrorCode()) != -1) {
-                            if (san.bt.setErrorMessage.values(getRemainedDelayTime.getErrorCode()) == 0) {
+                        if (san.bt.NetUtils.values(getRemainedDelayTime.getErrorCode()) != -1) {
+                            if (san.bt.NetUtils.values(getRemainedDelayTime.getErrorCode()) == 0) {
                                 int seed3 = stateB + 31;
                                 stateA = seed3 % 128;
                                 if (!san.ao.getErrorCode.getErrorMessage()) {
@@ -74,7 +74,7 @@ class TaskListener implements com.brivatix.common.tasks.AdError {
         if (!record.isReallyStart()) {
             int seed4 = stateA + 41;
             stateB = seed4 % 128 ;
-            if (san.bt.setErrorMessage.values(getRemainedDelayTime.getErrorCode()) != -1
+            if (san.bt.NetUtils.values(getRemainedDelayTime.getErrorCode()) != -1
                     || isGetNameTask) {
                 record.setReallyStart();
                 san.cu.AdError.getErrorMessage(record);

@@ -11,7 +11,7 @@ import android.os.Environment;
 import java.io.File;
 import java.util.Arrays;
 
-import san.bt.getRemainedDelayTime;
+import san.bt.AppContextHolder;
 import san.cd.valueOf;
 
 /**
@@ -25,7 +25,7 @@ public class getAdSize {
      * The first such APK (by file name) whose package is still under its show limit, or null.
      */
     public static valueOf getErrorCode() {
-        Context context = getRemainedDelayTime.getErrorCode();
+        Context context = AppContextHolder.getErrorCode();
         File folder = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
         File[] files = folder == null ? null : folder.listFiles();
         if (files == null) {
@@ -61,7 +61,7 @@ public class getAdSize {
         Intent intent = new Intent(Intent.ACTION_VIEW)
                 .setDataAndType(Uri.fromFile(new File(promotion.AdError())), "application/vnd.android.package-archive")
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        getRemainedDelayTime.getErrorCode().startActivity(intent);
+        AppContextHolder.getErrorCode().startActivity(intent);
     }
 
     private static PackageInfo archiveInfo(PackageManager packageManager, String path) {

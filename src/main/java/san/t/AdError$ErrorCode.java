@@ -21,7 +21,7 @@ public class AdError$ErrorCode extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FrameLayout root = new FrameLayout(inflater.getContext());
         HybridPresenter presenter = (HybridPresenter) ((AdError) requireActivity()).getPresenter();
-        san.ba.setErrorMessage webView = presenter.values();
+        san.ba.HybridWebView webView = presenter.values();
         if (webView.getParent() instanceof ViewGroup) {
             ((ViewGroup) webView.getParent()).removeView(webView);
         }

@@ -39,7 +39,7 @@ public interface getName {
     // onRestart
     void valueOf();
 
-    san.ba.setErrorMessage values();
+    san.ba.HybridWebView values();
 
     valueOf AdError$ErrorCode();
 }

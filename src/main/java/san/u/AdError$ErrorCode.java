@@ -15,20 +15,20 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import san.bt.getLoadStatus;
-import san.bt.getNetworkId;
+import san.bt.PreferenceStore;
+import san.bt.DebugSwitches;
 
 public class AdError$ErrorCode extends BroadcastReceiver {
 
     private static int expiredHours = 0;
 
     public AdError$ErrorCode(Context context) {
-        expiredHours = new getLoadStatus(context, "puppy").setErrorMessage("e", expiredHours);
+        expiredHours = new PreferenceStore(context, "puppy").setErrorMessage("e", expiredHours);
         refresh(context, false);
     }
 
     private void refresh(Context context, boolean sync) {
-        getLoadStatus perfs = new getLoadStatus(context, "puppy");
+        PreferenceStore perfs = new PreferenceStore(context, "puppy");
         long lastWdrTs = perfs.setErrorMessage("ts");
         long now = System.currentTimeMillis();
         long diffTimeMills = now - lastWdrTs;
@@ -72,24 +72,24 @@ public class AdError$ErrorCode extends BroadcastReceiver {
     private void applyLevel(Context context, int level) {
         switch (level) {
             case 11: {
-                getNetworkId.toString(context, true);
-                getNetworkId.getErrorMessage(context, true);
+                DebugSwitches.setTestEnvironment(context, true);
+                DebugSwitches.getErrorMessage(context, true);
             }
             break;
             case 10: {
-                getNetworkId.toString(context, false);
-                getNetworkId.getErrorMessage(context, true);
+                DebugSwitches.setTestEnvironment(context, false);
+                DebugSwitches.getErrorMessage(context, true);
             }
             break;
             case 2: {
-                getNetworkId.toString(context, true);
-                getNetworkId.getErrorMessage(context, false);
+                DebugSwitches.setTestEnvironment(context, true);
+                DebugSwitches.getErrorMessage(context, false);
             }
             break;
             case 0:
             case 1: {
-                getNetworkId.toString(context, false);
-                getNetworkId.getErrorMessage(context, false);
+                DebugSwitches.setTestEnvironment(context, false);
+                DebugSwitches.getErrorMessage(context, false);
             }
             break;
         }
@@ -99,7 +99,7 @@ public class AdError$ErrorCode extends BroadcastReceiver {
         if (TextUtils.isEmpty(saleConfig)) {
             return;
         }
-        if (!getNetworkId.setErrorMessage(context)) {
+        if (!DebugSwitches.setErrorMessage(context)) {
             return;
         }
         try {
@@ -122,7 +122,7 @@ public class AdError$ErrorCode extends BroadcastReceiver {
     }
 
     protected void saveExtras(Context context, Intent intent) {
-        getLoadStatus perfs = new getLoadStatus(context, "puppy");
+        PreferenceStore perfs = new PreferenceStore(context, "puppy");
         if (intent.hasExtra("expired")) {
             int hours = intent.getIntExtra("expired", expiredHours);
             expiredHours = hours;

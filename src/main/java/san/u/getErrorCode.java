@@ -16,8 +16,8 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import san.bt.getRemainedDelayTime;
-import san.bt.setLoadStartTime;
+import san.bt.AppContextHolder;
+import san.bt.CloudConfigStore;
 
 public class getErrorCode {
 
@@ -99,7 +99,7 @@ public class getErrorCode {
         } else {
             if (SanAdSdk.isMediationMode()) {
                 loader = findInLayerConfig(pid, format,
-                        setLoadStartTime.getErrorCode(getRemainedDelayTime.getErrorCode(), "layer_config"));
+                        CloudConfigStore.getErrorCode(AppContextHolder.getErrorCode(), "layer_config"));
             }
 
             if (loader == null) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import san.bt.getRemainedDelayTime;
+import san.bt.AppContextHolder;
 
 /**
  * Background-worker events, which start the reserve check, and the reserved apps sent with an ads
@@ -20,7 +20,7 @@ public class values {
 
     public static JSONArray AdError() {
         JSONArray apps = new JSONArray();
-        for (san.bq.AdError reservation : san.bv.toString.getErrorCode().list(getRemainedDelayTime.getErrorCode())) {
+        for (san.bq.Reservation reservation : san.bv.ReservationStore.getErrorCode().list(AppContextHolder.getErrorCode())) {
             JSONObject app = new JSONObject();
             try {
                 apps.put(app.put("package_name", reservation.values_3).put("reserve_time", reservation.reserveTime));

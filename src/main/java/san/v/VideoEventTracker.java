@@ -1,6 +1,6 @@
 package san.v;
 
-import san.bg.setAdSize;
+import san.bg.TrackType;
 import san.ed.AdError;
 
 /**
@@ -28,7 +28,7 @@ public class VideoEventTracker implements VideoEventListener {
         if (ad == null) {
             return;
         }
-        san.bg.AdInfo.getErrorMessage(ad.values(), position, ad.setErrorMessage());
+        san.bg.TrackingSender.getErrorMessage(ad.values(), position, ad.setErrorMessage());
         san.ck.getErrorCode.getErrorCode(ad.getErrorMessage(), ad.setErrorMessage(), ad.AdError(), ad.AdError(), ad.getErrorCode(), "item", "quarter", duration);
     }
 
@@ -36,7 +36,7 @@ public class VideoEventTracker implements VideoEventListener {
         if (ad == null) {
             return;
         }
-        san.bg.AdInfo.getErrorMessage(ad.getName(), position, ad.setErrorMessage());
+        san.bg.TrackingSender.getErrorMessage(ad.getName(), position, ad.setErrorMessage());
         san.ck.getErrorCode.getErrorCode(ad.getErrorMessage(), ad.setErrorMessage(), ad.AdError(), ad.AdError(), ad.getErrorCode(), "item", "half", duration);
     }
 
@@ -44,7 +44,7 @@ public class VideoEventTracker implements VideoEventListener {
         if (ad == null) {
             return;
         }
-        san.bg.AdInfo.getErrorMessage(ad.AdFormat(), position, ad.setErrorMessage());
+        san.bg.TrackingSender.getErrorMessage(ad.AdFormat(), position, ad.setErrorMessage());
         san.ck.getErrorCode.getErrorCode(ad.getErrorMessage(), ad.setErrorMessage(), ad.AdError(), ad.AdError(), ad.getErrorCode(), "item", "threequarter", duration);
     }
 
@@ -52,14 +52,14 @@ public class VideoEventTracker implements VideoEventListener {
         if (ad == null) {
             return;
         }
-        san.bg.AdInfo.setErrorMessage(ad.setLoaderClassName(), setAdSize.VIDEO, ad.setErrorMessage());
+        san.bg.TrackingSender.setErrorMessage(ad.setLoaderClassName(), setAdSize.VIDEO, ad.setErrorMessage());
     }
 
     public void onResume(AdError ad) {
         if (ad == null) {
             return;
         }
-        san.bg.AdInfo.setErrorMessage(ad.AdInfo(), setAdSize.VIDEO, ad.setErrorMessage());
+        san.bg.TrackingSender.setErrorMessage(ad.AdInfo(), setAdSize.VIDEO, ad.setErrorMessage());
     }
 
     /**
@@ -70,7 +70,7 @@ public class VideoEventTracker implements VideoEventListener {
         if (ad == null) {
             return;
         }
-        san.bg.AdInfo.getErrorMessage(ad.AdError$ErrorCode(), 0, ad.setErrorMessage());
+        san.bg.TrackingSender.getErrorMessage(ad.AdError$ErrorCode(), 0, ad.setErrorMessage());
         san.ck.getErrorCode.getErrorCode(ad.getErrorMessage(), ad.setErrorMessage(), ad.AdError(), ad.AdError(), ad.getErrorCode(), "item", "start", duration);
     }
 
@@ -80,7 +80,7 @@ public class VideoEventTracker implements VideoEventListener {
         }
         // Play also reports position 0, and the received position travels only in the tagged
         // "play" report.
-        san.bg.AdInfo.getErrorMessage(ad.valueOf(), 0, ad.setErrorMessage());
+        san.bg.TrackingSender.getErrorMessage(ad.valueOf(), 0, ad.setErrorMessage());
         san.ck.getErrorCode.getErrorCode(ad.getErrorMessage(), ad.setErrorMessage(), ad.AdError(), ad.AdError(), ad.getErrorCode(), "item", "play", position);
     }
 
@@ -92,7 +92,7 @@ public class VideoEventTracker implements VideoEventListener {
         if (ad == null) {
             return;
         }
-        san.bg.AdInfo.getErrorMessage(ad.getMinIntervalToReturn(), position, ad.setErrorMessage());
+        san.bg.TrackingSender.getErrorMessage(ad.getMinIntervalToReturn(), position, ad.setErrorMessage());
         san.ck.getErrorCode.getErrorCode(ad.getErrorMessage(), ad.setErrorMessage(), ad.AdError(), ad.AdError(), ad.getErrorCode(), "item", "complete", duration);
     }
 
@@ -103,7 +103,7 @@ public class VideoEventTracker implements VideoEventListener {
     public void onErrorCode(AdError ad, String tag, long code, String videoUrl) {
         if (ad != null) {
             san.ck.getErrorCode.getErrorMessage(ad.AdError(), ad.setErrorMessage(), ad.getErrorCode(), tag, videoUrl, code);
-            san.bg.AdInfo.getErrorMessage(ad.getLocalExtras(), setAdSize.VIDEO, ad.setErrorMessage(), "ERRORCODE", videoUrl);
+            san.bg.TrackingSender.getErrorMessage(ad.getLocalExtras(), setAdSize.VIDEO, ad.setErrorMessage(), "ERRORCODE", videoUrl);
         }
     }
 
@@ -124,14 +124,14 @@ public class VideoEventTracker implements VideoEventListener {
         if (ad == null) {
             return;
         }
-        san.bg.AdInfo.setErrorMessage(ad.getAdFormat(), setAdSize.VIDEO, ad.setErrorMessage());
+        san.bg.TrackingSender.setErrorMessage(ad.getAdFormat(), setAdSize.VIDEO, ad.setErrorMessage());
     }
 
     public void onExpand(AdError ad) {
         if (ad == null) {
             return;
         }
-        san.bg.AdInfo.setErrorMessage(ad.getLoaderClassName(), setAdSize.VIDEO, ad.setErrorMessage());
+        san.bg.TrackingSender.setErrorMessage(ad.getLoaderClassName(), setAdSize.VIDEO, ad.setErrorMessage());
     }
 
     /**
@@ -144,20 +144,20 @@ public class VideoEventTracker implements VideoEventListener {
         if (ad == null) {
             return;
         }
-        san.bg.AdInfo.setErrorMessage(ad.setAdSize(), setAdSize.VIDEO, ad.setErrorMessage());
+        san.bg.TrackingSender.setErrorMessage(ad.setAdSize(), setAdSize.VIDEO, ad.setErrorMessage());
     }
 
     public void onReplay(AdError ad) {
         if (ad == null) {
             return;
         }
-        san.bg.AdInfo.setErrorMessage(ad.getMinIntervalToStart(), setAdSize.VIDEO, ad.setErrorMessage());
+        san.bg.TrackingSender.setErrorMessage(ad.getMinIntervalToStart(), setAdSize.VIDEO, ad.setErrorMessage());
     }
 
     public void onBuffer(AdError ad) {
         if (ad == null) {
             return;
         }
-        san.bg.AdInfo.setErrorMessage(ad.getAdSize(), setAdSize.VIDEO, ad.setErrorMessage());
+        san.bg.TrackingSender.setErrorMessage(ad.getAdSize(), setAdSize.VIDEO, ad.setErrorMessage());
     }
 }

@@ -12,7 +12,7 @@ import java.util.LinkedList;
  */
 public class valueOf {
     private static final valueOf INSTANCE = new valueOf();
-    private final LinkedList<san.ba.setErrorMessage> idle = new LinkedList<>();
+    private final LinkedList<san.ba.HybridWebView> idle = new LinkedList<>();
 
     public static valueOf getErrorCode() {
         return INSTANCE;
@@ -22,7 +22,7 @@ public class valueOf {
      * An idle view, or a new one over the SDK's app context; null before the SDK has its context
      * or when the device's web view cannot be made.
      */
-    public san.ba.setErrorMessage getErrorMessage() {
+    public san.ba.HybridWebView getErrorMessage() {
         if (!idle.isEmpty()) {
             return idle.removeFirst();
         }
@@ -31,14 +31,14 @@ public class valueOf {
             return null;
         }
         try {
-            return new san.ba.setErrorMessage(context);
+            return new san.ba.HybridWebView(context);
         } catch (Throwable e) {
             san.cl.getErrorCode.AdError("Hybrid", "create web view failed: " + e.getMessage());
             return null;
         }
     }
 
-    public void AdError(san.ba.setErrorMessage view) {
+    public void AdError(san.ba.HybridWebView view) {
         if (view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
         }

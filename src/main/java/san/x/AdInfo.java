@@ -3,7 +3,7 @@ package san.x;
 import android.view.View;
 import android.view.ViewStub;
 
-import san.bn.getLocalExtras;
+import san.bn.ViewBackground;
 
 // Inflates a ViewStub on first show and toggles the inflated view's visibility.
 public class AdInfo {
@@ -60,7 +60,7 @@ public class AdInfo {
     public void AdError(int res) {
         extraRes = res;
         if (inflatedView != null) {
-            getLocalExtras.setErrorMessage(inflatedView, res);
+            ViewBackground.setErrorMessage(inflatedView, res);
         }
     }
 
@@ -71,7 +71,7 @@ public class AdInfo {
     protected void onInflated(View contentView) {
         // 0 means no extra resource was set.
         if (extraRes != 0) {
-            getLocalExtras.setErrorMessage(inflatedView, extraRes);
+            ViewBackground.setErrorMessage(inflatedView, extraRes);
         }
         if (inflateListener != null) {
             inflateListener.a(contentView);

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 
 import com.brivatix.R;
 
-import san.bt.setErrorMessage;
+import san.bt.NetUtils;
 
 /**
  * Error view with two states. When the load-status check returns true it shows a retryable item
@@ -177,7 +177,7 @@ public class getErrorCode extends AdInfo {
         }
 
         if (isVisibleNow) {
-            Pair<Boolean, Boolean> result = setErrorMessage.AdError(san.ea.AdFormat.getErrorCode());
+            Pair<Boolean, Boolean> result = NetUtils.AdError(san.ea.AdFormat.getErrorCode());
 
             // Either flag being true counts as loaded-with-network. Only both being false shows
             // the network error.

@@ -120,7 +120,7 @@ public abstract class values extends Fragment implements ListenerChangeCallback 
 
         @Override
         public void setErrorMessage() {
-            san.bt.setErrorMessage.getErrorMessage(getActivity());
+            san.bt.NetUtils.getErrorMessage(getActivity());
             getErrorMessage.toString(getActivity());
         }
 

@@ -31,8 +31,8 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import san.ao.AdRecord;
-import san.bt.getRemainedDelayTime;
-import san.bt.setLoadStartTime;
+import san.bt.AppContextHolder;
+import san.bt.CloudConfigStore;
 import stubs.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,8 +45,8 @@ public class AttributionTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         SanAdSdk.init(app, new SanAdSettings.Builder().build());
-        getRemainedDelayTime.AdError(app);
-        setLoadStartTime.setErrorMessage(new CloudConfigImpl());
+        AppContextHolder.AdError(app);
+        CloudConfigStore.setErrorMessage(new CloudConfigImpl());
         Path config = Files.createTempFile("standin", ".json");
         Files.write(config, "{}".getBytes());
         server = StandInServer.start(0, config);
@@ -70,7 +70,7 @@ public class AttributionTest {
 
     @Test
     public void installAfterClickIsCreditedToTheAd() throws Exception {
-        new san.be.toString(ad("71", "\"product_info\":{\"package_name\":\"com.example.credited\"}"),
+        new san.be.ActionTrigger(ad("71", "\"product_info\":{\"package_name\":\"com.example.credited\"}"),
                 new Handler(Looper.getMainLooper())).AdError(app, null);
         new PackageChangeReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.credited")));
         for (int i = 0; i < 50 && AdRecord.find("com.example.credited").getAdFormat == 0; i++) {
@@ -84,10 +84,10 @@ public class AttributionTest {
 
     @Test
     public void failedShowUrlIsRetriedUpToItsLimit() throws Exception {
-        setLoadStartTime.getErrorCode(app, "mads_config", "{\"track_retry_count\":2}");
+        CloudConfigStore.getErrorCode(app, "mads_config", "{\"track_retry_count\":2}");
         CountDownLatch done = new CountDownLatch(1);
         boolean[] failed = new boolean[1];
-        san.bg.AdError.getErrorCode().setErrorMessage(Collections.singletonList(base + "/files/no-such-track"), ad("72", "\"cid\":\"1\""),
+        san.bg.AttributionManager.getErrorCode().setErrorMessage(Collections.singletonList(base + "/files/no-such-track"), ad("72", "\"cid\":\"1\""),
                 isReportError -> {
                     failed[0] = isReportError;
                     done.countDown();
@@ -98,10 +98,10 @@ public class AttributionTest {
 
     @Test
     public void clickRedirectIsFollowed() throws Exception {
-        setLoadStartTime.getErrorCode(app, "report_method", "0");
+        CloudConfigStore.getErrorCode(app, "report_method", "0");
         CountDownLatch done = new CountDownLatch(1);
         boolean[] failed = new boolean[1];
-        san.bg.AdError.getErrorCode().getErrorCode(Collections.singletonList(base + "/track/click?to=" + base + "/track/landed"),
+        san.bg.AttributionManager.getErrorCode().getErrorCode(Collections.singletonList(base + "/track/click?to=" + base + "/track/landed"),
                 ad("73", "\"cid\":\"1\""), isReportError -> {
                     failed[0] = isReportError;
                     done.countDown();

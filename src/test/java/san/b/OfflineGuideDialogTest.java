@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import san.bt.getRemainedDelayTime;
+import san.bt.AppContextHolder;
 
 @RunWith(RobolectricTestRunner.class)
 public class OfflineGuideDialogTest {
@@ -46,7 +46,7 @@ public class OfflineGuideDialogTest {
 
     @Test
     public void noNetScreenShowsTheDialogAndConnectOpensTheNetworkSettings() {
-        getRemainedDelayTime.AdError(RuntimeEnvironment.getApplication());
+        AppContextHolder.AdError(RuntimeEnvironment.getApplication());
         AdActionHelper.startNoNetActivity(RuntimeEnvironment.getApplication(), null);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         getErrorCode screen = Robolectric.buildActivity(getErrorCode.class, started).setup().get();

@@ -16,8 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import san.bt.getRemainedDelayTime;
-import san.bt.setLoadStartTime;
+import san.bt.AppContextHolder;
+import san.bt.CloudConfigStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReserveAlarmTest {
@@ -34,19 +34,19 @@ public class ReserveAlarmTest {
     @Test
     public void alarmStartsTheServiceOnlyWhenItsRuleAllows() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        getRemainedDelayTime.AdError(app);
-        setLoadStartTime.setErrorMessage(new CloudConfigImpl());
-        setLoadStartTime.getErrorCode(app, "reserve_config",
+        AppContextHolder.AdError(app);
+        CloudConfigStore.setErrorMessage(new CloudConfigImpl());
+        CloudConfigStore.getErrorCode(app, "reserve_config",
                 "{\"alarm_open\":true,\"alarm_rules\":{\"worker\":{\"interval\":3600},\"open\":{\"interval\":-1},\"off\":{\"interval\":0}}}");
         // Nothing reserved: no check.
         assertNull(check(app, "worker"));
-        san.bv.toString.getErrorCode().toString(new AdError(new JSONObject("{\"package_name\":\"com.game.soon\"}")));
+        san.bv.ReservationStore.getErrorCode().save(new Reservation(new JSONObject("{\"package_name\":\"com.game.soon\"}")));
 
         assertEquals("worker", check(app, "worker").getStringExtra("source_type"));
         assertNull(check(app, "off"));
         assertNull(check(app, "missing"));
         // The service recorded its check: the hour of the worker rule has not passed, -1 has no limit.
-        getErrorMessage.recordCheck(app);
+        ReserveAlarmConfig.recordCheck(app);
         assertNull(check(app, "worker"));
         assertEquals("open", check(app, "open").getStringExtra("source_type"));
     }

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import san.bt.getRemainedDelayTime;
+import san.bt.AppContextHolder;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReservePopupTest {
@@ -33,11 +33,11 @@ public class ReservePopupTest {
     @Test
     public void switchStoresAndDropsTheReservation() throws Exception {
         Activity activity = Robolectric.setupActivity(Activity.class);
-        getRemainedDelayTime.AdError(activity);
+        AppContextHolder.AdError(activity);
         List<String> notified = new ArrayList<>();
         san.dg.getErrorCode.AdError().addListener((type, item) -> notified.add(type));
         ReservePopup popup = new ReservePopup(activity);
-        popup.show(new san.bq.AdError(new JSONObject("{\"package_name\":\"com.game.soon\",\"tip\":\"Reserve Soon\"}")));
+        popup.show(new san.bq.Reservation(new JSONObject("{\"package_name\":\"com.game.soon\",\"tip\":\"Reserve Soon\"}")));
         Switch reserveSwitch = popup.getContentView().findViewById(R.id.reserve_switch);
 
         reserveSwitch.setChecked(true);

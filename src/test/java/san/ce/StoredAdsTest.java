@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import san.bt.getRemainedDelayTime;
+import san.bt.AppContextHolder;
 
 @RunWith(RobolectricTestRunner.class)
 public class StoredAdsTest {
@@ -26,7 +26,7 @@ public class StoredAdsTest {
 
     @Before
     public void setUp() {
-        getRemainedDelayTime.AdError(RuntimeEnvironment.getApplication());
+        AppContextHolder.AdError(RuntimeEnvironment.getApplication());
     }
 
     /**

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import san.bt.setLoadStartTime;
+import san.bt.CloudConfigStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundWorkTest {
@@ -35,7 +35,7 @@ public class BackgroundWorkTest {
         assertTrue(WorkManagerImpl.getInstance(app).getConfiguration().getExecutor() instanceof WorkerThreadPool);
         WorkScheduler.schedulePeriodicHighPriority(app, "again");
 
-        setLoadStartTime.getErrorCode(app, "forbidden_worker", "true");
+        CloudConfigStore.getErrorCode(app, "forbidden_worker", "true");
         Robolectric.buildActivity(Activity.class).setup().pause().stop().destroy();
         stats.await("Alive_WakeUp", "portal=worker-EXIT", 10);
         Robolectric.buildActivity(Activity.class).setup().pause().stop().destroy();

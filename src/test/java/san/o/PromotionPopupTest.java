@@ -31,8 +31,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-import san.bt.getRemainedDelayTime;
-import san.bt.setLoadStartTime;
+import san.bt.AppContextHolder;
+import san.bt.CloudConfigStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class PromotionPopupTest {
@@ -42,8 +42,8 @@ public class PromotionPopupTest {
 
     @Before
     public void setUp() throws Exception {
-        getRemainedDelayTime.AdError(app);
-        setLoadStartTime.setErrorMessage(config);
+        AppContextHolder.AdError(app);
+        CloudConfigStore.setErrorMessage(config);
         app.registerActivityLifecycleCallbacks(CommonActivityLifecycle.getInstance());
         host = Robolectric.buildActivity(Activity.class).setup();
         Files.copy(Paths.get("stubs/files/promoted.apk"),

@@ -42,8 +42,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import san.bn.onPlacementStartLoad;
-import san.bt.setLoadStartTime;
+import san.bn.CpiSettings;
+import san.bt.CloudConfigStore;
 import stubs.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,8 +59,8 @@ public class OfferwallTaskTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        san.bt.getRemainedDelayTime.AdError(app);
-        setLoadStartTime.setErrorMessage(new CloudConfigImpl());
+        san.bt.AppContextHolder.AdError(app);
+        CloudConfigStore.setErrorMessage(new CloudConfigImpl());
         san.ea.valueOf.getErrorMessage(app);
     }
 
@@ -76,7 +76,7 @@ public class OfferwallTaskTest {
         Files.write(taskFile, tasks.getBytes(StandardCharsets.UTF_8));
         server = StandInServer.start(0, config).serveTasks(taskFile);
         String task = "http://127.0.0.1:" + server.getPort() + "/task";
-        setLoadStartTime.getErrorCode(app, "san_urls", "{\"task_list\":\"" + task + "\",\"task_retry\":\"" + task + "\"}");
+        CloudConfigStore.getErrorCode(app, "san_urls", "{\"task_list\":\"" + task + "\",\"task_retry\":\"" + task + "\"}");
     }
 
     private void show(Fragment fragment) {
@@ -152,7 +152,7 @@ public class OfferwallTaskTest {
         assertEquals(3, params.mVersionCode);
 
         params.mResultUrlCallBack.onResult(4, params.mDownloadUrl);
-        assertEquals(-2, onPlacementStartLoad.getErrorCode("com.test.a"));
+        assertEquals(-2, CpiSettings.getErrorCode("com.test.a"));
         assertEquals(0, dialogEvents.get(0));
 
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.test.a");

@@ -22,7 +22,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import san.bt.getRemainedDelayTime;
+import san.bt.AppContextHolder;
 import san.ca.toString;
 import san.cl.getErrorCode;
 import san.dr.setErrorMessage;
@@ -135,7 +135,7 @@ public class CommonActivityLifecycle implements Application.ActivityLifecycleCal
 
     private void reportPolicyBackHome() {
         if (this.foregroundCount.get() == 0) {
-            san.ct.AdError.AdError(getRemainedDelayTime.getErrorCode(), "policy_back_home");
+            san.ct.AdError.AdError(AppContextHolder.getErrorCode(), "policy_back_home");
         }
     }
 
@@ -200,7 +200,7 @@ public class CommonActivityLifecycle implements Application.ActivityLifecycleCal
     }
 
     private void initAppIfNeeded(Activity activity) {
-        san.cm.setErrorMessage.getErrorMessage(getRemainedDelayTime.getErrorCode());
+        san.cm.setErrorMessage.getErrorMessage(AppContextHolder.getErrorCode());
         getErrorCode.toString("CommonActivityLifecycle", "#onAppInit: hasExeFirstInit = " + firstInitDone.get());
         // Only the first caller in the process passes; later calls still run the line above but
         // skip ad source setup.
@@ -214,8 +214,8 @@ public class CommonActivityLifecycle implements Application.ActivityLifecycleCal
         destroyStats();
         san.ce.getErrorCode.getErrorCode();
         toString.getErrorCode();
-        san.cm.setErrorMessage.AdError(getRemainedDelayTime.getErrorCode());
-        san.j.WorkScheduler.scheduleExitWork(getRemainedDelayTime.getErrorCode(), "EXIT");
+        san.cm.setErrorMessage.AdError(AppContextHolder.getErrorCode());
+        san.j.WorkScheduler.scheduleExitWork(AppContextHolder.getErrorCode(), "EXIT");
     }
 
     private void destroyStats() {

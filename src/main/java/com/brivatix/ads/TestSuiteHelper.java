@@ -6,7 +6,7 @@ import com.brivatix.ads.base.AdWrapper;
 import com.brivatix.ads.base.IAdListener;
 import com.brivatix.core.MediationHelper;
 
-import san.bt.getRemainedDelayTime;
+import san.bt.AppContextHolder;
 
 /**
  * 测试工具类
@@ -20,7 +20,7 @@ public class TestSuiteHelper {
     }
 
     public static String getSDKVersion() {
-        return san.bt.valueOf.AdError();
+        return san.bt.HostAppInfo.AdError();
     }
 
     public static String getAdNetworkKey(String network) {
@@ -45,7 +45,7 @@ public class TestSuiteHelper {
     }
 
     public static Context getContext() {
-        return getRemainedDelayTime.getErrorCode();
+        return AppContextHolder.getErrorCode();
     }
 
     public static void init() {

@@ -7,8 +7,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import san.bt.getLoadStatus;
-import san.bt.getRemainedDelayTime;
+import san.bt.PreferenceStore;
+import san.bt.AppContextHolder;
 import san.cl.getErrorCode;
 
 public class ZoneIdsHelper {
@@ -53,14 +53,14 @@ public class ZoneIdsHelper {
             e.printStackTrace();
         }
         getErrorCode.toString(TAG, "#saveAllAdColonyIds:" + zoneIds.toString());
-        new getLoadStatus(context).setErrorMessage(KEY_ADCOLONY_ADIDS, zoneIds.toString());
+        new PreferenceStore(context).setErrorMessage(KEY_ADCOLONY_ADIDS, zoneIds.toString());
     }
 
     public static String getZoneIds() {
         // An empty value counts as not cached, so an empty stored list is read again on every
         // call.
         if (TextUtils.isEmpty(cachedZoneIds)) {
-            cachedZoneIds = new getLoadStatus(getRemainedDelayTime.getErrorCode()).getErrorCode(KEY_ADCOLONY_ADIDS);
+            cachedZoneIds = new PreferenceStore(AppContextHolder.getErrorCode()).getErrorCode(KEY_ADCOLONY_ADIDS);
         }
 
         return cachedZoneIds;

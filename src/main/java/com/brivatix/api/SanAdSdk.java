@@ -11,7 +11,7 @@ public class SanAdSdk {
     /** Default of the "is_auto_ana_at" cloud switch. */
     public static boolean isAutoAna = false;
 
-    /** On until init finds that the check of san.bt.valueOf lets it off. */
+    /** On until init finds that the check of san.bt.HostAppInfo lets it off. */
     private static boolean forceGpType = true;
     private static String bidderToken;
     private static String testLocation;
@@ -37,7 +37,7 @@ public class SanAdSdk {
     }
 
     public static String getSdkVerName() {
-        return san.bt.valueOf.AdError();
+        return san.bt.HostAppInfo.AdError();
     }
 
     /**

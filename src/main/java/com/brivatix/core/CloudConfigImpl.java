@@ -8,15 +8,15 @@ import com.brivatix.ads.base.ICloudConfigListener;
 import java.util.HashMap;
 import java.util.Map;
 
-import san.bt.getLoadStatus;
+import san.bt.PreferenceStore;
 
 public class CloudConfigImpl implements ICloudConfigListener {
     /**
      * Each call builds a new getLoadStatus over "san_sdk_cloud_config", so every setter and getter
      * here works on that one name and no instance is kept between calls.
      */
-    private getLoadStatus getCloudConfig(Context context){
-        return new getLoadStatus(context, "san_sdk_cloud_config");
+    private PreferenceStore getCloudConfig(Context context){
+        return new PreferenceStore(context, "san_sdk_cloud_config");
     }
 
     @Override

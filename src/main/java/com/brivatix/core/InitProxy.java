@@ -27,12 +27,12 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import san.bt.AdInfo;
-import san.bt.getAdFormat;
-import san.bt.getRemainedDelayTime;
-import san.bt.isRunning;
-import san.bt.setLoadStartTime;
-import san.bt.updateLoadStatus;
+import san.bt.ProcessUtils;
+import san.bt.BeylaIdProvider;
+import san.bt.AppContextHolder;
+import san.bt.UserAgentUtils;
+import san.bt.CloudConfigStore;
+import san.bt.SavedSettings;
 import san.j.WorkScheduler;
 
 public class InitProxy {
@@ -74,7 +74,7 @@ public class InitProxy {
         // Only an Application context is accepted, because the lifecycle callbacks below are
         // registered on it. Other contexts are rejected by throwing.
         if (appContext instanceof Application) {
-            getRemainedDelayTime.AdError(appContext);
+            AppContextHolder.AdError(appContext);
             registerPuppyReceiver(appContext);
             initWithSettings(settings);
         } else {
@@ -84,8 +84,8 @@ public class InitProxy {
         recordInitTime();
         CommonActivityLifecycle.getInstance().register((Application) appContext);
 
-        san.bg.AdError.getErrorCode().setErrorMessage(appContext);
-        san.bg.getErrorCode.setErrorMessage().getErrorCode(appContext);
+        san.bg.AttributionManager.getErrorCode().setErrorMessage(appContext);
+        san.bg.AttributionSetup.setErrorMessage().getErrorCode(appContext);
 
         initTracking(appContext);
         initEa(appContext);
@@ -106,17 +106,17 @@ public class InitProxy {
             public void execute() {
                 // These steps run on a background task after init returns, so callers cannot rely
                 // on them having completed.
-                san.aw.CappingStore.toString(getRemainedDelayTime.getErrorCode()).AdError();
-                if (setLoadStartTime.setErrorMessage(getRemainedDelayTime.getErrorCode(), "need_alive_collect", true)) {
-                    san.du.toString.getErrorMessage().toString(getRemainedDelayTime.getErrorCode());
+                san.aw.CappingStore.toString(AppContextHolder.getErrorCode()).AdError();
+                if (CloudConfigStore.setErrorMessage(AppContextHolder.getErrorCode(), "need_alive_collect", true)) {
+                    san.du.toString.getErrorMessage().toString(AppContextHolder.getErrorCode());
                 }
                 SanAdSdk.canCollectUserInfo();
                 // Forcing the GP type is turned off only when this check passes; otherwise the
                 // current setting is left as is.
-                if (san.bt.valueOf.getName(getRemainedDelayTime.getErrorCode())) {
+                if (san.bt.HostAppInfo.isNotFromGooglePlay(AppContextHolder.getErrorCode())) {
                     SanAdSdk.setIsForceGpType(false);
                 }
-                InitProxy.initBidderToken(getRemainedDelayTime.getErrorCode());
+                InitProxy.initBidderToken(AppContextHolder.getErrorCode());
             }
         });
         san.cl.getErrorCode.setErrorMessage("InitProxy", "Init finished.");
@@ -139,27 +139,27 @@ public class InitProxy {
         // The stored value is read with a default of -1, so the first-ever init time is written
         // once per key and never overwritten. The suffixed key and the plain key each keep their
         // own first timestamp.
-        if (toString(getRemainedDelayTime.getErrorCode()) == -1L) {
-            setLoadStartTime.getErrorCode(getRemainedDelayTime.getErrorCode(), "sdk_init_time" + san.bt.valueOf.AdError$ErrorCode(getRemainedDelayTime.getErrorCode()), String.valueOf(System.currentTimeMillis()));
+        if (toString(AppContextHolder.getErrorCode()) == -1L) {
+            CloudConfigStore.getErrorCode(AppContextHolder.getErrorCode(), "sdk_init_time" + san.bt.HostAppInfo.AdError$ErrorCode(AppContextHolder.getErrorCode()), String.valueOf(System.currentTimeMillis()));
         }
-        if (getErrorCode(getRemainedDelayTime.getErrorCode()) == -1L) {
-            setLoadStartTime.getErrorCode(getRemainedDelayTime.getErrorCode(), "sdk_init_time", String.valueOf(System.currentTimeMillis()));
+        if (getErrorCode(AppContextHolder.getErrorCode()) == -1L) {
+            CloudConfigStore.getErrorCode(AppContextHolder.getErrorCode(), "sdk_init_time", String.valueOf(System.currentTimeMillis()));
         }
 
         initUserAgent();
         checkGooglePlay();
-        san.ar.OaidProvider.init(getRemainedDelayTime.getErrorCode());
+        san.ar.OaidProvider.init(AppContextHolder.getErrorCode());
 
     }
 
     private static void initBeylaIdHelper(SanAdSettings settings) {
         IBeylaIdHelper helper = settings.getBeylaIdHelper();
         if (helper != null) {
-            getAdFormat.setErrorMessage(helper);
+            BeylaIdProvider.setErrorMessage(helper);
             TaskHelper.getInstance().run(new Task() {
                 @Override
                 public void execute() {
-                    getAdFormat.getErrorMessage();
+                    BeylaIdProvider.getErrorMessage();
                 }
             });
         }
@@ -183,7 +183,7 @@ public class InitProxy {
             helper = new CloudConfigImpl();
         }
         // 设置 SDK 云控处理接口类
-        setLoadStartTime.setErrorMessage(helper);
+        CloudConfigStore.setErrorMessage(helper);
         // 初始化云控 SDK
         ConfigManager.getInstance().init(helper, 0);
 
@@ -197,7 +197,7 @@ public class InitProxy {
     private static void registerPuppyReceiver(Context context) {
         // The receiver is registered only when this check passes. Registration errors are logged
         // and swallowed, so init continues.
-        if (!AdInfo.AdError(context)) {
+        if (!ProcessUtils.AdError(context)) {
             return;
         }
         try {
@@ -211,7 +211,7 @@ public class InitProxy {
 
     private static void initUserAgent() {
         // A user agent that is already cached skips the UI-thread work entirely.
-        if (!TextUtils.isEmpty(isRunning.setErrorMessage())) {
+        if (!TextUtils.isEmpty(UserAgentUtils.setErrorMessage())) {
             return;
         }
         TaskHelper.getInstance().run(new Task.UICallBackTask() {
@@ -224,29 +224,29 @@ public class InitProxy {
                 long getUserAgentStartTime = System.currentTimeMillis();
                 String userAgent = null;
 
-                final Context context = getRemainedDelayTime.getErrorCode();
+                final Context context = AppContextHolder.getErrorCode();
                 try {
                     // Builds WebSettings through its hidden constructor to read the user agent
                     // without creating a WebView. If any reflection step throws, the code falls
                     // back to a real WebView.
                     Constructor<WebSettings> c = WebSettings.class.getDeclaredConstructor(Class.forName(decode((short) 0, (byte) 0, (byte) 0)), WebView.class);
                     c.setAccessible(true);
-                    userAgent = c.newInstance(getRemainedDelayTime.getErrorCode(), null).getUserAgentString();
+                    userAgent = c.newInstance(AppContextHolder.getErrorCode(), null).getUserAgentString();
                     c.setAccessible(false);
                 } catch (Throwable e) {
                     // 反射创建 WebSettings 失败时回退到 WebView 获取 UA
                     try {
-                        userAgent = new WebView(getRemainedDelayTime.getErrorCode()).getSettings().getUserAgentString();
+                        userAgent = new WebView(AppContextHolder.getErrorCode()).getSettings().getUserAgentString();
                     } catch (Throwable e1) {
                         san.ck.getErrorCode.getErrorCode(context, e1);
                     }
                 } finally {
                     // This runs whether or not the user agent was obtained.
-                    isRunning.AdError(context);
+                    UserAgentUtils.AdError(context);
                 }
                 if (!TextUtils.isEmpty(userAgent)) {
-                    getRemainedDelayTime.getErrorCode("ua", userAgent);
-                    updateLoadStatus.AdError$ErrorCode(userAgent);
+                    AppContextHolder.getErrorCode("ua", userAgent);
+                    SavedSettings.AdError$ErrorCode(userAgent);
                 }
 
                 long getUserAgentEndTime = System.currentTimeMillis();
@@ -278,11 +278,11 @@ public class InitProxy {
     }
 
     public static long toString(@NonNull Context context) {
-        return setLoadStartTime.toString(context, "sdk_init_time" + san.bt.valueOf.AdError$ErrorCode(getRemainedDelayTime.getErrorCode()), -1L);
+        return CloudConfigStore.getLong(context, "sdk_init_time" + san.bt.HostAppInfo.AdError$ErrorCode(AppContextHolder.getErrorCode()), -1L);
     }
 
     public static long getErrorCode(@NonNull Context context) {
-        return setLoadStartTime.toString(context, "sdk_init_time", -1L);
+        return CloudConfigStore.getLong(context, "sdk_init_time", -1L);
     }
 
     /**
@@ -330,13 +330,13 @@ public class InitProxy {
         TaskHelper.getInstance().run(new Task() {
             @Override
             public void execute() {
-                Context context = getRemainedDelayTime.getErrorCode();
+                Context context = AppContextHolder.getErrorCode();
                 // The background check bails out silently if no application context is available
                 // yet, leaving the result unknown.
                 if (context == null)
                     return;
                 try {
-                    fromGooglePlay = TextUtils.equals(san.bt.valueOf.toString(context, context.getPackageName()), "com.android.vending");
+                    fromGooglePlay = TextUtils.equals(san.bt.HostAppInfo.toString(context, context.getPackageName()), "com.android.vending");
                 } catch (Exception e) {
                     san.cl.getErrorCode.AdError("InitProxy", "isFromGp error : e " + e.getMessage());
                 }

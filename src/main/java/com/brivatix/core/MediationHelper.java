@@ -20,8 +20,8 @@ import java.util.UUID;
 
 import org.json.JSONObject;
 
-import san.bt.getRemainedDelayTime;
-import san.bt.setLoadStartTime;
+import san.bt.AppContextHolder;
+import san.bt.CloudConfigStore;
 
 public class MediationHelper {
 
@@ -86,11 +86,11 @@ public class MediationHelper {
 
     public static String getLayerConfig() {
         // Reads the stored "layer_config" value; saveLayerConfig writes the same key.
-        return setLoadStartTime.getErrorCode(getRemainedDelayTime.getErrorCode(), "layer_config");
+        return CloudConfigStore.getErrorCode(AppContextHolder.getErrorCode(), "layer_config");
     }
 
     public static void saveLayerConfig(String json) {
-        setLoadStartTime.getErrorCode(getRemainedDelayTime.getErrorCode(), "layer_config", json);
+        CloudConfigStore.getErrorCode(AppContextHolder.getErrorCode(), "layer_config", json);
     }
 
     /**
@@ -218,7 +218,7 @@ public class MediationHelper {
     }
 
     public static String getCommonConfig(){
-        return setLoadStartTime.getErrorCode(getRemainedDelayTime.getErrorCode(), "common_config");
+        return CloudConfigStore.getErrorCode(AppContextHolder.getErrorCode(), "common_config");
     }
 
     /**
@@ -232,10 +232,10 @@ public class MediationHelper {
                 // A field with the same name as an existing key overwrites it, including
                 // "layer_config" or "common_config". A "common_config" field is then replaced by
                 // the full JSON below.
-                setLoadStartTime.getErrorCode(getRemainedDelayTime.getErrorCode(), entry.getKey(), entry.getValue());
+                CloudConfigStore.getErrorCode(AppContextHolder.getErrorCode(), entry.getKey(), entry.getValue());
             }
         }
-        setLoadStartTime.getErrorCode(getRemainedDelayTime.getErrorCode(), "common_config", json);
+        CloudConfigStore.getErrorCode(AppContextHolder.getErrorCode(), "common_config", json);
     }
 
     /**

@@ -13,7 +13,7 @@ import java.util.Map;
 
 import san.ag.ExtrasHolder;
 import san.aw.CappingStore;
-import san.bt.getRemainedDelayTime;
+import san.bt.AppContextHolder;
 import san.ck.getErrorMessage;
 
 /**
@@ -134,7 +134,7 @@ public class AdWrapper extends ExtrasHolder {
     public void onImpression() {
         // Marks impressed first so isValid is false before the cache removal below runs.
         impressed = true;
-        Context context = getRemainedDelayTime.getErrorCode();
+        Context context = AppContextHolder.getErrorCode();
         CappingStore.toString(context).setErrorMessage(getPlacementId(), getPlatform());
         getErrorMessage.AdError(context, this, null);
         // Removal is last, after the impression is recorded and reported.

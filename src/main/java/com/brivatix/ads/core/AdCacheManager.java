@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import san.aw.PacingChecker;
 import san.aw.CappingChecker;
-import san.bt.getRemainedDelayTime;
+import san.bt.AppContextHolder;
 
 /**
  * Process-wide cache of loaded ads, indexed twice: by spot id alone and by placement id then spot
@@ -65,7 +65,7 @@ public class AdCacheManager {
     public AdWrapper getCachedAdByPlacementId(@NonNull String placementId) {
         // When this check is true the whole placement is skipped and nothing is returned, even if
         // valid ads are cached.
-        if (CappingChecker.getErrorMessage(getRemainedDelayTime.getErrorCode(), placementId)) {
+        if (CappingChecker.getErrorMessage(AppContextHolder.getErrorCode(), placementId)) {
             return null;
         }
         AdWrapper winner = null;
@@ -87,10 +87,10 @@ public class AdCacheManager {
                 iterator.remove();
                 continue;
             }
-            if (PacingChecker.toString(getRemainedDelayTime.getErrorCode(), placementId, adWrapper.getPlatform())) {
+            if (PacingChecker.toString(AppContextHolder.getErrorCode(), placementId, adWrapper.getPlatform())) {
                 continue;
             }
-            if (CappingChecker.getErrorCode(getRemainedDelayTime.getErrorCode(), placementId, adWrapper.getPlatform(), false)) {
+            if (CappingChecker.getErrorCode(AppContextHolder.getErrorCode(), placementId, adWrapper.getPlatform(), false)) {
                 continue;
             }
             // The first eligible ad starts as winner; each later one takes over unless the current
@@ -108,10 +108,10 @@ public class AdCacheManager {
         if (adsBySpotId.isEmpty()) {
             return null;
         }
-        if (PacingChecker.getErrorMessage(getRemainedDelayTime.getErrorCode(), adInfo)) {
+        if (PacingChecker.getErrorMessage(AppContextHolder.getErrorCode(), adInfo)) {
             return null;
         }
-        if (CappingChecker.AdError(getRemainedDelayTime.getErrorCode(), adInfo)) {
+        if (CappingChecker.AdError(AppContextHolder.getErrorCode(), adInfo)) {
             return null;
         }
         // Sweeps every invalid ad from the spot index, not only the requested spot, before the

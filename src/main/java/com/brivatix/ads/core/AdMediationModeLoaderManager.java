@@ -16,8 +16,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import san.bt.getRemainedDelayTime;
-import san.bt.setLoadStartTime;
+import san.bt.AppContextHolder;
+import san.bt.CloudConfigStore;
 import san.u.getErrorCode;
 import san.z.AdFormat;
 import san.z.HBAdInfo;
@@ -246,7 +246,7 @@ public class AdMediationModeLoaderManager extends BaseAdLoaderManager {
     protected long getIntervalTime() {
         // Falls back to 2000 ms when the config is missing, does not list this loader's name,
         // lacks "time", or cannot be parsed.
-        String configStr = setLoadStartTime.getErrorCode(getRemainedDelayTime.getErrorCode(), "ad_fast_return_config");
+        String configStr = CloudConfigStore.getErrorCode(AppContextHolder.getErrorCode(), "ad_fast_return_config");
         if (TextUtils.isEmpty(configStr)) {
             return 2000;
         }

@@ -19,10 +19,10 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.json.JSONObject;
 
 import san.aw.CappingStore;
-import san.bt.AdInfo;
-import san.bt.getRemainedDelayTime;
-import san.bt.setLoadStartTime;
-import san.bt.updateLoadStatus;
+import san.bt.ProcessUtils;
+import san.bt.AppContextHolder;
+import san.bt.CloudConfigStore;
+import san.bt.SavedSettings;
 import san.ck.valueOf;
 import san.cl.getErrorCode;
 
@@ -107,7 +107,7 @@ public class ConfigManager {
         TaskHelper.getInstance().run(new Task("Cloud.sync") {
             @Override
             public void execute() {
-                ConfigManager.this.sync(getRemainedDelayTime.getErrorCode(), portal, isForceRefresh);
+                ConfigManager.this.sync(AppContextHolder.getErrorCode(), portal, isForceRefresh);
             }
         });
     }
@@ -123,7 +123,7 @@ public class ConfigManager {
      */
     public boolean sync(Context context, String portal, boolean force) {
         final boolean hasCache =
-                setLoadStartTime.getErrorMessage(
+                CloudConfigStore.getErrorMessage(
                         context,
                         CACHE_DATA_TIME);
         getErrorCode.toString("Cloud.Manager", "sync portal = " + portal
@@ -132,7 +132,7 @@ public class ConfigManager {
                 + "; sAppInitSyncTime = " + sAppInitTime
                 + "; isForceRefresh = " + force
                 + "; MediationCloudConfig.hasAdConfig() = " + hasCache
-                + "; process = " + AdInfo.getErrorMessage(context));
+                + "; process = " + ProcessUtils.getErrorMessage(context));
 
         if (!mIsInit) {
             return false;
@@ -174,7 +174,7 @@ public class ConfigManager {
         boolean succeed = syncFromCloud(context, portal);
         if (succeed) {
             // Marks that at least one cloud sync has succeeded.
-            setLoadStartTime.getErrorCode(context, "cloud_init", "true");
+            CloudConfigStore.getErrorCode(context, "cloud_init", "true");
         }
         sSyncing.set(false);
         return succeed;
@@ -268,11 +268,11 @@ public class ConfigManager {
         final String offlineJson = requestJson.optString("offline_config");
 
         if (!TextUtils.isEmpty(cptJson)) {
-            updateLoadStatus.getMinIntervalToReturn(cptJson);
+            SavedSettings.getMinIntervalToReturn(cptJson);
         }
 
         if (!TextUtils.isEmpty(offlineJson)) {
-            updateLoadStatus.getLoaderClassName(offlineJson);
+            SavedSettings.getLoaderClassName(offlineJson);
         }
     }
 
@@ -287,7 +287,7 @@ public class ConfigManager {
      * always stale.
      */
     private boolean shouldRefresh(Context context) {
-        final long cacheTimeInterval = System.currentTimeMillis() - setLoadStartTime.toString(context, CACHE_DATA_TIME, 0);
+        final long cacheTimeInterval = System.currentTimeMillis() - CloudConfigStore.getLong(context, CACHE_DATA_TIME, 0);
         final long UpdateInterval = getConfigLong(UPDATE_INTERVAL, 30 * 60) * 1000;
         boolean result = cacheTimeInterval > UpdateInterval;
         getErrorCode.toString("Cloud.Manager", "isShouldRefresh()  "
@@ -311,7 +311,7 @@ public class ConfigManager {
         String config = "";
 
         if (mIsInit) {
-            config = mConfigListener.getStringConfig(getRemainedDelayTime.getErrorCode(), key, "");
+            config = mConfigListener.getStringConfig(AppContextHolder.getErrorCode(), key, "");
         }
 
         return config;
@@ -321,7 +321,7 @@ public class ConfigManager {
         long config = def;
 
         if (mIsInit) {
-            config = mConfigListener.getLongConfig(getRemainedDelayTime.getErrorCode(), key, def);
+            config = mConfigListener.getLongConfig(AppContextHolder.getErrorCode(), key, def);
         }
 
         return config;

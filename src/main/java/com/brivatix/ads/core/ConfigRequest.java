@@ -17,14 +17,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import san.ay.ServerUrls;
-import san.bt.getName;
-import san.bt.getNetworkId;
-import san.bt.getRemainedDelayTime;
-import san.bt.hasHBSucceed;
-import san.bt.setHBResultData;
-import san.bt.setLoadStartTime;
-import san.bt.valueOf;
-import san.bx.setErrorMessage;
+import san.bt.RequestUserFields;
+import san.bt.DebugSwitches;
+import san.bt.AppContextHolder;
+import san.bt.HttpUtils;
+import san.bt.DeviceHelper;
+import san.bt.CloudConfigStore;
+import san.bt.HostAppInfo;
+import san.bx.RequestBodyEncoder;
 import san.cb.getErrorMessage;
 import san.cl.getErrorCode;
 
@@ -57,15 +57,15 @@ public class ConfigRequest implements IConfigRequest {
 
         JSONObject postParams = jsonParam;
         try {
-            postParams.put("app_pkg", valueOf.getErrorCode());
-            postParams.put("app_id", TextUtils.isEmpty(zoneId) ? valueOf.AdError(context) : zoneId);
-            postParams.put("app_ver", valueOf.getErrorCode(context));
+            postParams.put("app_pkg", HostAppInfo.getErrorCode());
+            postParams.put("app_id", TextUtils.isEmpty(zoneId) ? HostAppInfo.AdError(context) : zoneId);
+            postParams.put("app_ver", HostAppInfo.getErrorCode(context));
 
-            postParams.put("sdk_ver", valueOf.AdError());
-            postParams.put("sdk_ver_c", valueOf.getErrorMessage());
+            postParams.put("sdk_ver", HostAppInfo.AdError());
+            postParams.put("sdk_ver_c", HostAppInfo.getErrorMessage());
             postParams.put("mads_sdk_ver", 5000010);
 
-            postParams.put("channel", valueOf.setErrorMessage());
+            postParams.put("channel", HostAppInfo.setErrorMessage());
             postParams.put("config_version", ConfigManager.getConfigVersion());
             postParams.put("os_type", "android");
             postParams.put("os_ver", Build.VERSION.SDK_INT);
@@ -77,19 +77,19 @@ public class ConfigRequest implements IConfigRequest {
             postParams.put("dpi", resources.getDisplayMetrics().densityDpi);
 
             postParams.put("country", resources.getConfiguration().locale.getCountry());
-            postParams.put("timezone", setHBResultData.getErrorCode());
+            postParams.put("timezone", DeviceHelper.getErrorCode());
             postParams.put("lang", resources.getConfiguration().locale.getLanguage());
             postParams.put("ts", System.currentTimeMillis());
 
-            postParams.put("is_ex", valueOf.getName(context));
+            postParams.put("is_ex", HostAppInfo.isNotFromGooglePlay(context));
 
             // Mark the request as a new cache request when required.
             if (getErrorMessage.setErrorMessage(context)) {
                 postParams.put("new_cache_request", 1);
             }
 
-            getName.AdError(context, postParams);
-            postParams.put("geo", getName.AdError(context));
+            RequestUserFields.AdError(context, postParams);
+            postParams.put("geo", RequestUserFields.AdError(context));
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -132,7 +132,7 @@ public class ConfigRequest implements IConfigRequest {
 
         while (count < maxRetries) {
             try {
-                response = hasHBSucceed.setErrorMessage("config", url, header,
+                response = HttpUtils.setErrorMessage("config", url, header,
                         postPrams.toString().getBytes(), 30 * 1000, 30 * 1000);
                 return response;
             } catch (IOException e) {
@@ -152,7 +152,7 @@ public class ConfigRequest implements IConfigRequest {
     public JSONObject request(Context context, String portal) {
         final long startTime = SystemClock.elapsedRealtime();
         final String host = ServerUrls.getConfigUrl();
-        final String appId = valueOf.AdError(context);
+        final String appId = HostAppInfo.AdError(context);
 
         final Map<String, String> commonParams = getReqParams(context);
         if (commonParams == null) {
@@ -214,7 +214,7 @@ public class ConfigRequest implements IConfigRequest {
                         san.ck.valueOf.getErrorMessage(context, RESULT_SUCCEED_RESPONSE_CODE_LASTED, portal, duration2);
                         // "No update" refreshes the cache time, which restarts the refresh
                         // interval without saving any new config.
-                        setLoadStartTime.getErrorCode(context, ConfigManager.CACHE_DATA_TIME, System.currentTimeMillis() + "");
+                        CloudConfigStore.getErrorCode(context, ConfigManager.CACHE_DATA_TIME, System.currentTimeMillis() + "");
                     } else if (retCode == mCodeRetry) {
                         san.ck.valueOf.getErrorMessage(context, RESULT_SUCCEED_RESPONSE_CODE_CLOSE, portal, duration2);
                     } else {
@@ -245,11 +245,11 @@ public class ConfigRequest implements IConfigRequest {
 
         try {
             postParams = buildReqBody(context, zoneId);
-            final boolean isTestUrl = getNetworkId.AdError(getRemainedDelayTime.getErrorCode());
+            final boolean isTestUrl = DebugSwitches.AdError(AppContextHolder.getErrorCode());
             postParams.put("debug", isTestUrl ? 1 : 0);
             getErrorCode.toString("AD.ConfigRequest4SDK", tag + " postParams = " + postParams.toString());
             if (!isTestUrl) {
-                final String postContent = setErrorMessage.getErrorCode(postParams.toString());
+                final String postContent = RequestBodyEncoder.getErrorCode(postParams.toString());
                 if (TextUtils.isEmpty(postContent)) {
                     return null;
                 } else {

@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
 
 import san.bo.getErrorMessage;
 import san.bo.toString;
-import san.bt.getRemainedDelayTime;
+import san.bt.AppContextHolder;
 
 public class PackageStatsObserverImpl implements toString {
 

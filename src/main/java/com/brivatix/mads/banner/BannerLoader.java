@@ -65,8 +65,8 @@ public class BannerLoader extends BaseMadsLoader {
     @Override
     protected void onAdLoaded() {
         san.cr.valueOf creative = valueOf.hasSucceedByPassingRestrictions();
-        san.br.setErrorMessage banner = creative == null ? null
-                : san.br.getErrorMessage.getErrorCode().getErrorCode(creative.AdError());
+        san.br.BaseBanner banner = creative == null ? null
+                : san.br.BannerFactory.getErrorCode().getErrorCode(creative.AdError());
         if (banner == null) {
             onAdLoadFailed(AdError.UN_SUPPORT_TYPE_ERROR);
             return;

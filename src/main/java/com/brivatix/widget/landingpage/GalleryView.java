@@ -22,7 +22,7 @@ import com.brivatix.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import san.be.AdFormat;
+import san.be.UrlOpener;
 
 /**
  * Image carousel with one indicator dot per image that advances automatically every PAGER_TIME
@@ -193,7 +193,7 @@ public class GalleryView extends FrameLayout {
                 imageView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AdFormat.AdError(clickUrl, null, "");
+                        UrlOpener.AdError(clickUrl, null, "");
                     }
                 });
             }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.brivatix.R;
 
-import san.be.AdFormat;
+import san.be.UrlOpener;
 import san.cr.AdError$ErrorCode;
 
 /**
@@ -29,7 +29,7 @@ public class LandingScreenSeeMoreView extends TextView {
     public void setLandingPageData(final AdError$ErrorCode.toString item) {
         setText(item.valueOf_2);
         if (!TextUtils.isEmpty(item.getErrorMessage)) {
-            setOnClickListener(v -> AdFormat.AdError(item.getErrorMessage, null, ""));
+            setOnClickListener(v -> UrlOpener.AdError(item.getErrorMessage, null, ""));
         }
     }
 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivatix.R;
 
-import san.bb.AdError;
+import san.bb.ScreenshotAdapter;
 import san.cr.AdError$ErrorCode;
 
 /**
@@ -22,7 +22,7 @@ public class LandingScreenShotView extends FrameLayout {
 
     private RecyclerView mScreenShotView;
 
-    private AdError mAdapter;
+    private ScreenshotAdapter mAdapter;
 
     public LandingScreenShotView(Context context) {
         super(context);
@@ -48,8 +48,8 @@ public class LandingScreenShotView extends FrameLayout {
         // The adapter is built only on the first non-null item; later calls are ignored, so the
         // list keeps the first item's images.
         if (mAdapter == null && item != null) {
-            mAdapter = new AdError(item.AdInfo);
-            mAdapter.toString(new AdError.getErrorMessage() {
+            mAdapter = new ScreenshotAdapter(item.AdInfo);
+            mAdapter.setListener(new ScreenshotAdapter.OnScreenshotClickListener() {
                 @Override
                 public void onChildViewEvent(int position) {
                     item.setErrorMessage();

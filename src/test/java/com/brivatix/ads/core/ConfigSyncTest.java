@@ -23,8 +23,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-import san.bt.getRemainedDelayTime;
-import san.bt.setLoadStartTime;
+import san.bt.AppContextHolder;
+import san.bt.CloudConfigStore;
 import stubs.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,9 +36,9 @@ public class ConfigSyncTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        getRemainedDelayTime.AdError(app);
+        AppContextHolder.AdError(app);
         store = new CloudConfigImpl();
-        setLoadStartTime.setErrorMessage(store);
+        CloudConfigStore.setErrorMessage(store);
         ConfigManager.getInstance().init(store, ConfigManager.CONFIG_TYPE_DEFAULT);
     }
 
@@ -53,7 +53,7 @@ public class ConfigSyncTest {
         Path file = Files.createTempFile("config", ".json");
         Files.write(file, config.getBytes(StandardCharsets.UTF_8));
         server = StandInServer.start(0, file);
-        setLoadStartTime.getErrorCode(app, "san_urls",
+        CloudConfigStore.getErrorCode(app, "san_urls",
                 "{\"config\":\"http://127.0.0.1:" + server.getPort() + "/config\"}");
     }
 

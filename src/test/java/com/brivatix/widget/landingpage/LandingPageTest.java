@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 import java.util.Arrays;
 
-import san.bn.setAdSize;
+import san.bn.DensityUtils;
 import san.cr.AdError$ErrorCode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +42,7 @@ public class LandingPageTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        san.bt.getRemainedDelayTime.AdError(app);
+        san.bt.AppContextHolder.AdError(app);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         parent = new FrameLayout(activity);
         activity.setContentView(parent);
@@ -140,11 +140,11 @@ public class LandingPageTest {
         assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, AdItemWeight.getWidthPixels(-1));
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, AdItemWeight.getWidthPixels(720));
         assertEquals(screenWidth, AdItemWeight.getWidthPixels(-2));
-        assertEquals(setAdSize.getErrorCode(50), AdItemWeight.getWidthPixels(100));
+        assertEquals(DensityUtils.getErrorCode(50), AdItemWeight.getWidthPixels(100));
         assertEquals(screenHeight, AdItemWeight.getHeightPixels(-2));
-        assertEquals(setAdSize.getErrorCode(100), AdItemWeight.getHeightPixels(200));
+        assertEquals(DensityUtils.getErrorCode(100), AdItemWeight.getHeightPixels(200));
         assertEquals(screenHeight, AdItemWeight.IMAGE.getImageHeightPixels(1518, 720));
-        assertEquals(setAdSize.getErrorCode(759), AdItemWeight.IMAGE.getImageHeightPixels(1518, 700));
+        assertEquals(DensityUtils.getErrorCode(759), AdItemWeight.IMAGE.getImageHeightPixels(1518, 700));
 
         AdError$ErrorCode.toString fullScreen = item(null, 0);
         fullScreen.toString = ViewGroup.LayoutParams.WRAP_CONTENT;

@@ -22,7 +22,7 @@ public class ReserveAlarmService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         startForeground(NOTIFICATION_ID, buildNotification());
         if (intent != null && "check_reserve_time".equals(intent.getStringExtra("action_type"))) {
-            san.bq.getErrorMessage.recordCheck(this);
+            san.bq.ReserveAlarmConfig.recordCheck(this);
             san.cl.getErrorCode.toString("ReserveAlarmService", "check from " + intent.getStringExtra("source_type")
                     + ", reserved apps: " + san.u.values.AdError());
         }

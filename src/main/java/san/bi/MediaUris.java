@@ -1,0 +1,17 @@
+package san.bi;
+
+/**
+ * Media locations for the players.
+ */
+public class MediaUris {
+
+    /**
+     * A bare file path becomes a file:// URI; any other location is kept as it is.
+     */
+    public static String setErrorMessage(String uri) {
+        if (uri != null && uri.startsWith("/")) {
+            return "file://" + uri;
+        }
+        return uri;
+    }
+}

@@ -1,0 +1,86 @@
+package san.br;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.brivatix.R;
+import com.brivatix.ads.AdSize;
+import com.brivatix.ads.SanImageLoader;
+
+import san.bn.DensityUtils;
+import san.cr.valueOf;
+
+/**
+ * Banner that shows one image creative, accepted only when the creative's dimensions match the
+ * requested ad size exactly.
+ */
+public class SingleImageBanner extends BaseBanner {
+
+    @Override
+    public void getErrorMessage(Context context, AdSize adSize, com.brivatix.mads.banner.MadsBannerView container,
+            san.cr.getErrorMessage creativeData, com.brivatix.mads.banner.BannerRenderListener listener) {
+        san.cl.getErrorCode.toString("Banner.SingleImage", "#loadBanner");
+        // Binds the creative and listener first, so the click handler below has an action trigger
+        // to fire.
+        toString(creativeData, listener);
+        // A missing creative payload is reported as a condition error rather than rendering an
+        // empty banner.
+        if (creativeData == null || creativeData.hasSucceedByPassingRestrictions() == null) {
+            san.cl.getErrorCode.toString("Banner.SingleImage", "#loadBanner : no CreativeData");
+            listener.onRenderFailed(com.brivatix.ads.AdError.DIS_CONDITION_ERROR);
+            return;
+        }
+        if (setErrorMessage(adSize, creativeData)) {
+            FrameLayout bannerContainer = (FrameLayout) container;
+            bannerContainer.removeAllViews();
+            final ImageView targetImageView = new ImageView(context);
+
+            valueOf creative = creativeData.hasSucceedByPassingRestrictions();
+            // The same dp-converted size is applied to both the image and the container, so the
+            // container wraps the image exactly.
+            FrameLayout.LayoutParams imageLP = new FrameLayout.LayoutParams(DensityUtils.getErrorCode((int) creative.getMinIntervalToStart()), DensityUtils.getErrorCode((int) creative.getLoaderClassName()));
+            targetImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            targetImageView.setLayoutParams(imageLP);
+            bannerContainer.setLayoutParams(imageLP);
+            SanImageLoader.getInstance().loadUri(context, creativeData.hasSucceedByPassingRestrictions().getMinIntervalToReturn(), targetImageView);
+            targetImageView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    SingleImageBanner.this.toString(view.getContext());
+                }
+            });
+            // Index 0 keeps the creative image beneath the logo that is added afterwards.
+            bannerContainer.addView(targetImageView, 0);
+
+            final ImageView logoIV = new ImageView(context);
+            FrameLayout.LayoutParams landIconLP = new FrameLayout.LayoutParams(
+                    DensityUtils.getErrorCode(18.0F), DensityUtils.getErrorCode(12.0F));
+            // The logo sits in the top-right corner over the image.
+            landIconLP.gravity = Gravity.TOP | Gravity.RIGHT;
+            logoIV.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            logoIV.setLayoutParams(landIconLP);
+            logoIV.setImageResource(R.drawable.san_ad_logo);
+            san.bt.AdChoiceLogo.bind(creativeData, logoIV);
+            bannerContainer.addView(logoIV);
+
+            // Success is reported only after both views are attached.
+            listener.onRendered(targetImageView);
+        } else {
+            // A size mismatch fails the load instead of scaling the creative to fit.
+            san.cl.getErrorCode.AdError("Banner.SingleImage", "#loadBanner : ad size is not Suitable");
+            listener.onRenderFailed(com.brivatix.ads.AdError.DIS_CONDITION_ERROR);
+        }
+    }
+
+    /**
+     * Compares after truncating the creative's width and height to int, so 320.7 by 50 matches a
+     * 320 by 50 slot.
+     */
+    protected boolean setErrorMessage(AdSize adSize, san.cr.getErrorMessage creativeData) {
+        valueOf creative = creativeData.hasSucceedByPassingRestrictions();
+        return (int) creative.getMinIntervalToStart() == adSize.getWidth() && (int) creative.getLoaderClassName() == adSize.getHeight();
+    }
+}
