@@ -115,13 +115,13 @@ public class AdLoadRun extends StandInRun {
 
         NativeAd nativeAd = new NativeAd(activity, "example_native");
         load(nativeAd, "native");
-        san.cr.getErrorMessage data = nativeAd.getAdData();
-        System.out.println("[example] native ad data: ad_id=" + data.hasDelayTimeRestrictions()
-                + ", title=" + data.hasSucceedByPassingRestrictions().AdFormat()
-                + ", description=" + data.hasSucceedByPassingRestrictions().valueOf()
-                + ", button=" + data.hasSucceedByPassingRestrictions().getAdSize()
-                + ", icon=" + data.hasSucceedByPassingRestrictions().AdInfo()
-                + ", image=" + data.hasSucceedByPassingRestrictions().getMinIntervalToReturn());
+        san.cr.MadsAd data = nativeAd.getAdData();
+        System.out.println("[example] native ad data: ad_id=" + data.getAdId()
+                + ", title=" + data.getCreative().AdFormat()
+                + ", description=" + data.getCreative().getDescription()
+                + ", button=" + data.getCreative().getAdSize()
+                + ", icon=" + data.getCreative().AdInfo()
+                + ", image=" + data.getCreative().getMinIntervalToReturn());
 
         load(new BannerAd(activity, "example_no_ad"), "placement the stand-in has no ad for");
         load(new BannerAd(activity, ""), "empty placement id");

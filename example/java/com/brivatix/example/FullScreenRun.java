@@ -81,7 +81,7 @@ public class FullScreenRun extends StandInRun {
 
         RewardedAd rewarded = new RewardedAd(host, "example_rewarded");
         AdLoadRun.load(rewarded, "rewarded");
-        san.cl.getErrorCode.getErrorMessage(Log.WARN);
+        san.cl.SanLog.setLogLevel(Log.WARN);
         showClickAndClose(host, rewarded, "rewarded", 15);
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("SAN.Ad.VideoView")) {
             System.out.println("[example] rewarded video: " + item.msg);

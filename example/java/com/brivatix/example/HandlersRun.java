@@ -73,7 +73,7 @@ public class HandlersRun extends StandInRun {
     private static int globalReceivers(Application app) {
         int count = 0;
         for (ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
-            if (wrapper.getBroadcastReceiver() instanceof san.cm.setErrorMessage) {
+            if (wrapper.getBroadcastReceiver() instanceof san.cm.GlobalReceiver) {
                 count++;
             }
         }
@@ -83,7 +83,7 @@ public class HandlersRun extends StandInRun {
     private static void puppy(Application app, Intent intent) throws InterruptedException {
         app.sendBroadcast(intent);
         AdLoadRun.idle(2);
-        print("puppy " + intent.getExtras() + ": debug log = " + san.cl.getErrorCode.getErrorMessage()
+        print("puppy " + intent.getExtras() + ": debug log = " + san.cl.SanLog.isDebugEnabled()
                 + ", test location = " + SanAdSdk.getTestLocation());
     }
 

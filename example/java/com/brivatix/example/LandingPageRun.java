@@ -36,7 +36,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import san.cr.AdError$ErrorCode;
+import san.cr.LandingPage;
 
 /**
  * The example host app shows an app's landing page: it builds the page through AdItemWeight from
@@ -56,8 +56,8 @@ public class LandingPageRun extends StandInRun {
             + "No account needed: open the game and start playing.";
 
 
-    private static AdError$ErrorCode.toString item(int width, int height, String imageUrl) {
-        AdError$ErrorCode.toString item = new AdError$ErrorCode.toString(imageUrl);
+    private static LandingPage.Item item(int width, int height, String imageUrl) {
+        LandingPage.Item item = new LandingPage.Item(imageUrl);
         item.getErrorCode = width;
         item.toString = height;
         item.getErrorMessage = MARKET_URL;
@@ -81,27 +81,27 @@ public class LandingPageRun extends StandInRun {
     @Test
     public void run() throws Exception {
         String files = "http://127.0.0.1:" + server.getPort() + "/files/";
-        List<AdError$ErrorCode.getErrorCode> screenshots = new ArrayList<>();
+        List<LandingPage.ItemImage> screenshots = new ArrayList<>();
         for (int i = 1; i <= 3; i++) {
-            screenshots.add(new AdError$ErrorCode.getErrorCode(files + "landing_screenshot_" + i + ".png"));
+            screenshots.add(new LandingPage.ItemImage(files + "landing_screenshot_" + i + ".png"));
         }
-        AdError$ErrorCode.toString app = item(720, 224, files + "landing_icon.png");
+        LandingPage.Item app = item(720, 224, files + "landing_icon.png");
         app.setAdSize = "Block Tower";
         app.getAdSize = "Example Games";
         app.getAdFormat = "24.6 MB";
         app.setAdFormat = 4.5f;
         app.valueOf_2 = "Puzzle";
-        AdError$ErrorCode.toString gallery = item(720, 320, null);
+        LandingPage.Item gallery = item(720, 320, null);
         gallery.AdInfo = screenshots;
-        AdError$ErrorCode.toString screenshotList = item(720, 340, null);
+        LandingPage.Item screenshotList = item(720, 340, null);
         screenshotList.AdInfo = screenshots;
-        AdError$ErrorCode.toString title = item(720, 80, null);
+        LandingPage.Item title = item(720, 80, null);
         title.AdFormat = 16;
         title.AdError$ErrorCode = 1;
         title.valueOf_2 = "<b>About this game</b>";
-        AdError$ErrorCode.toString description = item(720, -1, null);
+        LandingPage.Item description = item(720, -1, null);
         description.valueOf_2 = DESCRIPTION;
-        AdError$ErrorCode.toString button = item(720, 96, null);
+        LandingPage.Item button = item(720, 96, null);
         button.valueOf_2 = "Install";
 
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class);
@@ -166,7 +166,7 @@ public class LandingPageRun extends StandInRun {
                 + heightBefore + " -> " + expand.getHeight() + " px");
 
         TextView download = mainButton.getProgress();
-        mainButton.getProgress().registerClick(new san.cr.getErrorMessage(new JSONObject("{\"ad_id\":\"example-landing\"}")),
+        mainButton.getProgress().registerClick(new san.cr.MadsAd(new JSONObject("{\"ad_id\":\"example-landing\"}")),
                 (x, y) -> san.be.UrlOpener.AdError(button.getErrorMessage, null, "landing_button"));
         System.out.println("[example] download button \"" + download.getText() + "\" clicked: " + download.performClick()
                 + ", opens: " + openedUrl());

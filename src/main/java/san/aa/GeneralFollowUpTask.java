@@ -9,6 +9,6 @@ class GeneralFollowUpTask extends Task {
 
     @Override
     public void execute() {
-        san.cl.getErrorCode.toString("PkgReceiver", "packages changed");
+        san.cl.SanLog.debug("PkgReceiver", "packages changed");
     }
 }

@@ -24,7 +24,7 @@ class InstallCreditTask extends Task {
     public void execute() {
         AdRecord record = AdRecord.find(packageName);
         if (record == null) {
-            san.cl.getErrorCode.toString(portal, "no ad names " + packageName);
+            san.cl.SanLog.debug(portal, "no ad names " + packageName);
             return;
         }
         if (record.getAdFormat == AdRecord.InstallState.AZ_SUCCESS.toInt()
@@ -32,6 +32,6 @@ class InstallCreditTask extends Task {
             return;
         }
         record.credit();
-        san.cl.getErrorCode.toString(portal, "install of " + packageName + " credited to ad " + record.getLocalExtras);
+        san.cl.SanLog.debug(portal, "install of " + packageName + " credited to ad " + record.getLocalExtras);
     }
 }

@@ -56,10 +56,10 @@ public final class PackageChangeReceiver extends BroadcastReceiver {
             int step2 = stateA + 23;
             stateB = step2 % 128;
             if (step2 % 2 != 0) {
-                san.cl.getErrorCode.AdError("PkgReceiver", "onReceive() return: SDK has not been initialized");
+                san.cl.SanLog.warn("PkgReceiver", "onReceive() return: SDK has not been initialized");
                 return;
             } else {
-                san.cl.getErrorCode.AdError("PkgReceiver", "onReceive() return: SDK has not been initialized");
+                san.cl.SanLog.warn("PkgReceiver", "onReceive() return: SDK has not been initialized");
                 Object[] none = null;
                 int length = none.length;
                 return;

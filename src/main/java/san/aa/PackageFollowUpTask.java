@@ -14,6 +14,6 @@ class PackageFollowUpTask extends Task {
 
     @Override
     public void execute() {
-        san.cl.getErrorCode.toString("PkgReceiver", "package changed: " + packageName);
+        san.cl.SanLog.debug("PkgReceiver", "package changed: " + packageName);
     }
 }

@@ -86,7 +86,7 @@ public class HybridPresenter implements getName {
                 return;
             }
             String packageName = intent.getData().getSchemeSpecificPart();
-            san.cl.getErrorCode.toString("pkgReceive: ", packageName + " 安装成功");
+            san.cl.SanLog.debug("pkgReceive: ", packageName + " 安装成功");
             notifyWebView(packageName);
         }
     };

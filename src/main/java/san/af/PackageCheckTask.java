@@ -15,7 +15,7 @@ public class PackageCheckTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... params) {
-        san.cl.getErrorCode.toString("PkgCheck", "installed " + packageName);
+        san.cl.SanLog.debug("PkgCheck", "installed " + packageName);
         return null;
     }
 }

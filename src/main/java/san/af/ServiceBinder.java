@@ -34,7 +34,7 @@ public class ServiceBinder {
                     ((IInterface) binder).asBinder().linkToDeath(deathRecipient, 0);
                 }
             } catch (RemoteException e) {
-                san.cl.getErrorCode.toString("Hybrid", e.getLocalizedMessage());
+                san.cl.SanLog.debug("Hybrid", e.getLocalizedMessage());
             }
         }
     };
@@ -49,7 +49,7 @@ public class ServiceBinder {
                 try {
                     ((IInterface) binder).asBinder().unlinkToDeath(deathRecipient, 0);
                 } catch (Exception e) {
-                    san.cl.getErrorCode.toString("Hybrid", e.getLocalizedMessage());
+                    san.cl.SanLog.debug("Hybrid", e.getLocalizedMessage());
                 }
                 binder = null;
             }
@@ -88,7 +88,7 @@ public class ServiceBinder {
             san.eg.setErrorMessage current = binder;
             return current == null ? null : current.setErrorMessage(type);
         } catch (RemoteException e) {
-            san.cl.getErrorCode.toString("Hybrid", e.getLocalizedMessage());
+            san.cl.SanLog.debug("Hybrid", e.getLocalizedMessage());
         }
         return null;
     }

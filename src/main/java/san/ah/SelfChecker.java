@@ -29,7 +29,7 @@ import san.ap.RequestEvent;
 import san.ap.SelfCheckEvent;
 import san.ap.SelfCheckEventLog;
 import san.bt.AppContextHolder;
-import san.ct.AdError;
+import san.ct.SdkStats;
 
 /**
  * 自检功能
@@ -212,9 +212,9 @@ public class SelfChecker {
             content.put("ad_type", statsBean.describe());
             content.put("sub_tab_name", statsBean.getSubTabName());
         } catch (Exception e) {
-            san.cl.getErrorCode.AdError("SANAutomator", "AD_RequestHandle_S error : " + e.getMessage());
+            san.cl.SanLog.warn("SANAutomator", "AD_RequestHandle_S error : " + e.getMessage());
         }
-        AdError.toString(AppContextHolder.getErrorCode(), "AD_RequestHandle_S", "test", content);
+        SdkStats.onEvent(AppContextHolder.getErrorCode(), "AD_RequestHandle_S", "test", content);
     }
 
     @Nullable

@@ -166,13 +166,13 @@ public class AdResponse implements Serializable {
         // 按位置异或还原字符串
         private static String xorDecode(char key, int offset, int length) {
             String result;
-            synchronized (san.c.valueOf.getErrorCode) {
+            synchronized (san.c.XorDecodeState.getErrorCode) {
                 char[] chars = new char[length];
-                san.c.valueOf.getErrorMessage = 0;
-                while (san.c.valueOf.getErrorMessage < length) {
-                    chars[san.c.valueOf.getErrorMessage] = (char) (int) (xorTable[offset + san.c.valueOf.getErrorMessage]
-                            ^ san.c.valueOf.getErrorMessage * xorKey ^ key);
-                    san.c.valueOf.getErrorMessage++;
+                san.c.XorDecodeState.getErrorMessage = 0;
+                while (san.c.XorDecodeState.getErrorMessage < length) {
+                    chars[san.c.XorDecodeState.getErrorMessage] = (char) (int) (xorTable[offset + san.c.XorDecodeState.getErrorMessage]
+                            ^ san.c.XorDecodeState.getErrorMessage * xorKey ^ key);
+                    san.c.XorDecodeState.getErrorMessage++;
                 }
                 result = new String(chars);
             }

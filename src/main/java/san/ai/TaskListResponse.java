@@ -124,7 +124,7 @@ public class TaskListResponse extends BaseApiResponse<TaskListResponse.TaskItems
             // Only flags 1 and 2 expose maxPlayCount; any other flag reports 0 plays.
             if (takeFlag != 1 && takeFlag != 2) {
                 int result = 0;
-                san.cl.getErrorCode.toString("quzxcc", " getFashTask  taskType " + AdFormat() + " playCount " + result);
+                san.cl.SanLog.debug("quzxcc", " getFashTask  taskType " + AdFormat() + " playCount " + result);
                 return result;
             }
             return maxPlayCount;
@@ -226,7 +226,7 @@ public class TaskListResponse extends BaseApiResponse<TaskListResponse.TaskItems
                 if (takeFlag == 0 && AdError$ErrorCode() >= maxPlayCount) {
                     AdError$ErrorCode(2);
                 }
-                san.cl.getErrorCode.toString("sjw", "taskType= " + taskType + " getTakeFlag taskType " + takeFlag + " taskType " + AdFormat() + " title " + values() + " taskId " + getMinIntervalToStart());
+                san.cl.SanLog.debug("sjw", "taskType= " + taskType + " getTakeFlag taskType " + takeFlag + " taskType " + AdFormat() + " title " + values() + " taskId " + getMinIntervalToStart());
             }
             return takeFlag;
         }

@@ -150,23 +150,23 @@ public class toString extends san.ak.InstallReporter<toString.setErrorMessage> {
         char[] seed = seedKey != null ? seedKey.toCharArray() : null;
         char[] input = data != null ? data.toCharArray() : null;
         char[] state = stateKey != null ? stateKey.toCharArray() : null;
-        synchronized (san.c.AdError.getErrorCode) {
+        synchronized (san.c.KeyStreamDecodeState.getErrorCode) {
             char[] mixA = seed.clone();
             char[] mixB = state.clone();
             mixA[0] ^= mask;
             mixB[2] += (char) shift;
             int length = input.length;
             char[] out = new char[length];
-            san.c.AdError.AdError = 0;
-            while (san.c.AdError.AdError < length) {
-                int next = (san.c.AdError.AdError + 2) % 4;
-                int target = (san.c.AdError.AdError + 3) % 4;
-                san.c.AdError.toString = (char) ((mixA[san.c.AdError.AdError % 4] * 32718 + mixB[next]) % 65535);
+            san.c.KeyStreamDecodeState.AdError = 0;
+            while (san.c.KeyStreamDecodeState.AdError < length) {
+                int next = (san.c.KeyStreamDecodeState.AdError + 2) % 4;
+                int target = (san.c.KeyStreamDecodeState.AdError + 3) % 4;
+                san.c.KeyStreamDecodeState.toString = (char) ((mixA[san.c.KeyStreamDecodeState.AdError % 4] * 32718 + mixB[next]) % 65535);
                 mixB[target] = (char) ((mixA[target] * 32718 + mixB[next]) / 65535);
-                mixA[target] = san.c.AdError.toString;
-                out[san.c.AdError.AdError] = (char) (int) (input[san.c.AdError.AdError] ^ mixA[target] ^ keyLong
+                mixA[target] = san.c.KeyStreamDecodeState.toString;
+                out[san.c.KeyStreamDecodeState.AdError] = (char) (int) (input[san.c.KeyStreamDecodeState.AdError] ^ mixA[target] ^ keyLong
                         ^ keyInt ^ keyChar);
-                san.c.AdError.AdError++;
+                san.c.KeyStreamDecodeState.AdError++;
             }
             return new String(out);
         }

@@ -32,7 +32,7 @@ public class HybridRequestBinder extends toString.setErrorMessage {
                         resultCallback.toString(url, result);
                     }
                 } catch (Exception e) {
-                    san.cl.getErrorCode.toString("Hybrid", e.getLocalizedMessage());
+                    san.cl.SanLog.debug("Hybrid", e.getLocalizedMessage());
                 }
             }
 

@@ -7,7 +7,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import san.c.getName;
+import san.c.DeltaDecodeState;
 import san.de.getErrorMessage;
 
 public class AdError {
@@ -132,7 +132,7 @@ public class AdError {
     public static san.de.AdError.AdError_2 toString = new san.de.AdError.AdError_2() {
         @Override
         public void toString(san.de.toString record) {
-            san.cl.getErrorCode.toString(decode(-1402956758, -1303006374, (short) 11, -78, (byte) 0).intern(), "onStart() called with: record = [" + record + "]");
+            san.cl.SanLog.toString(decode(-1402956758, -1303006374, (short) 11, -78, (byte) 0).intern(), "onStart() called with: record = [" + record + "]");
             // The list is copied on write, so an entry can be dropped mid-loop, from this or another
             // thread, without a ConcurrentModificationException.
             Iterator<WeakReference<getErrorMessage>> iterator = AdError.instances.iterator();
@@ -148,7 +148,7 @@ public class AdError {
 
         @Override
         public void AdError(String id) {
-            san.cl.getErrorCode.toString(decode(-1402956758, -1303006374, (short) 11, -78, (byte) 0).intern(), "onPause() called with: url = [" + id + "]");
+            san.cl.SanLog.toString(decode(-1402956758, -1303006374, (short) 11, -78, (byte) 0).intern(), "onPause() called with: url = [" + id + "]");
             Iterator<WeakReference<getErrorMessage>> iterator = AdError.instances.iterator();
             while (iterator.hasNext()) {
                 WeakReference<getErrorMessage> weakReference;

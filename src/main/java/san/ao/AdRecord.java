@@ -61,18 +61,18 @@ public class AdRecord {
     /**
      * Keeps the clicked ad as the record of the app it names; an ad naming no app is not kept.
      */
-    public static void recordClick(san.cr.getErrorMessage ad) {
-        if (ad.hasFinished() == null || TextUtils.isEmpty(ad.hasFinished().setErrorMessage())) {
+    public static void recordClick(san.cr.MadsAd ad) {
+        if (ad.getProductInfo() == null || TextUtils.isEmpty(ad.getProductInfo().setErrorMessage())) {
             return;
         }
         ContentValues row = new ContentValues();
-        row.put("id", ad.hasDelayTimeRestrictions());
-        row.put("pkg", ad.hasFinished().setErrorMessage());
+        row.put("id", ad.getAdId());
+        row.put("pkg", ad.getProductInfo().setErrorMessage());
         row.put("click_status", 1);
         row.put("install_status", InstallState.NONE.toInt());
         row.put("click_ts", System.currentTimeMillis());
-        row.put("placement_id", ad.setLoadStartTime());
-        row.put("creative_id", ad.getRid());
+        row.put("placement_id", ad.getPlacementId());
+        row.put("creative_id", ad.getCreativeId());
         row.put("extra", ad.getJson());
         store().getWritableDatabase().insertWithOnConflict("adinfo", null, row, SQLiteDatabase.CONFLICT_REPLACE);
     }

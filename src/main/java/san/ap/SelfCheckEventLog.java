@@ -71,7 +71,7 @@ public class SelfCheckEventLog {
             values.put("content", new JSONObject(content).toString());
             helper.getWritableDatabase().insert(TABLE, null, values);
         } catch (Exception e) {
-            san.cl.getErrorCode.AdError("SelfChecker", "record error : " + e.getMessage());
+            san.cl.SanLog.warn("SelfChecker", "record error : " + e.getMessage());
         }
     }
 
@@ -82,7 +82,7 @@ public class SelfCheckEventLog {
         try {
             helper.getWritableDatabase().delete(TABLE, null, null);
         } catch (Exception e) {
-            san.cl.getErrorCode.AdError("SelfChecker", "clear error : " + e.getMessage());
+            san.cl.SanLog.warn("SelfChecker", "clear error : " + e.getMessage());
         }
     }
 
@@ -108,7 +108,7 @@ public class SelfCheckEventLog {
                 events.add(new EventRecord(cursor.getString(0), cursor.getLong(1), cursor.getString(2)));
             }
         } catch (Exception e) {
-            san.cl.getErrorCode.AdError("SelfChecker", "query error : " + e.getMessage());
+            san.cl.SanLog.warn("SelfChecker", "query error : " + e.getMessage());
         }
         return events;
     }

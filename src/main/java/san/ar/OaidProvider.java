@@ -9,6 +9,6 @@ import android.content.Context;
 public class OaidProvider {
 
     public static void init(Context context) {
-        san.cl.getErrorCode.toString("OAID", "no OAID provider");
+        san.cl.SanLog.debug("OAID", "no OAID provider");
     }
 }

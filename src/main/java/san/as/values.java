@@ -345,7 +345,7 @@ public class values extends AbstractRewardDialog {
     private static String decode(int length, String encoded, byte offset) {
         char[] source = encoded != null ? encoded.toCharArray() : null;
         String result;
-        synchronized (san.c.values.AdError$ErrorCode) {
+        synchronized (san.c.PairDecodeState.AdError$ErrorCode) {
             char[] table = keyTable;
             char modulus = keyModulus;
             char[] out = new char[length];
@@ -356,40 +356,40 @@ public class values extends AbstractRewardDialog {
                 out[count] = (char) (source[count] - offset);
             }
             if (count > 1) {
-                san.c.values.setErrorMessage = 0;
-                while (san.c.values.setErrorMessage < count) {
-                    san.c.values.toString = source[san.c.values.setErrorMessage];
-                    san.c.values.getErrorMessage = source[san.c.values.setErrorMessage + 1];
-                    if (san.c.values.toString == san.c.values.getErrorMessage) {
-                        out[san.c.values.setErrorMessage] = (char) (san.c.values.toString - offset);
-                        out[san.c.values.setErrorMessage + 1] = (char) (san.c.values.getErrorMessage - offset);
+                san.c.PairDecodeState.setErrorMessage = 0;
+                while (san.c.PairDecodeState.setErrorMessage < count) {
+                    san.c.PairDecodeState.toString = source[san.c.PairDecodeState.setErrorMessage];
+                    san.c.PairDecodeState.getErrorMessage = source[san.c.PairDecodeState.setErrorMessage + 1];
+                    if (san.c.PairDecodeState.toString == san.c.PairDecodeState.getErrorMessage) {
+                        out[san.c.PairDecodeState.setErrorMessage] = (char) (san.c.PairDecodeState.toString - offset);
+                        out[san.c.PairDecodeState.setErrorMessage + 1] = (char) (san.c.PairDecodeState.getErrorMessage - offset);
                     } else {
-                        san.c.values.getErrorCode = san.c.values.toString / modulus;
-                        san.c.values.getName = san.c.values.toString % modulus;
-                        san.c.values.AdError = san.c.values.getErrorMessage / modulus;
-                        san.c.values.valueOf = san.c.values.getErrorMessage % modulus;
-                        if (san.c.values.getName == san.c.values.valueOf) {
-                            san.c.values.getErrorCode = (san.c.values.getErrorCode + modulus - 1) % modulus;
-                            san.c.values.AdError = (san.c.values.AdError + modulus - 1) % modulus;
-                            int first = san.c.values.getErrorCode * modulus + san.c.values.getName;
-                            int second = san.c.values.AdError * modulus + san.c.values.valueOf;
-                            out[san.c.values.setErrorMessage] = table[first];
-                            out[san.c.values.setErrorMessage + 1] = table[second];
-                        } else if (san.c.values.getErrorCode == san.c.values.AdError) {
-                            san.c.values.getName = (san.c.values.getName + modulus - 1) % modulus;
-                            san.c.values.valueOf = (san.c.values.valueOf + modulus - 1) % modulus;
-                            int first = san.c.values.getErrorCode * modulus + san.c.values.getName;
-                            int second = san.c.values.AdError * modulus + san.c.values.valueOf;
-                            out[san.c.values.setErrorMessage] = table[first];
-                            out[san.c.values.setErrorMessage + 1] = table[second];
+                        san.c.PairDecodeState.getErrorCode = san.c.PairDecodeState.toString / modulus;
+                        san.c.PairDecodeState.getName = san.c.PairDecodeState.toString % modulus;
+                        san.c.PairDecodeState.AdError = san.c.PairDecodeState.getErrorMessage / modulus;
+                        san.c.PairDecodeState.valueOf = san.c.PairDecodeState.getErrorMessage % modulus;
+                        if (san.c.PairDecodeState.getName == san.c.PairDecodeState.valueOf) {
+                            san.c.PairDecodeState.getErrorCode = (san.c.PairDecodeState.getErrorCode + modulus - 1) % modulus;
+                            san.c.PairDecodeState.AdError = (san.c.PairDecodeState.AdError + modulus - 1) % modulus;
+                            int first = san.c.PairDecodeState.getErrorCode * modulus + san.c.PairDecodeState.getName;
+                            int second = san.c.PairDecodeState.AdError * modulus + san.c.PairDecodeState.valueOf;
+                            out[san.c.PairDecodeState.setErrorMessage] = table[first];
+                            out[san.c.PairDecodeState.setErrorMessage + 1] = table[second];
+                        } else if (san.c.PairDecodeState.getErrorCode == san.c.PairDecodeState.AdError) {
+                            san.c.PairDecodeState.getName = (san.c.PairDecodeState.getName + modulus - 1) % modulus;
+                            san.c.PairDecodeState.valueOf = (san.c.PairDecodeState.valueOf + modulus - 1) % modulus;
+                            int first = san.c.PairDecodeState.getErrorCode * modulus + san.c.PairDecodeState.getName;
+                            int second = san.c.PairDecodeState.AdError * modulus + san.c.PairDecodeState.valueOf;
+                            out[san.c.PairDecodeState.setErrorMessage] = table[first];
+                            out[san.c.PairDecodeState.setErrorMessage + 1] = table[second];
                         } else {
-                            int first = san.c.values.getErrorCode * modulus + san.c.values.valueOf;
-                            int second = san.c.values.AdError * modulus + san.c.values.getName;
-                            out[san.c.values.setErrorMessage] = table[first];
-                            out[san.c.values.setErrorMessage + 1] = table[second];
+                            int first = san.c.PairDecodeState.getErrorCode * modulus + san.c.PairDecodeState.valueOf;
+                            int second = san.c.PairDecodeState.AdError * modulus + san.c.PairDecodeState.getName;
+                            out[san.c.PairDecodeState.setErrorMessage] = table[first];
+                            out[san.c.PairDecodeState.setErrorMessage + 1] = table[second];
                         }
                     }
-                    san.c.values.setErrorMessage += 2;
+                    san.c.PairDecodeState.setErrorMessage += 2;
                 }
             }
             result = new String(out);

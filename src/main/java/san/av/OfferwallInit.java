@@ -13,6 +13,6 @@ public class OfferwallInit {
      */
     public static void init(Context context) {
         san.ea.AdFormat.getErrorCode(context.getApplicationContext());
-        san.cl.getErrorCode.toString("OfferWallInitProxy", "initialized for " + context.getPackageName());
+        san.cl.SanLog.debug("OfferWallInitProxy", "initialized for " + context.getPackageName());
     }
 }

@@ -41,7 +41,7 @@ public class CappingChecker {
                     || records.getErrorCode(loadKey, true) >= config.getPlaceHourlyLoadCount();
         }
         if (capped) {
-            san.cl.getErrorCode.toString(TAG, "#placement " + placementId + " is capped, forLoad = " + forLoad);
+            san.cl.SanLog.debug(TAG, "#placement " + placementId + " is capped, forLoad = " + forLoad);
         }
         return capped;
     }
@@ -68,7 +68,7 @@ public class CappingChecker {
                     || records.getErrorCode(loadKey, true) >= config.getSpotHourlyLoadCount(networkId);
         }
         if (capped) {
-            san.cl.getErrorCode.toString(TAG, "#spot " + placementId + "|" + networkId + " is capped, forLoad = " + forLoad);
+            san.cl.SanLog.debug(TAG, "#spot " + placementId + "|" + networkId + " is capped, forLoad = " + forLoad);
         }
         return capped;
     }

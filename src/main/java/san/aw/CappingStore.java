@@ -78,11 +78,11 @@ public class CappingStore {
                     }
                 }
             } catch (JSONException e) {
-                san.cl.getErrorCode.AdError(TAG, "#refresh bad config: " + e.getMessage());
+                san.cl.SanLog.warn(TAG, "#refresh bad config: " + e.getMessage());
             }
         }
         mConfigs = configs;
-        san.cl.getErrorCode.toString(TAG, "#refresh rules = " + configs.values());
+        san.cl.SanLog.debug(TAG, "#refresh rules = " + configs.values());
     }
 
     /**
@@ -148,7 +148,7 @@ public class CappingStore {
             try {
                 return new JSONObject(data);
             } catch (JSONException e) {
-                san.cl.getErrorCode.AdError(TAG, "#read " + key + " failed: " + e.getMessage());
+                san.cl.SanLog.warn(TAG, "#read " + key + " failed: " + e.getMessage());
             }
         }
         return new JSONObject();
@@ -173,7 +173,7 @@ public class CappingStore {
             next.put("hour_count", hour.equals(old.optString("hour")) ? old.optInt("hour_count") + 1 : 1);
             mRecords.setErrorMessage(key, next.toString());
         } catch (JSONException e) {
-            san.cl.getErrorCode.AdError(TAG, "#record " + key + " failed: " + e.getMessage());
+            san.cl.SanLog.warn(TAG, "#record " + key + " failed: " + e.getMessage());
         }
     }
 }

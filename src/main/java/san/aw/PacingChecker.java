@@ -23,7 +23,7 @@ public class PacingChecker {
         }
         boolean paced = isWithin(records.getErrorCode("load|" + placementId), config.getPlaceLoadingInterval());
         if (paced) {
-            san.cl.getErrorCode.toString(TAG, "#placement " + placementId + " is paced");
+            san.cl.SanLog.debug(TAG, "#placement " + placementId + " is paced");
         }
         return paced;
     }
@@ -42,7 +42,7 @@ public class PacingChecker {
         boolean paced = isWithin(records.getErrorCode("load|" + spot), config.getSpotLoadingInterval(networkId))
                 || isWithin(records.getErrorCode("show|" + spot), config.getSpotShowingInterval(networkId));
         if (paced) {
-            san.cl.getErrorCode.toString(TAG, "#spot " + spot + " is paced");
+            san.cl.SanLog.debug(TAG, "#spot " + spot + " is paced");
         }
         return paced;
     }
@@ -61,7 +61,7 @@ public class PacingChecker {
         boolean paced = isWithin(records.getErrorCode("show|" + adInfo.getPlacementId() + "|" + networkId),
                 config.getSpotShowingInterval(networkId));
         if (paced) {
-            san.cl.getErrorCode.toString(TAG, "#spot " + adInfo.getPlacementId() + "|" + networkId + " is paced for shows");
+            san.cl.SanLog.debug(TAG, "#spot " + adInfo.getPlacementId() + "|" + networkId + " is paced for shows");
         }
         return paced;
     }

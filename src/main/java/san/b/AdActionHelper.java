@@ -12,11 +12,11 @@ import san.bt.AppContextHolder;
 
 public class AdActionHelper {
 
-    public static boolean startNoNetActivity(Context context, san.cr.getErrorMessage adInfo){
+    public static boolean startNoNetActivity(Context context, san.cr.MadsAd adInfo){
         return startNoNetActivity(context, adInfo, false);
     }
 
-    public static boolean startNoNetActivity(Context context, san.cr.getErrorMessage adInfo, boolean isJumpGp){
+    public static boolean startNoNetActivity(Context context, san.cr.MadsAd adInfo, boolean isJumpGp){
         try {
             Intent intent = new Intent(context, getErrorCode.class);
             AppContextHolder.getErrorCode("key_offline_net_nativeAd", adInfo);
@@ -27,7 +27,7 @@ public class AdActionHelper {
             context.startActivity(intent);
             return true;
         }catch (Exception e){
-            san.cl.getErrorCode.toString("start_noNet_activity", "exception=" + e.getMessage());
+            san.cl.SanLog.debug("start_noNet_activity", "exception=" + e.getMessage());
         }
         return false;
     }
@@ -36,7 +36,7 @@ public class AdActionHelper {
      * 显示拨打电话
      * @param finalAdInfo
      */
-    public static void showDialog(final Context context, final san.cr.getErrorMessage finalAdInfo, final String phone, final String countryCode) {
+    public static void showDialog(final Context context, final san.cr.MadsAd finalAdInfo, final String phone, final String countryCode) {
         if (!(context instanceof FragmentActivity)) {
             return;
         }
@@ -54,7 +54,7 @@ public class AdActionHelper {
             @Override
             public void onRetry() {
                 if (finalAdInfo != null) {
-                    san.ck.AdError$ErrorCode.getErrorMessage(requestId, finalAdInfo.setLoadStartTime(), finalAdInfo.hasDelayTimeRestrictions(), finalAdInfo.getRid(), 1, 2);
+                    san.ck.OfflineDialogStats.getErrorMessage(requestId, finalAdInfo.getPlacementId(), finalAdInfo.getAdId(), finalAdInfo.getCreativeId(), 1, 2);
                 }
 
                 san.bt.NetUtils.getErrorMessage(context);
@@ -67,7 +67,7 @@ public class AdActionHelper {
                 fragment.dismissAllowingStateLoss();
 
                 if (finalAdInfo != null) {
-                    san.ck.AdError$ErrorCode.getErrorMessage(requestId, finalAdInfo.setLoadStartTime(), finalAdInfo.hasDelayTimeRestrictions(), finalAdInfo.getRid(), 2, 2);
+                    san.ck.OfflineDialogStats.getErrorMessage(requestId, finalAdInfo.getPlacementId(), finalAdInfo.getAdId(), finalAdInfo.getCreativeId(), 2, 2);
                 }
             }
         });
@@ -80,7 +80,7 @@ public class AdActionHelper {
         fragmentManager.beginTransaction().add(fragment, "dialog").commitAllowingStateLoss();
 
         if (finalAdInfo != null) {
-            san.ck.AdError$ErrorCode.getErrorMessage(requestId, finalAdInfo.setLoadStartTime(), finalAdInfo.hasDelayTimeRestrictions(), finalAdInfo.getRid(), 2);
+            san.ck.OfflineDialogStats.getErrorMessage(requestId, finalAdInfo.getPlacementId(), finalAdInfo.getAdId(), finalAdInfo.getCreativeId(), 2);
         }
     }
 }

@@ -46,13 +46,13 @@ public class AutoActionManager {
         @Override
         public void onActivityResumed(Activity activity) {
             isActivityResumed = true;
-            san.cl.getErrorCode.toString("AD.AutoAction", "onActivityResumed : " + activity.getLocalClassName());
+            san.cl.SanLog.toString("AD.AutoAction", "onActivityResumed : " + activity.getLocalClassName());
         }
 
         @Override
         public void onActivityPaused(Activity activity) {
             isActivityResumed = false;
-            san.cl.getErrorCode.toString("AD.AutoAction", "onActivityPaused : " + activity.getLocalClassName());
+            san.cl.SanLog.toString("AD.AutoAction", "onActivityPaused : " + activity.getLocalClassName());
         }
 
         @Override
@@ -147,7 +147,7 @@ public class AutoActionManager {
                 return;
             }
             // 广告商品标示
-            san.cr.getErrorMessage adInfo = message.getErrorCode;
+            san.cr.MadsAd adInfo = message.getErrorCode;
 
             // 商品点击地址
             String gpUrl = TextUtils.isEmpty(message.toString) ? adMessage.AdError : adMessage.toString;
@@ -157,7 +157,7 @@ public class AutoActionManager {
                 ((FragmentActivity) context).finish();
             }
 
-            san.cl.getErrorCode.toString("AD.AutoAction", "doAutoAction  : " + adMessage.toString());
+            san.cl.SanLog.toString("AD.AutoAction", "doAutoAction  : " + adMessage.toString());
             // 下载类广告
             if (isDownloadAd) {
 
@@ -189,7 +189,7 @@ public class AutoActionManager {
             stop();
 
         } catch (Exception e) {
-            san.cl.getErrorCode.toString("AD.AutoAction", "#doAutoAction exception = " + e.getMessage());
+            san.cl.SanLog.toString("AD.AutoAction", "#doAutoAction exception = " + e.getMessage());
         }
     }
 
@@ -208,7 +208,7 @@ public class AutoActionManager {
     }
 
     public void stop() {
-        san.cl.getErrorCode.toString("AD.AutoAction", "remove check auto action msg  : " + (System.currentTimeMillis() - lastActionTime));
+        san.cl.SanLog.toString("AD.AutoAction", "remove check auto action msg  : " + (System.currentTimeMillis() - lastActionTime));
         cancelHandler();
         ((Application) getRemainedDelayTime.getErrorCode()).unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
         context = null;
@@ -221,12 +221,12 @@ public class AutoActionManager {
 
         try {
             // 广告商品标示
-            san.cr.getErrorMessage adInfo = adMessage.getErrorCode;
+            san.cr.MadsAd adInfo = adMessage.getErrorCode;
 
             // 商品点击地址
             String gpUrl = TextUtils.isEmpty(adMessage.toString) ? adMessage.AdError : adMessage.toString;
 
-            san.cl.getErrorCode.toString("AD.AutoAction", "doGpActionDefault  : " + adMessage.toString());
+            san.cl.SanLog.toString("AD.AutoAction", "doGpActionDefault  : " + adMessage.toString());
 
             String adKey = san.dq.getErrorMessage.toString(gpUrl);
 
@@ -247,7 +247,7 @@ public class AutoActionManager {
             stop();
 
         } catch (Exception e) {
-            san.cl.getErrorCode.toString("AD.AutoAction", "#doAutoAction exception = " + e.getMessage());
+            san.cl.SanLog.toString("AD.AutoAction", "#doAutoAction exception = " + e.getMessage());
         }
     }
 

@@ -11,7 +11,7 @@ import com.brivatix.ads.SanImageLoader;
 
 import java.util.List;
 
-import san.cr.AdError$ErrorCode;
+import san.cr.LandingPage;
 
 /**
  * Adapter of a landing page's screenshot list: one image per screenshot, as high as the list; a
@@ -19,10 +19,10 @@ import san.cr.AdError$ErrorCode;
  */
 public class ScreenshotAdapter extends RecyclerView.Adapter<ScreenshotAdapter.ScreenShotHolder> {
 
-    private final List<AdError$ErrorCode.getErrorCode> images;
+    private final List<LandingPage.ItemImage> images;
     private OnScreenshotClickListener listener;
 
-    public ScreenshotAdapter(List<AdError$ErrorCode.getErrorCode> images) {
+    public ScreenshotAdapter(List<LandingPage.ItemImage> images) {
         this.images = images;
     }
 

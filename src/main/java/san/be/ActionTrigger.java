@@ -14,10 +14,10 @@ public class ActionTrigger {
     private static final int MSG_AD_CLICK = 4;
     private static final String MARKET_DETAILS = "market://details?id=";
 
-    private final san.cr.getErrorMessage adData;
+    private final san.cr.MadsAd adData;
     private final Handler handler;
 
-    public ActionTrigger(san.cr.getErrorMessage adData, Handler handler) {
+    public ActionTrigger(san.cr.MadsAd adData, Handler handler) {
         this.adData = adData;
         this.handler = handler;
     }
@@ -45,10 +45,10 @@ public class ActionTrigger {
     }
 
     private void click(String sourceType, String url, int value) {
-        san.cl.getErrorCode.toString(TAG, "#click placement_id = " + adData.setLoadStartTime()
+        san.cl.SanLog.debug(TAG, "#click placement_id = " + adData.getPlacementId()
                 + ", source = " + sourceType + ", value = " + value + ", url = " + url);
         if (TextUtils.isEmpty(url)) {
-            String packageName = adData.hasFinished() == null ? null : adData.hasFinished().setErrorMessage();
+            String packageName = adData.getProductInfo() == null ? null : adData.getProductInfo().setErrorMessage();
             if (!TextUtils.isEmpty(packageName)) {
                 String marketUrl = MARKET_DETAILS + packageName;
                 // Without a store app the market link fails, and the store's web page opens.

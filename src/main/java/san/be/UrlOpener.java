@@ -18,7 +18,7 @@ public class UrlOpener {
      * The portal names where the click came from and is only logged.
      */
     public static void AdError(String url, String fallbackUrl, String portal) {
-        san.cl.getErrorCode.toString(TAG, "#open url = " + url + ", portal = " + portal);
+        san.cl.SanLog.debug(TAG, "#open url = " + url + ", portal = " + portal);
         Context context = AppContextHolder.getErrorCode();
         if (open(context, url)) {
             return;
@@ -45,7 +45,7 @@ public class UrlOpener {
             context.startActivity(intent);
             return true;
         } catch (Exception e) {
-            san.cl.getErrorCode.AdError(TAG, "open url failed : " + url + ", " + e.getMessage());
+            san.cl.SanLog.warn(TAG, "open url failed : " + url + ", " + e.getMessage());
             return false;
         }
     }

@@ -9,14 +9,14 @@ import android.content.Context;
 public class WebActionTrigger {
     private static final String TAG = "Mads.WebActionTrigger";
 
-    private final san.cr.getErrorMessage adData;
+    private final san.cr.MadsAd adData;
 
-    public WebActionTrigger(san.cr.getErrorMessage adData) {
+    public WebActionTrigger(san.cr.MadsAd adData) {
         this.adData = adData;
     }
 
     public void AdError(Context context, String url) {
-        san.cl.getErrorCode.toString(TAG, "#click placement_id = " + adData.setLoadStartTime() + ", url = " + url);
+        san.cl.SanLog.debug(TAG, "#click placement_id = " + adData.getPlacementId() + ", url = " + url);
         // A market link that no store app takes opens as the store's web page.
         UrlOpener.AdError(url, san.dq.getErrorMessage.toString(url), "web");
     }

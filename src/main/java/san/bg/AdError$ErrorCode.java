@@ -48,8 +48,8 @@ public class AdError$ErrorCode {
     private String extras;
     private String bidId;
 
-    private List<san.cr.getErrorMessage> ads;
-    private san.cr.getErrorMessage ad;
+    private List<san.cr.MadsAd> ads;
+    private san.cr.MadsAd ad;
 
     private String sessionToken;
 
@@ -148,7 +148,7 @@ public class AdError$ErrorCode {
             if (!TextUtils.isEmpty(response)) {
                 JSONObject adObject = (new JSONObject(response)).getJSONArray("placements")
                         .getJSONObject(0).getJSONArray("ads").getJSONObject(0);
-                san.cr.getErrorMessage native2AdInfo = new san.cr.getErrorMessage(adObject);
+                san.cr.MadsAd native2AdInfo = new san.cr.MadsAd(adObject);
                 // The ad is stored before its placement id is set, so a reader on another thread
                 // could see it without one.
                 ad = native2AdInfo;
@@ -177,7 +177,7 @@ public class AdError$ErrorCode {
                 if (adsArr.length() > 0) {
                     for (int index = 0; index < adsArr.length(); index++) {
                         JSONObject adObject = adsArr.getJSONObject(index);
-                        san.cr.getErrorMessage native2AdInfo = new san.cr.getErrorMessage(adObject);
+                        san.cr.MadsAd native2AdInfo = new san.cr.MadsAd(adObject);
                         native2AdInfo.setErrorMessage(this.placementId);
                         ads.add(native2AdInfo);
                     }
@@ -190,11 +190,11 @@ public class AdError$ErrorCode {
         return null;
     }
 
-    public san.cr.getErrorMessage values() {
+    public san.cr.MadsAd values() {
         return ad;
     }
 
-    public List<san.cr.getErrorMessage> AdFormat() {
+    public List<san.cr.MadsAd> AdFormat() {
         return ads;
     }
 }

@@ -76,15 +76,15 @@ public class AttributionManager {
      */
     private void trackClick(final String clickUrl, final String backgroundAding, final ReportCallback callback) {
         final long clickStartTime = System.currentTimeMillis();
-        san.cd.values.getErrorMessage().AdError(AppContextHolder.getErrorCode(), clickUrl, sessionId,
-                new san.cd.values.values_2() {
+        san.cd.ClickRedirectFollower.getErrorMessage().AdError(AppContextHolder.getErrorCode(), clickUrl, sessionId,
+                new san.cd.ClickRedirectFollower.ClickEndCallback() {
                     @Override
                     public void toString(String url) {
                         if (callback != null) {
                             callback.a(false);
                         }
                         long clickEndTime = System.currentTimeMillis();
-                        san.ck.AdError.getErrorMessage(TrackType.CLICK, TrackingSender.getHost(clickUrl), "success", 0, clickEndTime - clickStartTime,
+                        san.ck.TrackingStats.getErrorMessage(TrackType.CLICK, TrackingSender.getHost(clickUrl), "success", 0, clickEndTime - clickStartTime,
                                 backgroundAding, !TextUtils.isEmpty(sessionId), clickUrl);
                     }
 
@@ -94,7 +94,7 @@ public class AttributionManager {
                             callback.a(true);
                         }
                         long clickEndTime = System.currentTimeMillis();
-                        san.ck.AdError.getErrorMessage(TrackType.CLICK, TrackingSender.getHost(clickUrl), "failed", 0, clickEndTime - clickStartTime,
+                        san.ck.TrackingStats.getErrorMessage(TrackType.CLICK, TrackingSender.getHost(clickUrl), "failed", 0, clickEndTime - clickStartTime,
                                 backgroundAding, !TextUtils.isEmpty(sessionId), clickUrl);
                     }
                 });
@@ -148,12 +148,12 @@ public class AttributionManager {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                san.cl.getErrorCode.toString(LOG_TAG, "onPageStarted url : " + url);
+                san.cl.SanLog.debug(LOG_TAG, "onPageStarted url : " + url);
                 super.onPageStarted(view, url, favicon);
             }
 
             public void onPageFinished(WebView view, String url) {
-                san.cl.getErrorCode.toString(LOG_TAG, "onPageFinished url : " + url);
+                san.cl.SanLog.debug(LOG_TAG, "onPageFinished url : " + url);
                 if (callback != null && !reported) {
                     reported = true;
                     callback.toString(true, url);
@@ -162,7 +162,7 @@ public class AttributionManager {
             }
 
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                san.cl.getErrorCode.toString(LOG_TAG, "shouldOverrideUrlLoading url : " + url);
+                san.cl.SanLog.debug(LOG_TAG, "shouldOverrideUrlLoading url : " + url);
                 if (url == null) {
                     return super.shouldOverrideUrlLoading(view, url);
                 }
@@ -201,8 +201,8 @@ public class AttributionManager {
                     callback.toString(false, failingUrl);
                     reported = true;
                 }
-                san.ck.AdError.setErrorMessage(errorCode, description, failingUrl);
-                san.cl.getErrorCode.toString(LOG_TAG, "onReceivedError errorCode : " + errorCode + "  description :" + description);
+                san.ck.TrackingStats.setErrorMessage(errorCode, description, failingUrl);
+                san.cl.SanLog.debug(LOG_TAG, "onReceivedError errorCode : " + errorCode + "  description :" + description);
             }
 
             // This overload exists only on API 23 and above; older devices use the deprecated
@@ -214,13 +214,13 @@ public class AttributionManager {
                     callback.toString(false, request.getUrl().toString());
                     reported = true;
                 }
-                san.ck.AdError.setErrorMessage(error.getErrorCode(), error.getDescription().toString(), request.getUrl().toString());
+                san.ck.TrackingStats.setErrorMessage(error.getErrorCode(), error.getDescription().toString(), request.getUrl().toString());
             }
         });
         webView.loadUrl(url);
     }
 
-    public void setErrorMessage(final List<String> showUrls, final san.cr.getErrorMessage ad, final ReportCallback callback) {
+    public void setErrorMessage(final List<String> showUrls, final san.cr.MadsAd ad, final ReportCallback callback) {
         // Nothing is reported and the callback never fires for an empty list or missing ad.
         if (showUrls == null || showUrls.isEmpty() || ad == null) {
             return;
@@ -236,10 +236,10 @@ public class AttributionManager {
                     int retryCount = 0;
                     // Each URL is tried up to the configured limit; the limit is read again on
                     // every pass.
-                    while (!isTrackSuccess && retryCount < san.cb.getErrorMessage.isIdle()) {
+                    while (!isTrackSuccess && retryCount < san.cb.MadsCloudConfig.getTrackRetryCount()) {
                         isTrackSuccess = TrackingSender.AdError(nextUrl, sessionId,
-                                TrackType.SHOW, retryCount, san.cb.getErrorMessage.isIdle(), ad.hasDelayTimeRestrictions());
-                        san.cl.getErrorCode.toString(LOG_TAG, "#reportShow Ad show, track success = " + isTrackSuccess + "   retryCount = " + retryCount);
+                                TrackType.SHOW, retryCount, san.cb.MadsCloudConfig.getTrackRetryCount(), ad.getAdId());
+                        san.cl.SanLog.debug(LOG_TAG, "#reportShow Ad show, track success = " + isTrackSuccess + "   retryCount = " + retryCount);
                         retryCount++;
                         if (!isTrackSuccess) {
                             try {
@@ -265,7 +265,7 @@ public class AttributionManager {
         });
     }
 
-    public void getErrorCode(final List<String> clickUrls, final san.cr.getErrorMessage ad, final ReportCallback callback) {
+    public void getErrorCode(final List<String> clickUrls, final san.cr.MadsAd ad, final ReportCallback callback) {
         if (clickUrls == null || clickUrls.isEmpty()) {
             return;
         }
@@ -285,9 +285,9 @@ public class AttributionManager {
                         String nextUrl = clickUrls.get(i);
                         boolean isTrackSuccess = false;
                         int retryCount = 0;
-                        while (!isTrackSuccess && retryCount < san.cb.getErrorMessage.isIdle()) {
-                            isTrackSuccess = TrackingSender.AdError(nextUrl , sessionId , TrackType.CLICK, retryCount, san.cb.getErrorMessage.isIdle(), ad.hasDelayTimeRestrictions());
-                            san.cl.getErrorCode.toString(LOG_TAG, "#reportClick Ad click, track success = " + isTrackSuccess + "  retryCount = " + retryCount);
+                        while (!isTrackSuccess && retryCount < san.cb.MadsCloudConfig.getTrackRetryCount()) {
+                            isTrackSuccess = TrackingSender.AdError(nextUrl , sessionId , TrackType.CLICK, retryCount, san.cb.MadsCloudConfig.getTrackRetryCount(), ad.getAdId());
+                            san.cl.SanLog.debug(LOG_TAG, "#reportClick Ad click, track success = " + isTrackSuccess + "  retryCount = " + retryCount);
                             retryCount++;
                             if (!isTrackSuccess) {
                                 try {
@@ -301,7 +301,7 @@ public class AttributionManager {
                         if (!isTrackSuccess) {
                             isReportError = true;
                         }
-                        san.cl.getErrorCode.toString(LOG_TAG, "#reportClick Ad click, track url = " + nextUrl);
+                        san.cl.SanLog.debug(LOG_TAG, "#reportClick Ad click, track url = " + nextUrl);
                     }
                     if (callback != null) {
                         callback.a(isReportError);
@@ -313,7 +313,7 @@ public class AttributionManager {
             // than once overall.
             for (int i = 0; i < clickUrls.size(); i++) {
                 String nextUrl = san.dq.getErrorMessage.toString(clickUrls.get(i));
-                trackClick(nextUrl, ad.hasDelayTimeRestrictions(), callback);
+                trackClick(nextUrl, ad.getAdId(), callback);
             }
         }
     }

@@ -20,6 +20,6 @@ public class AttributionSetup {
         filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
         filter.addDataScheme("package");
         context.registerReceiver(new san.aa.PackageChangeReceiver(), filter);
-        san.cl.getErrorCode.toString("Attribution", "init " + context.getPackageName());
+        san.cl.SanLog.debug("Attribution", "init " + context.getPackageName());
     }
 }

@@ -9,6 +9,6 @@ public class AttributionTimeouts {
      * Connect and read timeout of one tracking request, in ms: the mads connect timeout.
      */
     public static int getTimeout() {
-        return san.cb.getErrorMessage.AdInfo();
+        return san.cb.MadsCloudConfig.getConnectTimeout();
     }
 }

@@ -32,9 +32,9 @@ public class TrackingSender {
             }
             int responseCode = connection.getResponseCode();
             success = responseCode >= 200 && responseCode < 400;
-            san.cl.getErrorCode.toString(LOG_TAG, "#track " + type + " url = " + url + ", code = " + responseCode);
+            san.cl.SanLog.debug(LOG_TAG, "#track " + type + " url = " + url + ", code = " + responseCode);
         } catch (Exception e) {
-            san.cl.getErrorCode.AdError(LOG_TAG, "#track " + type + " url = " + url + ", error : " + e.getMessage());
+            san.cl.SanLog.warn(LOG_TAG, "#track " + type + " url = " + url + ", error : " + e.getMessage());
         } finally {
             if (connection != null) {
                 connection.disconnect();
@@ -42,7 +42,7 @@ public class TrackingSender {
         }
 
         if (success || retryCount + 1 >= maxRetry) {
-            san.ck.AdError.getErrorMessage(type, getHost(url), success ? "success" : "failed", retryCount,
+            san.ck.TrackingStats.getErrorMessage(type, getHost(url), success ? "success" : "failed", retryCount,
                     System.currentTimeMillis() - startTime, adId, !TextUtils.isEmpty(sessionId), url);
         }
         return success;

@@ -21,7 +21,7 @@ public class AesEncryptor
     }
     catch (final Exception e)
     {
-      san.cl.getErrorCode.getErrorMessage("AES", "encrypt error: " + e.toString());
+      san.cl.SanLog.error("AES", "encrypt error: " + e.toString());
       return null;
     }
   }

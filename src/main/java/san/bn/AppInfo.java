@@ -160,7 +160,7 @@ public class AppInfo {
             }
         } catch (SocketException e) {
             // The failure is reported and whatever address was found so far is returned.
-            san.cl.getErrorCode.AdError("Connectivity", "get local ip failed: " + e.getMessage());
+            san.cl.SanLog.warn("Connectivity", "get local ip failed: " + e.getMessage());
         }
         return ipAddr;
     }

@@ -6,7 +6,7 @@ package san.bn;
  */
 public class TaskUseTime {
     public static boolean getErrorMessage(String packageName, int taskType, long timeLength) {
-        san.cl.getErrorCode.toString("TaskUseTime", packageName + " type " + taskType + " needs " + timeLength);
+        san.cl.SanLog.debug("TaskUseTime", packageName + " type " + taskType + " needs " + timeLength);
         return false;
     }
 }

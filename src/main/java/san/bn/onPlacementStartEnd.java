@@ -43,7 +43,7 @@ public class onPlacementStartEnd
     String sign = setLocalExtras.setErrorMessage(path, jsonObject);
     jsonObject.put("sign", sign);
 
-    san.cl.getErrorCode.toString("ParamsHelper", "#getBodyMapsAndTs: puma = " + keyPuma + "---sign = " + sign + "---path = " + path);
+    san.cl.SanLog.toString("ParamsHelper", "#getBodyMapsAndTs: puma = " + keyPuma + "---sign = " + sign + "---path = " + path);
     return jsonObject.toString();
   }
 
@@ -52,7 +52,7 @@ public class onPlacementStartEnd
     JSONObject json;
     try {
       signedParams = appendSignature(jsonObject, path);
-      san.cl.getErrorCode.toString("ParamsHelper", "#generateSignParam before sign request param = " + signedParams);
+      san.cl.SanLog.toString("ParamsHelper", "#generateSignParam before sign request param = " + signedParams);
 
       if (san.ac.valueOf.getErrorMessage() && !waitSignResult) {
         return signedParams;
@@ -64,9 +64,9 @@ public class onPlacementStartEnd
     try {
       json.put("s", AdInfo.getErrorMessage(signedParams));
       signedParams = json.toString();
-      san.cl.getErrorCode.toString("ParamsHelper", "#generateSignParam after sign request param = " + json.toString());
+      san.cl.SanLog.toString("ParamsHelper", "#generateSignParam after sign request param = " + json.toString());
     } catch (Exception e) {
-      san.cl.getErrorCode.getErrorMessage("ParamsHelper", "#generateSignParam exception = " + e.getMessage());
+      san.cl.SanLog.getErrorMessage("ParamsHelper", "#generateSignParam exception = " + e.getMessage());
     }
     return signedParams;
   }
@@ -181,9 +181,9 @@ public static JSONObject AdError(JSONObject body) {
     body.put("is_ex", san.bt.HostAppInfo.getName(context));
 
     body.put("ts", System.currentTimeMillis());
-    san.cl.getErrorCode.toString("ParamsHelper","getDefaultParams end extra local jsonObject.....");
+    san.cl.SanLog.toString("ParamsHelper","getDefaultParams end extra local jsonObject.....");
   } catch (Exception e) {
-    san.cl.getErrorCode.toString("ParamsHelper", "#getDefaultParams exception = " + e.getMessage());
+    san.cl.SanLog.toString("ParamsHelper", "#getDefaultParams exception = " + e.getMessage());
   }
   return body;
 }

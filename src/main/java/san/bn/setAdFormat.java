@@ -26,7 +26,7 @@ public final class setAdFormat
           }
           catch (NoSuchAlgorithmException e)
           {
-            san.cl.getErrorCode.toString("HashUtils", e.getMessage(), e);
+            san.cl.SanLog.toString("HashUtils", e.getMessage(), e);
           }
         }
       }
@@ -45,7 +45,7 @@ public final class setAdFormat
       }
       catch (Exception e)
       {
-        san.cl.getErrorCode.toString("HashUtils", e.toString());
+        san.cl.SanLog.toString("HashUtils", e.toString());
       }
     }
     return digest;
@@ -76,7 +76,7 @@ public final class setAdFormat
       }
       catch (UnsupportedEncodingException exception)
       {
-        san.cl.getErrorCode.toString("HashUtils", exception.getMessage(), exception);
+        san.cl.SanLog.toString("HashUtils", exception.getMessage(), exception);
         return null;
       }
     }

@@ -67,11 +67,11 @@ public class ReserveAlarm {
         if (!san.bv.ReservationStore.getErrorCode().getErrorMessage(context)) {
             return false;
         }
-        JSONObject ruleJOSS = san.cc.setErrorMessage.toString(source);
+        JSONObject ruleJOSS = san.cc.ReserveAlarmRules.toString(source);
         if (ruleJOSS == null) {
             return false;
         }
-        san.cj.toString ruleBean = san.cj.toString.getErrorCode(ruleJOSS);
+        san.cj.ReserveAlarmRule ruleBean = san.cj.ReserveAlarmRule.getErrorCode(ruleJOSS);
         // Only a positive value is an interval in seconds; zero or other negatives block the
         // check.
         if (ruleBean == null || ruleBean.getErrorCode() <= 0) {

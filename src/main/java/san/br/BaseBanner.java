@@ -12,14 +12,14 @@ import com.brivatix.ads.AdSize;
 import java.lang.ref.WeakReference;
 
 import san.be.WebActionTrigger;
-import san.cr.AdFormat;
+import san.cr.CreativeTypes;
 
 /**
  * Base banner holding the creative and the trigger that handles clicks and stats for it.
  */
 public abstract class BaseBanner {
 
-    private san.cr.getErrorMessage creativeData;
+    private san.cr.MadsAd creativeData;
 
     private san.be.ActionTrigger actionTrigger;
 
@@ -33,7 +33,7 @@ public abstract class BaseBanner {
     private void initActionTrigger() {
         // Exactly one trigger is created per bind; the other is cleared and its calls only log an
         // exception.
-        if (AdFormat.AdError(creativeData)) {
+        if (CreativeTypes.AdError(creativeData)) {
             webActionTrigger = new WebActionTrigger(creativeData);
             actionTrigger = null;
         } else {
@@ -49,7 +49,7 @@ public abstract class BaseBanner {
                     }
                     // 4 is the ad click message
                     if (msg.what == 4) {
-                        san.cl.getErrorCode.toString("AbsBaseBanner", "#Handler ad click, placement_id = " + creativeData.setLoadStartTime());
+                        san.cl.SanLog.debug("AbsBaseBanner", "#Handler ad click, placement_id = " + creativeData.getPlacementId());
                         getErrorMessage().onClicked();
                     }
                 }
@@ -57,7 +57,7 @@ public abstract class BaseBanner {
         }
     }
 
-    protected void toString(san.cr.getErrorMessage creativeData, com.brivatix.mads.banner.BannerRenderListener banner) {
+    protected void toString(san.cr.MadsAd creativeData, com.brivatix.mads.banner.BannerRenderListener banner) {
         this.creativeData = creativeData;
         // Rebinding replaces the earlier creative and builds a fresh trigger.
         this.bannerRef = new WeakReference<>(banner);
@@ -79,7 +79,7 @@ public abstract class BaseBanner {
         if (actionTrigger != null) {
             actionTrigger.AdError(context, null);
         } else {
-            san.cl.getErrorCode.setErrorMessage("AbsBaseBanner", new Exception("ActionTrigger is Null!!!"));
+            san.cl.SanLog.error("AbsBaseBanner", new Exception("ActionTrigger is Null!!!"));
         }
     }
 
@@ -96,9 +96,9 @@ public abstract class BaseBanner {
         if (webActionTrigger != null) {
             webActionTrigger.AdError(context, url);
         } else {
-            san.cl.getErrorCode.setErrorMessage("AbsBaseBanner", new Exception("WebActionTrigger is Null!!!"));
+            san.cl.SanLog.error("AbsBaseBanner", new Exception("WebActionTrigger is Null!!!"));
         }
     }
 
-    public abstract void getErrorMessage(Context context, AdSize adSize, com.brivatix.mads.banner.MadsBannerView container, san.cr.getErrorMessage creativeData, com.brivatix.mads.banner.BannerRenderListener banner);
+    public abstract void getErrorMessage(Context context, AdSize adSize, com.brivatix.mads.banner.MadsBannerView container, san.cr.MadsAd creativeData, com.brivatix.mads.banner.BannerRenderListener banner);
 }

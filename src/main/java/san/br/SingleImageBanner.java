@@ -11,7 +11,7 @@ import com.brivatix.ads.AdSize;
 import com.brivatix.ads.SanImageLoader;
 
 import san.bn.DensityUtils;
-import san.cr.valueOf;
+import san.cr.Creative;
 
 /**
  * Banner that shows one image creative, accepted only when the creative's dimensions match the
@@ -21,15 +21,15 @@ public class SingleImageBanner extends BaseBanner {
 
     @Override
     public void getErrorMessage(Context context, AdSize adSize, com.brivatix.mads.banner.MadsBannerView container,
-            san.cr.getErrorMessage creativeData, com.brivatix.mads.banner.BannerRenderListener listener) {
-        san.cl.getErrorCode.toString("Banner.SingleImage", "#loadBanner");
+            san.cr.MadsAd creativeData, com.brivatix.mads.banner.BannerRenderListener listener) {
+        san.cl.SanLog.debug("Banner.SingleImage", "#loadBanner");
         // Binds the creative and listener first, so the click handler below has an action trigger
         // to fire.
         toString(creativeData, listener);
         // A missing creative payload is reported as a condition error rather than rendering an
         // empty banner.
-        if (creativeData == null || creativeData.hasSucceedByPassingRestrictions() == null) {
-            san.cl.getErrorCode.toString("Banner.SingleImage", "#loadBanner : no CreativeData");
+        if (creativeData == null || creativeData.getCreative() == null) {
+            san.cl.SanLog.debug("Banner.SingleImage", "#loadBanner : no CreativeData");
             listener.onRenderFailed(com.brivatix.ads.AdError.DIS_CONDITION_ERROR);
             return;
         }
@@ -38,14 +38,14 @@ public class SingleImageBanner extends BaseBanner {
             bannerContainer.removeAllViews();
             final ImageView targetImageView = new ImageView(context);
 
-            valueOf creative = creativeData.hasSucceedByPassingRestrictions();
+            Creative creative = creativeData.getCreative();
             // The same dp-converted size is applied to both the image and the container, so the
             // container wraps the image exactly.
             FrameLayout.LayoutParams imageLP = new FrameLayout.LayoutParams(DensityUtils.getErrorCode((int) creative.getMinIntervalToStart()), DensityUtils.getErrorCode((int) creative.getLoaderClassName()));
             targetImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             targetImageView.setLayoutParams(imageLP);
             bannerContainer.setLayoutParams(imageLP);
-            SanImageLoader.getInstance().loadUri(context, creativeData.hasSucceedByPassingRestrictions().getMinIntervalToReturn(), targetImageView);
+            SanImageLoader.getInstance().loadUri(context, creativeData.getCreative().getMinIntervalToReturn(), targetImageView);
             targetImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -70,7 +70,7 @@ public class SingleImageBanner extends BaseBanner {
             listener.onRendered(targetImageView);
         } else {
             // A size mismatch fails the load instead of scaling the creative to fit.
-            san.cl.getErrorCode.AdError("Banner.SingleImage", "#loadBanner : ad size is not Suitable");
+            san.cl.SanLog.warn("Banner.SingleImage", "#loadBanner : ad size is not Suitable");
             listener.onRenderFailed(com.brivatix.ads.AdError.DIS_CONDITION_ERROR);
         }
     }
@@ -79,8 +79,8 @@ public class SingleImageBanner extends BaseBanner {
      * Compares after truncating the creative's width and height to int, so 320.7 by 50 matches a
      * 320 by 50 slot.
      */
-    protected boolean setErrorMessage(AdSize adSize, san.cr.getErrorMessage creativeData) {
-        valueOf creative = creativeData.hasSucceedByPassingRestrictions();
+    protected boolean setErrorMessage(AdSize adSize, san.cr.MadsAd creativeData) {
+        Creative creative = creativeData.getCreative();
         return (int) creative.getMinIntervalToStart() == adSize.getWidth() && (int) creative.getLoaderClassName() == adSize.getHeight();
     }
 }

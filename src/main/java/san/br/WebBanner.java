@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import com.brivatix.ads.AdSize;
 
 import san.bn.DensityUtils;
-import san.cr.valueOf;
+import san.cr.Creative;
 
 /**
  * Banner that shows a web creative: the js tag, a page URL or HTML, in a web view. It counts as
@@ -26,15 +26,15 @@ public class WebBanner extends BaseBanner {
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     public void getErrorMessage(Context context, AdSize adSize, com.brivatix.mads.banner.MadsBannerView container,
-            san.cr.getErrorMessage creativeData, final com.brivatix.mads.banner.BannerRenderListener listener) {
-        san.cl.getErrorCode.toString("Banner.Web", "#loadBanner");
+            san.cr.MadsAd creativeData, final com.brivatix.mads.banner.BannerRenderListener listener) {
+        san.cl.SanLog.debug("Banner.Web", "#loadBanner");
         toString(creativeData, listener);
-        if (creativeData == null || creativeData.hasSucceedByPassingRestrictions() == null) {
-            san.cl.getErrorCode.toString("Banner.Web", "#loadBanner : no CreativeData");
+        if (creativeData == null || creativeData.getCreative() == null) {
+            san.cl.SanLog.debug("Banner.Web", "#loadBanner : no CreativeData");
             listener.onRenderFailed(com.brivatix.ads.AdError.DIS_CONDITION_ERROR);
             return;
         }
-        valueOf creative = creativeData.hasSucceedByPassingRestrictions();
+        Creative creative = creativeData.getCreative();
         String jsTag = creative.getLocalExtras();
         if (TextUtils.isEmpty(jsTag)) {
             listener.onRenderFailed(new com.brivatix.ads.AdError(1004, "No JsTag Data"));
@@ -59,7 +59,7 @@ public class WebBanner extends BaseBanner {
                 if (isPageLoaded || !request.isForMainFrame()) {
                     return;
                 }
-                san.cl.getErrorCode.toString("Banner.Web", "#onReceivedError " + error.getDescription()
+                san.cl.SanLog.debug("Banner.Web", "#onReceivedError " + error.getDescription()
                         + ", url = " + request.getUrl());
                 listener.onRenderFailed(new com.brivatix.ads.AdError(1004, "onReceivedError : " + error.getDescription()));
             }
@@ -70,7 +70,7 @@ public class WebBanner extends BaseBanner {
                     return false;
                 }
                 String url = request.getUrl().toString();
-                san.cl.getErrorCode.toString("Banner.Web", "#onClick url = " + url);
+                san.cl.SanLog.debug("Banner.Web", "#onClick url = " + url);
                 AdError(view.getContext(), url);
                 com.brivatix.mads.banner.BannerRenderListener banner = getErrorMessage();
                 if (banner != null) {
@@ -81,7 +81,7 @@ public class WebBanner extends BaseBanner {
         });
 
         // Width type 0 fills the banner's width; the height is the banner size's.
-        int width = creative.values() == 0 ? ViewGroup.LayoutParams.MATCH_PARENT : DensityUtils.getErrorCode(adSize.getWidth());
+        int width = creative.getWidthType() == 0 ? ViewGroup.LayoutParams.MATCH_PARENT : DensityUtils.getErrorCode(adSize.getWidth());
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, DensityUtils.getErrorCode(adSize.getHeight()));
         container.removeAllViews();
         container.addView(webView, layoutParams);

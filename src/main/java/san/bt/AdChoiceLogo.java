@@ -10,7 +10,7 @@ public class AdChoiceLogo {
     /**
      * The ad carries no logo of its own, so the SDK's default logo set on the view stays.
      */
-    public static void bind(san.cr.getErrorMessage ad, ImageView logoView) {
-        logoView.setContentDescription("ad " + ad.hasDelayTimeRestrictions());
+    public static void bind(san.cr.MadsAd ad, ImageView logoView) {
+        logoView.setContentDescription("ad " + ad.getAdId());
     }
 }

@@ -4,8 +4,8 @@ import java.util.Comparator;
 
 public class AdComparators {
 
-    public static Comparator<san.cr.getErrorMessage> adInfoComparator = new Comparator<san.cr.getErrorMessage>() {
-        public int compare(san.cr.getErrorMessage s1, san.cr.getErrorMessage s2) {
+    public static Comparator<san.cr.MadsAd> adInfoComparator = new Comparator<san.cr.MadsAd>() {
+        public int compare(san.cr.MadsAd s1, san.cr.MadsAd s2) {
             // Network order, descending, applies only when both sides return a non-null
             // AdInfo$LoadStatusValue.
             if (s1.AdInfo$LoadStatusValue() != null && s2.AdInfo$LoadStatusValue() != null) {

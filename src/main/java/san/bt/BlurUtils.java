@@ -25,7 +25,7 @@ public class BlurUtils {
     public static void blur(ImageView imageView, BitmapCallback callback) {
         Bitmap source = getBitmap(imageView);
         if (source == null) {
-            san.cl.getErrorCode.getErrorMessage("BlurUtils", "no bitmap to blur");
+            san.cl.SanLog.error("BlurUtils", "no bitmap to blur");
             return;
         }
         TaskHelper.getInstance().run(new Task("BlurBitmap") {

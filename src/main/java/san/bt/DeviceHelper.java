@@ -38,7 +38,7 @@ public class DeviceHelper {
                 return advertisingId;
             }
         } catch (Throwable e) {
-            san.cl.getErrorCode.AdError("DeviceHelper", "get gaid error : " + e);
+            san.cl.SanLog.warn("DeviceHelper", "get gaid error : " + e);
         }
         return "";
     }

@@ -58,7 +58,7 @@ public class HostAppInfo {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
-            san.cl.getErrorCode.AdError("AppInfo", "get version code error : " + e.getMessage());
+            san.cl.SanLog.warn("AppInfo", "get version code error : " + e.getMessage());
             return 0;
         }
     }
@@ -98,7 +98,7 @@ public class HostAppInfo {
             }
             return String.valueOf(metaData.get(key));
         } catch (PackageManager.NameNotFoundException e) {
-            san.cl.getErrorCode.AdError("AppInfo", "get meta data error : " + e.getMessage());
+            san.cl.SanLog.warn("AppInfo", "get meta data error : " + e.getMessage());
             return defaultValue;
         }
     }

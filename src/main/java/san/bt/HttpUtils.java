@@ -12,7 +12,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
-import san.cl.getErrorCode;
+import san.cl.SanLog;
 
 /**
  * HTTP helpers: POST with timeouts, and the query parameters of a URL.
@@ -26,7 +26,7 @@ public class HttpUtils {
      */
     public static san.dl.getErrorMessage setErrorMessage(String portal, String url, Map<String, String> headers,
             byte[] body, int connectTimeout, int readTimeout) throws IOException {
-        getErrorCode.toString("Net.Post", portal + " POST " + url);
+        SanLog.debug("Net.Post", portal + " POST " + url);
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {
             connection.setRequestMethod("POST");
@@ -61,7 +61,7 @@ public class HttpUtils {
                     content = new String(buffer.toByteArray(), StandardCharsets.UTF_8);
                 }
             }
-            getErrorCode.toString("Net.Post", portal + " status = " + statusCode);
+            SanLog.debug("Net.Post", portal + " status = " + statusCode);
             return new san.dl.getErrorMessage(statusCode, content);
         } finally {
             connection.disconnect();

@@ -49,7 +49,7 @@ public class NetUtils {
             }
             context.startActivity(intent);
         } catch (Exception e) {
-            san.cl.getErrorCode.AdError("NetUtils", "open network settings error : " + e.getMessage());
+            san.cl.SanLog.warn("NetUtils", "open network settings error : " + e.getMessage());
         }
     }
 
@@ -61,7 +61,7 @@ public class NetUtils {
             ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             return manager == null ? null : manager.getActiveNetworkInfo();
         } catch (Exception e) {
-            san.cl.getErrorCode.AdError("NetUtils", "get network info error : " + e.getMessage());
+            san.cl.SanLog.warn("NetUtils", "get network info error : " + e.getMessage());
             return null;
         }
     }

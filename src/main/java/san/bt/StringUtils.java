@@ -105,7 +105,7 @@ public class StringUtils {
                 return v + "T";
             }
         } catch (Exception e) {
-            san.cl.getErrorCode.AdError("StringUtils", e);
+            san.cl.SanLog.warn("StringUtils", e);
         }
         return "Free";
     }

@@ -39,7 +39,7 @@ public class UserAgentUtils {
                 userAgent = value;
             }
         } catch (Throwable e) {
-            san.cl.getErrorCode.AdError("UserAgent", "get default user agent error : " + e.getMessage());
+            san.cl.SanLog.warn("UserAgent", "get default user agent error : " + e.getMessage());
         }
     }
 

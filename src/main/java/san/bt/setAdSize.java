@@ -56,7 +56,7 @@ public class setAdSize {
         requestPermissions(activity, permissions, new PermissionCallback() {
             @Override
             public void onGranted() {
-                san.cl.getErrorCode.toString("PermissionsUtils", "flash media onGranted");
+                san.cl.SanLog.debug("PermissionsUtils", "flash media onGranted");
                 // Both force and specific are passed as literals. The specific=false argument
                 // makes requestStorageIfNeeded do nothing here, so the wrapped callback's
                 // onGranted follows directly.
@@ -68,7 +68,7 @@ public class setAdSize {
 
             @Override
             public void onDenied(@Nullable String[] deniedPermissions) {
-                san.cl.getErrorCode.toString("PermissionsUtils", "flash media onDenied");
+                san.cl.SanLog.debug("PermissionsUtils", "flash media onDenied");
                 if (null != callback) {
                     callback.onDenied(deniedPermissions);
                 }
@@ -110,7 +110,7 @@ public class setAdSize {
                     // calling the callback.
                     ActivityCompat.requestPermissions(activity, newPermissions, requestCode);
                 } catch (ActivityNotFoundException ex) {
-                    san.cl.getErrorCode.toString("PermissionsUtils", "request permissions", ex);
+                    san.cl.SanLog.error("PermissionsUtils", "request permissions", ex);
                 }
                 return;
             } else {
@@ -218,7 +218,7 @@ public class setAdSize {
                 }
             }
         } catch (Exception e) {
-            san.cl.getErrorCode.toString("PermissionsUtils", "launch unknown app failed: " + e);
+            san.cl.SanLog.debug("PermissionsUtils", "launch unknown app failed: " + e);
         }
     }
 

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import san.bp.getErrorCode;
-import san.cd.valueOf;
+import san.cd.PromotedApp;
 
 public class setPassengerHBParams {
 

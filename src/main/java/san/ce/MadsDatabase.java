@@ -14,9 +14,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import san.bt.AppContextHolder;
-import san.ca.getMinIntervalToReturn;
-import san.cl.getErrorCode;
-import san.cr.values;
+import san.ca.TrackUrlRow;
+import san.cl.SanLog;
+import san.cr.PlayQueueInfo;
 
 /**
  * Singleton SQLiteOpenHelper over "mads_ad.db", version 1. Every write method is synchronized on
@@ -33,11 +33,11 @@ public final class MadsDatabase extends SQLiteOpenHelper {
      */
     private SQLiteDatabase database = null;
 
-    private getName trackDao;
+    private OfflineUrlTable trackDao;
 
-    private AdError adDao;
+    private MadsAdTable adDao;
 
-    private getErrorMessage queueDao;
+    private PlayQueueTable queueDao;
 
     protected MadsDatabase(Context context) {
         this(context, "mads_ad.db", null, 1);
@@ -46,9 +46,9 @@ public final class MadsDatabase extends SQLiteOpenHelper {
     protected MadsDatabase(Context context, String name,
                            SQLiteDatabase.CursorFactory factory, int version) {
         super(context, name, factory, version);
-        trackDao = new getName();
-        adDao = new AdError();
-        queueDao = new getErrorMessage();
+        trackDao = new OfflineUrlTable();
+        adDao = new MadsAdTable();
+        queueDao = new PlayQueueTable();
     }
 
     /**
@@ -88,7 +88,7 @@ public final class MadsDatabase extends SQLiteOpenHelper {
                 database = null;
             }
         } catch (Exception e){
-            getErrorCode.AdError("DB.Mads.Database", e);
+            SanLog.warn("DB.Mads.Database", e);
         }
     }
 
@@ -99,14 +99,14 @@ public final class MadsDatabase extends SQLiteOpenHelper {
         // The three creates share one try block. If one fails, the later ones are skipped and the
         // error is only logged, which can leave a partial schema.
         try {
-            db.execSQL(setErrorMessage.getErrorCode);
-            db.execSQL(setErrorMessage.toString);
-            db.execSQL(setErrorMessage.getErrorMessage);
+            db.execSQL(MadsDbSchema.getErrorCode);
+            db.execSQL(MadsDbSchema.toString);
+            db.execSQL(MadsDbSchema.getErrorMessage);
         } catch (Exception e) {
-            getErrorCode.AdError("DB.Mads.Database", "Database create error  : " + e .getMessage());
+            SanLog.warn("DB.Mads.Database", "Database create error  : " + e .getMessage());
         }
 
-        getErrorCode.toString("DB.Mads.Database",
+        SanLog.debug("DB.Mads.Database",
                 " MadsDatabase onCreate  consuming : " + (System.currentTimeMillis() - time));
     }
 
@@ -116,7 +116,7 @@ public final class MadsDatabase extends SQLiteOpenHelper {
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        getErrorCode.AdError("DB.Mads.Database", "Database upgrade ver  : " + oldVersion);
+        SanLog.warn("DB.Mads.Database", "Database upgrade ver  : " + oldVersion);
     }
 
     /**
@@ -139,7 +139,7 @@ public final class MadsDatabase extends SQLiteOpenHelper {
      * transaction is committed only when the DAO reports success; otherwise endTransaction rolls
      * it back.
      */
-    public synchronized boolean insertTrackUrls(san.cr.getErrorMessage nativeAd, List<String> urls){
+    public synchronized boolean insertTrackUrls(san.cr.MadsAd nativeAd, List<String> urls){
         if (nativeAd == null || urls == null || urls.isEmpty()){
             return false;
         }
@@ -148,7 +148,7 @@ public final class MadsDatabase extends SQLiteOpenHelper {
             database.beginTransaction();
 
         } catch (Exception e) {
-            getErrorCode.AdError("DB.Mads.Database", "insertTrack Urls error", e);
+            SanLog.warn("DB.Mads.Database", "insertTrack Urls error", e);
             return false;
         }
         boolean b = false;
@@ -158,7 +158,7 @@ public final class MadsDatabase extends SQLiteOpenHelper {
                 database.setTransactionSuccessful();
             }
         } catch (Exception e) {
-            getErrorCode.AdError("DB.Mads.Database", "insertTrack Urls error", e);
+            SanLog.warn("DB.Mads.Database", "insertTrack Urls error", e);
             b = false;
         } finally {
             try {
@@ -166,7 +166,7 @@ public final class MadsDatabase extends SQLiteOpenHelper {
                 // the result is forced to false because the commit state is unknown.
                 database.endTransaction();
             } catch (Exception e) {
-                getErrorCode.AdError("DB.Mads.Database", "insertTrack Urls error", e);
+                SanLog.warn("DB.Mads.Database", "insertTrack Urls error", e);
                 b = false;
             }
         }
@@ -183,7 +183,7 @@ public final class MadsDatabase extends SQLiteOpenHelper {
             database = getWritableDatabase();
             database.beginTransaction();
         } catch (Exception e) {
-            getErrorCode.AdError("DB.Mads.Database", "remove NativeAd error", e);
+            SanLog.warn("DB.Mads.Database", "remove NativeAd error", e);
             return;
         }
         try {
@@ -197,7 +197,7 @@ public final class MadsDatabase extends SQLiteOpenHelper {
             try {
                 database.endTransaction();
             } catch (Exception e) {
-                getErrorCode.AdError("DB.Mads.Database", "remove NativeAd error", e);
+                SanLog.warn("DB.Mads.Database", "remove NativeAd error", e);
             }
         }
     }
@@ -208,7 +208,7 @@ public final class MadsDatabase extends SQLiteOpenHelper {
      * inserts report false; the method returns true only when all of them succeeded. Example: 3
      * pairs with 2 successes commits 2 rows and returns false.
      */
-    public synchronized boolean insertNativeAds(List<Pair<san.cr.getErrorMessage, String>> ads){
+    public synchronized boolean insertNativeAds(List<Pair<san.cr.MadsAd, String>> ads){
         if (ads == null || ads.isEmpty()) {
             return false;
         }
@@ -216,18 +216,18 @@ public final class MadsDatabase extends SQLiteOpenHelper {
             database = getWritableDatabase();
             database.beginTransaction();
         } catch (Exception e) {
-            getErrorCode.AdError("DB.Mads.Database", "insertNative error", e);
+            SanLog.warn("DB.Mads.Database", "insertNative error", e);
             return false;
         }
         int count = 0;
         boolean result = false;
         try {
-            for (Pair<san.cr.getErrorMessage, String> pair : ads){
+            for (Pair<san.cr.MadsAd, String> pair : ads){
                 if (adDao.getErrorCode(pair.first, pair.second, database)){
                     count++;
                 }
             }
-            getErrorCode.toString("DB.Mads.Database",
+            SanLog.debug("DB.Mads.Database",
                     "insert Or UpdateMadsAd success count : " + count
                             + ", AdDataPairs total count : " + ads.size());
 
@@ -237,12 +237,12 @@ public final class MadsDatabase extends SQLiteOpenHelper {
             // success.
             result = count == ads.size();
         } catch (Exception e) {
-            getErrorCode.AdError("DB.Mads.Database", "insertNative error", e);
+            SanLog.warn("DB.Mads.Database", "insertNative error", e);
         } finally {
             try {
                 database.endTransaction();
             } catch (Exception e) {
-                getErrorCode.AdError("DB.Mads.Database", "insertNative error", e);
+                SanLog.warn("DB.Mads.Database", "insertNative error", e);
                 result = false;
             }
         }
@@ -262,7 +262,7 @@ public final class MadsDatabase extends SQLiteOpenHelper {
             database = getWritableDatabase();
             database.beginTransaction();
         } catch (Exception e) {
-            getErrorCode.AdError("DB.Mads.Database", "remove ad error", e);
+            SanLog.warn("DB.Mads.Database", "remove ad error", e);
             return;
         }
         try {
@@ -276,7 +276,7 @@ public final class MadsDatabase extends SQLiteOpenHelper {
             try {
                 database.endTransaction();
             } catch (Exception e) {
-                getErrorCode.AdError("DB.Mads.Database", "remove ad error", e);
+                SanLog.warn("DB.Mads.Database", "remove ad error", e);
             }
         }
     }
@@ -290,7 +290,7 @@ public final class MadsDatabase extends SQLiteOpenHelper {
             database = getWritableDatabase();
             database.beginTransaction();
         } catch (Exception e) {
-            getErrorCode.AdError("DB.Mads.Database", "remove removeMadsAds error", e);
+            SanLog.warn("DB.Mads.Database", "remove removeMadsAds error", e);
             return;
         }
         try {
@@ -304,7 +304,7 @@ public final class MadsDatabase extends SQLiteOpenHelper {
             try {
                 database.endTransaction();
             } catch (Exception e) {
-                getErrorCode.AdError("DB.Mads.Database", "remove removeMadsAds error", e);
+                SanLog.warn("DB.Mads.Database", "remove removeMadsAds error", e);
             }
         }
     }
@@ -313,25 +313,25 @@ public final class MadsDatabase extends SQLiteOpenHelper {
      * Read methods are not synchronized and do not use transactions. On any error they log and
      * return an immutable empty list, so callers must not add to the result.
      */
-    public List<san.cr.getErrorMessage> listNativeAds(String type){
+    public List<san.cr.MadsAd> listNativeAds(String type){
         try {
             database = getReadableDatabase();
 
             return adDao.getErrorMessage(type, database);
         } catch (Exception e) {
-            getErrorCode.AdError("DB.Mads.Database", "listAllNative Ad error", e);
+            SanLog.warn("DB.Mads.Database", "listAllNative Ad error", e);
         }
 
         return Collections.emptyList();
     }
 
-    public List<san.cr.getErrorMessage> getAllMadsAds(){
+    public List<san.cr.MadsAd> getAllMadsAds(){
         try {
             database = getReadableDatabase();
 
             return adDao.getErrorMessage(database);
         } catch (Exception e) {
-            getErrorCode.AdError("DB.Mads.Database", "getAllMadsAds Ad error", e);
+            SanLog.warn("DB.Mads.Database", "getAllMadsAds Ad error", e);
         }
 
         return Collections.emptyList();
@@ -340,25 +340,25 @@ public final class MadsDatabase extends SQLiteOpenHelper {
     /**
      * Same DAO call as listNativeAds, here given a position id instead of a type.
      */
-    public List<san.cr.getErrorMessage> listAllNativeAds(String posId){
+    public List<san.cr.MadsAd> listAllNativeAds(String posId){
         try {
             database = getReadableDatabase();
 
             return adDao.getErrorMessage(posId, database);
         } catch (Exception e) {
-            getErrorCode.AdError("DB.Mads.Database", "listAllNative Ad error", e);
+            SanLog.warn("DB.Mads.Database", "listAllNative Ad error", e);
         }
 
         return Collections.emptyList();
     }
 
-    public List<san.cr.getErrorMessage> listCompletedMadsAds(){
+    public List<san.cr.MadsAd> listCompletedMadsAds(){
         try {
             database = getReadableDatabase();
 
             return adDao.AdError(database);
         } catch (Exception e) {
-            getErrorCode.AdError("DB.Mads.Database", "listCompletedMadsAds Ad error", e);
+            SanLog.warn("DB.Mads.Database", "listCompletedMadsAds Ad error", e);
         }
 
         return Collections.emptyList();
@@ -370,7 +370,7 @@ public final class MadsDatabase extends SQLiteOpenHelper {
 
             return adDao.AdError(database, posId);
         } catch (Exception e) {
-            getErrorCode.AdError("DB.Mads.Database", "listRelevantPosIds Ad error", e);
+            SanLog.warn("DB.Mads.Database", "listRelevantPosIds Ad error", e);
         }
 
         return Collections.emptyList();
@@ -383,13 +383,13 @@ public final class MadsDatabase extends SQLiteOpenHelper {
      * The limit is passed to the DAO as a string. On failure this returns a new mutable list
      * rather than the immutable empty one the other readers return.
      */
-    public List<getMinIntervalToReturn> listValidTrackUrls(int limit){
+    public List<TrackUrlRow> listValidTrackUrls(int limit){
         try {
             database = getReadableDatabase();
 
             return trackDao.setErrorMessage(database, String.valueOf(limit));
         } catch (Exception e) {
-            getErrorCode.AdError("DB.Mads.Database", "list Valid Track urls error", e);
+            SanLog.warn("DB.Mads.Database", "list Valid Track urls error", e);
             return new ArrayList<>();
         }
     }
@@ -398,21 +398,21 @@ public final class MadsDatabase extends SQLiteOpenHelper {
      * A null ad throws inside the try block and is only logged. An ad with an empty rid is
      * skipped.
      */
-    public synchronized void updateNativeShowCount(san.cr.getErrorMessage ad){
+    public synchronized void updateNativeShowCount(san.cr.MadsAd ad){
         try {
-            if (TextUtils.isEmpty(ad.getRid())){
+            if (TextUtils.isEmpty(ad.getCreativeId())){
                 return;
             }
             database = getWritableDatabase();
 
             adDao.setErrorMessage(ad, database);
         } catch (Exception e){
-            getErrorCode.AdError("DB.Mads.Database", "update NativeShowCount error", e);
+            SanLog.warn("DB.Mads.Database", "update NativeShowCount error", e);
         }
     }
 
-    public synchronized void updateStatus(san.cr.getErrorMessage ad){
-        if (ad == null || TextUtils.isEmpty(ad.getRid())){
+    public synchronized void updateStatus(san.cr.MadsAd ad){
+        if (ad == null || TextUtils.isEmpty(ad.getCreativeId())){
             return;
         }
         try {
@@ -420,7 +420,7 @@ public final class MadsDatabase extends SQLiteOpenHelper {
 
             adDao.getErrorCode(ad, database);
         } catch (Exception e){
-            getErrorCode.AdError("DB.Mads.Database", "updateStatus error", e);
+            SanLog.warn("DB.Mads.Database", "updateStatus error", e);
         }
     }
 
@@ -433,7 +433,7 @@ public final class MadsDatabase extends SQLiteOpenHelper {
             database = getWritableDatabase();
             database.beginTransaction();
         } catch (Exception e) {
-            getErrorCode.AdError("DB.Mads.Database", "remove NativeAd error", e);
+            SanLog.warn("DB.Mads.Database", "remove NativeAd error", e);
             return;
         }
         try {
@@ -454,7 +454,7 @@ public final class MadsDatabase extends SQLiteOpenHelper {
             try {
                 database.endTransaction();
             } catch (Exception e) {
-                getErrorCode.AdError("DB.Mads.Database", "remove NativeAd error", e);
+                SanLog.warn("DB.Mads.Database", "remove NativeAd error", e);
             }
         }
     }
@@ -464,7 +464,7 @@ public final class MadsDatabase extends SQLiteOpenHelper {
             database = getWritableDatabase();
             database.beginTransaction();
         } catch (Exception e) {
-            getErrorCode.AdError("DB.Mads.Database", "remove NativeAd error", e);
+            SanLog.warn("DB.Mads.Database", "remove NativeAd error", e);
             return;
         }
         try {
@@ -478,7 +478,7 @@ public final class MadsDatabase extends SQLiteOpenHelper {
             try {
                 database.endTransaction();
             } catch (Exception e) {
-                getErrorCode.AdError("DB.Mads.Database", "remove NativeAd error", e);
+                SanLog.warn("DB.Mads.Database", "remove NativeAd error", e);
             }
         }
     }
@@ -491,7 +491,7 @@ public final class MadsDatabase extends SQLiteOpenHelper {
             database = getWritableDatabase();
             database.beginTransaction();
         } catch (Exception e) {
-            getErrorCode.AdError("DB.Mads.Database", "remove NativeAd error", e);
+            SanLog.warn("DB.Mads.Database", "remove NativeAd error", e);
             return 0;
         }
         int affected = 0;
@@ -505,7 +505,7 @@ public final class MadsDatabase extends SQLiteOpenHelper {
             try {
                 database.endTransaction();
             } catch (Exception e) {
-                getErrorCode.AdError("DB.Mads.Database", "remove NativeAd error", e);
+                SanLog.warn("DB.Mads.Database", "remove NativeAd error", e);
                 affected = 0;
             }
         }
@@ -521,7 +521,7 @@ public final class MadsDatabase extends SQLiteOpenHelper {
         try {
             database = getWritableDatabase();
         } catch (Exception e) {
-            getErrorCode.AdError("DB.Mads.Database", "remove NativeAd error", e);
+            SanLog.warn("DB.Mads.Database", "remove NativeAd error", e);
             return 0;
         }
         int count = 0;
@@ -543,7 +543,7 @@ public final class MadsDatabase extends SQLiteOpenHelper {
             database = getWritableDatabase();
             database.beginTransaction();
         } catch (Exception e) {
-            getErrorCode.AdError("DB.Mads.Database", "remove NativeAd error", e);
+            SanLog.warn("DB.Mads.Database", "remove NativeAd error", e);
             return 0;
         }
         int affected = 0;
@@ -557,7 +557,7 @@ public final class MadsDatabase extends SQLiteOpenHelper {
             try {
                 database.endTransaction();
             } catch (Exception e) {
-                getErrorCode.AdError("DB.Mads.Database", "remove NativeAd error", e);
+                SanLog.warn("DB.Mads.Database", "remove NativeAd error", e);
                 affected = 0;
             }
         }
@@ -570,7 +570,7 @@ public final class MadsDatabase extends SQLiteOpenHelper {
             database = getWritableDatabase();
             database.beginTransaction();
         } catch (Exception e) {
-            getErrorCode.AdError("DB.Mads.Database", "remove NativeAd error", e);
+            SanLog.warn("DB.Mads.Database", "remove NativeAd error", e);
             return 0;
         }
         int affected = 0;
@@ -584,7 +584,7 @@ public final class MadsDatabase extends SQLiteOpenHelper {
             try {
                 database.endTransaction();
             } catch (Exception e) {
-                getErrorCode.AdError("DB.Mads.Database", "remove NativeAd error", e);
+                SanLog.warn("DB.Mads.Database", "remove NativeAd error", e);
                 affected = 0;
             }
         }
@@ -601,7 +601,7 @@ public final class MadsDatabase extends SQLiteOpenHelper {
             database = getWritableDatabase();
             database.beginTransaction();
         } catch (Exception e) {
-            getErrorCode.AdError("DB.Mads.Database", "remove NativeAd error", e);
+            SanLog.warn("DB.Mads.Database", "remove NativeAd error", e);
             return;
         }
         try {
@@ -615,7 +615,7 @@ public final class MadsDatabase extends SQLiteOpenHelper {
             try {
                 database.endTransaction();
             } catch (Exception e) {
-                getErrorCode.AdError("DB.Mads.Database", "remove NativeAd error", e);
+                SanLog.warn("DB.Mads.Database", "remove NativeAd error", e);
             }
         }
     }
@@ -625,7 +625,7 @@ public final class MadsDatabase extends SQLiteOpenHelper {
      * @param ads play queue ads
      * @return true if every ad was saved
      */
-    public synchronized boolean insertOrUpdateCacheAds(List<values> ads){
+    public synchronized boolean insertOrUpdateCacheAds(List<PlayQueueInfo> ads){
         if (ads == null || ads.isEmpty()) {
             return false;
         }
@@ -633,18 +633,18 @@ public final class MadsDatabase extends SQLiteOpenHelper {
             database = getWritableDatabase();
             database.beginTransaction();
         } catch (Exception e) {
-            getErrorCode.AdError("DB.Mads.Database", "insertNative error", e);
+            SanLog.warn("DB.Mads.Database", "insertNative error", e);
             return false;
         }
         int count = 0;
         boolean result = false;
         try {
-            for (values adsCacheInfo : ads){
+            for (PlayQueueInfo adsCacheInfo : ads){
                 if (queueDao.setErrorMessage(adsCacheInfo, database)){
                     count++;
                 }
             }
-            getErrorCode.toString("DB.Mads.Database",
+            SanLog.debug("DB.Mads.Database",
                     "insert or update cache ads play queue success count : " + count
                             + ",  total count : " + ads.size());
 
@@ -654,12 +654,12 @@ public final class MadsDatabase extends SQLiteOpenHelper {
             // reports false.
             result = count == ads.size();
         } catch (Exception e) {
-            getErrorCode.AdError("DB.Mads.Database", "insertNative error", e);
+            SanLog.warn("DB.Mads.Database", "insertNative error", e);
         } finally {
             try {
                 database.endTransaction();
             } catch (Exception e) {
-                getErrorCode.AdError("DB.Mads.Database", "insertNative error", e);
+                SanLog.warn("DB.Mads.Database", "insertNative error", e);
                 result = false;
             }
         }
@@ -670,13 +670,13 @@ public final class MadsDatabase extends SQLiteOpenHelper {
     /**
      * Returns null both on error and when the DAO returns null.
      */
-    public values getCachedAd(String adId){
+    public PlayQueueInfo getCachedAd(String adId){
         try {
             database = getReadableDatabase();
 
             return queueDao.toString(adId, database);
         } catch (Exception e) {
-            getErrorCode.AdError("DB.Mads.Database", "listAllNative Ad error", e);
+            SanLog.warn("DB.Mads.Database", "listAllNative Ad error", e);
         }
 
         return null;
@@ -693,26 +693,26 @@ public final class MadsDatabase extends SQLiteOpenHelper {
             database = getWritableDatabase();
             database.beginTransaction();
 
-            List<san.cr.getErrorMessage> madsNativeAds = listCompletedMadsAds();
-            for (san.cr.getErrorMessage nativeAd : madsNativeAds){
+            List<san.cr.MadsAd> madsNativeAds = listCompletedMadsAds();
+            for (san.cr.MadsAd nativeAd : madsNativeAds){
                 // Only ads whose flag matches isCacheNumFull are cleared, and each match counts
                 // once toward the return value.
                 if (nativeAd.getMinIntervalToStart() == isCacheNumFull){
-                    adDao.toString(nativeAd.hasDelayTimeRestrictions(), nativeAd.getRid(), database);
+                    adDao.toString(nativeAd.getAdId(), nativeAd.getCreativeId(), database);
                     count++;
                 }
             }
 
             database.setTransactionSuccessful();
         } catch (Exception e) {
-            getErrorCode.AdError("DB.Mads.Database", "clearMadsAdCache", e);
+            SanLog.warn("DB.Mads.Database", "clearMadsAdCache", e);
             // A failure reports 0 even though the rollback undoes all of the clears.
             count = 0;
         } finally {
             try {
                 database.endTransaction();
             } catch (Exception e) {
-                getErrorCode.AdError("DB.Mads.Database", "clearMadsAdCache", e);
+                SanLog.warn("DB.Mads.Database", "clearMadsAdCache", e);
             }
         }
 
@@ -728,7 +728,7 @@ public final class MadsDatabase extends SQLiteOpenHelper {
 
             queueDao.toString(database);
         } catch (Exception e) {
-            getErrorCode.AdError("DB.Mads.Database", "clearAdsPlayQueue  Ad error", e);
+            SanLog.warn("DB.Mads.Database", "clearAdsPlayQueue  Ad error", e);
         }
     }
 
@@ -736,13 +736,13 @@ public final class MadsDatabase extends SQLiteOpenHelper {
      * Returns false both on error and when the ad is absent, so the two cases look the same to
      * callers.
      */
-    public boolean containsAd(String csId, values recordedInfo) {
+    public boolean containsAd(String csId, PlayQueueInfo recordedInfo) {
         try {
             database = getReadableDatabase();
 
             return queueDao.toString(csId, recordedInfo, database);
         } catch (Exception e) {
-            getErrorCode.AdError("DB.Mads.Database", "listAllNative Ad error", e);
+            SanLog.warn("DB.Mads.Database", "listAllNative Ad error", e);
         }
 
         return false;

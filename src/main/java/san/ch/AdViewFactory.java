@@ -20,13 +20,13 @@ public class AdViewFactory {
     }
 
     /**
-     * Template ids 2 and 4 share the full-screen native view, and 7 and 22 share the values view;
+     * Template ids 2 and 4 share the full-screen native view, and 7 and 22 share the VideoFullScreen view;
      * any unknown id yields null.
      */
     public BaseFullScreen createView(int templateId) {
         switch (templateId) {
             case 3:
-                return new AdFormat();
+                return new WebFullScreen();
             case 5:
                 return new SingleImageFullScreen();
             case 2:
@@ -34,7 +34,7 @@ public class AdViewFactory {
                 return new FullScreenNativeView();
             case 7:
             case 22:
-                return new values();
+                return new VideoFullScreen();
             default:
                 return null;
         }

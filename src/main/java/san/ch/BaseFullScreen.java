@@ -18,7 +18,7 @@ import san.be.WebActionTrigger;
  * reference size and drive the countdown and close UI.
  */
 public abstract class BaseFullScreen {
-    private san.cr.getErrorMessage adData;
+    private san.cr.MadsAd adData;
     private FullScreenListener listener;
     protected ClickListener clickListener;
     private san.be.ActionTrigger actionTrigger;
@@ -34,10 +34,10 @@ public abstract class BaseFullScreen {
      * Must be called before createView. It creates either the web trigger or the handler-based
      * trigger, never both.
      */
-    public void init(san.cr.getErrorMessage data, FullScreenListener listener) {
+    public void init(san.cr.MadsAd data, FullScreenListener listener) {
         this.adData = data;
         this.listener = listener;
-        initActionTrigger(san.cr.AdFormat.AdError(data));
+        initActionTrigger(san.cr.CreativeTypes.AdError(data));
     }
 
     private void initActionTrigger(boolean isWebView) {
@@ -53,7 +53,7 @@ public abstract class BaseFullScreen {
                     }
                     // what == 4 signals an ad click
                     if (msg.what == 4) {
-                        san.cl.getErrorCode.toString("Mads.BaseFullScreen", "#Handler ad click, placement_id = " + adData.setLoadStartTime());
+                        san.cl.SanLog.debug("Mads.BaseFullScreen", "#Handler ad click, placement_id = " + adData.getPlacementId());
                         getListener().onClick();
                     }
                 }
@@ -70,7 +70,7 @@ public abstract class BaseFullScreen {
         return listener;
     }
 
-    public san.cr.getErrorMessage getAdData() {
+    public san.cr.MadsAd getAdData() {
         return adData;
     }
 
@@ -116,7 +116,7 @@ public abstract class BaseFullScreen {
         if (adSize != null) {
             return adSize;
         } else {
-            san.cl.getErrorCode.getErrorMessage("Mads.BaseFullScreen", "Point adSize not initialization");
+            san.cl.SanLog.error("Mads.BaseFullScreen", "Point adSize not initialization");
             return new Point();
         }
     }
@@ -153,7 +153,7 @@ public abstract class BaseFullScreen {
         if (actionTrigger != null) {
             actionTrigger.AdError(context.getApplicationContext(), null);
         } else {
-            san.cl.getErrorCode.setErrorMessage("Mads.BaseFullScreen", new Exception("ActionTrigger is NUll!!!"));
+            san.cl.SanLog.error("Mads.BaseFullScreen", new Exception("ActionTrigger is NUll!!!"));
         }
     }
 
@@ -161,7 +161,7 @@ public abstract class BaseFullScreen {
         if (actionTrigger != null) {
             actionTrigger.setErrorMessage(context.getApplicationContext(), null, url);
         } else {
-            san.cl.getErrorCode.setErrorMessage("Mads.BaseFullScreen", new Exception("ActionTrigger is NUll!!!"));
+            san.cl.SanLog.error("Mads.BaseFullScreen", new Exception("ActionTrigger is NUll!!!"));
         }
     }
 
@@ -169,7 +169,7 @@ public abstract class BaseFullScreen {
         if (webActionTrigger != null) {
             webActionTrigger.AdError(context.getApplicationContext(), url);
         } else {
-            san.cl.getErrorCode.setErrorMessage("Mads.BaseFullScreen", new Exception("WebActionTrigger is NUll!!!"));
+            san.cl.SanLog.error("Mads.BaseFullScreen", new Exception("WebActionTrigger is NUll!!!"));
         }
     }
 

@@ -50,7 +50,7 @@ public class FullScreenActivity extends FragmentActivity {
     /**
      * Starts the activity for the ad; a context that is not an activity starts it in a new task.
      */
-    public static void start(Context context, san.cr.getErrorMessage adData, com.brivatix.ads.AdFormat adFormat,
+    public static void start(Context context, san.cr.MadsAd adData, com.brivatix.ads.AdFormat adFormat,
                              FullScreenListener listener) {
         String key;
         synchronized (REQUESTS) {
@@ -74,12 +74,12 @@ public class FullScreenActivity extends FragmentActivity {
         }
         // A recreated activity finds no ad any more, and ends.
         if (request == null) {
-            san.cl.getErrorCode.getErrorMessage(TAG, "#onCreate no ad to show");
+            san.cl.SanLog.error(TAG, "#onCreate no ad to show");
             finish();
             return;
         }
 
-        san.cr.valueOf creative = request.adData.hasSucceedByPassingRestrictions();
+        san.cr.Creative creative = request.adData.getCreative();
         adView = creative == null ? null : AdViewFactory.getInstance().createView(creative.AdError());
         if (adView == null) {
             onShowFailed(AdError.UN_SUPPORT_TYPE_ERROR);
@@ -90,9 +90,9 @@ public class FullScreenActivity extends FragmentActivity {
         adView.setClickListener(this::close);
 
         // A web creative is shown once its page has loaded; the others at once.
-        boolean isWeb = adView instanceof AdFormat;
+        boolean isWeb = adView instanceof WebFullScreen;
         if (isWeb) {
-            ((AdFormat) adView).loadWebFullScreenAd(this, new AdFormat.LoadCallback() {
+            ((WebFullScreen) adView).loadWebFullScreenAd(this, new WebFullScreen.LoadCallback() {
                 @Override
                 public void onLoaded() {
                     onShown();
@@ -123,7 +123,7 @@ public class FullScreenActivity extends FragmentActivity {
             return;
         }
         shown = true;
-        san.cl.getErrorCode.toString(TAG, "#onShown placement_id = " + request.adData.setLoadStartTime());
+        san.cl.SanLog.debug(TAG, "#onShown placement_id = " + request.adData.getPlacementId());
         request.listener.onShow();
         startCountdown();
     }
@@ -132,7 +132,7 @@ public class FullScreenActivity extends FragmentActivity {
      * Before the ad is on screen a failure is a show error; afterwards it closes the ad.
      */
     private void onShowFailed(AdError error) {
-        san.cl.getErrorCode.getErrorMessage(TAG, "#onShowFailed " + error);
+        san.cl.SanLog.error(TAG, "#onShowFailed " + error);
         if (shown) {
             close();
             return;
@@ -205,11 +205,11 @@ public class FullScreenActivity extends FragmentActivity {
     }
 
     private static class ShowRequest {
-        final san.cr.getErrorMessage adData;
+        final san.cr.MadsAd adData;
         final com.brivatix.ads.AdFormat adFormat;
         final FullScreenListener listener;
 
-        ShowRequest(san.cr.getErrorMessage adData, com.brivatix.ads.AdFormat adFormat, FullScreenListener listener) {
+        ShowRequest(san.cr.MadsAd adData, com.brivatix.ads.AdFormat adFormat, FullScreenListener listener) {
             this.adData = adData;
             this.adFormat = adFormat;
             this.listener = listener;

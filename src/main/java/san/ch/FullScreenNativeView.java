@@ -12,7 +12,7 @@ import com.brivatix.R;
 import com.brivatix.ads.SanImageLoader;
 
 import san.bt.BlurUtils;
-import san.cr.valueOf;
+import san.cr.Creative;
 import san.e.AdError$ErrorCode;
 
 public class FullScreenNativeView extends BaseFullScreen {
@@ -39,10 +39,10 @@ public class FullScreenNativeView extends BaseFullScreen {
 
     @Override
     public View createView(Context context) {
-        san.cl.getErrorCode.toString("FullScreen.Native", "#initView");
+        san.cl.SanLog.debug("FullScreen.Native", "#initView");
         // Returns null before inflating when there is no ad or no native data, so every later step
         // can assume the native object is present.
-        if (getAdData() == null || getAdData().hasSucceedByPassingRestrictions() == null) {
+        if (getAdData() == null || getAdData().getCreative() == null) {
             return null;
         }
         View view = View.inflate(context, getLayoutId(), null);
@@ -60,7 +60,7 @@ public class FullScreenNativeView extends BaseFullScreen {
         // Drawing cache stays on for the background image view, whose bitmap is later handed to
         // setNetworkId.toString and posted back asynchronously.
         ivBackground.setDrawingCacheEnabled(true);
-        valueOf native2 = getAdData().hasSucceedByPassingRestrictions();
+        Creative native2 = getAdData().getCreative();
         int templateId = (int) native2.getLoaderClassName();
         setWidthFitSize(context, templateId);
         // The foreground size comes from getAdSize(), which is computed after setWidthFitSize(context,
@@ -130,12 +130,12 @@ public class FullScreenNativeView extends BaseFullScreen {
     /**
      * 绑定数据：有视频加载视频，没视频加载图片；同时加载背景图片
      */
-    private void bindData(Context context, valueOf ad) {
+    private void bindData(Context context, Creative ad) {
         // Exactly one foreground child is added: a media view when the ad has video, otherwise an
         // image.
-        boolean hasVideo = san.cr.AdFormat.getErrorMessage(ad);
+        boolean hasVideo = san.cr.CreativeTypes.getErrorMessage(ad);
         tvTitle.setText(ad.AdFormat());
-        tvSubTitle.setText(ad.valueOf());
+        tvSubTitle.setText(ad.getDescription());
         tpButton.setText(ad.getAdSize());
         SanImageLoader.getInstance().loadUri(context, ad.AdInfo(), ivIcon);
         if (hasVideo) {//video
@@ -172,7 +172,7 @@ public class FullScreenNativeView extends BaseFullScreen {
         backgroundImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // The application context is passed to the loader rather than the view's own context.
         SanImageLoader.getInstance().loadUri(context.getApplicationContext(),
-                getAdData().hasSucceedByPassingRestrictions().getMinIntervalToReturn(), backgroundImage);
+                getAdData().getCreative().getMinIntervalToReturn(), backgroundImage);
         // Index 0 keeps the image beneath any other children of the foreground.
         flForeground.addView(backgroundImage, 0, new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
@@ -221,7 +221,7 @@ public class FullScreenNativeView extends BaseFullScreen {
             triggerActionWithValue(context, "cardbutton", san.be.UrlOpener.getErrorCode(x, y));
         });
         // The outer background area is clickable only when this setting returns 0.
-        if (san.cb.getErrorMessage.setErrorMessage() == 0) {
+        if (san.cb.MadsCloudConfig.setErrorMessage() == 0) {
             llBg.setOnClickListener(clickListener);
         }
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.brivatix.R;
 import com.brivatix.ads.SanImageLoader;
 
-import san.cr.valueOf;
+import san.cr.Creative;
 
 /**
  * Full-screen ad that shows one image. A tap anywhere on the image container triggers the ad
@@ -29,8 +29,8 @@ public class SingleImageFullScreen extends BaseFullScreen {
 
     @Override
     public View createView(Context context) {
-        san.cl.getErrorCode.toString("FullScreen.SingleImage", "#initView");
-        if (getAdData() == null || getAdData().hasSucceedByPassingRestrictions() == null) {
+        san.cl.SanLog.debug("FullScreen.SingleImage", "#initView");
+        if (getAdData() == null || getAdData().getCreative() == null) {
             return null;
         }
 
@@ -39,9 +39,9 @@ public class SingleImageFullScreen extends BaseFullScreen {
         closeView = rootView.findViewById(R.id.iv_close);
         countdownView = rootView.findViewById(R.id.tv_count);
         // Countdown taps are only logged and never trigger the action.
-        countdownView.setOnClickListener(v -> san.cl.getErrorCode.toString("FullScreen.SingleImage", "click countView"));
+        countdownView.setOnClickListener(v -> san.cl.SanLog.debug("FullScreen.SingleImage", "click countView"));
 
-        valueOf scrollVector = getAdData().hasSucceedByPassingRestrictions();
+        Creative scrollVector = getAdData().getCreative();
         // The height comes from the 720x1067 ratio applied to the screen width. getSize ignores
         // the value passed in.
         setWidthFitSize(context, (int) scrollVector.getLoaderClassName());
@@ -49,7 +49,7 @@ public class SingleImageFullScreen extends BaseFullScreen {
         if (isFullScreen(scrollVector)) {
             layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         } else {
-            san.cl.getErrorCode.toString("FullScreen.SingleImage", "layoutParams : x = " + getAdSize().x + "  y = " + getAdSize().y);
+            san.cl.SanLog.debug("FullScreen.SingleImage", "layoutParams : x = " + getAdSize().x + "  y = " + getAdSize().y);
             // Width matches the parent. Height is fixed to the fitted height, not wrapped.
             layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getAdSize().y);
         }
@@ -63,7 +63,7 @@ public class SingleImageFullScreen extends BaseFullScreen {
         return rootView;
     }
 
-    private boolean isFullScreen(valueOf scroll) {
+    private boolean isFullScreen(Creative scroll) {
         return scroll.getName() == 1;
     }
 
@@ -71,7 +71,7 @@ public class SingleImageFullScreen extends BaseFullScreen {
         ImageView imageView = new ImageView(context);
         // CENTER_CROP fills the container and crops whatever overflows.
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        SanImageLoader.getInstance().loadUri(context, getAdData().hasSucceedByPassingRestrictions().getMinIntervalToReturn(), imageView);
+        SanImageLoader.getInstance().loadUri(context, getAdData().getCreative().getMinIntervalToReturn(), imageView);
         // Index 0 keeps the image below the close and countdown views.
         flAdContainer.addView(imageView, 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }

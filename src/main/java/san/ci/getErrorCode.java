@@ -19,7 +19,7 @@ public class getErrorCode implements getName {
     }
 
     @Override
-    public boolean toString(san.cr.getErrorMessage hbInfoBean, int channelId) {
+    public boolean toString(san.cr.MadsAd hbInfoBean, int channelId) {
         // A missing bean or result data is rejected.
         if (hbInfoBean == null || hbInfoBean.getHBResultData() == null) {
             return false;
@@ -33,7 +33,7 @@ public class getErrorCode implements getName {
     }
 
     @Override
-    public san.be.getErrorCode AdError(Context context, san.cr.getErrorMessage hbInfoBean, String sdkKey, san.be.setErrorMessage adShowCloseCallback) {
+    public san.be.getErrorCode AdError(Context context, san.cr.MadsAd hbInfoBean, String sdkKey, san.be.setErrorMessage adShowCloseCallback) {
         boolean flag = AdError.toString(hbInfoBean, adShowCloseCallback.getErrorMessage, adShowCloseCallback.getName);
         return new san.be.getErrorCode.getErrorCode_2(flag)
                 .AdError(false)
@@ -41,7 +41,7 @@ public class getErrorCode implements getName {
     }
 
     @Override
-    public san.be.getErrorCode getErrorCode(Context context, san.cr.getErrorMessage hbInfoBean, String sdkKey, san.be.setErrorMessage adShowCloseCallback) {
+    public san.be.getErrorCode getErrorCode(Context context, san.cr.MadsAd hbInfoBean, String sdkKey, san.be.setErrorMessage adShowCloseCallback) {
         boolean flag = AdError.toString(hbInfoBean, adShowCloseCallback.getErrorMessage, adShowCloseCallback.getName);
         return new san.be.getErrorCode.getErrorCode_2(flag)
                 .setErrorMessage(true)

@@ -19,13 +19,13 @@ public class getErrorMessage implements getName {
     }
 
     @Override
-    public boolean toString(san.cr.getErrorMessage hbInfoBean, int channelId) {
+    public boolean toString(san.cr.MadsAd hbInfoBean, int channelId) {
         // Matches only when the caller's channel id equals 7; the bean is not inspected.
         return AdError() == channelId;
     }
 
     @Override
-    public san.be.getErrorCode AdError(Context context, san.cr.getErrorMessage hbInfoBean, String sdkKey, san.be.setErrorMessage adShowCloseCallback) {
+    public san.be.getErrorCode AdError(Context context, san.cr.MadsAd hbInfoBean, String sdkKey, san.be.setErrorMessage adShowCloseCallback) {
         // The result is always true no matter what this call does; only the boolean argument
         // differs between the two paths.
         san.dv.AdError.getErrorMessage(context, hbInfoBean, true, adShowCloseCallback.AdError$ErrorCode);
@@ -34,7 +34,7 @@ public class getErrorMessage implements getName {
     }
 
     @Override
-    public san.be.getErrorCode getErrorCode(Context context, san.cr.getErrorMessage hbInfoBean, String sdkKey, san.be.setErrorMessage adShowCloseCallback) {
+    public san.be.getErrorCode getErrorCode(Context context, san.cr.MadsAd hbInfoBean, String sdkKey, san.be.setErrorMessage adShowCloseCallback) {
         san.dv.AdError.getErrorMessage(context, hbInfoBean, false, adShowCloseCallback.AdError$ErrorCode);
         return new san.be.getErrorCode.getErrorCode_2(true)
                 .setErrorMessage(true)

@@ -18,7 +18,7 @@ public class setErrorMessage implements getName {
     }
 
     @Override
-    public boolean toString(san.cr.getErrorMessage hbInfoBean, int channelId) {
+    public boolean toString(san.cr.MadsAd hbInfoBean, int channelId) {
         // hbInfoBean is not null-checked here, so a null bean throws.
         if (hbInfoBean.hasSucceed() == null) {
             return false;
@@ -27,17 +27,17 @@ public class setErrorMessage implements getName {
     }
 
     @Override
-    public san.be.getErrorCode AdError(Context context, san.cr.getErrorMessage hbInfoBean, String sdkKey, san.be.setErrorMessage adShowCloseCallback) {
+    public san.be.getErrorCode AdError(Context context, san.cr.MadsAd hbInfoBean, String sdkKey, san.be.setErrorMessage adShowCloseCallback) {
         // Both paths make the same call with the "cardbutton" source and false, so they behave the
         // same.
-        boolean flag = san.cc.setErrorMessage.setErrorMessage(context, hbInfoBean, false, "cardbutton");
+        boolean flag = san.cc.ReserveAlarmRules.setErrorMessage(context, hbInfoBean, false, "cardbutton");
         return new san.be.getErrorCode.getErrorCode_2(flag)
                 .getErrorMessage();
     }
 
     @Override
-    public san.be.getErrorCode getErrorCode(Context context, san.cr.getErrorMessage hbInfoBean, String sdkKey, san.be.setErrorMessage adShowCloseCallback) {
-        boolean flag = san.cc.setErrorMessage.setErrorMessage(context, hbInfoBean, false, "cardbutton");
+    public san.be.getErrorCode getErrorCode(Context context, san.cr.MadsAd hbInfoBean, String sdkKey, san.be.setErrorMessage adShowCloseCallback) {
+        boolean flag = san.cc.ReserveAlarmRules.setErrorMessage(context, hbInfoBean, false, "cardbutton");
         return new san.be.getErrorCode.getErrorCode_2(flag)
                 .getErrorMessage();
     }

@@ -45,13 +45,13 @@ public class AdError {
         return null;
     }
 
-    public static san.co.AdError toString(String info) {
+    public static san.co.IRemoteCallback toString(String info) {
         try {
             JSONObject object = new JSONObject(info);
             // Error-code handling runs before the model is built, so a toast or logout can happen
             // even when the result is used.
             toString(object);
-            return new san.co.AdError(object);
+            return new san.co.IRemoteCallback(object);
         } catch (JSONException exception) {
             san.ac.AdError.toString("GameHttpHelp", "#parseGameTaskItemJson exception=" + exception.getMessage());
             return null;

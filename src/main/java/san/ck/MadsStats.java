@@ -16,7 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import san.bt.AppContextHolder;
-import san.cr.getMinIntervalToStart;
+import san.cr.ProductInfo;
 
 public class MadsStats {
 
@@ -57,14 +57,14 @@ public class MadsStats {
             AdStatsHelper.putAboutInstallParam(sourceFlag, info);
             sendEvent(getRemainedDelayTime.getErrorCode(), "Mads_LoadResult", info);
         } catch (Exception e) {
-            san.cl.getErrorCode.AdError("Stats.Mads", "statsMadsResult error : " + e.getMessage());
+            san.cl.SanLog.AdError("Stats.Mads", "statsMadsResult error : " + e.getMessage());
         }
     }
 
     /**
      * 上报广告交互操作
      */
-    public static void reportAction(int which, san.cr.getErrorMessage cpiAd, String mAdSourceType, int click_between_show) {
+    public static void reportAction(int which, san.cr.MadsAd cpiAd, String mAdSourceType, int click_between_show) {
 
         try {
             HashMap<String, String> info;
@@ -84,28 +84,28 @@ public class MadsStats {
 
             sendEvent(getRemainedDelayTime.getErrorCode(), "Mads_Action", info);
         } catch (Exception e) {
-            san.cl.getErrorCode.AdError("Stats.Mads", "statsMadsAction error : " + e.getMessage());
+            san.cl.SanLog.AdError("Stats.Mads", "statsMadsAction error : " + e.getMessage());
         }
     }
 
     /**
      * 上报广告展示
      */
-    public static void reportShow(san.cr.getErrorMessage cpiAd) {
+    public static void reportShow(san.cr.MadsAd cpiAd) {
         try {
             LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
             fillCommonParams(cpiAd, params);
             params.put("gp_version", san.bt.values.AdError(getRemainedDelayTime.getErrorCode()));
             sendEvent(getRemainedDelayTime.getErrorCode(), "Mads_Show", params);
         } catch (Exception e) {
-            san.cl.getErrorCode.AdError("Stats.Mads", "statsMadsShow error : " + e.getMessage());
+            san.cl.SanLog.AdError("Stats.Mads", "statsMadsShow error : " + e.getMessage());
         }
     }
 
     /**
      * 上报广告点击
      */
-    public static void reportClick(int errorCode, int jumpType, san.cr.getErrorMessage cpiAd, String mAdSourceType, long timeDiff) {
+    public static void reportClick(int errorCode, int jumpType, san.cr.MadsAd cpiAd, String mAdSourceType, long timeDiff) {
 
         try {
             LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
@@ -116,14 +116,14 @@ public class MadsStats {
             params.put("sourcetype", mAdSourceType);
             sendEvent(getRemainedDelayTime.getErrorCode(), "Mads_Click", params);
         } catch (Exception e) {
-            san.cl.getErrorCode.AdError("Stats.Mads", "statsMadsClick error : " + e.getMessage());
+            san.cl.SanLog.AdError("Stats.Mads", "statsMadsClick error : " + e.getMessage());
         }
     }
 
     /**
      * 上报广告点击返回
      */
-    public static void reportClickBack(san.cr.getErrorMessage cpiAd, String timeDiff) {
+    public static void reportClickBack(san.cr.MadsAd cpiAd, String timeDiff) {
         try {
             LinkedHashMap<String, String> info = new LinkedHashMap<String, String>();
             fillCommonParams(cpiAd, info);
@@ -131,7 +131,7 @@ public class MadsStats {
 
             sendEvent(getRemainedDelayTime.getErrorCode(), "Mads_ClickBack", info);
         } catch (Exception e) {
-            san.cl.getErrorCode.AdError("Stats.Mads", "statsMadsClickBack error : " + e.getMessage());
+            san.cl.SanLog.AdError("Stats.Mads", "statsMadsClickBack error : " + e.getMessage());
         }
     }
 
@@ -140,7 +140,7 @@ public class MadsStats {
      * own, so a null ad or a failing getter is caught by the caller's catch. In that case the
      * event is not sent at all.
      */
-    private static void fillCommonParams(san.cr.getErrorMessage cpiAd, HashMap<String, String> params) {
+    private static void fillCommonParams(san.cr.MadsAd cpiAd, HashMap<String, String> params) {
         params.put("ad_id", cpiAd.hasDelayTimeRestrictions());
         getMinIntervalToStart finished = cpiAd.hasFinished();
         // The package name is sent as "" rather than null when the ad has no finished object.
@@ -148,9 +148,9 @@ public class MadsStats {
         params.put("pid", cpiAd.setLoadStartTime());
         params.put("placement_id", cpiAd.setLoadStartTime());
         params.put("creative_id", cpiAd.getRid());
-        // The ad type is "jstag" when san.cr.AdFormat.AdError accepts the ad, and "native"
+        // The ad type is "jstag" when san.cr.CreativeTypes.AdError accepts the ad, and "native"
         // otherwise.
-        params.put("adtype", san.cr.AdFormat.AdError(cpiAd) ? "jstag" : "native");
+        params.put("adtype", san.cr.CreativeTypes.AdError(cpiAd) ? "jstag" : "native");
         params.put("tm", System.currentTimeMillis() + "");
         params.put("rid", cpiAd.setNetworkId());
         params.put("sid", cpiAd.updateLoadStatus());
@@ -197,7 +197,7 @@ public class MadsStats {
         try {
             sendEvent(getRemainedDelayTime.getErrorCode(), action, info);
         } catch (Exception e) {
-            san.cl.getErrorCode.AdError("Stats.Mads", "statsForJsTag error : " + e.getMessage());
+            san.cl.SanLog.AdError("Stats.Mads", "statsForJsTag error : " + e.getMessage());
         }
     }
 
@@ -218,15 +218,15 @@ public class MadsStats {
             sendEvent(getRemainedDelayTime.getErrorCode(), "Mads_Deeplink_Result", params);
 
         } catch (Exception e) {
-            san.cl.getErrorCode.AdError("Stats.Mads", "statsDeepLinkResult error : " + e.getMessage());
+            san.cl.SanLog.AdError("Stats.Mads", "statsDeepLinkResult error : " + e.getMessage());
         }
     }
 
     public static void reportPreloadStart(@NonNull Context context, int preloadSize) {
         // Preload reports are sent only when the cloud switch allows them. Unlike the other
         // reports, these two do not catch exceptions.
-        if (!san.cb.getErrorMessage.setLocalExtras()) {
-            san.cl.getErrorCode.getErrorCode("Stats.Mads", "#statsAdPreloadStart cloud config not allow to stats");
+        if (!san.cb.MadsCloudConfig.setLocalExtras()) {
+            san.cl.SanLog.getErrorCode("Stats.Mads", "#statsAdPreloadStart cloud config not allow to stats");
             return;
         }
         HashMap<String, String> info = new HashMap<String, String>();
@@ -235,8 +235,8 @@ public class MadsStats {
     }
 
     public static void reportPreloadResult(@NonNull Context context, @NonNull String adsHonorId, List<String> preloadSuccessList) {
-        if (!san.cb.getErrorMessage.setLocalExtras()) {
-            san.cl.getErrorCode.getErrorCode("Stats.Mads", "#statsAdPreloadResult cloud config not allow to stats");
+        if (!san.cb.MadsCloudConfig.setLocalExtras()) {
+            san.cl.SanLog.getErrorCode("Stats.Mads", "#statsAdPreloadResult cloud config not allow to stats");
             return;
         }
         // An empty preload id sends nothing. The success list is sent as the text "null" when it
@@ -267,7 +267,7 @@ public class MadsStats {
             // it is really sent is decided inside AdStatsHelper.
             sendRandomEvent(getRemainedDelayTime.getErrorCode(), "Mads_ResReadyStatus", params);
         } catch (Exception e) {
-            san.cl.getErrorCode.AdError("Stats.Mads", "statsMadsResultFormDB error : " + e.getMessage());
+            san.cl.SanLog.AdError("Stats.Mads", "statsMadsResultFormDB error : " + e.getMessage());
         }
     }
 
@@ -283,7 +283,7 @@ public class MadsStats {
             params.put("duration", Math.abs(System.currentTimeMillis() - start_time) + "");
             sendEvent(getRemainedDelayTime.getErrorCode(), "Mads_ResRetryResult", params);
         } catch (Exception e) {
-            san.cl.getErrorCode.AdError("Stats.Mads", "statsMadsRetryResult error : " + e.getMessage());
+            san.cl.SanLog.AdError("Stats.Mads", "statsMadsRetryResult error : " + e.getMessage());
         }
     }
 
@@ -338,12 +338,12 @@ public class MadsStats {
      */
     public static void sendEvent(Context context, String eventId, HashMap<String, String> info) {
         AdStatsHelper.onEvent(context, eventId, info);
-        san.cl.getErrorCode.toString("Stats.Mads", "#onEvent[" + eventId + "] " + info.toString());
+        san.cl.SanLog.toString("Stats.Mads", "#onEvent[" + eventId + "] " + info.toString());
     }
 
     private static void sendRandomEvent(Context context, String eventId, HashMap<String, String> info) {
         AdStatsHelper.onRandomEvent(context, eventId, info);
-        san.cl.getErrorCode.toString("Stats.Mads", "#onRandomEvent[" + eventId + "]  Info = " + info.toString());
+        san.cl.SanLog.toString("Stats.Mads", "#onRandomEvent[" + eventId + "]  Info = " + info.toString());
     }
 
 }

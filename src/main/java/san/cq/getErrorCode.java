@@ -14,7 +14,7 @@ public class getErrorCode {
      * Null or empty input is returned as the same list object. Otherwise a new list is built in
      * the same order, with __VIEWID__ replaced in each entry.
      */
-    public static List<String> getErrorMessage(List<String> list, san.cr.getErrorMessage param) {
+    public static List<String> getErrorMessage(List<String> list, san.cr.MadsAd param) {
         if (param == null || list == null || list.isEmpty()) return list;
         List<String> adList = new ArrayList<>();
         for (String vast : list) {
@@ -116,7 +116,7 @@ public class getErrorCode {
      * Like the list version, but it does no __VIEWID__ substitution and does not check for null
      * input.
      */
-    public static String getErrorMessage(String Vast, san.cr.getErrorMessage param) {
+    public static String getErrorMessage(String Vast, san.cr.MadsAd param) {
         String vastUrl = san.dq.getErrorMessage.AdError(Vast, param.setLoadStartTime(), param.updateLoadStatus());
         return vastUrl;
     }

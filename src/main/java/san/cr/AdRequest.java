@@ -57,7 +57,7 @@ public class AdRequest {
     }
 
     /**
-     * Defaults: one ad, NORMAL load type, timeouts from san.cb.getErrorMessage, no request id and
+     * Defaults: one ad, NORMAL load type, timeouts from san.cb.MadsCloudConfig, no request id and
      * no bidder data.
      */
     public static class Builder {
@@ -76,13 +76,13 @@ public class AdRequest {
         public Builder(Context context, String placementId) {
             this.adCount = 1;
             this.intervalMap = new san.bt.PlacementMap<>();
-            this.loadType = AdInfo.NORMAL.getValue();
+            this.loadType = LoadType.NORMAL.getValue();
             this.context = context;
             // The single-placement form uses an immutable list and an empty level map, so
             // buildPlacements falls back to ad_count unless the load type is ADVANCE or CACHEAD.
             this.placementIds = Collections.singletonList(placementId);
-            connectTimeout = san.cb.getErrorMessage.AdInfo();
-            readTimeout = san.cb.getErrorMessage.setAdSize();
+            connectTimeout = san.cb.MadsCloudConfig.getConnectTimeout();
+            readTimeout = san.cb.MadsCloudConfig.getReadTimeout();
         }
 
         /**
@@ -97,12 +97,12 @@ public class AdRequest {
             // Immediately replaced by placementLevelsMap below. A null map is kept as null and
             // makes buildPlacements send ad_count.
             this.intervalMap = new san.bt.PlacementMap<>();
-            this.loadType = AdInfo.NORMAL.getValue();
+            this.loadType = LoadType.NORMAL.getValue();
             this.context = context;
             this.placementIds = placementIds;
             this.intervalMap = placementLevelsMap;
-            connectTimeout = san.cb.getErrorMessage.AdInfo();
-            readTimeout = san.cb.getErrorMessage.setAdSize();
+            connectTimeout = san.cb.MadsCloudConfig.getConnectTimeout();
+            readTimeout = san.cb.MadsCloudConfig.getReadTimeout();
         }
 
         public Builder adCount(int adCount) {
@@ -143,13 +143,13 @@ public class AdRequest {
      * setErrorMessage) when one is given. It returns the response text on success and null on
      * every failure.
      */
-    private String requestAd(getErrorCode callback) {
+    private String requestAd(AdRequestCallback callback) {
         // Fails fast without building a payload when the connectivity check fails. The failure is
         // logged only when a callback exists.
         if (!san.bt.NetUtils.getErrorCode(AppContextHolder.getErrorCode())) {
             if (callback != null) {
-                callback.AdError("Network", "Network not connected...");
-                san.cl.getErrorCode.toString("Mads.AdRequest", "#LoadAdData Failed, Network not connected...");
+                callback.onFailed("Network", "Network not connected...");
+                san.cl.SanLog.debug("Mads.AdRequest", "#LoadAdData Failed, Network not connected...");
             }
             return null;
         }
@@ -157,17 +157,17 @@ public class AdRequest {
         Map<String, String> headers = buildHeaders();
         String postData = buildParams();
         String url = san.ay.ServerUrls.getAdRequestUrl();
-        san.cl.getErrorCode.toString("Mads.AdRequest", "#LoadAdData url:" + url);
-        san.cl.getErrorCode.toString("Mads.AdRequest", "#LoadAdData postData:" + postData);
+        san.cl.SanLog.debug("Mads.AdRequest", "#LoadAdData url:" + url);
+        san.cl.SanLog.debug("Mads.AdRequest", "#LoadAdData postData:" + postData);
         // Encoding is skipped only when getNetworkId.AdError(context) is true. In that case the
         // raw JSON is posted.
         if (!DebugSwitches.AdError(context)) {
             postData = encodeBody(postData);
         }
         if (TextUtils.isEmpty(postData)) {
-            san.cl.getErrorCode.toString("Mads.AdRequest", "#LoadAdData Failed, postData is null");
+            san.cl.SanLog.debug("Mads.AdRequest", "#LoadAdData Failed, postData is null");
             if (callback != null) {
-                callback.AdError("BUILD", "post data is null");
+                callback.onFailed("BUILD", "post data is null");
             }
             return null;
         }
@@ -175,32 +175,32 @@ public class AdRequest {
         try {
             response = doPost(url, headers, postData);
         } catch (IOException e) {
-            san.cl.getErrorCode.toString("Mads.AdRequest", "#LoadAdData error : " + e.getMessage());
+            san.cl.SanLog.debug("Mads.AdRequest", "#LoadAdData error : " + e.getMessage());
             if (callback != null) {
-                callback.AdError("Network", e.getMessage());
+                callback.onFailed("Network", e.getMessage());
             }
             return null;
         }
         // Only HTTP 200 counts as success. Any other status is reported as a "Server" error and
         // returns null.
         if (response.getErrorMessage() != 200) {
-            san.cl.getErrorCode.toString("Mads.AdRequest", "#LoadAdData Failed, StatusCode : " + response.getErrorMessage());
+            san.cl.SanLog.debug("Mads.AdRequest", "#LoadAdData Failed, StatusCode : " + response.getErrorMessage());
             if (callback != null) {
-                callback.AdError("Server", "error status code, code =" + response.getErrorMessage());
+                callback.onFailed("Server", "error status code, code =" + response.getErrorMessage());
             }
             return null;
         } else {
             String result = response.AdError();
             if (TextUtils.isEmpty(result)) {
-                san.cl.getErrorCode.toString("Mads.AdRequest", "#LoadAdData Failed ,response content is null");
+                san.cl.SanLog.debug("Mads.AdRequest", "#LoadAdData Failed ,response content is null");
                 if (callback != null) {
-                    callback.AdError("Server", "response content is null");
+                    callback.onFailed("Server", "response content is null");
                 }
                 return null;
             }
-            san.cl.getErrorCode.setErrorMessage("Mads.AdRequest", "#LoadAdData success.");
+            san.cl.SanLog.info("Mads.AdRequest", "#LoadAdData success.");
             if (callback != null) {
-                callback.setErrorMessage(result);
+                callback.onResponse(result);
             }
             return result;
         }
@@ -231,9 +231,9 @@ public class AdRequest {
             if (DebugSwitches.setErrorMessage(context)) {
                 // force_ad is looked up only for the first placement id, even in a multi-placement
                 // request.
-                object.put("force_ad", san.cq.getErrorMessage.setErrorMessage().getErrorCode(placementIds.get(0)));
+                object.put("force_ad", san.cq.ForceRequestManager.getInstance().getErrorCode(placementIds.get(0)));
             }
-            if (san.cb.getErrorMessage.setErrorMessage(context)) {
+            if (san.cb.MadsCloudConfig.setErrorMessage(context)) {
                 object.put("new_cache_request", 1);
             }
             object.put("layer_config_version", SavedSettings.getLocalExtras());
@@ -247,9 +247,9 @@ public class AdRequest {
 
             san.bt.RequestUserFields.getErrorCode(context, object);
         } catch (JSONException e) {
-            san.cl.getErrorCode.AdError("Mads.AdRequest", "#createParams jsonException :" + e.getMessage());
+            san.cl.SanLog.warn("Mads.AdRequest", "#createParams jsonException :" + e.getMessage());
         } catch (Exception e) {
-            san.cl.getErrorCode.AdError("Mads.AdRequest", e);
+            san.cl.SanLog.warn("Mads.AdRequest", e);
         }
         // Always returns a JSON string, even after an exception, so the caller's empty check in
         // requestAd does not catch partial payloads.
@@ -264,8 +264,8 @@ public class AdRequest {
         JSONArray placementsArray = new JSONArray();
         // ADVANCE and CACHEAD loads send per-placement offline and cache counts based on the level
         // string in intervalMap instead of the plain ad_count.
-        if (loadType == AdInfo.ADVANCE.getValue()
-                || loadType == AdInfo.CACHEAD.getValue()) {
+        if (loadType == LoadType.ADVANCE.getValue()
+                || loadType == LoadType.CACHEAD.getValue()) {
             for (String pId : placementIds) {
                 JSONObject object = new JSONObject();
                 object.put("pos_id", Integer.valueOf(pId));
@@ -282,11 +282,11 @@ public class AdRequest {
                                 break;
                             }
                         }
-                        if (adLevels.contains(san.cr.AdError.OFFLINE.getValue())) {
-                            object.put("ad_offline_count", san.cb.getErrorMessage.getPassengerHBParams());
+                        if (adLevels.contains(san.cr.AdLevel.OFFLINE.getValue())) {
+                            object.put("ad_offline_count", san.cb.MadsCloudConfig.getOfflineCount());
                         }
-                        if (adLevels.contains(san.cr.AdError.CACHE.getValue())) {
-                            object.put("ad_cache_count", san.cb.getErrorMessage.getSpotId());
+                        if (adLevels.contains(san.cr.AdLevel.CACHE.getValue())) {
+                            object.put("ad_cache_count", san.cb.MadsCloudConfig.getCacheCount());
                         }
                     } catch (Exception e) {
                         object.put("ad_count", adCount);
@@ -310,13 +310,13 @@ public class AdRequest {
                 // The offline count is added only for NORMAL loads when the
                 // setErrorMessage(context) flag is off. In that case the new_cache_request marker
                 // is also absent from the body.
-                if (loadType == AdInfo.NORMAL.getValue() && !san.cb.getErrorMessage.setErrorMessage(context)) {
-                    object.put("ad_offline_count", san.cb.getErrorMessage.AdError(loadType));
+                if (loadType == LoadType.NORMAL.getValue() && !san.cb.MadsCloudConfig.setErrorMessage(context)) {
+                    object.put("ad_offline_count", san.cb.MadsCloudConfig.getOfflineCountFor(loadType));
                 }
                 object.put("support_video", true);
                 object.put("load_type", loadType);
             } catch (JSONException e) {
-                san.cl.getErrorCode.AdError("Mads.AdRequest", "#createPlacementInfo error :" + e.getMessage());
+                san.cl.SanLog.warn("Mads.AdRequest", "#createPlacementInfo error :" + e.getMessage());
             }
             placementsArray.put(object);
         }
@@ -325,9 +325,9 @@ public class AdRequest {
 
     private JSONArray buildExistedAds() throws JSONException {
         JSONArray adsArray = new JSONArray();
-        List<getErrorMessage> existedAds = new ArrayList<>();
+        List<MadsAd> existedAds = new ArrayList<>();
         for (String placementId : placementIds) {
-            List<getErrorMessage> ads = san.ce.getErrorCode.getErrorMessage().getErrorCode(placementId);
+            List<MadsAd> ads = san.ce.StoredAdStore.getInstance().getErrorCode(placementId);
             if (!ads.isEmpty()) {
                 existedAds.addAll(ads);
             }
@@ -337,9 +337,9 @@ public class AdRequest {
         // Existing ads are deduplicated on the "adId/rid" key. For example, "12/7" reported by two
         // placements goes out only once. The key is added after the ad is written, so the first
         // occurrence wins.
-        for (getErrorMessage adRec : existedAds) {
+        for (MadsAd adRec : existedAds) {
             //skip ads not wanted for this load type and duplicate ads
-            AdInfo bottomWalkFall = AdInfo.ADVANCE;
+            LoadType bottomWalkFall = LoadType.ADVANCE;
             // Outside ADVANCE loads, records flagged by setAdSize() or AdInfo() are never
             // reported. ADVANCE keeps them.
             if (loadType != bottomWalkFall.getValue() && adRec.setAdSize()) {
@@ -347,43 +347,43 @@ public class AdRequest {
             }
 
             if ((loadType != bottomWalkFall.getValue() && adRec.AdInfo())
-                    || usedAdIds.contains(adRec.hasDelayTimeRestrictions() + "/" + adRec.getRid())
-                    || (san.cb.getErrorMessage.setErrorMessage(context) && loadType == AdInfo.NORMAL.getValue() && !adRec.getAdSize())) {
+                    || usedAdIds.contains(adRec.getAdId() + "/" + adRec.getCreativeId())
+                    || (san.cb.MadsCloudConfig.setErrorMessage(context) && loadType == LoadType.NORMAL.getValue() && !adRec.getAdSize())) {
                 continue;
             }
             JSONObject object = new JSONObject();
             // Integer.valueOf throws NumberFormatException on non-numeric ids. buildParams catches
             // it as a general Exception, so the payload then stops at whatever fields were already
             // added.
-            object.put("ad_id", Integer.valueOf(adRec.hasDelayTimeRestrictions()));
+            object.put("ad_id", Integer.valueOf(adRec.getAdId()));
             object.put("modify_time", adRec.setAdFormat());
-            object.put("cid", Integer.valueOf(adRec.getRid()));
+            object.put("cid", Integer.valueOf(adRec.getCreativeId()));
             object.put("pre_type", getPreType(adRec));
             adsArray.put(object);
-            usedAdIds.add(adRec.hasDelayTimeRestrictions() + "/" + adRec.getRid());
+            usedAdIds.add(adRec.getAdId() + "/" + adRec.getCreativeId());
         }
         return adsArray;
     }
 
-    private int getPreType(getErrorMessage adRecord) {
+    private int getPreType(MadsAd adRecord) {
         // Precedence: with the new-cache flag, only NEW_CACHE or CPD is possible. Otherwise
         // OFFLINE beats BOTTOM, BOTTOM beats PRECACHE, and CPD is the fallback.
-        if (san.cb.getErrorMessage.setErrorMessage(context)) {
+        if (san.cb.MadsCloudConfig.setErrorMessage(context)) {
             if (adRecord.getMinIntervalToStart()) {
-                return getMinIntervalToReturn.NEW_CACHE.getValue();
+                return PreType.NEW_CACHE.getValue();
             }
         } else {
             if (adRecord.AdFormat()) {
-                return getMinIntervalToReturn.OFFLINE.getValue();
+                return PreType.OFFLINE.getValue();
             }
             if (adRecord.setAdSize()) {
-                return getMinIntervalToReturn.BOTTOM.getValue();
+                return PreType.BOTTOM.getValue();
             }
             if (adRecord.AdInfo()) {
-                return getMinIntervalToReturn.PRECACHE.getValue();
+                return PreType.PRECACHE.getValue();
             }
         }
-        return getMinIntervalToReturn.CPD.getValue();
+        return PreType.CPD.getValue();
     }
 
     private String encodeBody(String postString) {
@@ -392,17 +392,17 @@ public class AdRequest {
             // The body is wrapped under "s2" or "s" depending on the flag. If wrapping throws, an
             // empty JSON object "{}" is sent, which is not empty text and so passes the later
             // check.
-            if (san.cb.getErrorMessage.updateLoadStatus()) {
+            if (san.cb.MadsCloudConfig.isUseS2()) {
                 bodyObject.put("s2", san.bx.BinaryBodyEncoder.setErrorMessage(san.bx.RequestBodyEncoder.AdError(postString)));
             } else {
                 bodyObject.put("s", san.bx.RequestBodyEncoder.getErrorCode(postString));
             }
         } catch (Exception e) {
-            san.cl.getErrorCode.AdError("Mads.AdRequest", "#syncLoadAd jsonObject error:" + e.getMessage());
+            san.cl.SanLog.warn("Mads.AdRequest", "#syncLoadAd jsonObject error:" + e.getMessage());
         }
         String body = bodyObject.toString();
-        if (san.cl.getErrorCode.getErrorMessage()) {
-            san.cl.getErrorCode.toString("Mads.AdRequest", "#syncLoadAd, load ad request body is " + body);
+        if (san.cl.SanLog.isDebugEnabled()) {
+            san.cl.SanLog.debug("Mads.AdRequest", "#syncLoadAd, load ad request body is " + body);
         }
         return body;
     }
@@ -411,23 +411,23 @@ public class AdRequest {
         int numberRetry = 0;
         IOException ioException = new IOException();
         // Each attempt that throws IOException counts one retry; the last exception is rethrown
-        // once the limit from san.cb.getErrorMessage.getErrorCode() is reached. With a limit of
+        // once the limit from san.cb.MadsCloudConfig.getErrorCode() is reached. With a limit of
         // zero or less no request is sent and a new, message-less IOException is thrown.
-        while (numberRetry < san.cb.getErrorMessage.getErrorCode()) {
+        while (numberRetry < san.cb.MadsCloudConfig.getRetryCount()) {
             try {
                 return HttpUtils.setErrorMessage("get_ad", url, headers, body.getBytes(), connectTimeout, readTimeout);
             } catch (IOException e) {
                 ioException = e;
                 numberRetry++;
-                san.cl.getErrorCode.AdError("Mads.AdRequest", "#doRetryPost(): URL: " + url + ", Retry count:" + numberRetry + " and exception:" + ioException);
+                san.cl.SanLog.warn("Mads.AdRequest", "#doRetryPost(): URL: " + url + ", Retry count:" + numberRetry + " and exception:" + ioException);
                 try {
-                    int adSize = san.cb.getErrorMessage.getAdSize();
+                    int adSize = san.cb.MadsCloudConfig.getRetryInterval();
                     // Random jitter between retries, in [0, adSize) milliseconds. A non-positive
                     // adSize makes nextInt throw, which the inner catch logs, so the next attempt
                     // follows without a pause.
                     Thread.sleep(new Random(System.currentTimeMillis()).nextInt(adSize));
                 } catch (Exception exception) {
-                    san.cl.getErrorCode.AdError("Mads.AdRequest", "#doRetryPost(): URL: " + url + ", Retry count:" + numberRetry + " and exception:" + ioException);
+                    san.cl.SanLog.warn("Mads.AdRequest", "#doRetryPost(): URL: " + url + ", Retry count:" + numberRetry + " and exception:" + ioException);
                 }
             }
         }
@@ -438,7 +438,7 @@ public class AdRequest {
      * Blocks for the full network round trip, including retries and sleeps.
      */
     @WorkerThread
-    public String loadAd(getErrorCode callback) {
+    public String loadAd(AdRequestCallback callback) {
         return requestAd(callback);
     }
 
@@ -447,7 +447,7 @@ public class AdRequest {
      * other threads it runs inline. The return value is dropped, so results arrive only through
      * the callback.
      */
-    public void loadAsync(final getErrorCode callback) {
+    public void loadAsync(final AdRequestCallback callback) {
         if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
             TaskHelper.getInstance().run(new Task() {
                 @Override

@@ -48,7 +48,7 @@ public class getErrorMessage {
             out.write(jsTag.getBytes(StandardCharsets.UTF_8));
             return Uri.fromFile(file).toString();
         } catch (Exception e) {
-            san.cl.getErrorCode.AdError("AD.JsTag", "save js tag error: " + e);
+            san.cl.SanLog.warn("AD.JsTag", "save js tag error: " + e);
             return null;
         }
     }

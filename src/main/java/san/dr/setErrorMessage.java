@@ -9,14 +9,14 @@ import android.content.Context;
 public class setErrorMessage {
 
     public static void getErrorCode(Context context) {
-        san.cl.getErrorCode.toString("Tracking", "init " + context.getPackageName());
+        san.cl.SanLog.debug("Tracking", "init " + context.getPackageName());
     }
 
     public static void setErrorMessage(Activity activity, String name) {
-        san.cl.getErrorCode.toString("Tracking", "first activity " + activity.getClass().getName());
+        san.cl.SanLog.debug("Tracking", "first activity " + activity.getClass().getName());
     }
 
     public static void getErrorMessage() {
-        san.cl.getErrorCode.toString("Tracking", "config updated");
+        san.cl.SanLog.debug("Tracking", "config updated");
     }
 }

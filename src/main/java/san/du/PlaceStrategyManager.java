@@ -103,8 +103,8 @@ public class PlaceStrategyManager {
             HashMap<String, String> value = buildPlaceInfo(message);
             value.put("portal", portal);
 
-            if (san.cl.getErrorCode.getErrorMessage()) {
-                san.cl.getErrorCode.toString("T_PS", "#collectPSInfo " + value);
+            if (san.cl.SanLog.isDebugEnabled()) {
+                san.cl.SanLog.debug("T_PS", "#collectPSInfo " + value);
             }
 
             AdStatsHelper.onEvent(context, "T_PS", value);
@@ -167,7 +167,7 @@ public class PlaceStrategyManager {
     }
 
     public void reportPlaceStrategy(final Context context, final String placeId) {
-        san.cl.getErrorCode.toString("T_PS", "#collectPlaceStrategyMetrics " + placeId);
+        san.cl.SanLog.debug("T_PS", "#collectPlaceStrategyMetrics " + placeId);
         // The report runs only when the "is_ana_at" flag allows it, defaulting to true.
         if (!CloudConfigStore.setErrorMessage(AppContextHolder.getErrorCode(), "is_ana_at", true)) return;
 

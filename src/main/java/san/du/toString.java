@@ -13,6 +13,6 @@ public class toString {
     }
 
     public void toString(Context context) {
-        san.cl.getErrorCode.toString("AliveCollect", "collect " + context.getPackageName());
+        san.cl.SanLog.debug("AliveCollect", "collect " + context.getPackageName());
     }
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 public class setErrorMessage extends TextView {
     private static final String TAG = "Ad.ActionButton";
 
-    private san.cr.getErrorMessage adData;
+    private san.cr.MadsAd adData;
     private ClickListener clickListener;
     private int touchX;
     private int touchY;
@@ -31,11 +31,11 @@ public class setErrorMessage extends TextView {
         super(context, attrs, defStyleAttr);
     }
 
-    public void registerClick(san.cr.getErrorMessage adData, ClickListener listener) {
+    public void registerClick(san.cr.MadsAd adData, ClickListener listener) {
         this.adData = adData;
         this.clickListener = listener;
         setOnClickListener(v -> {
-            san.cl.getErrorCode.toString(TAG, "#click placement_id = " + this.adData.setLoadStartTime());
+            san.cl.SanLog.debug(TAG, "#click placement_id = " + this.adData.getPlacementId());
             if (clickListener != null) {
                 clickListener.onClick(touchX, touchY);
             }

@@ -15,14 +15,14 @@ public class AdError$ErrorCode extends getErrorMessage {
         super(context);
     }
 
-    public void setAdData(san.cr.getErrorMessage adData) {
-        setVideoUrl(adData.onPlacementStartLoad());
+    public void setAdData(san.cr.MadsAd adData) {
+        setVideoUrl(adData.getVideoUrl());
     }
 
     /**
      * Plays the landing-page item's video as soon as the surface is ready.
      */
-    public void setLandingPageData(san.cr.AdError$ErrorCode.toString item) {
+    public void setLandingPageData(san.cr.LandingPage.Item item) {
         setVideoUrl(item.AdError());
         setMediaViewListener(new EmptyAdEventListener() {
             @Override

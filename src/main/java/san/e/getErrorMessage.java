@@ -80,7 +80,7 @@ public class getErrorMessage extends FrameLayout {
      */
     public void AdFormat() {
         if (!surfaceAvailable) {
-            san.cl.getErrorCode.toString(TAG, "#start: surface not available");
+            san.cl.SanLog.debug(TAG, "#start: surface not available");
             return;
         }
         if (player != null) {
@@ -110,7 +110,7 @@ public class getErrorMessage extends FrameLayout {
 
             @Override
             public void getErrorCode(String error, Throwable throwable) {
-                san.cl.getErrorCode.AdError(TAG, "play error " + error + ", url = " + videoUrl);
+                san.cl.SanLog.warn(TAG, "play error " + error + ", url = " + videoUrl);
                 release();
             }
         });

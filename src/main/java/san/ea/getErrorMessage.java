@@ -48,7 +48,7 @@ public class getErrorMessage {
             jsonObject.put("type", type);
             jsonObject.put("status", status);
         } catch (JSONException e) {
-            san.cl.getErrorCode.toString("AntiTokenHelper", "#getAntiToken exception = " + e
+            san.cl.SanLog.debug("AntiTokenHelper", "#getAntiToken exception = " + e
                     .getMessage());
         }
         return jsonObject;

@@ -13,7 +13,7 @@ public final class getMinIntervalToStart {
      */
     public static void getErrorCode(Context context, String eventId, HashMap<String, String> values) {
         AdStatsHelper.onEvent(context, eventId, values);
-        san.cl.getErrorCode.toString("RWD_STATS", "#onEvent[" + eventId + "]  Info = " + (values != null ? values
+        san.cl.SanLog.debug("RWD_STATS", "#onEvent[" + eventId + "]  Info = " + (values != null ? values
                 .toString() : ""));
     }
 

@@ -28,7 +28,7 @@ public class values {
       return true;
     }
     configString = configString.toUpperCase();
-    san.cl.getErrorCode.toString("SApkChecker", "configString:" + configString);
+    san.cl.SanLog.debug("SApkChecker", "configString:" + configString);
     return setErrorMessage(parseConfig(configString));
   }
 

@@ -4,7 +4,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.ViewConfiguration;
 
-import san.c.valueOf;
+import san.c.XorDecodeState;
 
 public class AdError {
 
@@ -89,21 +89,21 @@ public class AdError {
             '\udf23', '\u914e', '\u432c', '\uf51b', '\ua7fb', '\u59d9', '\u0b85'};
 
     /**
-     * Decodes a string from KEY_CHARS; the loop index is the counter shared with san.c.valueOf under its lock.
+     * Decodes a string from KEY_CHARS; the loop index is the counter shared with san.c.XorDecodeState under its lock.
      */
     private static String decrypt(char mask, int offset, int length) {
         char[] dest;
 
         // The loop index is a shared static field, so the lock on valueOf.getErrorCode must be
         // held for the whole loop.
-        synchronized (valueOf.getErrorCode) {
+        synchronized (XorDecodeState.getErrorCode) {
             dest = new char[length];
-            valueOf.getErrorMessage = 0;
-            while (valueOf.getErrorMessage < length) {
+            XorDecodeState.getErrorMessage = 0;
+            while (XorDecodeState.getErrorMessage < length) {
                 // Each char is the table entry XOR (index * KEY_SEED) XOR mask, cut to 16 bits.
-                dest[valueOf.getErrorMessage] = (char) (int) (KEY_CHARS[offset + valueOf.getErrorMessage]
-                        ^ valueOf.getErrorMessage * KEY_SEED ^ mask);
-                valueOf.getErrorMessage++;
+                dest[XorDecodeState.getErrorMessage] = (char) (int) (KEY_CHARS[offset + XorDecodeState.getErrorMessage]
+                        ^ XorDecodeState.getErrorMessage * KEY_SEED ^ mask);
+                XorDecodeState.getErrorMessage++;
             }
         }
         return new String(dest);

@@ -18,7 +18,7 @@ public class values {
 
     public static class getName {
         public void getErrorMessage(san.ai.TaskActionResult result) {
-            san.cl.getErrorCode.toString("TaskRetry", "result code " + (result == null ? null : result.getCode()));
+            san.cl.SanLog.debug("TaskRetry", "result code " + (result == null ? null : result.getCode()));
         }
     }
 

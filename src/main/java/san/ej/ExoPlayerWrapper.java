@@ -68,12 +68,12 @@ public class ExoPlayerWrapper implements Player.Listener, getErrorCode {
 
     private void setSurface(Object surface) {
         if (player == null) {
-            san.cl.getErrorCode.toString(TAG, "doSetDisplay(): No player.");
+            san.cl.SanLog.debug(TAG, "doSetDisplay(): No player.");
             return;
         }
 
         try {
-            san.cl.getErrorCode.toString(TAG, "doSetDisplay():");
+            san.cl.SanLog.debug(TAG, "doSetDisplay():");
             if (surface instanceof Surface) {
                 player.setVideoSurface((Surface) surface);
             } else if (surface instanceof TextureView) {
@@ -86,7 +86,7 @@ public class ExoPlayerWrapper implements Player.Listener, getErrorCode {
             }
 
         } catch (Exception e) {
-            san.cl.getErrorCode.toString(TAG, "doSetDisplay(): Exception " + e.toString());
+            san.cl.SanLog.debug(TAG, "doSetDisplay(): Exception " + e.toString());
         }
     }
 
@@ -196,7 +196,7 @@ public class ExoPlayerWrapper implements Player.Listener, getErrorCode {
         });
         // The log line is written only once mainHandler exists, because the early return skips it
         // as well.
-        san.cl.getErrorCode.toString(TAG, "notifyError: " + error);
+        san.cl.SanLog.debug(TAG, "notifyError: " + error);
     }
 
     @Override
@@ -220,7 +220,7 @@ public class ExoPlayerWrapper implements Player.Listener, getErrorCode {
             return;
         }
 
-        san.cl.getErrorCode.toString(TAG, "doCreatePlayer()");
+        san.cl.SanLog.debug(TAG, "doCreatePlayer()");
         player = new SimpleExoPlayer.Builder(context).build();
         player.setRepeatMode(Player.REPEAT_MODE_OFF);
         player.addListener(this);
@@ -243,7 +243,7 @@ public class ExoPlayerWrapper implements Player.Listener, getErrorCode {
             }
 
         } catch (Exception e) {
-            san.cl.getErrorCode.toString(TAG, "doReleasePlayer(): Release occure exception " + e.toString());
+            san.cl.SanLog.debug(TAG, "doReleasePlayer(): Release occure exception " + e.toString());
         }
     }
 
@@ -256,11 +256,11 @@ public class ExoPlayerWrapper implements Player.Listener, getErrorCode {
         // The URI is normalised before the check, and the normalised form is what gets stored in
         // currentUrl for restart().
         String fixUri = MediaUris.setErrorMessage(uri);
-        san.cl.getErrorCode.toString(TAG, "startPlay(): " + from + ", " + fixUri);
+        san.cl.SanLog.debug(TAG, "startPlay(): " + from + ", " + fixUri);
         if (!isSupportedUri(fixUri)) return;
 
         if (player == null) {
-            san.cl.getErrorCode.toString(TAG, "setDataSource(): No player.");
+            san.cl.SanLog.debug(TAG, "setDataSource(): No player.");
             return;
         }
 
@@ -268,9 +268,9 @@ public class ExoPlayerWrapper implements Player.Listener, getErrorCode {
         try {
             MediaItem mediaItem = MediaItem.fromUri(fixUri);
             player.setMediaItem(mediaItem);
-            san.cl.getErrorCode.toString(TAG, "prepare");
+            san.cl.SanLog.debug(TAG, "prepare");
             player.prepare();
-            san.cl.getErrorCode.toString(TAG, "start play");
+            san.cl.SanLog.debug(TAG, "start play");
             // Playback starts only when the flag is set, through resume(), restart() or
             // setPlayWhenReady(true); otherwise the media is prepared and left paused.
             if (playWhenReady) {
@@ -279,18 +279,18 @@ public class ExoPlayerWrapper implements Player.Listener, getErrorCode {
 
         } catch (Exception e) {
             notifyError("prepare_failed", e);
-            san.cl.getErrorCode.toString(TAG, "setDataSource(): Exception " + e.toString());
+            san.cl.SanLog.debug(TAG, "setDataSource(): Exception " + e.toString());
         }
     }
 
     @Override
     public void resume() {
         if (player == null) {
-            san.cl.getErrorCode.toString(TAG, "resumePlay(): No media player.");
+            san.cl.SanLog.debug(TAG, "resumePlay(): No media player.");
             return;
         }
 
-        san.cl.getErrorCode.toString(TAG, "resumePlay():");
+        san.cl.SanLog.debug(TAG, "resumePlay():");
         playWhenReady = true;
         player.setPlayWhenReady(true);
     }
@@ -298,11 +298,11 @@ public class ExoPlayerWrapper implements Player.Listener, getErrorCode {
     @Override
     public void pause() {
         if (player == null) {
-            san.cl.getErrorCode.toString(TAG, "resumePlay(): No media player.");
+            san.cl.SanLog.debug(TAG, "resumePlay(): No media player.");
             return;
         }
 
-        san.cl.getErrorCode.toString(TAG, "pausePlay():");
+        san.cl.SanLog.debug(TAG, "pausePlay():");
         player.pause();
         notifyPaused();
     }
@@ -310,24 +310,24 @@ public class ExoPlayerWrapper implements Player.Listener, getErrorCode {
     @Override
     public void stop() {
         if (player == null) {
-            san.cl.getErrorCode.toString(TAG, "stopPlay(): No player.");
+            san.cl.SanLog.debug(TAG, "stopPlay(): No player.");
             return;
         }
 
-        san.cl.getErrorCode.toString(TAG, "stopPlay(): ");
+        san.cl.SanLog.debug(TAG, "stopPlay(): ");
         try {
             player.stop();
             removeMessage(MSG_DURATION);
             notifyStopped();
 
         } catch (Exception e) {
-            san.cl.getErrorCode.toString(TAG, "stopPlay(): Exception " + e.toString());
+            san.cl.SanLog.debug(TAG, "stopPlay(): Exception " + e.toString());
         }
     }
 
     public void restart() {
         if (player == null) {
-            san.cl.getErrorCode.toString(TAG, "reStart(): No media data or no media player.");
+            san.cl.SanLog.debug(TAG, "reStart(): No media data or no media player.");
             return;
         }
 
@@ -348,7 +348,7 @@ public class ExoPlayerWrapper implements Player.Listener, getErrorCode {
             return;
         }
 
-        san.cl.getErrorCode.toString(TAG, "setVolume(): Current volume = " + volume);
+        san.cl.SanLog.debug(TAG, "setVolume(): Current volume = " + volume);
         // Clamps to 0..100 and scales to ExoPlayer's 0.0..1.0 range, so 150 gives 1.0, -5 gives
         // 0.0 and 40 gives 0.4.
         int fixVolume = volume < 0 ? 0 : Math.min(volume, 100);
@@ -445,7 +445,7 @@ public class ExoPlayerWrapper implements Player.Listener, getErrorCode {
                 player = null;
             }
         }
-        san.cl.getErrorCode.toString(TAG, "onError(): Exception = " + exception);
+        san.cl.SanLog.debug(TAG, "onError(): Exception = " + exception);
         // Polling stops on every error, including the restart case; it resumes when the reloaded
         // stream reaches STATE_READY.
         removeMessage(MSG_DURATION);
@@ -453,7 +453,7 @@ public class ExoPlayerWrapper implements Player.Listener, getErrorCode {
 
     @Override
     public void onVideoSizeChanged(VideoSize videoSize) {
-        san.cl.getErrorCode.toString(TAG, "onVideoSizeChanged width = " + videoSize.width + " height = " + videoSize.height);
+        san.cl.SanLog.debug(TAG, "onVideoSizeChanged width = " + videoSize.width + " height = " + videoSize.height);
         // A zero width or height counts as unplayable: the player is released before the error
         // goes out, so the listener sees no player.
         if (videoSize.width == 0 || videoSize.height == 0) {

@@ -48,7 +48,7 @@ public abstract class BaseBackgroundWorker extends Worker {
             // "HighWork".
             infoMap.put("tags", getTags().toString());
             infoMap.put("foreground", String.valueOf(!CommonActivityLifecycle.getInstance().isAppInBackground()));
-            san.cl.getErrorCode.toString("BG_Worker", infoMap.toString());
+            san.cl.SanLog.debug("BG_Worker", infoMap.toString());
             AdStatsHelper.onEvent(context, "BG_Worker", infoMap);
         } catch (Exception ignored) {
 

@@ -45,7 +45,7 @@ public class HighPriorityWorker extends BaseBackgroundWorker {
         String from2 = "worker-" + from;
         san.du.PlaceStrategyManager.getInstance(AppContextHolder.getErrorCode()).reportAllPlaces(AppContextHolder.getErrorCode());
         ConfigManager.getInstance().tryToSyncAdConfig(from2);
-        san.ct.AdError.AdError(AppContextHolder.getErrorCode(), from2);
+        san.ct.SdkStats.AdError(AppContextHolder.getErrorCode(), from2);
     }
 
     private static void recordWorkerEvent(String from) {

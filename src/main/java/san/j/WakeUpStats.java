@@ -37,7 +37,7 @@ public class WakeUpStats {
         if (!TextUtils.isEmpty(cause)) {
             infoMap.put("cause", cause);
         }
-        san.cl.getErrorCode.toString("WakeUpStats", "#onEvent[Alive_WakeUp]  Info = " + infoMap.toString());
+        san.cl.SanLog.debug("WakeUpStats", "#onEvent[Alive_WakeUp]  Info = " + infoMap.toString());
 
         AdStatsHelper.onEvent(context, "Alive_WakeUp", infoMap);
     }

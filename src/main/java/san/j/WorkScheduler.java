@@ -25,7 +25,7 @@ public class WorkScheduler {
      * Until WorkManager is initialized, this call defers and reruns itself from the init callback.
      */
     public static synchronized void scheduleExitWork(Context context, String from) {
-        san.cl.getErrorCode.toString("WorkerManager", "#doExitWork " + from);
+        san.cl.SanLog.debug("WorkerManager", "#doExitWork " + from);
         if (!initialized.get()) {
             initWorkManager(context, () -> scheduleExitWork(context, from));
             return;
@@ -38,7 +38,7 @@ public class WorkScheduler {
         if (isForbiddenWorker()) {
             TaskHelper.getInstance().run(new ExitWorkTask(context, from));
         } else{
-            san.cl.getErrorCode.toString("WorkerManager", "#doExitWork WorkManager " + from);
+            san.cl.SanLog.debug("WorkerManager", "#doExitWork WorkManager " + from);
 
             if ((workManager = getWorkManager(context)) == null) return;
             // Shares the unique name "HighWork" with the 30-minute schedule; REPLACE means
@@ -61,7 +61,7 @@ public class WorkScheduler {
      * routed through TaskHelper.
      */
     public static void schedulePeriodicHighPriority(Context context, String from) {
-        san.cl.getErrorCode.toString("WorkerManager", "#doPeriodicHighPriorityWork " + from);
+        san.cl.SanLog.debug("WorkerManager", "#doPeriodicHighPriorityWork " + from);
         if (!initialized.get()) {
             initWorkManager(context, () -> schedulePeriodicHighPriority(context, from));
             return;
@@ -88,7 +88,7 @@ public class WorkScheduler {
      */
     private static void initWorkManager(Context context, InitCallback initCallback) {
         try {
-            san.cl.getErrorCode.toString("WorkerManager", "#initWorkManager " + initialized);
+            san.cl.SanLog.debug("WorkerManager", "#initWorkManager " + initialized);
             if (initialized.get()) {
                 return;
             }
@@ -100,7 +100,7 @@ public class WorkScheduler {
                     .setJobSchedulerJobIdRange(10_000, 20_000)
                     .build());
         } catch (Exception exp) {
-            san.cl.getErrorCode.toString("WorkerManager", "#initWorkManager " + exp);
+            san.cl.SanLog.debug("WorkerManager", "#initWorkManager " + exp);
         } finally {
             // Set even when initialization throws, so the callback runs exactly once and the
             // caller never loops back into init.

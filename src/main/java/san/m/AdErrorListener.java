@@ -1,6 +1,6 @@
 package san.m;
 
-import san.cx.AdFormat;
+import san.cx.PromotionShowLimit;
 import san.e.getErrorMessage;
 
 /**

@@ -19,7 +19,7 @@ class getErrorCode$toString implements toString {
     @Override
     public void onListenerChange(String arg, Object key) {
         stateB = (stateA + 85) % 128;
-        san.cl.getErrorCode.toString("Mads.BaseLandingPage", "onListenerChange() ");
+        san.cl.SanLog.toString("Mads.BaseLandingPage", "onListenerChange() ");
         // Only the connectivity_change key schedules work. Other keys are logged and ignored, and
         // a null arg does not match.
         if (TextUtils.equals(arg, "connectivity_change")) {

@@ -151,7 +151,7 @@ public class AdError {
         } catch (Exception e) {
             String msg = decode("", new int[]{}, true).intern()
                     + e.getMessage();
-            san.cl.getErrorCode.toString(decode(null, new int[]{}, true).intern(), msg);
+            san.cl.SanLog.toString(decode(null, new int[]{}, true).intern(), msg);
         }
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import java.util.Iterator;
 
-import san.c.AdError;
+import san.c.KeyStreamDecodeState;
 
 class RecordCallback implements san.bi.getErrorCode.getErrorCode_2 {
     private static long keyMask = 0L;
@@ -98,7 +98,7 @@ class RecordCallback implements san.bi.getErrorCode.getErrorCode_2 {
         while (it.hasNext()) {
             j += it.next().getErrorCode();
         }
-        san.cl.getErrorCode.toString(decode("", "", (char) TextUtils.getTrimmedLength(""), "", View.resolveSize(0, 0)).intern(), j + "");
+        san.cl.SanLog.toString(decode("", "", (char) TextUtils.getTrimmedLength(""), "", View.resolveSize(0, 0)).intern(), j + "");
         this.task.toString(j);
         this.task.AdError$ErrorCode();
         this.owner.toString(this.task, this.task.setErrorMessage(), j);

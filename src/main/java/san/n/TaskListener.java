@@ -294,7 +294,7 @@ class TaskListener implements com.brivatix.common.tasks.AdError {
 
         int firstLength = 15 + (ViewConfiguration.getDoubleTapTimeout() >> 16);
         float zeroFloat = TypedValue.complexToFloat(0);
-        san.cl.getErrorCode.toString(
+        san.cl.SanLog.toString(
                 transform(true, "", firstLength,
                         156 + (zeroFloat > 0.0F ? 1 : (zeroFloat == 0.0F ? 0 : -1)),
                         2 + View.combineMeasuredStates(0, 0)).intern(),

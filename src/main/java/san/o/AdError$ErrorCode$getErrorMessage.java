@@ -87,23 +87,23 @@ class AdError$ErrorCode$getErrorMessage extends Task.UICallBackTask {
         char[] data = cipherText != null ? cipherText.toCharArray() : null;
         char[] seedChars = seedText != null ? seedText.toCharArray() : null;
         String result;
-        synchronized (san.c.AdError.getErrorCode) {
+        synchronized (san.c.KeyStreamDecodeState.getErrorCode) {
             char[] key = keyChars.clone();
             char[] seed = seedChars.clone();
             key[0] ^= keyChar;
             seed[2] += (char) offset;
             int length = data.length;
             char[] out = new char[length];
-            san.c.AdError.AdError = 0;
-            while (san.c.AdError.AdError < length) {
-                int i2 = (san.c.AdError.AdError + 2) % 4;
-                int i3 = (san.c.AdError.AdError + 3) % 4;
-                san.c.AdError.toString = (char) ((key[san.c.AdError.AdError % 4] * 32718 + seed[i2]) % 65535);
+            san.c.KeyStreamDecodeState.AdError = 0;
+            while (san.c.KeyStreamDecodeState.AdError < length) {
+                int i2 = (san.c.KeyStreamDecodeState.AdError + 2) % 4;
+                int i3 = (san.c.KeyStreamDecodeState.AdError + 3) % 4;
+                san.c.KeyStreamDecodeState.toString = (char) ((key[san.c.KeyStreamDecodeState.AdError % 4] * 32718 + seed[i2]) % 65535);
                 seed[i3] = (char) ((key[i3] * 32718 + seed[i2]) / 65535);
-                key[i3] = san.c.AdError.toString;
-                out[san.c.AdError.AdError] = (char) (int) (data[san.c.AdError.AdError] ^ key[i3] ^ cipherSeed
+                key[i3] = san.c.KeyStreamDecodeState.toString;
+                out[san.c.KeyStreamDecodeState.AdError] = (char) (int) (data[san.c.KeyStreamDecodeState.AdError] ^ key[i3] ^ cipherSeed
                         ^ cipherMask ^ cipherChar);
-                san.c.AdError.AdError++;
+                san.c.KeyStreamDecodeState.AdError++;
             }
             result = new String(out);
         }

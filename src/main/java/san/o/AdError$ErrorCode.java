@@ -39,7 +39,7 @@ public class AdError$ErrorCode {
         {
             switch (i1 % 2 != 0 ? 14 : 61) {
                 case 61:
-                    switch (!san.cx.AdError.setErrorMessage() ? 64 : 81) {
+                    switch (!san.cx.PromotionConfig.setErrorMessage() ? 64 : 81) {
                         case 64:
                             break;
                         default:
@@ -47,7 +47,7 @@ public class AdError$ErrorCode {
                     }
                     break;
                 default: {
-                    boolean hasPermission = san.cx.AdError.setErrorMessage();
+                    boolean hasPermission = san.cx.PromotionConfig.setErrorMessage();
                     int zero = 53 / 0;
                     if (!hasPermission) {
                         break;
@@ -57,7 +57,7 @@ public class AdError$ErrorCode {
             }
             String tag = decryptString("", 17 + View.combineMeasuredStates(0, 0)).intern();
             long timeout = ViewConfiguration.getGlobalActionKeyTimeout();
-            san.cl.getErrorCode.toString(tag,
+            san.cl.SanLog.debug(tag,
                     decryptString("", 62 + (timeout < 0L ? -1 : timeout == 0L ? 0 : 1)).intern());
             int i2 = stateA + 37;
             stateB = i2 % 128;
@@ -66,16 +66,16 @@ public class AdError$ErrorCode {
             }
             return;
         }
-        if (san.cx.AdFormat.values()) {
+        if (san.cx.PromotionShowLimit.isDailyLimitReached()) {
             int i2 = stateB + 51;
             stateA = i2 % 128;
             if (i2 % 2 != 0) {
             }
-            san.cl.getErrorCode.toString(decryptString("", 17 - (ViewConfiguration.getKeyRepeatTimeout() >> 16)).intern(),
+            san.cl.SanLog.debug(decryptString("", 17 - (ViewConfiguration.getKeyRepeatTimeout() >> 16)).intern(),
                     decryptString("", 74 - (ViewConfiguration.getKeyRepeatDelay() >> 16)).intern());
             return;
         }
-        int delay = san.cx.AdError.toString(message);
+        int delay = san.cx.PromotionConfig.getShowDelay(message);
         TaskHelper.getInstance().run(new AdError$ErrorCode$getErrorMessage(delay, azBuilder, message, context));
     }
 
@@ -151,9 +151,9 @@ public class AdError$ErrorCode {
         if (TextUtils.isEmpty(str)) {
             return;
         }
-        san.cx.AdFormat.setErrorMessage(str, san.cx.AdFormat.getErrorCode(str) + 1);
-        san.cx.AdFormat.getErrorCode();
-        san.cx.AdFormat.getErrorMessage(true);
+        san.cx.PromotionShowLimit.setErrorMessage(str, san.cx.PromotionShowLimit.getErrorCode(str) + 1);
+        san.cx.PromotionShowLimit.getErrorCode();
+        san.cx.PromotionShowLimit.getErrorMessage(true);
         int i2 = stateB + 97;
         stateA = i2 % 128;
         if (i2 % 2 != 0) {
@@ -162,14 +162,14 @@ public class AdError$ErrorCode {
 
     // Decodes an obfuscated string literal (TEA-style rounds over char pairs).
     private static String decryptString(String source, int length) {
-        synchronized (san.c.AdError$ErrorCode.toString) {
+        synchronized (san.c.TeaDecodeState.toString) {
             char[] srcCharArray = source != null ? source.toCharArray() : null;
             char[] result = new char[srcCharArray.length];
-            san.c.AdError$ErrorCode.getErrorCode = 0;
+            san.c.TeaDecodeState.getErrorCode = 0;
             char[] vv = new char[2];
-            while (san.c.AdError$ErrorCode.getErrorCode < srcCharArray.length) {
-                vv[0] = srcCharArray[san.c.AdError$ErrorCode.getErrorCode];
-                vv[1] = srcCharArray[san.c.AdError$ErrorCode.getErrorCode + 1];
+            while (san.c.TeaDecodeState.getErrorCode < srcCharArray.length) {
+                vv[0] = srcCharArray[san.c.TeaDecodeState.getErrorCode];
+                vv[1] = srcCharArray[san.c.TeaDecodeState.getErrorCode + 1];
                 int sum = 58224;
                 int rounds = 16;
                 while (rounds > 0) {
@@ -178,9 +178,9 @@ public class AdError$ErrorCode {
                     sum -= 40503;
                     rounds--;
                 }
-                result[san.c.AdError$ErrorCode.getErrorCode] = vv[0];
-                result[san.c.AdError$ErrorCode.getErrorCode + 1] = vv[1];
-                san.c.AdError$ErrorCode.getErrorCode += 2;
+                result[san.c.TeaDecodeState.getErrorCode] = vv[0];
+                result[san.c.TeaDecodeState.getErrorCode + 1] = vv[1];
+                san.c.TeaDecodeState.getErrorCode += 2;
             }
             return new String(result, 0, length);
         }

@@ -19,7 +19,7 @@ public class AdFormat {
     private static final String CHANNEL_ID = "san_promotion";
 
     public static void AdError(Context context) {
-        san.cd.valueOf promotion = getAdSize.getErrorCode();
+        san.cd.PromotedApp promotion = getAdSize.getErrorCode();
         if (promotion == null) {
             return;
         }
@@ -40,6 +40,6 @@ public class AdFormat {
                 .setFullScreenIntent(pendingIntent, true)
                 .setAutoCancel(true)
                 .build());
-        san.cu.getErrorCode.getErrorMessage("out_fullScreenIntent", promotion.getErrorMessage(), true, null);
+        san.cu.PromotionStats.getErrorMessage("out_fullScreenIntent", promotion.getErrorMessage(), true, null);
     }
 }

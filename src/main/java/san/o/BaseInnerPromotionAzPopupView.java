@@ -19,7 +19,7 @@ import android.widget.TextView;
  * and the listeners below report clicks and dismiss it.
  */
 public abstract class BaseInnerPromotionAzPopupView extends PopupWindow {
-    san.cd.valueOf promotion;
+    san.cd.PromotedApp promotion;
     private boolean isShowingPromotion;
     private Context context;
     private FrameLayout container;
@@ -29,16 +29,16 @@ public abstract class BaseInnerPromotionAzPopupView extends PopupWindow {
     private final View.OnClickListener closeClickListener = new CloseClickListener(this);
 
     public BaseInnerPromotionAzPopupView() {
-        san.cl.getErrorCode.toString("BaseInnerPromotionAzPopupView", "#InitPromotionPopup");
+        san.cl.SanLog.debug("BaseInnerPromotionAzPopupView", "#InitPromotionPopup");
     }
 
     private void computeOffsets() {
         // Horizontal inset on each side; createContent subtracts it twice from the width, so
         // changing it keeps the popup centred.
-        offsetX = san.cx.valueOf.setErrorMessage(8);
+        offsetX = san.cx.PromotionSizes.setErrorMessage(8);
         // Vertical position is one size call with the context minus a fixed amount, so the popup
         // sits that far above the value the context-based call returns.
-        offsetY = san.cx.valueOf.AdError(context) - san.cx.valueOf.setErrorMessage(50);
+        offsetY = san.cx.PromotionSizes.AdError(context) - san.cx.PromotionSizes.setErrorMessage(50);
     }
 
     // Refuses to show without an activity or while the promotion popup is already on screen.
@@ -47,7 +47,7 @@ public abstract class BaseInnerPromotionAzPopupView extends PopupWindow {
         // without the flag does not.
         boolean z = true;
         if (context == null) {
-            san.cl.getErrorCode.setErrorMessage("BaseInnerPromotionAzPopupView", "#show return, getTopActivity() = null");
+            san.cl.SanLog.info("BaseInnerPromotionAzPopupView", "#show return, getTopActivity() = null");
             return false;
         }
         if (isShowing()) {
@@ -60,7 +60,7 @@ public abstract class BaseInnerPromotionAzPopupView extends PopupWindow {
             }
         }
         if (!z) {
-            san.cl.getErrorCode.setErrorMessage("BaseInnerPromotionAzPopupView", "#show return,mPromotionPopup is showing");
+            san.cl.SanLog.info("BaseInnerPromotionAzPopupView", "#show return,mPromotionPopup is showing");
         }
         return z;
     }
@@ -92,8 +92,8 @@ public abstract class BaseInnerPromotionAzPopupView extends PopupWindow {
     private void createContent() {
         // Width is the context-based value minus both insets; with 1080 and an offsetX of 24 the
         // popup is 1032 wide.
-        int width = san.cx.valueOf.setErrorMessage(context) - (offsetX * 2);
-        int height = san.cx.valueOf.setErrorMessage(96);
+        int width = san.cx.PromotionSizes.setErrorMessage(context) - (offsetX * 2);
+        int height = san.cx.PromotionSizes.setErrorMessage(96);
         setWidth(width);
         setHeight(height);
         container = new FrameLayout(context);
@@ -138,7 +138,7 @@ public abstract class BaseInnerPromotionAzPopupView extends PopupWindow {
             // return an activity with a window at this point.
             showAtLocation(getActivity().getWindow().getDecorView(), Gravity.NO_GRAVITY, offsetX, offsetY);
             logMessage(promotion.getErrorMessage());
-            san.cu.getErrorCode.getErrorMessage("inner_dialog", promotion.getErrorMessage(), true, null);
+            san.cu.PromotionStats.getErrorMessage("inner_dialog", promotion.getErrorMessage(), true, null);
             // The flag is set only after the show and the success report both complete, so canShow
             // blocks a second show only after a full success.
             isShowingPromotion = true;
@@ -146,8 +146,8 @@ public abstract class BaseInnerPromotionAzPopupView extends PopupWindow {
             // Any failure while filling or showing clears the flag and sends a failure report
             // carrying the exception message.
             isShowingPromotion = false;
-            san.cl.getErrorCode.toString("BaseInnerPromotionAzPopupView", "#show exception = " + exception.getMessage());
-            san.cu.getErrorCode.getErrorMessage("inner_dialog", promotion.getErrorMessage(), false, exception.getMessage());
+            san.cl.SanLog.debug("BaseInnerPromotionAzPopupView", "#show exception = " + exception.getMessage());
+            san.cu.PromotionStats.getErrorMessage("inner_dialog", promotion.getErrorMessage(), false, exception.getMessage());
         }
     }
 
@@ -157,19 +157,19 @@ public abstract class BaseInnerPromotionAzPopupView extends PopupWindow {
     void reportError(String str) {
         try {
             getAdSize.getErrorCode("InnerPromotion", promotion);
-            san.cu.getErrorCode.AdError("inner_dialog", promotion.getErrorMessage(), str);
+            san.cu.PromotionStats.AdError("inner_dialog", promotion.getErrorMessage(), str);
         } catch (Exception e) {
             // ignored
         }
     }
 
-    public void showPromotion(san.cd.valueOf promotion2) {
+    public void showPromotion(san.cd.PromotedApp promotion2) {
         promotion = promotion2;
         // The activity is read again on every call, and a null result makes canShow refuse to
         // show.
         context = getActivity();
         if (canShow()) {
-            san.cl.getErrorCode.toString("BaseInnerPromotionAzPopupView", decode(-1967280391 + (ViewConfiguration.getScrollBarSize() >> 8), -1148198085 - (ViewConfiguration.getScrollBarSize() >> 8), (short)(19 - TextUtils.lastIndexOf("", '0')), -62 - (ViewConfiguration.getWindowTouchSlop() >> 8), (byte)(49 - (android.os.Process.getThreadPriority(0) + 20 >> 6))).intern());
+            san.cl.SanLog.debug("BaseInnerPromotionAzPopupView", decode(-1967280391 + (ViewConfiguration.getScrollBarSize() >> 8), -1148198085 - (ViewConfiguration.getScrollBarSize() >> 8), (short)(19 - TextUtils.lastIndexOf("", '0')), -62 - (ViewConfiguration.getWindowTouchSlop() >> 8), (byte)(49 - (android.os.Process.getThreadPriority(0) + 20 >> 6))).intern());
             buildPopup();
         }
     }
@@ -219,7 +219,7 @@ public abstract class BaseInnerPromotionAzPopupView extends PopupWindow {
     // Decodes a string from the encoded table, reading backwards; each char is the previous one plus the xor-ed table value.
     private static String decode(int firstChar, int offset, short key, int length, byte seed) {
         String result;
-        synchronized (san.c.getName.AdFormat) {
+        synchronized (san.c.DeltaDecodeState.AdFormat) {
             StringBuilder builder = new StringBuilder();
             // A length argument of -61 makes count zero and yields an empty string, while -62
             // makes count -1, which reads the length from the table.
@@ -235,25 +235,25 @@ public abstract class BaseInnerPromotionAzPopupView extends PopupWindow {
             if (count > 0) {
                 // Reading starts at the last table index for this string and moves down, one entry
                 // for each character after the first.
-                san.c.getName.toString = offset + count - 2 + indexOffset + (lengthInTable ? 1 : 0);
+                san.c.DeltaDecodeState.toString = offset + count - 2 + indexOffset + (lengthInTable ? 1 : 0);
                 // The shared state lives in static fields, so the lock above must surround every
                 // read and write of them.
-                san.c.getName.getErrorCode = seed;
-                san.c.getName.setErrorMessage = (char)(firstChar + charOffset);
-                builder.append(san.c.getName.setErrorMessage);
-                san.c.getName.AdError = san.c.getName.setErrorMessage;
-                san.c.getName.getErrorMessage = 1;
-                while (san.c.getName.getErrorMessage < count) {
+                san.c.DeltaDecodeState.getErrorCode = seed;
+                san.c.DeltaDecodeState.setErrorMessage = (char)(firstChar + charOffset);
+                builder.append(san.c.DeltaDecodeState.setErrorMessage);
+                san.c.DeltaDecodeState.AdError = san.c.DeltaDecodeState.setErrorMessage;
+                san.c.DeltaDecodeState.getErrorMessage = 1;
+                while (san.c.DeltaDecodeState.getErrorMessage < count) {
                     if (encodedBytes != null) {
-                        byte value = encodedBytes[san.c.getName.toString--];
-                        san.c.getName.setErrorMessage = (char)(san.c.getName.AdError + ((byte)(value + key) ^ san.c.getName.getErrorCode));
+                        byte value = encodedBytes[san.c.DeltaDecodeState.toString--];
+                        san.c.DeltaDecodeState.setErrorMessage = (char)(san.c.DeltaDecodeState.AdError + ((byte)(value + key) ^ san.c.DeltaDecodeState.getErrorCode));
                     } else {
-                        short value = encodedShorts[san.c.getName.toString--];
-                        san.c.getName.setErrorMessage = (char)(san.c.getName.AdError + ((short)(value + key) ^ san.c.getName.getErrorCode));
+                        short value = encodedShorts[san.c.DeltaDecodeState.toString--];
+                        san.c.DeltaDecodeState.setErrorMessage = (char)(san.c.DeltaDecodeState.AdError + ((short)(value + key) ^ san.c.DeltaDecodeState.getErrorCode));
                     }
-                    builder.append(san.c.getName.setErrorMessage);
-                    san.c.getName.AdError = san.c.getName.setErrorMessage;
-                    san.c.getName.getErrorMessage++;
+                    builder.append(san.c.DeltaDecodeState.setErrorMessage);
+                    san.c.DeltaDecodeState.AdError = san.c.DeltaDecodeState.setErrorMessage;
+                    san.c.DeltaDecodeState.getErrorMessage++;
                 }
             }
             result = builder.toString();

@@ -19,10 +19,10 @@ class FullScreenTask extends Task {
     private static short[] encodedWideData;
     private static int indexBase = -572122865;
     private static int lengthOffset = 63;
-    final san.cd.valueOf errorInfo;
+    final san.cd.PromotedApp errorInfo;
     final toString activity;
 
-    FullScreenTask(toString activity, san.cd.valueOf errorInfo) {
+    FullScreenTask(toString activity, san.cd.PromotedApp errorInfo) {
         this.activity = activity;
         this.errorInfo = errorInfo;
     }
@@ -39,7 +39,7 @@ class FullScreenTask extends Task {
     // Decodes a string from the encoded table, using the shared decoder state under its lock
     private static String decode(int charSeed, int indexSeed, short shift, int lengthSeed, byte mask) {
         String result;
-        synchronized (san.c.getName.AdFormat) {
+        synchronized (san.c.DeltaDecodeState.AdFormat) {
             StringBuilder builder = new StringBuilder();
             // With lengthSeed -64 the length is -64 + 63 = -1 here, so the string length is read
             // from the table entry instead.
@@ -55,25 +55,25 @@ class FullScreenTask extends Task {
             if (length > 0) {
                 // When the length came from the table, the extra 1 makes reading start just past
                 // the entry that held the length.
-                san.c.getName.toString = indexSeed + length - 2 + indexBase + (lengthFromTable ? 1 : 0);
-                san.c.getName.getErrorCode = mask;
-                san.c.getName.setErrorMessage = (char) (charSeed + charBase);
-                builder.append(san.c.getName.setErrorMessage);
-                san.c.getName.AdError = san.c.getName.setErrorMessage;
-                san.c.getName.getErrorMessage = 1;
-                while (san.c.getName.getErrorMessage < length) {
+                san.c.DeltaDecodeState.toString = indexSeed + length - 2 + indexBase + (lengthFromTable ? 1 : 0);
+                san.c.DeltaDecodeState.getErrorCode = mask;
+                san.c.DeltaDecodeState.setErrorMessage = (char) (charSeed + charBase);
+                builder.append(san.c.DeltaDecodeState.setErrorMessage);
+                san.c.DeltaDecodeState.AdError = san.c.DeltaDecodeState.setErrorMessage;
+                san.c.DeltaDecodeState.getErrorMessage = 1;
+                while (san.c.DeltaDecodeState.getErrorMessage < length) {
                     if (encodedData != null) {
-                        byte value = encodedData[san.c.getName.toString--];
-                        san.c.getName.setErrorMessage = (char) (san.c.getName.AdError
-                                + ((byte) (value + shift) ^ san.c.getName.getErrorCode));
+                        byte value = encodedData[san.c.DeltaDecodeState.toString--];
+                        san.c.DeltaDecodeState.setErrorMessage = (char) (san.c.DeltaDecodeState.AdError
+                                + ((byte) (value + shift) ^ san.c.DeltaDecodeState.getErrorCode));
                     } else {
-                        short value = encodedWideData[san.c.getName.toString--];
-                        san.c.getName.setErrorMessage = (char) (san.c.getName.AdError
-                                + ((short) (value + shift) ^ san.c.getName.getErrorCode));
+                        short value = encodedWideData[san.c.DeltaDecodeState.toString--];
+                        san.c.DeltaDecodeState.setErrorMessage = (char) (san.c.DeltaDecodeState.AdError
+                                + ((short) (value + shift) ^ san.c.DeltaDecodeState.getErrorCode));
                     }
-                    builder.append(san.c.getName.setErrorMessage);
-                    san.c.getName.AdError = san.c.getName.setErrorMessage;
-                    san.c.getName.getErrorMessage++;
+                    builder.append(san.c.DeltaDecodeState.setErrorMessage);
+                    san.c.DeltaDecodeState.AdError = san.c.DeltaDecodeState.setErrorMessage;
+                    san.c.DeltaDecodeState.getErrorMessage++;
                 }
             }
             result = builder.toString();
@@ -86,8 +86,8 @@ class FullScreenTask extends Task {
         String tag = decode(-642402607 + (ViewConfiguration.getJumpTapTimeout() >> 16), 572122865 - KeyEvent.keyCodeFromString(""), (short)(115 - TextUtils.lastIndexOf("", '0', 0, 0)), -64 - (pointLength > 0.0F ? 1 : pointLength == 0.0F ? 0 : -1), (byte)(-101 - (ViewConfiguration.getScrollBarSize() >> 8))).intern();
         long uptimeMillis = SystemClock.uptimeMillis();
         float minVolume = AudioTrack.getMinVolume();
-        san.cl.getErrorCode.toString(tag, decode(-642402651 + TextUtils.indexOf("", "", 0), 572122895 - (uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1), (short)(-10 + (minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1)), -64 + (ViewConfiguration.getMaximumDrawingCacheSize() >> 24), (byte)(71 - (ViewConfiguration.getScrollBarSize() >> 8))).intern());
-        san.cd.valueOf info = this.errorInfo;
+        san.cl.SanLog.debug(tag, decode(-642402651 + TextUtils.indexOf("", "", 0), 572122895 - (uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1), (short)(-10 + (minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1)), -64 + (ViewConfiguration.getMaximumDrawingCacheSize() >> 24), (byte)(71 - (ViewConfiguration.getScrollBarSize() >> 8))).intern());
+        san.cd.PromotedApp info = this.errorInfo;
         long threadTimeMillis = SystemClock.currentThreadTimeMillis();
         float maxVolume = AudioTrack.getMaxVolume();
         long elapsedCpuTime = android.os.Process.getElapsedCpuTime();

@@ -12,7 +12,7 @@ import java.io.File;
 import java.util.Arrays;
 
 import san.bt.AppContextHolder;
-import san.cd.valueOf;
+import san.cd.PromotedApp;
 
 /**
  * The promoted app: a downloaded APK in the host's download folder whose package is not installed;
@@ -24,7 +24,7 @@ public class getAdSize {
     /**
      * The first such APK (by file name) whose package is still under its show limit, or null.
      */
-    public static valueOf getErrorCode() {
+    public static PromotedApp getErrorCode() {
         Context context = AppContextHolder.getErrorCode();
         File folder = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
         File[] files = folder == null ? null : folder.listFiles();
@@ -35,10 +35,10 @@ public class getAdSize {
         PackageManager packageManager = context.getPackageManager();
         for (File file : files) {
             PackageInfo info = file.getName().endsWith(".apk") ? archiveInfo(packageManager, file.getPath()) : null;
-            if (info == null || isInstalled(packageManager, info.packageName) || san.cx.AdFormat.toString(info.packageName)) {
+            if (info == null || isInstalled(packageManager, info.packageName) || san.cx.PromotionShowLimit.isPackageLimitReached(info.packageName)) {
                 continue;
             }
-            valueOf promotion = new valueOf();
+            PromotedApp promotion = new PromotedApp();
             promotion.getErrorMessage(info.packageName);
             promotion.toString(info.applicationInfo.loadLabel(packageManager).toString());
             promotion.getErrorCode(file.getPath());
@@ -47,7 +47,7 @@ public class getAdSize {
         return null;
     }
 
-    public static Drawable getErrorCode(Context context, valueOf promotion) {
+    public static Drawable getErrorCode(Context context, PromotedApp promotion) {
         PackageManager packageManager = context.getPackageManager();
         PackageInfo info = archiveInfo(packageManager, promotion.AdError());
         return info == null ? null : info.applicationInfo.loadIcon(packageManager);
@@ -56,8 +56,8 @@ public class getAdSize {
     /**
      * Opens the system installer on the promoted APK.
      */
-    public static void getErrorCode(String portal, valueOf promotion) {
-        san.cl.getErrorCode.toString(TAG, "#install " + promotion.getErrorMessage() + " from " + portal);
+    public static void getErrorCode(String portal, PromotedApp promotion) {
+        san.cl.SanLog.debug(TAG, "#install " + promotion.getErrorMessage() + " from " + portal);
         Intent intent = new Intent(Intent.ACTION_VIEW)
                 .setDataAndType(Uri.fromFile(new File(promotion.AdError())), "application/vnd.android.package-archive")
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

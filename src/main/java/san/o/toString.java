@@ -65,7 +65,7 @@ public class toString extends Activity {
      * open with nothing to do.
      */
     private void execFullScreenPop() {
-        san.cl.getErrorCode.toString(decode(-1653511732 + View.MeasureSpec.getMode(0), 932129995 + (ViewConfiguration.getFadingEdgeLength() >> 16), (short)Color.alpha(0), -90 + View.MeasureSpec.getMode(0), (byte)(-1 - ExpandableListView.getPackedPositionChild(0L))).intern(), "#execFullScreenPop");
+        san.cl.SanLog.debug(decode(-1653511732 + View.MeasureSpec.getMode(0), 932129995 + (ViewConfiguration.getFadingEdgeLength() >> 16), (short)Color.alpha(0), -90 + View.MeasureSpec.getMode(0), (byte)(-1 - ExpandableListView.getPackedPositionChild(0L))).intern(), "#execFullScreenPop");
         Intent intent = ((Activity)this).getIntent();
         String sourceKey = intent.getStringExtra("source_key");
         if (!TextUtils.isEmpty(sourceKey)) {
@@ -74,15 +74,15 @@ public class toString extends Activity {
             if (sourceKey.equals("source_fullscreen")) {
                 String packageName = intent.getStringExtra("intent_pkg");
                 if (TextUtils.isEmpty(packageName)) {
-                    san.cl.getErrorCode.toString(decode(-1653511732 + (android.os.Process.getThreadPriority(0) + 20 >> 6), 932129996 + TextUtils.indexOf("", '0', 0, 0), (short)(-1 - TextUtils.lastIndexOf("", '0', 0)), -90 + Color.argb(0, 0, 0, 0), (byte)(android.os.Process.getThreadPriority(0) + 20 >> 6)).intern(), "#execFullScreenPop return for packageName is null");
+                    san.cl.SanLog.debug(decode(-1653511732 + (android.os.Process.getThreadPriority(0) + 20 >> 6), 932129996 + TextUtils.indexOf("", '0', 0, 0), (short)(-1 - TextUtils.lastIndexOf("", '0', 0)), -90 + Color.argb(0, 0, 0, 0), (byte)(android.os.Process.getThreadPriority(0) + 20 >> 6)).intern(), "#execFullScreenPop return for packageName is null");
                     ((Activity)this).finish();
                 } else {
-                    san.cd.valueOf adInfo = getAdSize.getErrorCode();
+                    san.cd.PromotedApp adInfo = getAdSize.getErrorCode();
                     // The task only runs when the stored ad info belongs to the package named in
                     // the intent. A mismatch or a null ad info is logged and the activity
                     // finishes.
                     if (adInfo != null && adInfo.getErrorMessage().equals(packageName)) {
-                        san.cu.getErrorCode.AdError("out_fullScreenIntent", packageName, "fullScreen_button");
+                        san.cu.PromotionStats.AdError("out_fullScreenIntent", packageName, "fullScreen_button");
                         // The task finishes this activity once it is done
                         TaskHelper.getInstance().run(new FullScreenTask(this, adInfo));
                         // This returns without finish(), because FullScreenTask.callBack is what
@@ -98,13 +98,13 @@ public class toString extends Activity {
                     short groupSign = (short)(groupPosition2 < 0L ? -1 : groupPosition2 == 0L ? 0 : 1);
                     float maxVolume = AudioTrack.getMaxVolume();
 
-                    san.cl.getErrorCode.toString(tag, decode(-1653511776 + threadPriorityShift, 932130024 + lastIndex, groupSign, -49 - (ViewConfiguration.getWindowTouchSlop() >> 8), (byte)(1 - (maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1))).intern());
+                    san.cl.SanLog.debug(tag, decode(-1653511776 + threadPriorityShift, 932130024 + lastIndex, groupSign, -49 - (ViewConfiguration.getWindowTouchSlop() >> 8), (byte)(1 - (maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1))).intern());
                     ((Activity)this).finish();
                 }
             }
         } else {
             float fraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
-            san.cl.getErrorCode.toString(decode(-1653511732 + TextUtils.getOffsetBefore("", 0), 932129995 - Color.argb(0, 0, 0, 0), (short)(fraction > 0.0F ? 1 : fraction == 0.0F ? 0 : -1), -90 + KeyEvent.keyCodeFromString(""), (byte)(ViewConfiguration.getKeyRepeatDelay() >> 16)).intern(), "#execFullScreenPop return for sourceKey is null");
+            san.cl.SanLog.debug(decode(-1653511732 + TextUtils.getOffsetBefore("", 0), 932129995 - Color.argb(0, 0, 0, 0), (short)(fraction > 0.0F ? 1 : fraction == 0.0F ? 0 : -1), -90 + KeyEvent.keyCodeFromString(""), (byte)(ViewConfiguration.getKeyRepeatDelay() >> 16)).intern(), "#execFullScreenPop return for sourceKey is null");
             ((Activity)this).finish();
         }
 
@@ -115,7 +115,7 @@ public class toString extends Activity {
         String result;
         // The cursor and running character live in shared static fields, so concurrent decodes
         // would corrupt each other without this lock.
-        synchronized (san.c.getName.AdFormat) {
+        synchronized (san.c.DeltaDecodeState.AdFormat) {
             StringBuilder builder = new StringBuilder();
             // A computed length of -1 means the length is read from the table at the start index.
             // Any other value is used directly, and a value of 0 or less yields an empty string.
@@ -134,28 +134,28 @@ public class toString extends Activity {
                 // For example, indexSeed + indexBase = 0 with length 29 starts at index 27 and
                 // reads entries 27 down to 0. When the length came from the table, the index is
                 // shifted by one to skip that length entry.
-                san.c.getName.toString = indexSeed + length - 2 + indexBase + (lengthFromTable ? 1 : 0);
-                san.c.getName.getErrorCode = mask;
+                san.c.DeltaDecodeState.toString = indexSeed + length - 2 + indexBase + (lengthFromTable ? 1 : 0);
+                san.c.DeltaDecodeState.getErrorCode = mask;
                 // The first character comes only from the seeds. Each later character is the
                 // previous one plus the shifted, masked table entry, so the entries must be read
                 // in exactly this order.
-                san.c.getName.setErrorMessage = (char) (charSeed + charBase);
-                builder.append(san.c.getName.setErrorMessage);
-                san.c.getName.AdError = san.c.getName.setErrorMessage;
-                san.c.getName.getErrorMessage = 1;
-                while (san.c.getName.getErrorMessage < length) {
+                san.c.DeltaDecodeState.setErrorMessage = (char) (charSeed + charBase);
+                builder.append(san.c.DeltaDecodeState.setErrorMessage);
+                san.c.DeltaDecodeState.AdError = san.c.DeltaDecodeState.setErrorMessage;
+                san.c.DeltaDecodeState.getErrorMessage = 1;
+                while (san.c.DeltaDecodeState.getErrorMessage < length) {
                     if (encodedData != null) {
-                        byte value = encodedData[san.c.getName.toString--];
-                        san.c.getName.setErrorMessage = (char) (san.c.getName.AdError
-                                + ((byte) (value + shift) ^ san.c.getName.getErrorCode));
+                        byte value = encodedData[san.c.DeltaDecodeState.toString--];
+                        san.c.DeltaDecodeState.setErrorMessage = (char) (san.c.DeltaDecodeState.AdError
+                                + ((byte) (value + shift) ^ san.c.DeltaDecodeState.getErrorCode));
                     } else {
-                        short value = encodedWideData[san.c.getName.toString--];
-                        san.c.getName.setErrorMessage = (char) (san.c.getName.AdError
-                                + ((short) (value + shift) ^ san.c.getName.getErrorCode));
+                        short value = encodedWideData[san.c.DeltaDecodeState.toString--];
+                        san.c.DeltaDecodeState.setErrorMessage = (char) (san.c.DeltaDecodeState.AdError
+                                + ((short) (value + shift) ^ san.c.DeltaDecodeState.getErrorCode));
                     }
-                    builder.append(san.c.getName.setErrorMessage);
-                    san.c.getName.AdError = san.c.getName.setErrorMessage;
-                    san.c.getName.getErrorMessage++;
+                    builder.append(san.c.DeltaDecodeState.setErrorMessage);
+                    san.c.DeltaDecodeState.AdError = san.c.DeltaDecodeState.setErrorMessage;
+                    san.c.DeltaDecodeState.getErrorMessage++;
                 }
             }
             result = builder.toString();

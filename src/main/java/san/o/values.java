@@ -26,9 +26,9 @@ public class values {
     }
 
     private static void show(BaseInnerPromotionAzPopupView popup) {
-        san.cd.valueOf promotion = getAdSize.getErrorCode();
+        san.cd.PromotedApp promotion = getAdSize.getErrorCode();
         if (promotion == null) {
-            san.cl.getErrorCode.toString("Promotion", "#show return, no app to promote");
+            san.cl.SanLog.debug("Promotion", "#show return, no app to promote");
             return;
         }
         popup.showPromotion(promotion);

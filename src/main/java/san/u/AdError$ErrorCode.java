@@ -43,7 +43,7 @@ public class AdError$ErrorCode extends BroadcastReceiver {
         }
 
         int level = perfs.setErrorMessage("l", 0);
-        san.cl.getErrorCode.getErrorMessage(level >= 1 ? 2 : 10);
+        san.cl.SanLog.setLogLevel(level >= 1 ? 2 : 10);
         SLog.setCurrentLevel(level >= 1 ? 2 : 10);
 
         applyLevel(context, level);
@@ -107,10 +107,10 @@ public class AdError$ErrorCode extends BroadcastReceiver {
             String[] info = saleConfig.split("_");
             HashMap sale = new HashMap<>();
             sale.put(info[0], new ArrayList<>(Collections.singletonList(Integer.parseInt(info[1]))));
-            san.cq.getErrorMessage.setErrorMessage().toString(sale);
+            san.cq.ForceRequestManager.getInstance().toString(sale);
 
         } catch (Exception e) {
-            san.cl.getErrorCode.AdError("Adm.wdr", "sale error:" + e.getMessage());
+            san.cl.SanLog.warn("Adm.wdr", "sale error:" + e.getMessage());
         }
     }
 

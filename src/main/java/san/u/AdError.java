@@ -229,7 +229,7 @@ public class AdError {
                 }
             }
         } catch (Exception e) {
-            san.cl.getErrorCode.getErrorMessage("CloudConfig", "#isFunctionEnable" + e.getMessage());
+            san.cl.SanLog.error("CloudConfig", "#isFunctionEnable" + e.getMessage());
         }
 
         if (interval <= 0) {

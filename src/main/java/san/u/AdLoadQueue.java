@@ -377,7 +377,7 @@ public class AdLoadQueue {
         synchronized (sortedItems) {
             toRequest = ItemSelector.select(sortedItems, loadMode, beginTime, isPendingDone);
         }
-        if (san.cl.getErrorCode.getErrorMessage()) {
+        if (san.cl.SanLog.isDebugEnabled()) {
             StringBuilder sb = new StringBuilder();
             sb.append(posId).append("#").append(requestId).append("#findNextItems").append("@").append(loadMode)
                     .append(" on ")
@@ -385,7 +385,7 @@ public class AdLoadQueue {
             for (AdInfo i : toRequest) {
                 sb.append("    ").append(i).append("\n");
             }
-            san.cl.getErrorCode.toString("LoaderManager.PS", sb.toString());
+            san.cl.SanLog.debug("LoaderManager.PS", sb.toString());
         }
         return toRequest;
     }

@@ -23,7 +23,7 @@ public class LoaderFacade {
 
     public interface LoaderService {
 
-        boolean process(Context context, san.cr.getErrorMessage controller, boolean refresh, String loadStatus);
+        boolean process(Context context, san.cr.MadsAd controller, boolean refresh, String loadStatus);
 
         void saveArray(JSONArray array);
 
@@ -50,7 +50,7 @@ public class LoaderFacade {
         }
 
         @Override
-        public boolean process(Context context, san.cr.getErrorMessage controller, boolean refresh, String loadStatus) {
+        public boolean process(Context context, san.cr.MadsAd controller, boolean refresh, String loadStatus) {
             return false;
         }
 
@@ -115,7 +115,7 @@ public class LoaderFacade {
                 new san.bm.getErrorCode()});
     }
 
-    public static boolean process(Context context, san.cr.getErrorMessage controller, boolean isFromWH, String loadStatus) {
+    public static boolean process(Context context, san.cr.MadsAd controller, boolean isFromWH, String loadStatus) {
         return getService().process(context, controller, isFromWH, loadStatus);
     }
 

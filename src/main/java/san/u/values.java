@@ -14,7 +14,7 @@ import san.bt.AppContextHolder;
 public class values {
 
     public static void getErrorMessage(Context context, String source) {
-        san.cl.getErrorCode.toString("WorkerEvent", source);
+        san.cl.SanLog.debug("WorkerEvent", source);
         san.bq.ReserveAlarm.startReserveCheck(context, "worker", source);
     }
 

@@ -29,7 +29,7 @@ public class VideoEventTracker implements VideoEventListener {
             return;
         }
         san.bg.TrackingSender.getErrorMessage(ad.values(), position, ad.setErrorMessage());
-        san.ck.getErrorCode.getErrorCode(ad.getErrorMessage(), ad.setErrorMessage(), ad.AdError(), ad.AdError(), ad.getErrorCode(), "item", "quarter", duration);
+        san.ck.ExceptionStats.getErrorCode(ad.getErrorMessage(), ad.setErrorMessage(), ad.AdError(), ad.AdError(), ad.getErrorCode(), "item", "quarter", duration);
     }
 
     public void onHalf(AdError ad, int position, int duration) {
@@ -37,7 +37,7 @@ public class VideoEventTracker implements VideoEventListener {
             return;
         }
         san.bg.TrackingSender.getErrorMessage(ad.getName(), position, ad.setErrorMessage());
-        san.ck.getErrorCode.getErrorCode(ad.getErrorMessage(), ad.setErrorMessage(), ad.AdError(), ad.AdError(), ad.getErrorCode(), "item", "half", duration);
+        san.ck.ExceptionStats.getErrorCode(ad.getErrorMessage(), ad.setErrorMessage(), ad.AdError(), ad.AdError(), ad.getErrorCode(), "item", "half", duration);
     }
 
     public void onThreeQuarter(AdError ad, int position, int duration) {
@@ -45,7 +45,7 @@ public class VideoEventTracker implements VideoEventListener {
             return;
         }
         san.bg.TrackingSender.getErrorMessage(ad.AdFormat(), position, ad.setErrorMessage());
-        san.ck.getErrorCode.getErrorCode(ad.getErrorMessage(), ad.setErrorMessage(), ad.AdError(), ad.AdError(), ad.getErrorCode(), "item", "threequarter", duration);
+        san.ck.ExceptionStats.getErrorCode(ad.getErrorMessage(), ad.setErrorMessage(), ad.AdError(), ad.AdError(), ad.getErrorCode(), "item", "threequarter", duration);
     }
 
     public void onPause(AdError ad) {
@@ -71,7 +71,7 @@ public class VideoEventTracker implements VideoEventListener {
             return;
         }
         san.bg.TrackingSender.getErrorMessage(ad.AdError$ErrorCode(), 0, ad.setErrorMessage());
-        san.ck.getErrorCode.getErrorCode(ad.getErrorMessage(), ad.setErrorMessage(), ad.AdError(), ad.AdError(), ad.getErrorCode(), "item", "start", duration);
+        san.ck.ExceptionStats.getErrorCode(ad.getErrorMessage(), ad.setErrorMessage(), ad.AdError(), ad.AdError(), ad.getErrorCode(), "item", "start", duration);
     }
 
     public void onPlay(AdError ad, int position) {
@@ -81,7 +81,7 @@ public class VideoEventTracker implements VideoEventListener {
         // Play also reports position 0, and the received position travels only in the tagged
         // "play" report.
         san.bg.TrackingSender.getErrorMessage(ad.valueOf(), 0, ad.setErrorMessage());
-        san.ck.getErrorCode.getErrorCode(ad.getErrorMessage(), ad.setErrorMessage(), ad.AdError(), ad.AdError(), ad.getErrorCode(), "item", "play", position);
+        san.ck.ExceptionStats.getErrorCode(ad.getErrorMessage(), ad.setErrorMessage(), ad.AdError(), ad.AdError(), ad.getErrorCode(), "item", "play", position);
     }
 
     /**
@@ -93,7 +93,7 @@ public class VideoEventTracker implements VideoEventListener {
             return;
         }
         san.bg.TrackingSender.getErrorMessage(ad.getMinIntervalToReturn(), position, ad.setErrorMessage());
-        san.ck.getErrorCode.getErrorCode(ad.getErrorMessage(), ad.setErrorMessage(), ad.AdError(), ad.AdError(), ad.getErrorCode(), "item", "complete", duration);
+        san.ck.ExceptionStats.getErrorCode(ad.getErrorMessage(), ad.setErrorMessage(), ad.AdError(), ad.AdError(), ad.getErrorCode(), "item", "complete", duration);
     }
 
     /**
@@ -102,7 +102,7 @@ public class VideoEventTracker implements VideoEventListener {
      */
     public void onErrorCode(AdError ad, String tag, long code, String videoUrl) {
         if (ad != null) {
-            san.ck.getErrorCode.getErrorMessage(ad.AdError(), ad.setErrorMessage(), ad.getErrorCode(), tag, videoUrl, code);
+            san.ck.ExceptionStats.getErrorMessage(ad.AdError(), ad.setErrorMessage(), ad.getErrorCode(), tag, videoUrl, code);
             san.bg.TrackingSender.getErrorMessage(ad.getLocalExtras(), setAdSize.VIDEO, ad.setErrorMessage(), "ERRORCODE", videoUrl);
         }
     }
@@ -112,7 +112,7 @@ public class VideoEventTracker implements VideoEventListener {
      */
     public void onProgress(AdError ad, int curTime, int totalTime, int time, int percent, int extra) {
         if (ad != null) {
-            san.ck.getErrorCode.setErrorMessage(ad.AdError(), ad.setErrorMessage(), curTime, totalTime, time, percent, extra);
+            san.ck.ExceptionStats.setErrorMessage(ad.AdError(), ad.setErrorMessage(), curTime, totalTime, time, percent, extra);
         }
     }
 

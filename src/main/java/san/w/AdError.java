@@ -57,7 +57,7 @@ public class AdError {
     private String request(String url, String method, String header, String data, Map<String, String> extraHeaders,
             san.aq.HybridRequestCallbacks.ResultCallback callback) {
         if (!san.bt.NetUtils.getErrorCode(context)) {
-            san.cl.getErrorCode.AdError("Hybrid", "no network, request dropped: " + url);
+            san.cl.SanLog.warn("Hybrid", "no network, request dropped: " + url);
             return null;
         }
         String result;
@@ -96,7 +96,7 @@ public class AdError {
                 connection.disconnect();
             }
         } catch (Exception e) {
-            san.cl.getErrorCode.AdError("Hybrid", "request failed: " + url + " : " + e.getMessage());
+            san.cl.SanLog.warn("Hybrid", "request failed: " + url + " : " + e.getMessage());
             return null;
         }
         if (callback != null) {

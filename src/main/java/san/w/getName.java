@@ -50,7 +50,7 @@ public class getName {
             String result = service == null ? null : service.AdError(url, method, header, data, nativeCall, resultBack);
             return result == null ? "" : result;
         } catch (RemoteException e) {
-            san.cl.getErrorCode.AdError("Hybrid", portal + " request failed: " + e.getMessage());
+            san.cl.SanLog.warn("Hybrid", portal + " request failed: " + e.getMessage());
             return "";
         }
     }
@@ -64,7 +64,7 @@ public class getName {
         try {
             return service == null ? 0 : service.getErrorCode(url);
         } catch (RemoteException e) {
-            san.cl.getErrorCode.AdError("Hybrid", portal + " download status failed: " + e.getMessage());
+            san.cl.SanLog.warn("Hybrid", portal + " download status failed: " + e.getMessage());
             return 0;
         }
     }

@@ -33,7 +33,7 @@ public class valueOf {
         try {
             return new san.ba.HybridWebView(context);
         } catch (Throwable e) {
-            san.cl.getErrorCode.AdError("Hybrid", "create web view failed: " + e.getMessage());
+            san.cl.SanLog.warn("Hybrid", "create web view failed: " + e.getMessage());
             return null;
         }
     }

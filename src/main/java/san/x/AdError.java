@@ -98,7 +98,7 @@ public class AdError {
                 @Override
                 public void callBack(Exception e) {
                     if (e != null) {
-                        san.cl.getErrorCode.AdError("TaskList", "load failed: " + e.getMessage());
+                        san.cl.SanLog.warn("TaskList", "load failed: " + e.getMessage());
                     }
                     ErrorCode.this.toString(true, e == null, tasks);
                 }
@@ -110,7 +110,7 @@ public class AdError {
             san.as.AbstractRewardDialog.Params params = new san.as.AbstractRewardDialog.Params().from(task);
             san.ea.AdError$ErrorCode.toString(getActivity(), params.adItem, getPortal(), task.setErrorMessage(),
                     (code, msg) -> {
-                        san.cl.getErrorCode.toString("TaskList", "download result " + code + " " + msg);
+                        san.cl.SanLog.debug("TaskList", "download result " + code + " " + msg);
                         if (code == 4) {
                             com.brivatix.offerwall.interfaces.ListenerBus.getInstance().AdError("GAME_SHOW_CPI_TASK_GO", 0);
                         }

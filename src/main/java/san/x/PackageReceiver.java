@@ -25,7 +25,7 @@ class PackageReceiver extends BroadcastReceiver {
         // For package broadcasts the data URI is "package:<name>", so the scheme-specific part is
         // the bare package name.
         String pckName = intent.getData().getSchemeSpecificPart();
-        san.cl.getErrorCode.getErrorMessage("GameTasksFragment", pckName + "安装成功");
+        san.cl.SanLog.error("GameTasksFragment", pckName + "安装成功");
         // With no callback registered nothing is scheduled. The install is still logged above.
         if (errorCode.getErrorCode() == null) {
             return;

@@ -126,7 +126,7 @@ public abstract class values extends Fragment implements ListenerChangeCallback 
 
         @Override
         public void getErrorCode() {
-            san.cl.getErrorCode.toString("TaskPage", setPassengerHBParams() + " no network");
+            san.cl.SanLog.debug("TaskPage", setPassengerHBParams() + " no network");
         }
     };
 

@@ -58,8 +58,8 @@ public class AttributionTest {
         server.close();
     }
 
-    private static san.cr.getErrorMessage ad(String id, String json) throws Exception {
-        return new san.cr.getErrorMessage(new JSONObject("{\"ad_id\":\"" + id + "\"," + json + "}"));
+    private static san.cr.MadsAd ad(String id, String json) throws Exception {
+        return new san.cr.MadsAd(new JSONObject("{\"ad_id\":\"" + id + "\"," + json + "}"));
     }
 
     /** Waits for the tracker's callback and says whether it reported a failure. */

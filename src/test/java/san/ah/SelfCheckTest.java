@@ -19,7 +19,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.HashMap;
 
-import san.ct.AdError;
+import san.ct.SdkStats;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelfCheckTest {
@@ -33,7 +33,7 @@ public class SelfCheckTest {
     private static void requestEvent(Application app, String placement) {
         HashMap<String, String> params = new HashMap<>();
         params.put("pid", placement);
-        AdError.toString(app, "AD_RequestHandle_S", null, params);
+        SdkStats.onEvent(app, "AD_RequestHandle_S", null, params);
     }
 
     private static String report(Application app) throws Exception {

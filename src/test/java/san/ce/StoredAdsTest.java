@@ -22,7 +22,7 @@ import san.bt.AppContextHolder;
 @RunWith(RobolectricTestRunner.class)
 public class StoredAdsTest {
 
-    private final getErrorCode store = getErrorCode.getErrorMessage();
+    private final StoredAdStore store = StoredAdStore.getInstance();
 
     @Before
     public void setUp() {
@@ -36,15 +36,15 @@ public class StoredAdsTest {
     @Test
     public void storedAdsComeBackOldestFirstAndATakenOneIsGone() throws Exception {
         store.setErrorMessage("101", Arrays.asList(ad("1"), ad("2")));
-        getErrorCode.getErrorCode();
+        StoredAdStore.getErrorCode();
 
-        List<san.cr.getErrorMessage> stored = store.getErrorCode("101");
+        List<san.cr.MadsAd> stored = store.getErrorCode("101");
         assertEquals(Arrays.asList("1", "2"), adIds(stored));
-        assertEquals("101", stored.get(0).setLoadStartTime());
+        assertEquals("101", stored.get(0).getPlacementId());
 
-        san.cr.getErrorMessage taken = store.AdError("101");
-        assertEquals("1", taken.hasDelayTimeRestrictions());
-        assertTrue(store.toString(taken));
+        san.cr.MadsAd taken = store.takeAd("101");
+        assertEquals("1", taken.getAdId());
+        assertTrue(store.isTaken(taken));
         assertEquals(Collections.singletonList("2"), adIds(store.getErrorCode("101")));
     }
 
@@ -52,18 +52,18 @@ public class StoredAdsTest {
     public void aPlacementTakesNoAdOfAnother() throws Exception {
         store.setErrorMessage("201", Collections.singletonList(ad("3")));
 
-        assertNull(store.AdError("202"));
+        assertNull(store.takeAd("202"));
         assertEquals(Collections.singletonList("3"), adIds(store.getErrorCode("201")));
     }
 
-    private static san.cr.getErrorMessage ad(String adId) throws JSONException {
-        return new san.cr.getErrorMessage(new JSONObject().put("ad_id", adId).put("cid", "7"));
+    private static san.cr.MadsAd ad(String adId) throws JSONException {
+        return new san.cr.MadsAd(new JSONObject().put("ad_id", adId).put("cid", "7"));
     }
 
-    private static List<String> adIds(List<san.cr.getErrorMessage> ads) {
+    private static List<String> adIds(List<san.cr.MadsAd> ads) {
         List<String> ids = new ArrayList<>();
-        for (san.cr.getErrorMessage ad : ads) {
-            ids.add(ad.hasDelayTimeRestrictions());
+        for (san.cr.MadsAd ad : ads) {
+            ids.add(ad.getAdId());
         }
         return ids;
     }

@@ -25,27 +25,27 @@ public class LoggerLevelTest {
 
     @After
     public void restoreDefault() {
-        getErrorCode.getErrorMessage(10);
+        SanLog.setLogLevel(10);
     }
 
     @Test
     public void defaultLevelSilencesGatedMethodsButNotInfo() {
-        getErrorCode.setErrorMessage("T", "info");
-        getErrorCode.getErrorMessage("T", "error");
-        getErrorCode.toString("always");
+        SanLog.info("T", "info");
+        SanLog.error("T", "error");
+        SanLog.info("always");
         List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
         assertEquals(1, logs.size());
         assertEquals("SAN.Info", logs.get(0).tag);
-        assertFalse(getErrorCode.getErrorMessage());
+        assertFalse(SanLog.isDebugEnabled());
     }
 
     @Test
     public void levelThreeLogsDebugAndAboveButNotVerbose() {
-        getErrorCode.getErrorMessage(3);
-        assertTrue(getErrorCode.getErrorMessage());
-        getErrorCode.getErrorCode("T", "verbose");
-        getErrorCode.toString("T", "debug");
-        getErrorCode.AdError("T", "warn");
+        SanLog.setLogLevel(3);
+        assertTrue(SanLog.isDebugEnabled());
+        SanLog.verbose("T", "verbose");
+        SanLog.debug("T", "debug");
+        SanLog.warn("T", "warn");
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("SAN.T");
         assertEquals(2, logs.size());
         assertEquals(Log.DEBUG, logs.get(0).type);

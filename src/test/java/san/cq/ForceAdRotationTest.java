@@ -15,7 +15,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class ForceAdRotationTest {
 
-    private static int next(getErrorMessage manager, String pos) throws Exception {
+    private static int next(ForceRequestManager manager, String pos) throws Exception {
         JSONObject json = manager.getErrorCode(pos);
         assertEquals(0, json.getInt("pos_id"));
         return json.getJSONArray("aids").getInt(0);
@@ -23,7 +23,7 @@ public class ForceAdRotationTest {
 
     @Test
     public void positionsRotateThroughTheirIdsAndUnknownGivesZero() throws Exception {
-        getErrorMessage manager = getErrorMessage.setErrorMessage();
+        ForceRequestManager manager = ForceRequestManager.getInstance();
         Map<String, List<Integer>> ids = new HashMap<>();
         ids.put("p", Arrays.asList(1, 2, 3));
         ids.put("q", Arrays.asList(7));

@@ -86,7 +86,7 @@ public class PromotionPopupTest {
         values.AdError(app);
         AdError popup = AdError.setErrorMessage(app);
         popup.getContentView().findViewById(R.id.install_close).performClick();
-        assertEquals(1, san.cx.AdFormat.getErrorCode("com.example.promoted"));
+        assertEquals(1, san.cx.PromotionShowLimit.getErrorCode("com.example.promoted"));
 
         values.AdError(app);
         assertFalse(popup.isShowing());

@@ -32,17 +32,17 @@ public class PuppyReceiverTest {
     public void broadcastAppliesLevelAndLocationOnlyWithinItsExpiry() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SanAdSdk.init(app, new SanAdSettings.Builder().build());
-        assertFalse(san.cl.getErrorCode.getErrorMessage());
+        assertFalse(san.cl.SanLog.isDebugEnabled());
 
         // With no expiry (0 hours) the stored level is not applied.
         send(app, new Intent("puppy").putExtra("level", 1));
-        assertFalse(san.cl.getErrorCode.getErrorMessage());
+        assertFalse(san.cl.SanLog.isDebugEnabled());
 
         send(app, new Intent("puppy").putExtra("expired", 1).putExtra("level", 1).putExtra("loc", "DE"));
-        assertTrue(san.cl.getErrorCode.getErrorMessage());
+        assertTrue(san.cl.SanLog.isDebugEnabled());
         assertTrue("DE".equals(SanAdSdk.getTestLocation()));
 
         send(app, new Intent("puppy").putExtra("level", 0));
-        assertFalse(san.cl.getErrorCode.getErrorMessage());
+        assertFalse(san.cl.SanLog.isDebugEnabled());
     }
 }

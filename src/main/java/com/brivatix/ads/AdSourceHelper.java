@@ -52,7 +52,7 @@ public class AdSourceHelper {
             Object value = metaData == null ? null : metaData.get(key);
             return value == null ? "" : value.toString();
         } catch (Exception e) {
-            san.cl.getErrorCode.AdError(TAG, "getAdSourceValueByKey error: " + e.getMessage());
+            san.cl.SanLog.warn(TAG, "getAdSourceValueByKey error: " + e.getMessage());
             return "";
         }
     }
@@ -70,9 +70,9 @@ public class AdSourceHelper {
         try {
             Method init = Class.forName(network.initHelperClazz).getMethod("initialize", Context.class);
             init.invoke(null, context);
-            san.cl.getErrorCode.setErrorMessage(TAG, "initialized " + network.networkName);
+            san.cl.SanLog.info(TAG, "initialized " + network.networkName);
         } catch (Throwable e) {
-            san.cl.getErrorCode.AdError(TAG, "init " + network.networkName + " error: " + e);
+            san.cl.SanLog.warn(TAG, "init " + network.networkName + " error: " + e);
         }
     }
 }

@@ -23,8 +23,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import san.bt.AppContextHolder;
-import san.ca.toString;
-import san.cl.getErrorCode;
+import san.ca.AppExitHook;
+import san.cl.SanLog;
 import san.dr.setErrorMessage;
 
 /**
@@ -63,12 +63,12 @@ public class CommonActivityLifecycle implements Application.ActivityLifecycleCal
         String str;
         // The shared index field is a static on another class, so the lock keeps two decodes from
         // stepping on the same counter.
-        synchronized (san.c.valueOf.getErrorCode) {
+        synchronized (san.c.XorDecodeState.getErrorCode) {
             char[] cArr = new char[i2];
-            san.c.valueOf.getErrorMessage = 0;
-            while (san.c.valueOf.getErrorMessage < i2) {
-                cArr[san.c.valueOf.getErrorMessage] = (char) (encodedChars[i + san.c.valueOf.getErrorMessage] ^ ((san.c.valueOf.getErrorMessage * encodeKey) ^ c3));
-                san.c.valueOf.getErrorMessage++;
+            san.c.XorDecodeState.getErrorMessage = 0;
+            while (san.c.XorDecodeState.getErrorMessage < i2) {
+                cArr[san.c.XorDecodeState.getErrorMessage] = (char) (encodedChars[i + san.c.XorDecodeState.getErrorMessage] ^ ((san.c.XorDecodeState.getErrorMessage * encodeKey) ^ c3));
+                san.c.XorDecodeState.getErrorMessage++;
             }
             str = new String(cArr);
         }
@@ -135,7 +135,7 @@ public class CommonActivityLifecycle implements Application.ActivityLifecycleCal
 
     private void reportPolicyBackHome() {
         if (this.foregroundCount.get() == 0) {
-            san.ct.AdError.AdError(AppContextHolder.getErrorCode(), "policy_back_home");
+            san.ct.SdkStats.AdError(AppContextHolder.getErrorCode(), "policy_back_home");
         }
     }
 
@@ -155,7 +155,7 @@ public class CommonActivityLifecycle implements Application.ActivityLifecycleCal
         } else {
             z = false;
         }
-        getErrorCode.toString("CommonActivityLifecycle", "#onActivityActive: isFirstInit = " + z + " foregroundCount = " + this.foregroundCount.get());
+        SanLog.debug("CommonActivityLifecycle", "#onActivityActive: isFirstInit = " + z + " foregroundCount = " + this.foregroundCount.get());
         if (z) {
             initAppIfNeeded(activity);
             setErrorMessage.setErrorMessage(activity,
@@ -179,7 +179,7 @@ public class CommonActivityLifecycle implements Application.ActivityLifecycleCal
         if (this.foregroundCount.get() == 0 && this.activityMap.size() == 0) {
             z = true;
         }
-        getErrorCode.toString("CommonActivityLifecycle", "doExit: shouldAppExit = " + z + " foregroundCount = " + this.foregroundCount.get());
+        SanLog.debug("CommonActivityLifecycle", "doExit: shouldAppExit = " + z + " foregroundCount = " + this.foregroundCount.get());
         if (z) {
             exitApp();
         }
@@ -200,8 +200,8 @@ public class CommonActivityLifecycle implements Application.ActivityLifecycleCal
     }
 
     private void initAppIfNeeded(Activity activity) {
-        san.cm.setErrorMessage.getErrorMessage(AppContextHolder.getErrorCode());
-        getErrorCode.toString("CommonActivityLifecycle", "#onAppInit: hasExeFirstInit = " + firstInitDone.get());
+        san.cm.GlobalReceiver.getErrorMessage(AppContextHolder.getErrorCode());
+        SanLog.debug("CommonActivityLifecycle", "#onAppInit: hasExeFirstInit = " + firstInitDone.get());
         // Only the first caller in the process passes; later calls still run the line above but
         // skip ad source setup.
         if (!firstInitDone.compareAndSet(false, true)) {
@@ -212,9 +212,9 @@ public class CommonActivityLifecycle implements Application.ActivityLifecycleCal
 
     private void exitApp() {
         destroyStats();
-        san.ce.getErrorCode.getErrorCode();
-        toString.getErrorCode();
-        san.cm.setErrorMessage.AdError(AppContextHolder.getErrorCode());
+        san.ce.StoredAdStore.getErrorCode();
+        AppExitHook.getErrorCode();
+        san.cm.GlobalReceiver.AdError(AppContextHolder.getErrorCode());
         san.j.WorkScheduler.scheduleExitWork(AppContextHolder.getErrorCode(), "EXIT");
     }
 
@@ -227,7 +227,7 @@ public class CommonActivityLifecycle implements Application.ActivityLifecycleCal
     }
 
     public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle bundle) {
-        getErrorCode.toString("CommonActivityLifecycle", "onActivityCreated: " + this.activityMap.size() + ", " + activity.getClass().getName());
+        SanLog.debug("CommonActivityLifecycle", "onActivityCreated: " + this.activityMap.size() + ", " + activity.getClass().getName());
         addActivityToMap(activity);
         for (ActivityStatsCallBack activityStatsCallBack : activityStatsCallBacks) {
             activityStatsCallBack.onActivityCreated(activity, bundle);
@@ -240,7 +240,7 @@ public class CommonActivityLifecycle implements Application.ActivityLifecycleCal
             startedActivityCount--;
         }
         startedActivityCount++;
-        getErrorCode.toString("CommonActivityLifecycle", "onActivityStarted: " + this.activityMap.size() + ", " + activity.getClass().getName());
+        SanLog.debug("CommonActivityLifecycle", "onActivityStarted: " + this.activityMap.size() + ", " + activity.getClass().getName());
         // Counted on each start; onActivityStopped() clamps it so it never stays below zero.
         this.foregroundCount.incrementAndGet();
         for (ActivityStatsCallBack activityStatsCallBack : activityStatsCallBacks) {
@@ -249,7 +249,7 @@ public class CommonActivityLifecycle implements Application.ActivityLifecycleCal
     }
 
     public void onActivityResumed(@NonNull Activity activity) {
-        getErrorCode.toString("CommonActivityLifecycle", "onActivityResumed: " + this.activityMap.size() + ", " + activity.getClass().getName());
+        SanLog.debug("CommonActivityLifecycle", "onActivityResumed: " + this.activityMap.size() + ", " + activity.getClass().getName());
         handleActivityActive(activity);
         for (ActivityStatsCallBack activityStatsCallBack : activityStatsCallBacks) {
             activityStatsCallBack.onActivityResumed(activity);
@@ -276,7 +276,7 @@ public class CommonActivityLifecycle implements Application.ActivityLifecycleCal
         if (z) {
             this.foregroundCount.set(0);
         }
-        getErrorCode.toString("CommonActivityLifecycle", "onActivityStopped: " + this.activityMap.size() + ", " + activity.getClass().getName() + " foregroundCount = " + this.foregroundCount.get());
+        SanLog.debug("CommonActivityLifecycle", "onActivityStopped: " + this.activityMap.size() + ", " + activity.getClass().getName() + " foregroundCount = " + this.foregroundCount.get());
         for (ActivityStatsCallBack activityStatsCallBack : activityStatsCallBacks) {
             activityStatsCallBack.onActivityStopped(activity);
         }
@@ -288,7 +288,7 @@ public class CommonActivityLifecycle implements Application.ActivityLifecycleCal
     }
 
     public void onActivityDestroyed(@NonNull Activity activity) {
-        getErrorCode.toString("CommonActivityLifecycle", "onActivityDestroyed: " + this.activityMap.size() + ", " + activity.getClass().getName());
+        SanLog.debug("CommonActivityLifecycle", "onActivityDestroyed: " + this.activityMap.size() + ", " + activity.getClass().getName());
         // Removed before listeners run, so doExit() sees the map without this activity.
         this.activityMap.remove(activityKey(activity));
         for (ActivityStatsCallBack activityStatsCallBack : activityStatsCallBacks) {

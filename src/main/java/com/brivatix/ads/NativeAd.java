@@ -19,7 +19,7 @@ public class NativeAd extends SANAd {
     /**
      * The loaded native ad's data, or null before a native ad is loaded.
      */
-    public san.cr.getErrorMessage getAdData() {
+    public san.cr.MadsAd getAdData() {
         AdWrapper wrapper = AdError();
         return wrapper != null && wrapper.getSanAd() instanceof BaseMadsAd ? ((BaseMadsAd) wrapper.getSanAd()).getAdData() : null;
     }

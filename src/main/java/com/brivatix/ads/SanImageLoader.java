@@ -106,7 +106,7 @@ public class SanImageLoader {
             connection.setConnectTimeout(TIMEOUT);
             connection.setReadTimeout(TIMEOUT);
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                san.cl.getErrorCode.AdError(TAG, "load image failed, code = " + connection.getResponseCode() + ", url = " + url);
+                san.cl.SanLog.warn(TAG, "load image failed, code = " + connection.getResponseCode() + ", url = " + url);
                 return null;
             }
             try (InputStream in = connection.getInputStream()) {

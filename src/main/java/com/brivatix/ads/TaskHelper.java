@@ -57,7 +57,7 @@ public class TaskHelper {
             task.execute();
             return null;
         } catch (Exception e) {
-            san.cl.getErrorCode.AdError("TaskHelper", "task " + task.name + " failed: " + e);
+            san.cl.SanLog.warn("TaskHelper", "task " + task.name + " failed: " + e);
             return e;
         }
     }

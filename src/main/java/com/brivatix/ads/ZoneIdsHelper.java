@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import san.bt.PreferenceStore;
 import san.bt.AppContextHolder;
-import san.cl.getErrorCode;
+import san.cl.SanLog;
 
 public class ZoneIdsHelper {
 
@@ -52,7 +52,7 @@ public class ZoneIdsHelper {
             // saved.
             e.printStackTrace();
         }
-        getErrorCode.toString(TAG, "#saveAllAdColonyIds:" + zoneIds.toString());
+        SanLog.debug(TAG, "#saveAllAdColonyIds:" + zoneIds.toString());
         new PreferenceStore(context).setErrorMessage(KEY_ADCOLONY_ADIDS, zoneIds.toString());
     }
 

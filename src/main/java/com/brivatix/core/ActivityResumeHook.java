@@ -8,6 +8,6 @@ import android.app.Activity;
 public class ActivityResumeHook {
 
     public static void onActivityResumed(Activity activity) {
-        san.cl.getErrorCode.toString("InitProxy", "resumed " + activity.getClass().getName());
+        san.cl.SanLog.debug("InitProxy", "resumed " + activity.getClass().getName());
     }
 }

@@ -57,7 +57,7 @@ public class InitProxy {
      * @param isAuto   是否是自动初始化
      */
     public static void getErrorMessage(Context context, SanAdSettings settings, final boolean isAuto) throws Exception {
-        san.cl.getErrorCode.setErrorMessage("InitProxy", "Init isAuto = " + isAuto + " hasInitialized = " + initialized);
+        san.cl.SanLog.info("InitProxy", "Init isAuto = " + isAuto + " hasInitialized = " + initialized);
         // Once initialized, repeat calls do nothing except the single automatic-to-manual upgrade
         // below.
         if (initialized.get()) {
@@ -119,7 +119,7 @@ public class InitProxy {
                 InitProxy.initBidderToken(AppContextHolder.getErrorCode());
             }
         });
-        san.cl.getErrorCode.setErrorMessage("InitProxy", "Init finished.");
+        san.cl.SanLog.info("InitProxy", "Init finished.");
 
     }
 
@@ -238,7 +238,7 @@ public class InitProxy {
                     try {
                         userAgent = new WebView(AppContextHolder.getErrorCode()).getSettings().getUserAgentString();
                     } catch (Throwable e1) {
-                        san.ck.getErrorCode.getErrorCode(context, e1);
+                        san.ck.ExceptionStats.getErrorCode(context, e1);
                     }
                 } finally {
                     // This runs whether or not the user agent was obtained.
@@ -250,7 +250,7 @@ public class InitProxy {
                 }
 
                 long getUserAgentEndTime = System.currentTimeMillis();
-                san.cl.getErrorCode.setErrorMessage("InitProxy", "initWebViewUA time: " + (getUserAgentEndTime - getUserAgentStartTime));
+                san.cl.SanLog.info("InitProxy", "initWebViewUA time: " + (getUserAgentEndTime - getUserAgentStartTime));
             }
 
             // 解码字符串
@@ -338,7 +338,7 @@ public class InitProxy {
                 try {
                     fromGooglePlay = TextUtils.equals(san.bt.HostAppInfo.toString(context, context.getPackageName()), "com.android.vending");
                 } catch (Exception e) {
-                    san.cl.getErrorCode.AdError("InitProxy", "isFromGp error : e " + e.getMessage());
+                    san.cl.SanLog.warn("InitProxy", "isFromGp error : e " + e.getMessage());
                 }
 
             }
@@ -362,7 +362,7 @@ public class InitProxy {
                     String res = (String) test.invoke(null, context);
                     SanAdSdk.setBidderToken(res);
                 } catch (Exception e) {
-                    san.cl.getErrorCode.getErrorMessage("InitProxy", "#asyncGetBidderToken e = " + e);
+                    san.cl.SanLog.error("InitProxy", "#asyncGetBidderToken e = " + e);
                 }
             }
 

@@ -169,11 +169,11 @@ public class MediationHelper {
         // No loader means the class is missing or has no matching constructor; the request fails
         // with UN_SUPPORT_TYPE_ERROR and nothing is scheduled.
         if (loader == null) {
-            san.cl.getErrorCode.toString("TestSuiteInnerHelper",
+            san.cl.SanLog.debug("TestSuiteInnerHelper",
                     String.format("%s NONSUPPORT, cannot create a correct mediation", adInfo.getDetailId()));
             adInfo.updateLoadStatus(3);
             com.brivatix.ads.AdError error = com.brivatix.ads.AdError.UN_SUPPORT_TYPE_ERROR;
-            san.ck.getErrorMessage.getErrorMessage(context, adInfo, error);
+            san.ck.AdLoadStats.getErrorMessage(context, adInfo, error);
             if (listener != null) {
                 listener.onAdLoadError(adInfo, error);
             }
@@ -184,14 +184,14 @@ public class MediationHelper {
         loader.setAdLoadListener(listener);
         adInfo.setAdSize(size);
         adInfo.updateLoadStatus(1);
-        san.cl.getErrorCode.toString("TestSuiteInnerHelper",
+        san.cl.SanLog.debug("TestSuiteInnerHelper",
                 String.format("%s#doLoadItem with %s on [%s]", adInfo.getDetailId(),
                         loaderClassName, System.currentTimeMillis() - startTime));
         // The load runs as a TaskHelper task, so this method returns before any result arrives.
         TaskHelper.getInstance().run(new Task() {
             @Override
             public void execute() {
-                san.cl.getErrorCode.toString("TestSuiteInnerHelper",
+                san.cl.SanLog.debug("TestSuiteInnerHelper",
                         String.format("%s#doLoadItem(Thread) with %s on [%s]",
                                 adInfo.getDetailId(), loaderClassName,
                                 System.currentTimeMillis() - startTime));
@@ -212,7 +212,7 @@ public class MediationHelper {
             mediationLoaderConstructor.setAccessible(true);
             return (SANBaseAd) mediationLoaderConstructor.newInstance(context, spotId);
         } catch (Exception e) {
-            san.cl.getErrorCode.getErrorMessage("TestSuiteInnerHelper", "createMediationLoader " + e);
+            san.cl.SanLog.error("TestSuiteInnerHelper", "createMediationLoader " + e);
             return null;
         }
     }

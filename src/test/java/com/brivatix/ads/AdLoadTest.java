@@ -121,7 +121,7 @@ public class AdLoadTest {
 
         NativeAd nativeAd = new NativeAd(app, "native");
         assertNull(load(nativeAd));
-        assertEquals("21", nativeAd.getAdData().hasDelayTimeRestrictions());
+        assertEquals("21", nativeAd.getAdData().getAdId());
     }
 
     @Test

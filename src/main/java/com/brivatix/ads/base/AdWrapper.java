@@ -14,7 +14,7 @@ import java.util.Map;
 import san.ag.ExtrasHolder;
 import san.aw.CappingStore;
 import san.bt.AppContextHolder;
-import san.ck.getErrorMessage;
+import san.ck.AdLoadStats;
 
 /**
  * Holds one loaded ad with its request info; once impressed it is no longer valid for reuse.
@@ -136,7 +136,7 @@ public class AdWrapper extends ExtrasHolder {
         impressed = true;
         Context context = AppContextHolder.getErrorCode();
         CappingStore.toString(context).setErrorMessage(getPlacementId(), getPlatform());
-        getErrorMessage.AdError(context, this, null);
+        AdLoadStats.AdError(context, this, null);
         // Removal is last, after the impression is recorded and reported.
         AdCacheManager.getInstance().removeAdOnImpression(this);
     }

@@ -12,7 +12,7 @@ import com.brivatix.ads.core.AdCacheManager;
 
 import java.util.Map;
 
-import san.ck.getErrorMessage;
+import san.ck.AdLoadStats;
 
 public abstract class SANBaseAd {
     /**
@@ -106,7 +106,7 @@ public abstract class SANBaseAd {
         } catch (Throwable e) {
             // A synchronous throw is turned into a load error, which also cancels the timeout.
             onAdLoadError(new AdError(AdError.UNKNOWN_ERROR.getErrorCode(), e.getMessage()));
-            getErrorMessage.toString(mContext, mAdInfo, e);
+            AdLoadStats.toString(mContext, mAdInfo, e);
         }
     }
 
@@ -167,7 +167,7 @@ public abstract class SANBaseAd {
         // The bid is copied from the wrapper so later comparisons see the loaded price.
         mAdInfo.setBid(adWrapper.getBid());
         mAdInfo.updateLoadStatus(2, fromCache);
-        getErrorMessage.getErrorMessage(mContext, mAdInfo, "loaded_success", null);
+        AdLoadStats.getErrorMessage(mContext, mAdInfo, "loaded_success", null);
 
         if (mAdLoadInnerListener != null) {
             mAdLoadInnerListener.onAdLoaded(mAdInfo, adWrapper);
@@ -184,7 +184,7 @@ public abstract class SANBaseAd {
         mHandler.removeCallbacksAndMessages(null);
         // mAdInfo must be set, so this must not run before load.
         mAdInfo.updateLoadStatus(3, error);
-        getErrorMessage.getErrorMessage(mContext, mAdInfo, "loaded_error", error);
+        AdLoadStats.getErrorMessage(mContext, mAdInfo, "loaded_error", error);
 
         if (mAdLoadInnerListener != null) {
             mAdLoadInnerListener.onAdLoadError(mAdInfo, error);

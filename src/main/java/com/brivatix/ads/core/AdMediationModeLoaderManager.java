@@ -55,7 +55,7 @@ public class AdMediationModeLoaderManager extends BaseAdLoaderManager {
         // Delay restrictions apply only to items placed after the first running item.
         boolean hasRestrictions = topFirstRunningIndex < i && adInfo.hasDelayTimeRestrictions();
         if (hasRestrictions) {
-            san.cl.getErrorCode.toString(TAG, "#checkHasFinished hasRestrictions:" + adInfo.getSpotId() + ",i=" + i);
+            san.cl.SanLog.debug(TAG, "#checkHasFinished hasRestrictions:" + adInfo.getSpotId() + ",i=" + i);
         }
         return hasRestrictions;
     }
@@ -100,7 +100,7 @@ public class AdMediationModeLoaderManager extends BaseAdLoaderManager {
 
     @Override
     protected boolean checkPending() {
-        san.cl.getErrorCode.toString(TAG, String.format("%s fireHeaderBidding", strategy == null ? "NULL PlacementStrategy" : strategy.getPosId()));
+        san.cl.SanLog.debug(TAG, String.format("%s fireHeaderBidding", strategy == null ? "NULL PlacementStrategy" : strategy.getPosId()));
         // Runs header bidding at most once until reset or onDestroy clears the flag; a
         // second call returns false at once.
         if (!hbStarted.compareAndSet(false, true)) {
@@ -179,7 +179,7 @@ public class AdMediationModeLoaderManager extends BaseAdLoaderManager {
             }
             if (adInfo.isRunning() && topFirstRunningIndex == -1) {
                 topFirstRunningIndex = i;
-                san.cl.getErrorCode.toString(TAG, "#checkHasFinished topFirstRunningIndex:" + i);
+                san.cl.SanLog.debug(TAG, "#checkHasFinished topFirstRunningIndex:" + i);
             }
             if (hasDelayRestriction(topFirstRunningIndex, i, adInfo)) {
                 continue;
@@ -196,8 +196,8 @@ public class AdMediationModeLoaderManager extends BaseAdLoaderManager {
 
         // A success counts only if no idle item comes before it.
         if (firstSuccessIndex >= 0 && (idleIndex < 0 || firstSuccessIndex <= idleIndex)) {
-            if (san.cl.getErrorCode.getErrorMessage()) {
-                san.cl.getErrorCode.toString(TAG, String.format("%s hasFinished cause hasWinner %s", getTag(), strategy.getSortedItems().get(firstSuccessIndex)));
+            if (san.cl.SanLog.isDebugEnabled()) {
+                san.cl.SanLog.debug(TAG, String.format("%s hasFinished cause hasWinner %s", getTag(), strategy.getSortedItems().get(firstSuccessIndex)));
             }
             return true;
         }
@@ -257,7 +257,7 @@ public class AdMediationModeLoaderManager extends BaseAdLoaderManager {
             }
             return conf.optLong("time", 2000);
         } catch (Exception e) {
-            san.cl.getErrorCode.AdError(TAG, e);
+            san.cl.SanLog.warn(TAG, e);
             return 2000;
         }
     }
@@ -279,7 +279,7 @@ public class AdMediationModeLoaderManager extends BaseAdLoaderManager {
                         managerRef.get().scheduleTimeout(5);
                     }
                 case 20:
-                    san.cl.getErrorCode.toString(TAG, "AD_TIMER_WAIT_LOAD");
+                    san.cl.SanLog.debug(TAG, "AD_TIMER_WAIT_LOAD");
                 case 0:
                     if (managerRef != null && managerRef.get() != null) {
                         managerRef.get().loadItems();
@@ -292,11 +292,11 @@ public class AdMediationModeLoaderManager extends BaseAdLoaderManager {
                     AdMediationModeLoaderManager manager = managerRef.get();
                     // sinceCallbackMs is -1 when there is no strategy; it is only computed for
                     // logging.
-                    if (san.cl.getErrorCode.getErrorMessage()) {
+                    if (san.cl.SanLog.isDebugEnabled()) {
                         long sinceCallbackMs = manager.strategy == null
                                 ? -1
                                 : (System.currentTimeMillis() - manager.strategy.getLastReturnTime());
-                        san.cl.getErrorCode.toString(TAG, manager.placementId + " TimeOut, will fast finish on " + sinceCallbackMs);
+                        san.cl.SanLog.debug(TAG, manager.placementId + " TimeOut, will fast finish on " + sinceCallbackMs);
                     }
                     // On timeout, fastFinish runs first, then finishLoad.
                     manager.fastFinish();

@@ -21,8 +21,8 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import san.aw.CappingStore;
-import san.ck.getErrorMessage;
-import san.cl.getErrorCode;
+import san.ck.AdLoadStats;
+import san.cl.SanLog;
 import san.u.AdLoadQueue;
 
 public abstract class BaseAdLoaderManager {
@@ -99,7 +99,7 @@ public abstract class BaseAdLoaderManager {
 
             // Assumes adInfo is non-null; both callers pass the item whose load just ended.
             private void logItemResult(AdInfo adInfo, AdError adError) {
-                getErrorCode.toString("BaseAdLoaderManager",
+                SanLog.debug("BaseAdLoaderManager",
                         adInfo.getDetailId() + "#checkAnchor(callback) duration = "
                                 + (System.currentTimeMillis() - loadStartTime) + " " + (adError == null ? "succeed" : adError));
 
@@ -122,7 +122,7 @@ public abstract class BaseAdLoaderManager {
             if (System.currentTimeMillis() - lastNextTime < 50) {
                 return;
             }
-            getErrorCode.toString("BaseAdLoaderManager", String.format("%s#triggerOnSpotCallback will start next item with adError = %s", getTag(), adError));
+            SanLog.debug("BaseAdLoaderManager", String.format("%s#triggerOnSpotCallback will start next item with adError = %s", getTag(), adError));
             lastNextTime = System.currentTimeMillis();
             if (adWrapper != null) {
                 onNextDelay(adWrapper.getAdInfo().getRemainedDelayTime());
@@ -139,9 +139,9 @@ public abstract class BaseAdLoaderManager {
         // even if several last results race here.
         if (finished.compareAndSet(false, true)) {
             if (cachedAd != null && cachedAd.isFastReturn()) {
-                getErrorCode.toString("BaseAdLoaderManager", String.format("%s has FastReturn load of placement", getTag()));
+                SanLog.debug("BaseAdLoaderManager", String.format("%s has FastReturn load of placement", getTag()));
             } else {
-                getErrorCode.toString("BaseAdLoaderManager", String.format("%s has finished load of placement " + (cachedAd == null ? "with no result" : "with CachedAd"), getTag()));
+                SanLog.debug("BaseAdLoaderManager", String.format("%s has finished load of placement " + (cachedAd == null ? "with no result" : "with CachedAd"), getTag()));
             }
             if (strategy != null) {
                 strategy.setLoadState(cachedAd == null ? 3 : 2);
@@ -155,17 +155,17 @@ public abstract class BaseAdLoaderManager {
             notifyObserver(cachedAd, adError);
 
             if (isStartLoad(loadTiming)) {
-                getErrorMessage.toString(strategy, cachedAd, cachedAd == null ? 0 : 1, null);
+                AdLoadStats.toString(strategy, cachedAd, cachedAd == null ? 0 : 1, null);
             }
-            getErrorMessage.getErrorMessage(strategy, cachedAd == null ? 0 : 1, cachedAd, null);
+            AdLoadStats.getErrorMessage(strategy, cachedAd == null ? 0 : 1, cachedAd, null);
         }
 
         // Runs on every call, not only the finishing one, so a strategy that reports it can no
         // longer proceed is torn down even mid-waterfall.
         if (strategy != null && !strategy.hasPendingLoad()) {
-            getErrorCode.toString("BaseAdLoaderManager", String.format("%s has finished of placement and all item step into death", getTag()));
+            SanLog.debug("BaseAdLoaderManager", String.format("%s has finished of placement and all item step into death", getTag()));
             if (!(cachedAd != null && cachedAd.isFastReturn())) {
-                getErrorMessage.getErrorMessage(strategy);
+                AdLoadStats.getErrorMessage(strategy);
             }
             loadTiming = AdLoadTiming.DEFAULT;
             strategy = null;
@@ -188,7 +188,7 @@ public abstract class BaseAdLoaderManager {
                 if (null == observer || !observerNotified.compareAndSet(false, true)) {
                     return;
                 }
-                getErrorCode.toString("BaseAdLoaderManager",
+                SanLog.debug("BaseAdLoaderManager",
                         String.format("%s will notify observer with %s, duration = %s", getTag(),
                         adWrapper != null ? "succeed, [" + adWrapper.getSpotId() + "]" : adError,
                                 (System.currentTimeMillis() - loadStartTime)));
@@ -199,7 +199,7 @@ public abstract class BaseAdLoaderManager {
                         observer.onAdLoadError(adError);
                     }
                 } catch (Throwable throwable) {
-                    getErrorMessage.getErrorMessage(context, placementId, placementId, throwable);
+                    AdLoadStats.getErrorMessage(context, placementId, placementId, throwable);
                 } finally {
                     if (destroyPending.get()) {
                         onDestroy();
@@ -325,8 +325,8 @@ public abstract class BaseAdLoaderManager {
         }
         // Reached when no strategy could be built or it reports it cannot be used; the caller gets
         // PARAMETER_ERROR.
-        getErrorCode.toString("BaseAdLoaderManager", String.format("%s failed with PlacementStrategy = null, pls check if the placementId is correct, or contact with AM", getTag()));
-        getErrorCode.toString(String.format("Please check if the placementId[%s] is correct, or contact with AM", placementId));
+        SanLog.debug("BaseAdLoaderManager", String.format("%s failed with PlacementStrategy = null, pls check if the placementId is correct, or contact with AM", getTag()));
+        SanLog.info(String.format("Please check if the placementId[%s] is correct, or contact with AM", placementId));
         notifyLoadError(AdError.PARAMETER_ERROR);
     }
 
@@ -339,7 +339,7 @@ public abstract class BaseAdLoaderManager {
      */
     protected synchronized void loadNext() throws AdError {
         if (isAllFinished()) {
-            getErrorCode.toString("BaseAdLoaderManager", String.format("%s will break this request, as all items have finished", getTag()));
+            SanLog.debug("BaseAdLoaderManager", String.format("%s will break this request, as all items have finished", getTag()));
 
             finishLoad();
             return;
@@ -372,7 +372,7 @@ public abstract class BaseAdLoaderManager {
     protected void deliverResult(boolean z) {
         AdWrapper cachedAd = getCachedAd();
         if (cachedAd == null) {
-            getErrorCode.toString("BaseAdLoaderManager", String.format("%s #onAdLoadError NO FILL", getTag()));
+            SanLog.debug("BaseAdLoaderManager", String.format("%s #onAdLoadError NO FILL", getTag()));
             notifyLoadError(AdError.NO_FILL);
             return;
         }
@@ -383,7 +383,7 @@ public abstract class BaseAdLoaderManager {
     }
 
     protected void notifyLoadError(AdError adError) {
-        getErrorCode.toString("BaseAdLoaderManager", String.format("%s #onAdLoadError %s", getTag(), adError));
+        SanLog.debug("BaseAdLoaderManager", String.format("%s #onAdLoadError %s", getTag(), adError));
         if (adLoadListener != null) {
             adLoadListener.onAdLoadError(adError);
         }
@@ -419,7 +419,7 @@ public abstract class BaseAdLoaderManager {
         if (issuedItem.size() == 1 && issuedItem.get(0).hasSucceedByPassingRestrictions()) {
             if (!strategy.isAnchorWaiting()) {
                 strategy.setLoadState(2);
-                getErrorCode.toString("BaseAdLoaderManager",
+                SanLog.debug("BaseAdLoaderManager",
                         String.format("%s #dirty finished with %s", getTag(), issuedItem.get(0)));
                 finishLoad();
             }
@@ -477,7 +477,7 @@ public abstract class BaseAdLoaderManager {
      * leaves the caller without a callback.
      */
     public void onDestroy() {
-        getErrorCode.toString("BaseAdLoaderManager", String.format("%s #onDestroy called", getTag()));
+        SanLog.debug("BaseAdLoaderManager", String.format("%s #onDestroy called", getTag()));
         if (!observerNotified.get()) {
             destroyPending.set(true);
             return;
@@ -485,14 +485,14 @@ public abstract class BaseAdLoaderManager {
 
         if (strategy != null && strategy.hasPendingLoad()) {
             strategy.cancelRunningItems();
-            getErrorMessage.getErrorMessage(strategy);
+            AdLoadStats.getErrorMessage(strategy);
         }
 
         // Dropping both listeners means late network callbacks after destroy are ignored.
         adLoadListener = null;
         observer = null;
         reset();
-        getErrorCode.toString("BaseAdLoaderManager", String.format("%s #onDestroy executed", getTag()));
+        SanLog.debug("BaseAdLoaderManager", String.format("%s #onDestroy executed", getTag()));
     }
 
     protected void checkCapping() throws AdError {
@@ -531,10 +531,10 @@ public abstract class BaseAdLoaderManager {
         String loaderClassName = adInfo.getLoaderClassName(strategy.getAdFormat());
         SANBaseAd createMediationLoader = createMediationLoader(context, loaderClassName, adInfo.getSpotId());
         if (createMediationLoader == null) {
-            getErrorCode.toString("BaseAdLoaderManager", String.format("%s NONSUPPORT, cannot create a correct mediation", adInfo.getDetailId()));
+            SanLog.debug("BaseAdLoaderManager", String.format("%s NONSUPPORT, cannot create a correct mediation", adInfo.getDetailId()));
             adInfo.updateLoadStatus(3);
             AdError errorAdError = AdError.UN_SUPPORT_TYPE_ERROR;
-            getErrorMessage.getErrorMessage(context, adInfo, errorAdError);
+            AdLoadStats.getErrorMessage(context, adInfo, errorAdError);
             if (adLoadListener != null) {
                 adLoadListener.onAdLoadError(adInfo, errorAdError);
             }
@@ -548,13 +548,13 @@ public abstract class BaseAdLoaderManager {
         adInfo.setLocalExtras(localExtras);
 
 
-        getErrorCode.toString("BaseAdLoaderManager",
+        SanLog.debug("BaseAdLoaderManager",
                 String.format("%s#doLoadItem with %s on [%s]", adInfo.getDetailId(), loaderClassName, (System.currentTimeMillis() - loadStartTime)));
 
         TaskHelper.getInstance().run(new Task() {
             @Override
             public void execute() {
-                getErrorCode.toString("BaseAdLoaderManager",
+                SanLog.debug("BaseAdLoaderManager",
                         String.format("%s#doLoadItem(Thread) with %s on [%s]", adInfo.getDetailId(), loaderClassName, (System.currentTimeMillis() - loadStartTime)));
 
                 CappingStore.toString(context).AdError(placementId, adInfo.getNetworkId());
@@ -651,7 +651,7 @@ public abstract class BaseAdLoaderManager {
             constructors.setAccessible(true);
             return (SANBaseAd) constructors.newInstance(new Object[]{context, str2});
         } catch (Exception e) {
-            getErrorCode.getErrorMessage("BaseAdLoaderManager", "createMediationLoader " + e);
+            SanLog.error("BaseAdLoaderManager", "createMediationLoader " + e);
         }
 
         return null;

@@ -23,8 +23,8 @@ import san.bt.ProcessUtils;
 import san.bt.AppContextHolder;
 import san.bt.CloudConfigStore;
 import san.bt.SavedSettings;
-import san.ck.valueOf;
-import san.cl.getErrorCode;
+import san.ck.CloudConfigStats;
+import san.cl.SanLog;
 
 /**
  * Singleton that syncs ad config from the cloud and stores it through the listener given to init;
@@ -126,7 +126,7 @@ public class ConfigManager {
                 CloudConfigStore.getErrorMessage(
                         context,
                         CACHE_DATA_TIME);
-        getErrorCode.toString("Cloud.Manager", "sync portal = " + portal
+        SanLog.debug("Cloud.Manager", "sync portal = " + portal
                 + "; isInit = " + mIsInit
                 + "; isSyncing = " + sSyncing
                 + "; sAppInitSyncTime = " + sAppInitTime
@@ -163,7 +163,7 @@ public class ConfigManager {
                 if (!shouldRefresh(context)) {
                     // Report the skipped app init sync.
                     if (TextUtils.equals(PORTAL_APP_INIT, portal)) {
-                        valueOf.getErrorMessage(context, IConfigRequest.RESULT_FAILED_INTERVAL, portal, 0);
+                        CloudConfigStats.getErrorMessage(context, IConfigRequest.RESULT_FAILED_INTERVAL, portal, 0);
                     }
                     sSyncing.set(false);
                     return false;
@@ -186,7 +186,7 @@ public class ConfigManager {
      */
     private boolean syncFromCloud(Context context, String portal) {
         try {
-            getErrorCode.toString("Cloud.Manager", "#syncData portal = " + portal);
+            SanLog.debug("Cloud.Manager", "#syncData portal = " + portal);
 
             JSONObject requestJson = mConfigRequest.request(context, portal);
             if (null == requestJson) {
@@ -197,14 +197,14 @@ public class ConfigManager {
                 return false;
             }
 
-            getErrorCode.toString("Cloud.Manager", "#syncData success and request json = " + requestJson.toString());
+            SanLog.debug("Cloud.Manager", "#syncData success and request json = " + requestJson.toString());
             saveRequestData(context, requestJson);
 
-            valueOf.getErrorMessage(context, IConfigRequest.RESULT_SUCCEED_RESPONSE_CODE_NORMAL, portal, requestJson.optLong("duration"));
+            CloudConfigStats.getErrorMessage(context, IConfigRequest.RESULT_SUCCEED_RESPONSE_CODE_NORMAL, portal, requestJson.optLong("duration"));
 
             return true;
         } catch (Exception e) {
-            getErrorCode.toString("Cloud.Manager", "#syncData:", e);
+            SanLog.error("Cloud.Manager", "#syncData:", e);
 
             onConfigSaved();
             return false;
@@ -254,7 +254,7 @@ public class ConfigManager {
 
             onConfigSaved();
         } catch (Exception e) {
-            getErrorCode.toString("Cloud.Manager", "#saveRequestData:", e);
+            SanLog.error("Cloud.Manager", "#saveRequestData:", e);
         }
     }
 
@@ -290,7 +290,7 @@ public class ConfigManager {
         final long cacheTimeInterval = System.currentTimeMillis() - CloudConfigStore.getLong(context, CACHE_DATA_TIME, 0);
         final long UpdateInterval = getConfigLong(UPDATE_INTERVAL, 30 * 60) * 1000;
         boolean result = cacheTimeInterval > UpdateInterval;
-        getErrorCode.toString("Cloud.Manager", "isShouldRefresh()  "
+        SanLog.debug("Cloud.Manager", "isShouldRefresh()  "
                 + "-> " + "cacheTimeInterval = " + cacheTimeInterval
                 + ", UpdateInterval = " + UpdateInterval
                 + ", isShouldRefresh =  " + result);

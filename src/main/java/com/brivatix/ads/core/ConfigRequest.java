@@ -25,8 +25,8 @@ import san.bt.DeviceHelper;
 import san.bt.CloudConfigStore;
 import san.bt.HostAppInfo;
 import san.bx.RequestBodyEncoder;
-import san.cb.getErrorMessage;
-import san.cl.getErrorCode;
+import san.cb.MadsCloudConfig;
+import san.cl.SanLog;
 
 /**
  * Default configuration request class. It is used to request the latest configuration from the cloud.
@@ -84,7 +84,7 @@ public class ConfigRequest implements IConfigRequest {
             postParams.put("is_ex", HostAppInfo.isNotFromGooglePlay(context));
 
             // Mark the request as a new cache request when required.
-            if (getErrorMessage.setErrorMessage(context)) {
+            if (MadsCloudConfig.setErrorMessage(context)) {
                 postParams.put("new_cache_request", 1);
             }
 
@@ -137,7 +137,7 @@ public class ConfigRequest implements IConfigRequest {
                 return response;
             } catch (IOException e) {
                 count++;
-                getErrorCode.getErrorMessage("AD.ConfigRequest4SDK", "doRetryPost(): URL: " + url + ", Retry count:" + count +
+                SanLog.error("AD.ConfigRequest4SDK", "doRetryPost(): URL: " + url + ", Retry count:" + count +
                         " and exception:" + e.toString());
                 try {
                     Thread.sleep(new Random(System.currentTimeMillis()).nextInt(10000));
@@ -156,19 +156,19 @@ public class ConfigRequest implements IConfigRequest {
 
         final Map<String, String> commonParams = getReqParams(context);
         if (commonParams == null) {
-            getErrorCode.toString("AD.ConfigRequest4SDK", appId + "#request createCloudReqBody failed");
-            san.ck.valueOf.getErrorMessage(context, RESULT_FAILED_ENCODE_PARAMS, portal, SystemClock.elapsedRealtime() - startTime);
+            SanLog.debug("AD.ConfigRequest4SDK", appId + "#request createCloudReqBody failed");
+            san.ck.CloudConfigStats.getErrorMessage(context, RESULT_FAILED_ENCODE_PARAMS, portal, SystemClock.elapsedRealtime() - startTime);
             return null;
         }
 
         // The host and response are logged only after the post, which may take several retries.
         final san.dl.getErrorMessage response = doPost(host, commonParams);
-        getErrorCode.toString("AD.ConfigRequest4SDK", appId + "#getConfigsFromCloud host = " + host);
-        getErrorCode.setErrorMessage("AD.ConfigRequest4SDK", appId + "#getConfigsFromCloud response = " + response);
+        SanLog.debug("AD.ConfigRequest4SDK", appId + "#getConfigsFromCloud host = " + host);
+        SanLog.info("AD.ConfigRequest4SDK", appId + "#getConfigsFromCloud response = " + response);
 
         if (null == response) {
-            getErrorCode.toString("AD.ConfigRequest4SDK", "#request getUrlResponse failed");
-            san.ck.valueOf.getErrorMessage(context, RESULT_FAILED_CONNECT_ERR, portal, SystemClock.elapsedRealtime() - startTime);
+            SanLog.debug("AD.ConfigRequest4SDK", "#request getUrlResponse failed");
+            san.ck.CloudConfigStats.getErrorMessage(context, RESULT_FAILED_CONNECT_ERR, portal, SystemClock.elapsedRealtime() - startTime);
             return null;
         }
 
@@ -176,8 +176,8 @@ public class ConfigRequest implements IConfigRequest {
 
         // A status code other than 200 is reported with the code appended, for example "1002_500".
         if (response.getErrorMessage() != 200) {
-            getErrorCode.toString("AD.ConfigRequest4SDK", appId + "#getConfigsFromCloud Get configs failed and status code = " + response.getErrorMessage());
-            san.ck.valueOf.getErrorMessage(context, RESULT_FAILED_RESPONSE_CODE + response.getErrorMessage(), portal, duration);
+            SanLog.debug("AD.ConfigRequest4SDK", appId + "#getConfigsFromCloud Get configs failed and status code = " + response.getErrorMessage());
+            san.ck.CloudConfigStats.getErrorMessage(context, RESULT_FAILED_RESPONSE_CODE + response.getErrorMessage(), portal, duration);
             return null;
         } else {
             String resStr;
@@ -189,12 +189,12 @@ public class ConfigRequest implements IConfigRequest {
             }
 
             if (!TextUtils.isEmpty(TEST_JSON)) {
-                getErrorCode.setErrorMessage("AD.ConfigRequest4SDK", appId + "#getConfigsFromCloud from local.");
+                SanLog.info("AD.ConfigRequest4SDK", appId + "#getConfigsFromCloud from local.");
             }
 
             if (TextUtils.isEmpty(resStr)) {
-                getErrorCode.toString("AD.ConfigRequest4SDK", appId + "#getConfigsFromCloud The json is empty.");
-                san.ck.valueOf.getErrorMessage(context, RESULT_FAILED_JSON_EMPTY, portal, duration);
+                SanLog.debug("AD.ConfigRequest4SDK", appId + "#getConfigsFromCloud The json is empty.");
+                san.ck.CloudConfigStats.getErrorMessage(context, RESULT_FAILED_JSON_EMPTY, portal, duration);
                 return null;
             } else {
                 try {
@@ -204,26 +204,26 @@ public class ConfigRequest implements IConfigRequest {
                     // Measured after parsing, so it can exceed the duration used for the status
                     // and empty-body reports.
                     final long duration2 = SystemClock.elapsedRealtime() - startTime;
-                    getErrorCode.toString("AD.ConfigRequest4SDK", appId + "#getConfigsFromCloud Get configs success and result = " + retCode);
+                    SanLog.debug("AD.ConfigRequest4SDK", appId + "#getConfigsFromCloud Get configs success and result = " + retCode);
                     if (retCode == mCodeSuccess) {
                         // ConfigManager reads "duration" back out of this object for its success
                         // report.
                         jsonObj.put("duration", duration2);
                         return jsonObj;
                     } else if (retCode == mCodeNoUpdate) {
-                        san.ck.valueOf.getErrorMessage(context, RESULT_SUCCEED_RESPONSE_CODE_LASTED, portal, duration2);
+                        san.ck.CloudConfigStats.getErrorMessage(context, RESULT_SUCCEED_RESPONSE_CODE_LASTED, portal, duration2);
                         // "No update" refreshes the cache time, which restarts the refresh
                         // interval without saving any new config.
                         CloudConfigStore.getErrorCode(context, ConfigManager.CACHE_DATA_TIME, System.currentTimeMillis() + "");
                     } else if (retCode == mCodeRetry) {
-                        san.ck.valueOf.getErrorMessage(context, RESULT_SUCCEED_RESPONSE_CODE_CLOSE, portal, duration2);
+                        san.ck.CloudConfigStats.getErrorMessage(context, RESULT_SUCCEED_RESPONSE_CODE_CLOSE, portal, duration2);
                     } else {
-                        san.ck.valueOf.getErrorMessage(context, RESULT_SUCCEED_RESPONSE_CODE_ERR, portal, duration2);
+                        san.ck.CloudConfigStats.getErrorMessage(context, RESULT_SUCCEED_RESPONSE_CODE_ERR, portal, duration2);
                     }
                     return null;
                 } catch (Exception e) {
-                    getErrorCode.toString("AD.ConfigRequest4SDK", "Exception = " + e);
-                    san.ck.valueOf.getErrorMessage(context, RESULT_FAILED_JSON_PARSE, portal, duration);
+                    SanLog.debug("AD.ConfigRequest4SDK", "Exception = " + e);
+                    san.ck.CloudConfigStats.getErrorMessage(context, RESULT_FAILED_JSON_PARSE, portal, duration);
                     return null;
                 }
 
@@ -247,7 +247,7 @@ public class ConfigRequest implements IConfigRequest {
             postParams = buildReqBody(context, zoneId);
             final boolean isTestUrl = DebugSwitches.AdError(AppContextHolder.getErrorCode());
             postParams.put("debug", isTestUrl ? 1 : 0);
-            getErrorCode.toString("AD.ConfigRequest4SDK", tag + " postParams = " + postParams.toString());
+            SanLog.debug("AD.ConfigRequest4SDK", tag + " postParams = " + postParams.toString());
             if (!isTestUrl) {
                 final String postContent = RequestBodyEncoder.getErrorCode(postParams.toString());
                 if (TextUtils.isEmpty(postContent)) {
@@ -258,10 +258,10 @@ public class ConfigRequest implements IConfigRequest {
                 }
             }
         } catch (Exception e) {
-            getErrorCode.toString("AD.ConfigRequest4SDK", "error = " + e);
+            SanLog.debug("AD.ConfigRequest4SDK", "error = " + e);
         }
         commonParams.put("params", postParams.toString());
-        getErrorCode.toString("AD.ConfigRequest4SDK", tag + " encoded postParams = " + commonParams.toString());
+        SanLog.debug("AD.ConfigRequest4SDK", tag + " encoded postParams = " + commonParams.toString());
         return commonParams;
     }
 

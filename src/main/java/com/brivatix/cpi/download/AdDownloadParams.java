@@ -45,7 +45,7 @@ public class AdDownloadParams{
     public String mRid;
     public String mCreativeId;
     public String mTaskType;
-    public san.cr.getErrorMessage mAdData;
+    public san.cr.MadsAd mAdData;
     public String mAmpAppId;
     public String mAdId;
     public HashMap<String, String> mExtraInfo;
@@ -145,7 +145,7 @@ public class AdDownloadParams{
         public boolean isInnerDownload = true;
         public int isBook = 2;
 
-        public san.cr.getErrorMessage adData;
+        public san.cr.MadsAd adData;
         public String ampAppId;
         public String deepLinkUrl;
         public int p2pInstallEnable = 1;
@@ -258,7 +258,7 @@ public class AdDownloadParams{
             return this;
         }
 
-        public Builder setAdData(san.cr.getErrorMessage adData) {
+        public Builder setAdData(san.cr.MadsAd adData) {
             this.adData = adData;
             return this;
         }

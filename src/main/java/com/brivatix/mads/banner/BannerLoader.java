@@ -26,7 +26,7 @@ public class BannerLoader extends BaseMadsLoader {
     private final BannerRenderListener mBannerCallback = new BannerRenderListener() {
         @Override
         public void onRendered(View view) {
-            san.cl.getErrorCode.toString(TAG, "#onBannerRendered");
+            san.cl.SanLog.debug(TAG, "#onBannerRendered");
             if (mListener != null) {
                 mListener.onAdLoaded(mBannerView);
             }
@@ -64,7 +64,7 @@ public class BannerLoader extends BaseMadsLoader {
 
     @Override
     protected void onAdLoaded() {
-        san.cr.valueOf creative = valueOf.hasSucceedByPassingRestrictions();
+        san.cr.Creative creative = valueOf.getCreative();
         san.br.BaseBanner banner = creative == null ? null
                 : san.br.BannerFactory.getErrorCode().getErrorCode(creative.AdError());
         if (banner == null) {
@@ -97,7 +97,7 @@ public class BannerLoader extends BaseMadsLoader {
 
     @Override
     protected void onAdLoadFailed(AdError error) {
-        san.cl.getErrorCode.toString(TAG, "#onBannerFailed:" + error.getErrorMessage());
+        san.cl.SanLog.debug(TAG, "#onBannerFailed:" + error.getErrorMessage());
         if (mListener != null) {
             mListener.onAdFailed(mBannerView, error);
         }

@@ -11,7 +11,7 @@ import com.brivatix.ads.base.IAdListener;
 import com.brivatix.ads.base.IBannerAd;
 import com.brivatix.mads.base.BaseMadsAd;
 
-import san.cl.getErrorCode;
+import san.cl.SanLog;
 
 /**
  * Banner ad that loads through a BannerLoader and exposes the loaded view; it is ready only once a
@@ -55,31 +55,31 @@ public class MadsBannerAd extends BaseMadsAd implements IBannerAd {
                 // getAdView from it see the new view.
                 mAdView = bannerView;
                 MadsBannerAd.this.onAdLoaded(new BannerAdWrapper(getAdInfo(), MadsBannerAd.this));
-                getErrorCode.setErrorMessage(TAG, "#onBannerLoaded, pid = " + getPlacementId());
+                SanLog.info(TAG, "#onBannerLoaded, pid = " + getPlacementId());
             }
 
             @Override
             public void onAdFailed(MadsBannerView bannerView, AdError bannerError) {
                 onAdLoadError(bannerError);
-                getErrorCode.setErrorMessage(TAG, "#onBannerFailed, pid = " + getPlacementId());
+                SanLog.info(TAG, "#onBannerFailed, pid = " + getPlacementId());
             }
 
             @Override
             public void onAdClicked(MadsBannerView bannerView) {
                 notifyAdAction(IAdListener.AdAction.AD_ACTION_CLICKED);
-                getErrorCode.setErrorMessage(TAG, "#onBannerClicked, pid = " + getPlacementId());
+                SanLog.info(TAG, "#onBannerClicked, pid = " + getPlacementId());
             }
 
             @Override
             public void onImpression(MadsBannerView bannerView) {
                 notifyAdAction(IAdListener.AdAction.AD_ACTION_IMPRESSION);
                 san.bg.AttributionManager.getErrorCode().setErrorMessage(getAdData().getShowTrackUrls(), getAdData(), null);
-                getErrorCode.setErrorMessage(TAG, "#onImpression, pid = " + getPlacementId());
+                SanLog.info(TAG, "#onImpression, pid = " + getPlacementId());
             }
         });
         mBannerLoader.load();
 
-        getErrorCode.toString(TAG, "#innerLoad() size = " + mAdSize.getWidth() + ":" + mAdSize.getHeight());
+        SanLog.debug(TAG, "#innerLoad() size = " + mAdSize.getWidth() + ":" + mAdSize.getHeight());
     }
 
     @Override
@@ -111,16 +111,16 @@ public class MadsBannerAd extends BaseMadsAd implements IBannerAd {
     public boolean isAdReady() {
         // Before innerLoad has created the loader there is no ad, and the view check below says so.
         if (mBannerLoader != null && mBannerLoader.isExpired()) {
-            getErrorCode.getErrorMessage(TAG, "This Ad is Expired.");
+            SanLog.error(TAG, "This Ad is Expired.");
             return false;
         }
 
-        getErrorCode.setErrorMessage(TAG, "#isAdReady:" + (mAdView != null) + ", mSpotId = " + mSpotId);
+        SanLog.info(TAG, "#isAdReady:" + (mAdView != null) + ", mSpotId = " + mSpotId);
         return mAdView != null;
     }
 
     @Override
-    public san.cr.getErrorMessage getAdData() {
+    public san.cr.MadsAd getAdData() {
         // Returns null until the first load has created the loader.
         return mBannerLoader != null ? mBannerLoader.getLoadedAd() : null;
     }

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.core.view.ViewCompat;
 
-import san.cl.getErrorCode;
+import san.cl.SanLog;
 
 public class ViewUtils {
 
@@ -45,7 +45,7 @@ public class ViewUtils {
         // An unattached view's root is the view itself or its detached parent, so a message is
         // recorded, but the lookup still goes ahead.
         if (!ViewCompat.isAttachedToWindow(view)) {
-            getErrorCode.getErrorCode("Views",
+            SanLog.verbose("Views",
                     "Attempting to call View#getRootView() on an unattached View.");
         }
         View rootView = view.getRootView();

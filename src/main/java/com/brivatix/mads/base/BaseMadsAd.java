@@ -22,7 +22,7 @@ public abstract class BaseMadsAd extends SANBaseAd {
 
     @Override
     public void innerLoad() {
-        san.cl.getErrorCode.toString(TAG, "#innerLoad pid = " + getPlacementId() + ", spotId = " + mSpotId);
+        san.cl.SanLog.debug(TAG, "#innerLoad pid = " + getPlacementId() + ", spotId = " + mSpotId);
     }
 
     @Override
@@ -35,20 +35,20 @@ public abstract class BaseMadsAd extends SANBaseAd {
      */
     @Override
     public String getTrackKey() {
-        san.cr.getErrorMessage adData = getAdData();
-        return adData == null ? "" : adData.hasDelayTimeRestrictions();
+        san.cr.MadsAd adData = getAdData();
+        return adData == null ? "" : adData.getAdId();
     }
 
     /**
      * Whether the loaded ad was taken from the stored ads rather than from a server answer.
      */
     public boolean isFromDB() {
-        san.cr.getErrorMessage adData = getAdData();
-        return adData != null && san.ce.getErrorCode.getErrorMessage().toString(adData);
+        san.cr.MadsAd adData = getAdData();
+        return adData != null && san.ce.StoredAdStore.getInstance().isTaken(adData);
     }
 
     /**
      * The loaded ad; null before a load.
      */
-    public abstract san.cr.getErrorMessage getAdData();
+    public abstract san.cr.MadsAd getAdData();
 }

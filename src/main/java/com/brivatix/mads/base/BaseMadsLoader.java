@@ -35,7 +35,7 @@ public abstract class BaseMadsLoader {
     /**
      * The loaded ad; null until a load succeeds.
      */
-    protected san.cr.getErrorMessage valueOf;
+    protected san.cr.MadsAd valueOf;
 
     private long mLoadedTime;
 
@@ -49,20 +49,20 @@ public abstract class BaseMadsLoader {
      */
     public void load() {
         final String spotId = mAdInfo.getSpotId();
-        san.cl.getErrorCode.toString(TAG, "#load spotId = " + spotId);
+        san.cl.SanLog.debug(TAG, "#load spotId = " + spotId);
         TaskHelper.getInstance().run(new Task("mads_load") {
-            private List<san.cr.getErrorMessage> ads;
+            private List<san.cr.MadsAd> ads;
             private AdError requestError;
 
             @Override
             public void execute() throws Exception {
-                String response = new AdRequest.Builder(mContext, spotId).build().loadAd(new san.cr.getErrorCode() {
+                String response = new AdRequest.Builder(mContext, spotId).build().loadAd(new san.cr.AdRequestCallback() {
                     @Override
-                    public void setErrorMessage(String message) {
+                    public void onResponse(String message) {
                     }
 
                     @Override
-                    public void AdError(String first, String second) {
+                    public void onFailed(String first, String second) {
                         requestError = AdError.UNKNOWN_ERROR.setErrorMessage(first + ": " + second);
                     }
                 });
@@ -81,24 +81,24 @@ public abstract class BaseMadsLoader {
         }, 4);
     }
 
-    private void onAdsResult(String spotId, List<san.cr.getErrorMessage> ads, AdError requestError) {
-        san.cr.getErrorMessage ad = null;
+    private void onAdsResult(String spotId, List<san.cr.MadsAd> ads, AdError requestError) {
+        san.cr.MadsAd ad = null;
         if (ads != null && !ads.isEmpty()) {
             ad = ads.get(0);
-            san.ce.getErrorCode.getErrorMessage().setErrorMessage(spotId, ads.subList(1, ads.size()));
+            san.ce.StoredAdStore.getInstance().setErrorMessage(spotId, ads.subList(1, ads.size()));
         } else if (canUseStoredAd()) {
-            ad = san.ce.getErrorCode.getErrorMessage().AdError(spotId);
+            ad = san.ce.StoredAdStore.getInstance().takeAd(spotId);
         }
 
         if (ad == null) {
             AdError error = requestError != null ? requestError : AdError.NO_FILL;
-            san.cl.getErrorCode.toString(TAG, "#onAdsResult no ad, spotId = " + spotId + ", error = " + error);
+            san.cl.SanLog.debug(TAG, "#onAdsResult no ad, spotId = " + spotId + ", error = " + error);
             onAdLoadFailed(error);
             return;
         }
         valueOf = ad;
         mLoadedTime = System.currentTimeMillis();
-        san.cl.getErrorCode.toString(TAG, "#onAdsResult ad_id = " + ad.hasDelayTimeRestrictions() + ", spotId = " + spotId);
+        san.cl.SanLog.debug(TAG, "#onAdsResult ad_id = " + ad.getAdId() + ", spotId = " + spotId);
         onAdLoaded();
     }
 
@@ -106,8 +106,8 @@ public abstract class BaseMadsLoader {
      * The ads of the answer's placement entries for the spot ("placements[].ads[]"); an entry
      * without "pos_id" counts as the spot's.
      */
-    private static List<san.cr.getErrorMessage> parseAds(String response, String spotId) throws JSONException {
-        List<san.cr.getErrorMessage> ads = new ArrayList<>();
+    private static List<san.cr.MadsAd> parseAds(String response, String spotId) throws JSONException {
+        List<san.cr.MadsAd> ads = new ArrayList<>();
         JSONArray placements = new JSONObject(response).optJSONArray("placements");
         if (placements == null) {
             return ads;
@@ -126,8 +126,8 @@ public abstract class BaseMadsLoader {
                 if (adJson == null) {
                     continue;
                 }
-                san.cr.getErrorMessage ad = new san.cr.getErrorMessage(adJson);
-                ad.setErrorMessage(spotId);
+                san.cr.MadsAd ad = new san.cr.MadsAd(adJson);
+                ad.setPlacementId(spotId);
                 ads.add(ad);
             }
         }
@@ -137,7 +137,7 @@ public abstract class BaseMadsLoader {
     /**
      * The loaded ad; null before a load succeeds and after destroy.
      */
-    public san.cr.getErrorMessage getLoadedAd() {
+    public san.cr.MadsAd getLoadedAd() {
         return valueOf;
     }
 

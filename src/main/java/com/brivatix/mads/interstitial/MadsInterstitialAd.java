@@ -13,7 +13,7 @@ import com.brivatix.mads.rewarded.RewardedLoader;
 import java.util.Collections;
 
 import san.ch.FullScreenListener;
-import san.cl.getErrorCode;
+import san.cl.SanLog;
 
 /**
  * Interstitial mads ad: loaded and shown full screen like the rewarded ad, through a
@@ -38,37 +38,37 @@ public class MadsInterstitialAd extends BaseMadsAd implements IFullScreenAd {
         mLoader.setLoadListener(new FullScreenListener() {
             @Override
             public void onLoaded() {
-                getErrorCode.toString(TAG, "#onInterstitialLoaded");
+                SanLog.debug(TAG, "#onInterstitialLoaded");
                 onAdLoaded(new FullScreenAdWrapper(getAdInfo(), MadsInterstitialAd.this));
             }
 
             @Override
             public void onError(AdError adError) {
-                getErrorCode.toString(TAG, "#onInterstitialFailed, error:" + adError.getErrorMessage());
+                SanLog.debug(TAG, "#onInterstitialFailed, error:" + adError.getErrorMessage());
                 onAdLoadError(adError);
             }
 
             @Override
             public void onShow() {
-                getErrorCode.toString(TAG, "#onInterstitialShown");
+                SanLog.debug(TAG, "#onInterstitialShown");
                 notifyAdAction(IAdListener.AdAction.AD_ACTION_IMPRESSION);
             }
 
             @Override
             public void onShowError(AdError adError) {
-                getErrorCode.toString(TAG, "#onInterstitialShowError:" + adError.getErrorMessage());
+                SanLog.debug(TAG, "#onInterstitialShowError:" + adError.getErrorMessage());
                 notifyAdAction(IAdListener.AdAction.AD_ACTION_IMPRESSION_ERROR, Collections.singletonMap("adError", adError));
             }
 
             @Override
             public void onClick() {
-                getErrorCode.toString(TAG, "#onInterstitialClicked");
+                SanLog.debug(TAG, "#onInterstitialClicked");
                 notifyAdAction(IAdListener.AdAction.AD_ACTION_CLICKED);
             }
 
             @Override
             public void onClose() {
-                getErrorCode.toString(TAG, "#onInterstitialClosed");
+                SanLog.debug(TAG, "#onInterstitialClosed");
                 notifyAdAction(IAdListener.AdAction.AD_ACTION_CLOSED);
             }
 
@@ -77,7 +77,7 @@ public class MadsInterstitialAd extends BaseMadsAd implements IFullScreenAd {
             }
         });
         mLoader.load();
-        getErrorCode.toString(TAG, "#innerLoad()");
+        SanLog.debug(TAG, "#innerLoad()");
     }
 
     @Override
@@ -92,14 +92,14 @@ public class MadsInterstitialAd extends BaseMadsAd implements IFullScreenAd {
 
     @Override
     public void show() {
-        getErrorCode.toString(TAG, "#show() isAdReady = " + isAdReady() + ", mSpotId = " + mSpotId);
+        SanLog.debug(TAG, "#show() isAdReady = " + isAdReady() + ", mSpotId = " + mSpotId);
         if (isAdReady()) {
             mLoader.show();
         }
     }
 
     @Override
-    public san.cr.getErrorMessage getAdData() {
+    public san.cr.MadsAd getAdData() {
         return mLoader != null ? mLoader.getAdData() : null;
     }
 

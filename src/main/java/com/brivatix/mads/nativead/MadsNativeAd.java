@@ -14,7 +14,7 @@ public class MadsNativeAd extends BaseMadsAd {
     private static final String TAG = "Mads.NativeAd";
 
     private NativeLoader mNativeLoader;
-    private san.cr.getErrorMessage mAdData;
+    private san.cr.MadsAd mAdData;
 
     public MadsNativeAd(Context context, String placementId) {
         super(context, placementId, null);
@@ -29,16 +29,16 @@ public class MadsNativeAd extends BaseMadsAd {
         }
         mNativeLoader.setListener(new NativeLoadListener() {
             @Override
-            public void AdError(san.cr.getErrorMessage adData) {
+            public void AdError(san.cr.MadsAd adData) {
                 mAdData = adData;
                 onAdLoaded(new AdWrapper(getAdInfo(), MadsNativeAd.this));
-                san.cl.getErrorCode.setErrorMessage(TAG, "#onNativeLoaded, pid = " + getPlacementId());
+                san.cl.SanLog.info(TAG, "#onNativeLoaded, pid = " + getPlacementId());
             }
 
             @Override
             public void AdError(com.brivatix.ads.AdError error) {
                 onAdLoadError(error);
-                san.cl.getErrorCode.setErrorMessage(TAG, "#onNativeFailed, pid = " + getPlacementId());
+                san.cl.SanLog.info(TAG, "#onNativeFailed, pid = " + getPlacementId());
             }
         });
         mNativeLoader.load();
@@ -55,7 +55,7 @@ public class MadsNativeAd extends BaseMadsAd {
     }
 
     @Override
-    public san.cr.getErrorMessage getAdData() {
+    public san.cr.MadsAd getAdData() {
         return mAdData;
     }
 }

@@ -5,7 +5,7 @@ package com.brivatix.mads.nativead;
  */
 public interface NativeLoadListener {
 
-    void AdError(san.cr.getErrorMessage adData);
+    void AdError(san.cr.MadsAd adData);
 
     void AdError(com.brivatix.ads.AdError error);
 }

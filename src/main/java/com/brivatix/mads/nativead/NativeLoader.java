@@ -5,7 +5,7 @@ import android.content.Context;
 import com.brivatix.ads.AdInfo;
 import com.brivatix.mads.base.BaseMadsLoader;
 
-import san.cr.AdFormat;
+import san.cr.CreativeTypes;
 
 public class NativeLoader extends BaseMadsLoader {
     private NativeLoadListener listener;
@@ -25,10 +25,10 @@ public class NativeLoader extends BaseMadsLoader {
 
     @Override
     public void onAdLoaded() {
-        san.cl.getErrorCode.toString("Mads.NativeLoader", "#onAdLoaded");
+        san.cl.SanLog.debug("Mads.NativeLoader", "#onAdLoaded");
         // The result is handed to the listener only when AdFormat.AdError rejects it; otherwise
         // the listener gets UN_SUPPORT_TYPE_ERROR, so a load can finish as an error.
-        if (AdFormat.AdError(valueOf)) {
+        if (CreativeTypes.AdError(valueOf)) {
             // Both callbacks drop the outcome silently when no listener is set; call setListener
             // before loading.
             if (listener != null) {
@@ -44,7 +44,7 @@ public class NativeLoader extends BaseMadsLoader {
     @Override
     public void onAdLoadFailed(com.brivatix.ads.AdError error) {
         // error must not be null, since its message is read before the listener check.
-        san.cl.getErrorCode.toString("Mads.NativeLoader", "#onAdLoadError:" + error.getErrorMessage());
+        san.cl.SanLog.debug("Mads.NativeLoader", "#onAdLoadError:" + error.getErrorMessage());
         if (listener != null) {
             listener.AdError(error);
         }

@@ -12,8 +12,8 @@ import com.brivatix.mads.base.BaseMadsAd;
 import java.util.Collections;
 
 import san.ch.FullScreenListener;
-import san.cl.getErrorCode;
-import san.cr.getErrorMessage;
+import san.cl.SanLog;
+import san.cr.MadsAd;
 
 public class MadsRewardedAd extends BaseMadsAd implements IFullScreenAd {
     private static final String TAG = "Mads.RewardedAd";
@@ -37,25 +37,25 @@ public class MadsRewardedAd extends BaseMadsAd implements IFullScreenAd {
         mRewardedLoader.setLoadListener(new FullScreenListener() {
             @Override
             public void onLoaded() {
-                getErrorCode.toString(TAG, "#onRewardedVideoAdLoaded");
+                SanLog.debug(TAG, "#onRewardedVideoAdLoaded");
                 onAdLoaded(new FullScreenAdWrapper(getAdInfo(), MadsRewardedAd.this));
             }
 
             @Override
             public void onError(AdError adError) {
-                getErrorCode.toString(TAG, "#onRewardedVideoAdFailed ,error:" + adError.getErrorMessage());
+                SanLog.debug(TAG, "#onRewardedVideoAdFailed ,error:" + adError.getErrorMessage());
                 onAdLoadError(adError);
             }
 
             @Override
             public void onShow() {
-                getErrorCode.toString(TAG, "#onRewardedVideoAdShown");
+                SanLog.debug(TAG, "#onRewardedVideoAdShown");
                 notifyAdAction(IAdListener.AdAction.AD_ACTION_IMPRESSION);
             }
 
             @Override
             public void onShowError(AdError adError) {
-                getErrorCode.toString(TAG, "#onRewardedVideoAdShowError:" + adError.getErrorMessage());
+                SanLog.debug(TAG, "#onRewardedVideoAdShowError:" + adError.getErrorMessage());
                 // A failed show is reported as an impression error rather than a load error, since
                 // loading already succeeded.
                 notifyAdAction(IAdListener.AdAction.AD_ACTION_IMPRESSION_ERROR, Collections.singletonMap("adError", adError));
@@ -63,26 +63,26 @@ public class MadsRewardedAd extends BaseMadsAd implements IFullScreenAd {
 
             @Override
             public void onClick() {
-                getErrorCode.toString(TAG, "#onRewardedVideoAdClicked");
+                SanLog.debug(TAG, "#onRewardedVideoAdClicked");
                 notifyAdAction(IAdListener.AdAction.AD_ACTION_CLICKED);
             }
 
             @Override
             public void onClose() {
-                getErrorCode.toString(TAG, "#onRewardedVideoAdClose");
+                SanLog.debug(TAG, "#onRewardedVideoAdClose");
                 notifyAdAction(IAdListener.AdAction.AD_ACTION_CLOSED);
             }
 
             @Override
             public void onReward() {
-                getErrorCode.toString(TAG, "#onUserEarnedReward");
+                SanLog.debug(TAG, "#onUserEarnedReward");
                 // A reward is reported to listeners as the complete action, not as a separate
                 // reward event.
                 notifyAdAction(IAdListener.AdAction.AD_ACTION_COMPLETE);
             }
         });
         mRewardedLoader.load();
-        getErrorCode.toString(TAG, "#innerLoad()");
+        SanLog.debug(TAG, "#innerLoad()");
     }
 
     @Override
@@ -99,7 +99,7 @@ public class MadsRewardedAd extends BaseMadsAd implements IFullScreenAd {
 
     @Override
     public void show() {
-        getErrorCode.toString(TAG, "#show() isAdReady = " + isAdReady() + ", mSpotId = " + mSpotId);
+        SanLog.debug(TAG, "#show() isAdReady = " + isAdReady() + ", mSpotId = " + mSpotId);
         // Calling show before the ad is ready does nothing; no error is reported to listeners.
         if (isAdReady()) {
             mRewardedLoader.show();
@@ -107,7 +107,7 @@ public class MadsRewardedAd extends BaseMadsAd implements IFullScreenAd {
     }
 
     @Override
-    public getErrorMessage getAdData() {
+    public MadsAd getAdData() {
         // Null before the first load.
         return mRewardedLoader != null ? mRewardedLoader.getAdData() : null;
     }

@@ -44,12 +44,12 @@ public class RewardedLoader extends BaseMadsLoader {
      */
     @Override
     protected void onAdLoaded() {
-        san.cr.valueOf creative = valueOf.hasSucceedByPassingRestrictions();
+        san.cr.Creative creative = valueOf.getCreative();
         if (creative == null || AdViewFactory.getInstance().createView(creative.AdError()) == null) {
             onAdLoadFailed(AdError.UN_SUPPORT_TYPE_ERROR);
             return;
         }
-        san.cl.getErrorCode.toString(TAG, "#onAdLoaded ad_id = " + valueOf.hasDelayTimeRestrictions());
+        san.cl.SanLog.debug(TAG, "#onAdLoaded ad_id = " + valueOf.getAdId());
         mShown = false;
         if (mLoadListener != null) {
             mLoadListener.onLoaded();
@@ -58,7 +58,7 @@ public class RewardedLoader extends BaseMadsLoader {
 
     @Override
     protected void onAdLoadFailed(AdError error) {
-        san.cl.getErrorCode.toString(TAG, "#onAdLoadError:" + error.getErrorMessage());
+        san.cl.SanLog.debug(TAG, "#onAdLoadError:" + error.getErrorMessage());
         if (mLoadListener != null) {
             mLoadListener.onError(error);
         }
@@ -82,7 +82,7 @@ public class RewardedLoader extends BaseMadsLoader {
         FullScreenActivity.start(mContext, valueOf, mAdFormat, mLoadListener);
     }
 
-    public san.cr.getErrorMessage getAdData() {
+    public san.cr.MadsAd getAdData() {
         return getLoadedAd();
     }
 }

@@ -24,7 +24,7 @@ public class DownloadHelper {
     public static void unifiedDownload(Context context, AdDownloadParams params) {
         IDownloadListener listener = downloadListener;
         if (listener == null) {
-            san.cl.getErrorCode.AdError("DownloadHelper", "#unifiedDownload no download listener, url = " + (params == null ? null : params.mDownloadUrl));
+            san.cl.SanLog.warn("DownloadHelper", "#unifiedDownload no download listener, url = " + (params == null ? null : params.mDownloadUrl));
             return;
         }
         listener.unifiedDownload(context, params);

@@ -19,7 +19,7 @@ import java.util.List;
 import san.be.UrlOpener;
 import san.bt.AppContextHolder;
 import san.bn.DensityUtils;
-import san.cr.AdError$ErrorCode;
+import san.cr.LandingPage;
 
 /**
  * Each constant renders one landing-page item type, named by the string passed to the constructor,
@@ -28,7 +28,7 @@ import san.cr.AdError$ErrorCode;
 public enum AdItemWeight {
     DIVIDER("divider") {
         @Override
-        public View render(ViewGroup parent, AdError$ErrorCode.toString item) {
+        public View render(ViewGroup parent, LandingPage.Item item) {
             TextView textView = new TextView(parent.getContext());
             textView.setLayoutParams(new ViewGroup.LayoutParams(getWidthPixels(item.getErrorCode), getHeightPixels(item.toString)));
             return textView;
@@ -36,7 +36,7 @@ public enum AdItemWeight {
     },
     TEXT("text") {
         @Override
-        public View render(ViewGroup parent, AdError$ErrorCode.toString item) {
+        public View render(ViewGroup parent, LandingPage.Item item) {
             TextView textView = new TextView(parent.getContext());
             textView.setLayoutParams(new ViewGroup.LayoutParams(getWidthPixels(item.getErrorCode), getHeightPixels(item.toString)));
             textView.setTextSize(item.AdFormat);
@@ -66,7 +66,7 @@ public enum AdItemWeight {
 
     IMAGE("image") {
         @Override
-        public View render(ViewGroup parent, final AdError$ErrorCode.toString item) {
+        public View render(ViewGroup parent, final LandingPage.Item item) {
             // A WRAP_CONTENT height with the 720 width goes to the full-screen image view. Either
             // condition alone only changes the scale type of a plain ImageView.
             if (item.toString == ViewGroup.LayoutParams.WRAP_CONTENT && item.getErrorCode == 720) {
@@ -99,7 +99,7 @@ public enum AdItemWeight {
     },
     VIDEO("video") {
         @Override
-        public View render(ViewGroup parent, AdError$ErrorCode.toString item) {
+        public View render(ViewGroup parent, LandingPage.Item item) {
             san.e.AdError$ErrorCode landingVideoView = new san.e.AdError$ErrorCode(parent.getContext());
             landingVideoView.setLayoutParams(new ViewGroup.LayoutParams(getWidthPixels(item.getErrorCode), getHeightPixels(item.toString)));
             landingVideoView.setLandingPageData(item);
@@ -108,13 +108,13 @@ public enum AdItemWeight {
     },
     GALLERY("gallery") {
         @Override
-        public View render(ViewGroup parent, AdError$ErrorCode.toString item) {
+        public View render(ViewGroup parent, LandingPage.Item item) {
             GalleryView landingGalleryView = new GalleryView(parent.getContext());
-            List<AdError$ErrorCode.getErrorCode> images = item.AdInfo;
+            List<LandingPage.ItemImage> images = item.AdInfo;
             List<ImageView> imageViews = new ArrayList<>();
             // The image views are created and their loads started before the gallery receives
             // them. An empty list gives a gallery with no pages.
-            for (AdError$ErrorCode.getErrorCode image : images) {
+            for (LandingPage.ItemImage image : images) {
                 final ImageView imageView = new ImageView(parent.getContext());
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -128,7 +128,7 @@ public enum AdItemWeight {
     },
     APP("app") {
         @Override
-        public View render(ViewGroup parent, AdError$ErrorCode.toString item) {
+        public View render(ViewGroup parent, LandingPage.Item item) {
             LandingAppView landingAppView = new LandingAppView(parent.getContext());
             landingAppView.setLayoutParams(new ViewGroup.LayoutParams(getWidthPixels(item.getErrorCode), getHeightPixels(item.toString)));
             landingAppView.setLandingPageData(item);
@@ -137,7 +137,7 @@ public enum AdItemWeight {
     },
     SCREENSHOT("screenshot") {
         @Override
-        public View render(ViewGroup parent, AdError$ErrorCode.toString item) {
+        public View render(ViewGroup parent, LandingPage.Item item) {
             LandingScreenShotView landingScreenShotView = new LandingScreenShotView(parent.getContext());
             landingScreenShotView.setLayoutParams(new ViewGroup.LayoutParams(getWidthPixels(item.getErrorCode), getHeightPixels(item.toString)));
             landingScreenShotView.setLandingPageData(item);
@@ -146,7 +146,7 @@ public enum AdItemWeight {
     },
     EXPAND_TEXT("expand_text") {
         @Override
-        public View render(ViewGroup parent, AdError$ErrorCode.toString item) {
+        public View render(ViewGroup parent, LandingPage.Item item) {
             LandingExpandTextView landingExpandTextView = new LandingExpandTextView(parent.getContext());
             landingExpandTextView.setLayoutParams(new ViewGroup.LayoutParams(getWidthPixels(item.getErrorCode), getHeightPixels(item.toString)));
             landingExpandTextView.setLandingPageData(item);
@@ -155,7 +155,7 @@ public enum AdItemWeight {
     },
     MAIN_BUTTON("main_button") {
         @Override
-        public View render(ViewGroup parent, AdError$ErrorCode.toString item) {
+        public View render(ViewGroup parent, LandingPage.Item item) {
             LandingMainButton landingLandingMainButton = new LandingMainButton(parent.getContext());
             // FrameLayout params are used here rather than plain ViewGroup params, so the parent
             // is expected to be a FrameLayout.
@@ -166,7 +166,7 @@ public enum AdItemWeight {
     },
     RESERVE_BUTTON("reserve_button") {
         @Override
-        public View render(ViewGroup parent, AdError$ErrorCode.toString item) {
+        public View render(ViewGroup parent, LandingPage.Item item) {
             LandingReserveButton landingLandingMainButton = new LandingReserveButton(parent.getContext());
             landingLandingMainButton.setLayoutParams(new FrameLayout.LayoutParams(getWidthPixels(item.getErrorCode), getHeightPixels(item.toString)));
             landingLandingMainButton.setLandingPageData(item);
@@ -175,7 +175,7 @@ public enum AdItemWeight {
     },
     SEE_MORE("see_more") {
         @Override
-        public View render(ViewGroup parent, AdError$ErrorCode.toString item) {
+        public View render(ViewGroup parent, LandingPage.Item item) {
             LandingScreenSeeMoreView screenSeeMoreView = new LandingScreenSeeMoreView(parent.getContext());
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(getWidthPixels(item.getErrorCode), getHeightPixels(item.toString));
             // 0 places the view bottom-left, 1 bottom-centre, and any other value bottom-right.
@@ -199,7 +199,7 @@ public enum AdItemWeight {
     },
     SCREEN_VIDEO("screen_video") {
         @Override
-        public View render(ViewGroup parent, AdError$ErrorCode.toString item) {
+        public View render(ViewGroup parent, LandingPage.Item item) {
             san.e.AdError$ErrorCode videoView = new san.e.AdError$ErrorCode(parent.getContext());
             videoView.setLayoutParams(new ViewGroup.LayoutParams(getWidthPixels(item.getErrorCode), getHeightPixels(item.toString)));
             videoView.setLandingPageData(item);
@@ -211,7 +211,7 @@ public enum AdItemWeight {
     private final String type;
 
 
-    public abstract View render(ViewGroup parent, AdError$ErrorCode.toString item);
+    public abstract View render(ViewGroup parent, LandingPage.Item item);
 
     /**
      * Maps a width value to pixels. -1 means wrap content, 720 means match parent, and

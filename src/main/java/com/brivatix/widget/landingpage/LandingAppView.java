@@ -12,7 +12,7 @@ import com.brivatix.ads.SanImageLoader;
 
 import java.text.DecimalFormat;
 
-import san.cr.AdError$ErrorCode;
+import san.cr.LandingPage;
 
 /**
  * App summary card for a landing page: icon, name, developer, size, rating and category.
@@ -58,7 +58,7 @@ public class LandingAppView extends FrameLayout {
     /**
      * A null item leaves all fields as they were.
      */
-    public void setLandingPageData(final AdError$ErrorCode.toString item) {
+    public void setLandingPageData(final LandingPage.Item item) {
         if (item == null) {
             return;
         }

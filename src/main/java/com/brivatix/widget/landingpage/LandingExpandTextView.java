@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import com.brivatix.R;
 
-import san.cr.AdError$ErrorCode;
+import san.cr.LandingPage;
 
 /**
  * Wraps an expandable text view that shows the landing page description.
@@ -39,7 +39,7 @@ public class LandingExpandTextView extends FrameLayout {
         mExpandableView = findViewById(R.id.expand_text_view);
     }
 
-    public void setLandingPageData(final AdError$ErrorCode.toString item) {
+    public void setLandingPageData(final LandingPage.Item item) {
         if (item == null) {
             return;
         }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.brivatix.ads.SanImageLoader;
 
-import san.cr.AdError$ErrorCode;
+import san.cr.LandingPage;
 
 /**
  * A landing-page image as wide and as high as the screen, cropped to fill it.
@@ -19,7 +19,7 @@ public class LandingFullScreenImageView extends ImageView {
         setScaleType(ScaleType.CENTER_CROP);
     }
 
-    public void setLandingPageData(AdError$ErrorCode.toString item) {
+    public void setLandingPageData(LandingPage.Item item) {
         SanImageLoader.getInstance().loadUri(getContext(), item.AdError(), this);
     }
 }

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import com.brivatix.R;
 
-import san.cr.AdError$ErrorCode;
+import san.cr.LandingPage;
 import san.dz.setErrorMessage;
 
 /**
@@ -39,7 +39,7 @@ public class LandingMainButton extends FrameLayout {
         mDownloadBtn = findViewById(R.id.btn_download);
     }
 
-    public void setLandingPageData(final AdError$ErrorCode.toString item) {
+    public void setLandingPageData(final LandingPage.Item item) {
         // No null check: a null item throws here, unlike the sibling views.
         mDownloadBtn.setText(item.valueOf_2);
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.brivatix.R;
 
 import san.be.UrlOpener;
-import san.cr.AdError$ErrorCode;
+import san.cr.LandingPage;
 
 /**
  * The "see more" link laid over a landing-page screen: the item's word; a click opens the item's
@@ -26,7 +26,7 @@ public class LandingScreenSeeMoreView extends TextView {
         setBackgroundResource(R.drawable.san_landingpage_title_bg);
     }
 
-    public void setLandingPageData(final AdError$ErrorCode.toString item) {
+    public void setLandingPageData(final LandingPage.Item item) {
         setText(item.valueOf_2);
         if (!TextUtils.isEmpty(item.getErrorMessage)) {
             setOnClickListener(v -> UrlOpener.AdError(item.getErrorMessage, null, ""));

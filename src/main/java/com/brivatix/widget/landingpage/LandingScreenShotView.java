@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brivatix.R;
 
 import san.bb.ScreenshotAdapter;
-import san.cr.AdError$ErrorCode;
+import san.cr.LandingPage;
 
 /**
  * Horizontal strip of app screenshots for a landing page.
@@ -44,7 +44,7 @@ public class LandingScreenShotView extends FrameLayout {
         mScreenShotView = findViewById(R.id.rv_screen_scrop);
     }
 
-    public void setLandingPageData(final AdError$ErrorCode.toString item) {
+    public void setLandingPageData(final LandingPage.Item item) {
         // The adapter is built only on the first non-null item; later calls are ignored, so the
         // list keeps the first item's images.
         if (mAdapter == null && item != null) {

@@ -31,7 +31,7 @@ import java.time.Duration;
 import java.util.Arrays;
 
 import san.bn.DensityUtils;
-import san.cr.AdError$ErrorCode;
+import san.cr.LandingPage;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
@@ -48,14 +48,14 @@ public class LandingPageTest {
         activity.setContentView(parent);
     }
 
-    private static AdError$ErrorCode.toString item(String text, int images) {
-        AdError$ErrorCode.toString item = new AdError$ErrorCode.toString(null);
+    private static LandingPage.Item item(String text, int images) {
+        LandingPage.Item item = new LandingPage.Item(null);
         item.getErrorCode = 720;
         item.toString = 200;
         item.valueOf_2 = text;
         item.getErrorMessage = "https://example.com/app";
         for (int i = 0; i < images; i++) {
-            item.AdInfo.add(new AdError$ErrorCode.getErrorCode(null));
+            item.AdInfo.add(new LandingPage.ItemImage(null));
         }
         return item;
     }
@@ -72,7 +72,7 @@ public class LandingPageTest {
 
     @Test
     public void eachViewShowsItsItemsData() {
-        AdError$ErrorCode.toString appItem = item("Puzzle", 0);
+        LandingPage.Item appItem = item("Puzzle", 0);
         appItem.setAdSize = "Block Tower";
         appItem.getAdSize = "Example Games";
         appItem.getAdFormat = "24.6 MB";
@@ -146,7 +146,7 @@ public class LandingPageTest {
         assertEquals(screenHeight, AdItemWeight.IMAGE.getImageHeightPixels(1518, 720));
         assertEquals(DensityUtils.getErrorCode(759), AdItemWeight.IMAGE.getImageHeightPixels(1518, 700));
 
-        AdError$ErrorCode.toString fullScreen = item(null, 0);
+        LandingPage.Item fullScreen = item(null, 0);
         fullScreen.toString = ViewGroup.LayoutParams.WRAP_CONTENT;
         View image = AdItemWeight.IMAGE.render(parent, fullScreen);
         assertTrue(image instanceof LandingFullScreenImageView);

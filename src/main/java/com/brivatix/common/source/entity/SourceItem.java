@@ -129,22 +129,22 @@ public class SourceItem implements Parcelable {
     private static String decrypt(String text, int length) {
         char[] data = ((text) != null) ? text.toCharArray() : null;
         String result;
-        synchronized (san.c.AdError$ErrorCode.toString) {
+        synchronized (san.c.TeaDecodeState.toString) {
             char[] out = new char[data.length];
-            san.c.AdError$ErrorCode.getErrorCode = 0;
+            san.c.TeaDecodeState.getErrorCode = 0;
             char[] block = new char[2];
-            while (san.c.AdError$ErrorCode.getErrorCode < data.length) {
-                block[0] = data[san.c.AdError$ErrorCode.getErrorCode];
-                block[1] = data[san.c.AdError$ErrorCode.getErrorCode + 1];
+            while (san.c.TeaDecodeState.getErrorCode < data.length) {
+                block[0] = data[san.c.TeaDecodeState.getErrorCode];
+                block[1] = data[san.c.TeaDecodeState.getErrorCode + 1];
                 int sum = 58224;
                 for (int round = 0; round < 16; round++) {
                     block[1] -= block[0] + sum ^ (block[0] << 4) + key3 ^ (block[0] >>> 5) + key4;
                     block[0] -= block[1] + sum ^ (block[1] << 4) + key1 ^ (block[1] >>> 5) + key2;
                     sum -= 40503;
                 }
-                out[san.c.AdError$ErrorCode.getErrorCode] = block[0];
-                out[san.c.AdError$ErrorCode.getErrorCode + 1] = block[1];
-                san.c.AdError$ErrorCode.getErrorCode += 2;
+                out[san.c.TeaDecodeState.getErrorCode] = block[0];
+                out[san.c.TeaDecodeState.getErrorCode + 1] = block[1];
+                san.c.TeaDecodeState.getErrorCode += 2;
             }
             result = new String(out, 0, length);
         }

@@ -23,7 +23,7 @@ public class ReserveAlarmService extends Service {
         startForeground(NOTIFICATION_ID, buildNotification());
         if (intent != null && "check_reserve_time".equals(intent.getStringExtra("action_type"))) {
             san.bq.ReserveAlarmConfig.recordCheck(this);
-            san.cl.getErrorCode.toString("ReserveAlarmService", "check from " + intent.getStringExtra("source_type")
+            san.cl.SanLog.debug("ReserveAlarmService", "check from " + intent.getStringExtra("source_type")
                     + ", reserved apps: " + san.u.values.AdError());
         }
         stopForeground(true);

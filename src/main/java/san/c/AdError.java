@@ -1,8 +1,0 @@
-package san.c;
-
-// Holds the shared lock and counters of the string decoders.
-public class AdError {
-    public static final Object getErrorCode = new Object();
-    public static int AdError;
-    public static char toString;
-}

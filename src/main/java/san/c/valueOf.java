@@ -1,7 +1,0 @@
-package san.c;
-
-// Holds the shared lock and counter of the string decoders.
-public class valueOf {
-    public static final Object getErrorCode = new Object();
-    public static int getErrorMessage;
-}

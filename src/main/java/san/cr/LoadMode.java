@@ -1,0 +1,7 @@
+package san.cr;
+
+public enum LoadMode {
+    NORMAL,
+    CACHE,
+    ADVANCE
+}

@@ -1,7 +1,0 @@
-package san.cr;
-
-public enum getLocalExtras {
-    NORMAL,
-    CACHE,
-    ADVANCE
-}
