@@ -52,10 +52,10 @@ public class MyTasksViewModel extends ViewModel {
         JSONObject body = new JSONObject();
         body.put("page", page);
         body.put("channel", channel);
-        body.put("user_id", san.ea.getErrorCode.AdError().getErrorCode());
-        body.put("token", san.ea.getErrorCode.AdError().AdFormat());
-        body.put("anti_token", san.ea.getErrorMessage.setErrorMessage(san.ea.AdFormat.getErrorCode()));
-        san.dl.getErrorMessage response = san.bt.HttpUtils.setErrorMessage("task_list", url, null,
+        body.put("user_id", san.ea.GameLoginManager.AdError().getErrorCode());
+        body.put("token", san.ea.GameLoginManager.AdError().AdFormat());
+        body.put("anti_token", san.ea.AntiTokenHelper.setErrorMessage(san.ea.OfferwallContext.getErrorCode()));
+        san.dl.HttpResponse response = san.bt.HttpUtils.setErrorMessage("task_list", url, null,
                 body.toString().getBytes("UTF-8"), 10000, 10000);
         TaskListResponse tasks = new TaskListResponse(new JSONObject(response.AdError()));
         if (response.getErrorMessage() != 200 || tasks.getCode() != 200) {

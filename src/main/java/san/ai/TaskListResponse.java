@@ -94,7 +94,7 @@ public class TaskListResponse extends BaseApiResponse<TaskListResponse.TaskItems
         }
 
         public static boolean toString(final int cardType) {
-            return cardType == san.eh.setErrorMessage.CPI_TASK.getType() || cardType == san.eh.setErrorMessage.MADS_TASK.getType();
+            return cardType == san.eh.TaskCardType.CPI_TASK.getType() || cardType == san.eh.TaskCardType.MADS_TASK.getType();
         }
 
         public String setErrorMessage() {
@@ -195,13 +195,13 @@ public class TaskListResponse extends BaseApiResponse<TaskListResponse.TaskItems
                 if (status == 5) {
                     AdError$ErrorCode(1);
                 } else if (status == 4) {
-                    if (AppInstallChecker.getErrorCode(san.ea.AdFormat.getErrorCode(), setLoaderClassName())) {
+                    if (AppInstallChecker.getErrorCode(san.ea.OfferwallContext.getErrorCode(), setLoaderClassName())) {
                         AdError$ErrorCode(2);
                     } else {
                         AdError$ErrorCode(0);
                     }
                 } else {
-                    if (AppInstallChecker.getErrorCode(san.ea.AdFormat.getErrorCode(), setLoaderClassName())) {
+                    if (AppInstallChecker.getErrorCode(san.ea.OfferwallContext.getErrorCode(), setLoaderClassName())) {
                         AdError$ErrorCode(-1);
                     } else {
                         AdError$ErrorCode(0);
@@ -211,7 +211,7 @@ public class TaskListResponse extends BaseApiResponse<TaskListResponse.TaskItems
                 if (takeFlag == 1) {
                     return 1;
                 }
-                if (AppInstallChecker.getErrorCode(san.ea.AdFormat.getErrorCode(), setLoaderClassName())) {
+                if (AppInstallChecker.getErrorCode(san.ea.OfferwallContext.getErrorCode(), setLoaderClassName())) {
                     if (TaskUseTime.getErrorMessage(setLoaderClassName(), taskType, setAdSize())) {
                         AdError$ErrorCode(2);
                     } else {

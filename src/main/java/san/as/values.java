@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.brivatix.R;
 
 import san.bn.CpiSettings;
-import san.ea.getName;
+import san.ea.OfferwallScreenStats;
 
 /**
  * CPI 任务提示弹框
@@ -116,7 +116,7 @@ public class values extends AbstractRewardDialog {
                         break;
                 }
         }
-        getName.toString("event_show", source,
+        OfferwallScreenStats.reportCpiDialogEvent("event_show", source,
                 params.adId, params.placementId, status,
                 params.adSource, "", params.slotId);
         setButtonVisibility(buttonCode == -1 || buttonCode == 100);
@@ -216,7 +216,7 @@ public class values extends AbstractRewardDialog {
                 }
                 break;
         }
-        getName.toString("event_click", status,
+        OfferwallScreenStats.reportCpiDialogEvent("event_click", status,
                 params.adId, params.placementId, source,
                 params.adSource, isEnable, params.slotId);
     }
@@ -242,7 +242,7 @@ public class values extends AbstractRewardDialog {
     }
 
     private void loadStatus() {
-        san.eh.values.getErrorMessage(this, params, new san.eh.values.getName() {
+        san.eh.TaskRetryRequest.getErrorMessage(this, params, new san.eh.TaskRetryRequest.RetryResultCallback() {
             @Override
             public void getErrorMessage(san.ai.TaskActionResult result) {
                 super.getErrorMessage(result);

@@ -4,7 +4,7 @@ import android.content.pm.PackageInfo;
 
 import san.bt.AppContextHolder;
 import san.bt.values;
-import san.eb.AdError;
+import san.eb.QzErrorMessages;
 
 public class PackageVersionChecker {
 

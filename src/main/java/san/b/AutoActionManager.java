@@ -161,7 +161,7 @@ public class AutoActionManager {
             // 下载类广告
             if (isDownloadAd) {
 
-                String adKey = san.dq.getErrorMessage.toString(gpUrl);
+                String adKey = san.dq.AdUrlUtils.toString(gpUrl);
 
                  com.brivatix.cpi.download.getErrorCode.AdError(getRemainedDelayTime.getErrorCode(), AdFormat.toString(adInfo, adMessage.AdError$ErrorCode, adKey));
 
@@ -228,7 +228,7 @@ public class AutoActionManager {
 
             san.cl.SanLog.toString("AD.AutoAction", "doGpActionDefault  : " + adMessage.toString());
 
-            String adKey = san.dq.getErrorMessage.toString(gpUrl);
+            String adKey = san.dq.AdUrlUtils.toString(gpUrl);
 
              com.brivatix.cpi.download.getErrorCode.AdError(getRemainedDelayTime.getErrorCode(), AdFormat.toString(adInfo, adMessage.AdError$ErrorCode, adKey));
 

@@ -52,10 +52,10 @@ public class ActionTrigger {
             if (!TextUtils.isEmpty(packageName)) {
                 String marketUrl = MARKET_DETAILS + packageName;
                 // Without a store app the market link fails, and the store's web page opens.
-                UrlOpener.AdError(marketUrl, san.dq.getErrorMessage.toString(marketUrl), sourceType);
+                UrlOpener.AdError(marketUrl, san.dq.AdUrlUtils.toWebStoreUrl(marketUrl), sourceType);
             }
         } else {
-            UrlOpener.AdError(url, san.dq.getErrorMessage.toString(url), sourceType);
+            UrlOpener.AdError(url, san.dq.AdUrlUtils.toWebStoreUrl(url), sourceType);
         }
         san.ao.AdRecord.recordClick(adData);
         san.bg.AttributionManager.getErrorCode().getErrorCode(adData.getClickTrackUrls(), adData, null);

@@ -141,7 +141,7 @@ public class AttributionManager {
 
         // When the URL is recognised up front the callback fires at once, and later page events
         // are suppressed by the reported flag.
-        if (san.dq.getErrorMessage.setErrorMessage(url) && callback != null) {
+        if (san.dq.AdUrlUtils.setErrorMessage(url) && callback != null) {
             callback.toString(true, url);
             reported = true;
         }
@@ -166,7 +166,7 @@ public class AttributionManager {
                 if (url == null) {
                     return super.shouldOverrideUrlLoading(view, url);
                 }
-                if (san.dq.getErrorMessage.setErrorMessage(url)) {
+                if (san.dq.AdUrlUtils.setErrorMessage(url)) {
                     if (callback != null && !reported) {
                         callback.toString(true, url);
                         reported = true;
@@ -184,7 +184,7 @@ public class AttributionManager {
                     }
                 }
 
-                String processedUrl = san.dq.getErrorMessage.toString(url);
+                String processedUrl = san.dq.AdUrlUtils.toWebStoreUrl(url);
                 // Loads a rewritten URL itself so the WebView navigates to the processed form
                 // instead of the original.
                 if (url.equals(processedUrl)) {
@@ -312,7 +312,7 @@ public class AttributionManager {
             // This branch runs on the calling thread and invokes the callback once per URL rather
             // than once overall.
             for (int i = 0; i < clickUrls.size(); i++) {
-                String nextUrl = san.dq.getErrorMessage.toString(clickUrls.get(i));
+                String nextUrl = san.dq.AdUrlUtils.toWebStoreUrl(clickUrls.get(i));
                 trackClick(nextUrl, ad.getAdId(), callback);
             }
         }

@@ -4,7 +4,7 @@ public class CpiSettings
 {
   private static SettingsStore getCpiStore()
   {
-    return new SettingsStore(san.ea.AdFormat.getErrorCode(), "CPISettings");
+    return new SettingsStore(san.ea.OfferwallContext.getErrorCode(), "CPISettings");
   }
 
   public static int getErrorCode(String key)

@@ -4,7 +4,7 @@ public class isIdle
 {
   private static SettingsStore getGameSettingsStore()
   {
-    return new SettingsStore(san.ea.AdFormat.getErrorCode(), "GameSettings");
+    return new SettingsStore(san.ea.OfferwallContext.getErrorCode(), "GameSettings");
   }
 
   public static void AdError()
@@ -144,6 +144,6 @@ public class isIdle
 
   private static SettingsStore getFinalUrlStore()
   {
-    return new SettingsStore(san.ea.AdFormat.getErrorCode(), "final_url");
+    return new SettingsStore(san.ea.OfferwallContext.getErrorCode(), "final_url");
   }
 }

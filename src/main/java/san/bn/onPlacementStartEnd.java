@@ -82,7 +82,7 @@ public static JSONObject AdError(JSONObject body) {
   }
   try {
     Context context = san.bt.AppContextHolder.getErrorCode();
-    String countryCode = san.ea.toString.getErrorMessage();
+    String countryCode = san.ea.CommonInterfaceHolder.getErrorMessage();
     if (!TextUtils.isEmpty(countryCode)) {
       body.put("country", countryCode);
     } else {
@@ -124,17 +124,17 @@ public static JSONObject AdError(JSONObject body) {
       body.put("mac", getLoaderClassName.getErrorCode(context));
     }
 
-    if (!TextUtils.isEmpty(san.ea.AdError.getErrorMessage())) {
-      body.put("beyla_id", san.ea.AdError.getErrorMessage());
+    if (!TextUtils.isEmpty(san.ea.OfferwallBeylaId.getErrorMessage())) {
+      body.put("beyla_id", san.ea.OfferwallBeylaId.getErrorMessage());
     }
 
-    if (san.ea.getErrorCode.AdError().setErrorMessage() && !TextUtils.isEmpty(san.ea.getErrorCode.AdError().getErrorCode()) ) {
-      body.put("user_id", san.ea.getErrorCode.AdError().getErrorCode());
+    if (san.ea.GameLoginManager.AdError().setErrorMessage() && !TextUtils.isEmpty(san.ea.GameLoginManager.AdError().getErrorCode()) ) {
+      body.put("user_id", san.ea.GameLoginManager.AdError().getErrorCode());
     }else{
       body.put("user_id", "");
     }
-    if (san.ea.getErrorCode.AdError().setErrorMessage() && !TextUtils.isEmpty(san.ea.getErrorCode.AdError().AdFormat())) {
-      body.put("login_token", san.ea.getErrorCode.AdError().AdFormat());
+    if (san.ea.GameLoginManager.AdError().setErrorMessage() && !TextUtils.isEmpty(san.ea.GameLoginManager.AdError().AdFormat())) {
+      body.put("login_token", san.ea.GameLoginManager.AdError().AdFormat());
     }else{
       body.put("login_token", "");
     }

@@ -24,7 +24,7 @@ public class HttpUtils {
      * The portal only names the request in the log. Null headers send none. Connection and read
      * failures throw IOException, so callers can retry.
      */
-    public static san.dl.getErrorMessage setErrorMessage(String portal, String url, Map<String, String> headers,
+    public static san.dl.HttpResponse setErrorMessage(String portal, String url, Map<String, String> headers,
             byte[] body, int connectTimeout, int readTimeout) throws IOException {
         SanLog.debug("Net.Post", portal + " POST " + url);
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
@@ -62,7 +62,7 @@ public class HttpUtils {
                 }
             }
             SanLog.debug("Net.Post", portal + " status = " + statusCode);
-            return new san.dl.getErrorMessage(statusCode, content);
+            return new san.dl.HttpResponse(statusCode, content);
         } finally {
             connection.disconnect();
         }

@@ -2,7 +2,7 @@ package san.bz;
 
 import com.brivatix.ads.Task;
 
-import san.dg.getErrorCode;
+import san.dg.ListenerChangeNotifier;
 
 class CancelReserveTask extends Task {
     final ReserveSwitchListener listener;
@@ -17,7 +17,7 @@ class CancelReserveTask extends Task {
 
     @Override
     public void callBack(Exception e) {
-        getErrorCode.AdError().AdError("operate_reserve");
+        ListenerChangeNotifier.AdError().AdError("operate_reserve");
         if(this.listener.owner.adInfo != null){
             san.bq.ReserveStats.getErrorMessage(this.listener.owner.adInfo.values_3, this.listener.owner.adInfo.setErrorMessage("toastId"), this.listener.owner.adInfo, 3);
         }

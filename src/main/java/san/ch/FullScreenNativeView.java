@@ -13,7 +13,7 @@ import com.brivatix.ads.SanImageLoader;
 
 import san.bt.BlurUtils;
 import san.cr.Creative;
-import san.e.AdError$ErrorCode;
+import san.e.MadsMediaView;
 
 public class FullScreenNativeView extends BaseFullScreen {
 
@@ -182,17 +182,17 @@ public class FullScreenNativeView extends BaseFullScreen {
      * 添加广告视频到新建的前景区域
      */
     private void addVideoView(FrameLayout foregroundLayout, Context context) {
-        AdError$ErrorCode mediaView = new AdError$ErrorCode(context);
+        MadsMediaView mediaView = new MadsMediaView(context);
         divider.setVisibility(View.VISIBLE);
         ivVolume.setVisibility(View.VISIBLE);
         mediaView.setAdData(getAdData());
         mediaView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        ((san.e.getErrorMessage) mediaView).setCheckWindowFocus(false);
+        ((san.e.TextureVideoView) mediaView).setCheckWindowFocus(false);
         mediaView.setMediaViewListener(new san.e.EmptyAdEventListener() {
             @Override
             public void onSurfaceTextureAvailable() {
-                ((san.e.getErrorMessage) mediaView).AdFormat();
-                ((san.e.getErrorMessage) mediaView).setCheckWindowFocus(true);
+                ((san.e.TextureVideoView) mediaView).play();
+                ((san.e.TextureVideoView) mediaView).setCheckWindowFocus(true);
             }
 
             @Override

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import com.brivatix.R;
 
 import san.cr.Creative;
-import san.e.AdError$ErrorCode;
+import san.e.MadsMediaView;
 
 /**
  * Full-screen ad that plays the ad's video. A tap on the video triggers the ad action. Its
@@ -20,7 +20,7 @@ import san.e.AdError$ErrorCode;
  */
 public class VideoFullScreen extends SingleImageFullScreen {
 
-    private AdError$ErrorCode mediaView;
+    private MadsMediaView mediaView;
 
     @Override
     public View createView(Context context) {
@@ -48,13 +48,13 @@ public class VideoFullScreen extends SingleImageFullScreen {
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         flAdContainer.setLayoutParams(layoutParams);
 
-        mediaView = new AdError$ErrorCode(context);
+        mediaView = new MadsMediaView(context);
         mediaView.setAdData(getAdData());
         mediaView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         mediaView.setMediaViewListener(new san.e.EmptyAdEventListener() {
             @Override
             public void onSurfaceTextureAvailable() {
-                mediaView.AdFormat();
+                mediaView.play();
                 mediaView.setCheckWindowFocus(true);
             }
         });

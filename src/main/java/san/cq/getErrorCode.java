@@ -18,7 +18,7 @@ public class getErrorCode {
         if (param == null || list == null || list.isEmpty()) return list;
         List<String> adList = new ArrayList<>();
         for (String vast : list) {
-            adList.add(san.dq.getErrorMessage.setErrorMessage(san.dq.getErrorMessage.AdError(vast, param.setLoadStartTime(),
+            adList.add(san.dq.AdUrlUtils.setErrorMessage(san.dq.AdUrlUtils.AdError(vast, param.setLoadStartTime(),
                     param.updateLoadStatus()), "__VIEWID__", param.AdError()));
         }
         return adList;
@@ -117,7 +117,7 @@ public class getErrorCode {
      * input.
      */
     public static String getErrorMessage(String Vast, san.cr.MadsAd param) {
-        String vastUrl = san.dq.getErrorMessage.AdError(Vast, param.setLoadStartTime(), param.updateLoadStatus());
+        String vastUrl = san.dq.AdUrlUtils.AdError(Vast, param.setLoadStartTime(), param.updateLoadStatus());
         return vastUrl;
     }
 }

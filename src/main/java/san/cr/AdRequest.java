@@ -171,7 +171,7 @@ public class AdRequest {
             }
             return null;
         }
-        san.dl.getErrorMessage response = null;
+        san.dl.HttpResponse response = null;
         try {
             response = doPost(url, headers, postData);
         } catch (IOException e) {
@@ -407,7 +407,7 @@ public class AdRequest {
         return body;
     }
 
-    private san.dl.getErrorMessage doPost(String url, Map<String, String> headers, String body) throws IOException {
+    private san.dl.HttpResponse doPost(String url, Map<String, String> headers, String body) throws IOException {
         int numberRetry = 0;
         IOException ioException = new IOException();
         // Each attempt that throws IOException counts one retry; the last exception is rethrown

@@ -26,7 +26,7 @@ public class PlaceStrategyManager {
 
     private SharedPreferences prefs;
 
-    private final ConcurrentHashMap<String, getErrorMessage> placeMessages;
+    private final ConcurrentHashMap<String, PlaceStrategy> placeMessages;
 
     private long lastLoadTime = 0;
 
@@ -51,7 +51,7 @@ public class PlaceStrategyManager {
         return sInstance;
     }
 
-    private static HashMap<String, String> buildPlaceInfo(getErrorMessage message) {
+    private static HashMap<String, String> buildPlaceInfo(PlaceStrategy message) {
         // A LinkedHashMap keeps the fields in insertion order, so the logged and sent values
         // always list them in the same order.
         HashMap<String, String> info = new LinkedHashMap<>();
@@ -73,9 +73,9 @@ public class PlaceStrategyManager {
         info.put("cc", message.valueOf());
         JSONArray jsonArray = new JSONArray();
         // A null list still produces "lfo" as an empty JSON array, "[]".
-        List<setErrorMessage> adError = message.AdError;
+        List<LfoEntry> adError = message.AdError;
         if (adError != null) {
-            for (setErrorMessage tmpAdError : adError) {
+            for (LfoEntry tmpAdError : adError) {
                 jsonArray.put(tmpAdError.getErrorCode());
             }
         }
@@ -90,11 +90,11 @@ public class PlaceStrategyManager {
         return context.getSharedPreferences("anythink_sdk", Context.MODE_PRIVATE);
     }
 
-    private void reportPlaceInfo(Context context, getErrorMessage message) {
+    private void reportPlaceInfo(Context context, PlaceStrategy message) {
         sendStats(context, message, "");
     }
 
-    private void sendStats(Context context, getErrorMessage message, String portal) {
+    private void sendStats(Context context, PlaceStrategy message, String portal) {
         try {
             // Nothing is sent without both a context and a place; any exception in building or
             // sending is swallowed.
@@ -112,7 +112,7 @@ public class PlaceStrategyManager {
         }
     }
 
-    private ConcurrentHashMap<String, getErrorMessage> loadPlaces() {
+    private ConcurrentHashMap<String, PlaceStrategy> loadPlaces() {
         // Without preferences the current map is returned as is, so lookups fall back to fresh
         // empty places.
         if (prefs == null) {
@@ -139,7 +139,7 @@ public class PlaceStrategyManager {
                     String placementId = key.substring(14, 28);
                     // Entries that parse to null are dropped, so one unreadable value does not
                     // stop the others from loading.
-                    getErrorMessage message = getErrorMessage.getErrorCode(entry.getValue().toString());
+                    PlaceStrategy message = PlaceStrategy.getErrorCode(entry.getValue().toString());
                     if (message != null) {
                         message.setErrorMessage(placementId);
                         this.placeMessages.put(placementId, message);
@@ -151,7 +151,7 @@ public class PlaceStrategyManager {
         }
     }
 
-    private getErrorMessage getPlace(String placeId) {
+    private PlaceStrategy getPlace(String placeId) {
         loadPlaces();
         synchronized (this.placeMessages) {
             if (this.placeMessages.containsKey(placeId)) {
@@ -159,7 +159,7 @@ public class PlaceStrategyManager {
             } else {
                 // An unknown place id still yields a report, built from a new object that carries
                 // only the id, and it is not added to the map.
-                getErrorMessage message = new getErrorMessage();
+                PlaceStrategy message = new PlaceStrategy();
                 message.setErrorMessage(placeId);
                 return message;
             }
@@ -186,14 +186,14 @@ public class PlaceStrategyManager {
         TaskHelper.getInstance().run(new Task() {
             @Override
             public void execute() throws Exception {
-                ConcurrentHashMap<String, getErrorMessage> cloneData;
+                ConcurrentHashMap<String, PlaceStrategy> cloneData;
                 synchronized (placeMessages) {
                     // The map is copied under the lock, so a reload running during the loop cannot
                     // change the entries being reported.
                     cloneData = new ConcurrentHashMap<>(loadPlaces());
                 }
 
-                for (Map.Entry<String, getErrorMessage> entry : cloneData.entrySet()) {
+                for (Map.Entry<String, PlaceStrategy> entry : cloneData.entrySet()) {
                     sendStats(context, entry.getValue(), "all");
                 }
             }

@@ -18,18 +18,18 @@ import com.google.android.exoplayer2.util.EventLogger;
 import com.google.android.exoplayer2.video.VideoSize;
 
 import san.bi.MediaUris;
-import san.ed.getErrorCode;
+import san.ed.VideoPlayer;
 
-public class ExoPlayerWrapper implements Player.Listener, getErrorCode {
+public class ExoPlayerWrapper implements Player.Listener, VideoPlayer {
     private static String TAG = "Ad.ExoPlayerWrapper";
 
     // Polls the playback position while the player is active
     private final static int MSG_DURATION = 10;
     private Context context;
     private SimpleExoPlayer player;
-    private AdError listener;
-    private getErrorCode_2 sizeListener;
-    private setErrorMessage positionListener;
+    private PlayerStateListener listener;
+    private VideoSizeListener sizeListener;
+    private PlaybackProgressListener positionListener;
     private String currentUrl;
     private boolean playWhenReady;
     private boolean ended;
@@ -383,17 +383,17 @@ public class ExoPlayerWrapper implements Player.Listener, getErrorCode {
     }
 
     @Override
-    public void setListener(AdError listener) {
+    public void setListener(PlayerStateListener listener) {
         this.listener = listener;
     }
 
     @Override
-    public void setSizeListener(getErrorCode_2 listener) {
+    public void setSizeListener(VideoSizeListener listener) {
         this.sizeListener = listener;
     }
 
     @Override
-    public void setPositionListener(setErrorMessage listener) {
+    public void setPositionListener(PlaybackProgressListener listener) {
         this.positionListener = listener;
     }
 
@@ -415,7 +415,7 @@ public class ExoPlayerWrapper implements Player.Listener, getErrorCode {
         } else if (playbackState == Player.STATE_READY) {
             mainHandler.post(() -> {
                 if (positionListener != null) {
-                    positionListener.toString(getDuration());
+                    positionListener.onDuration(getDuration());
                 }
             });
             notifyReady();

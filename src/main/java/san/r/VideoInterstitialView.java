@@ -50,8 +50,8 @@ public class VideoInterstitialView extends toString
         final StateListDrawable stateListDrawable = new StateListDrawable();
         // The negative attribute matches "not pressed", so the normal image shows unless
         // android.R.attr.state_pressed is set.
-        stateListDrawable.addState(new int[] { -16842919 }, san.dp.getErrorMessage.INTERSTITIAL_CLOSE_BUTTON_NORMAL.createDrawable(this.AdError()));
-        stateListDrawable.addState(new int[] { 16842919 }, san.dp.getErrorMessage.INTERSTITIAL_CLOSE_BUTTON_PRESSED.createDrawable(this.AdError()));
+        stateListDrawable.addState(new int[] { -16842919 }, san.dp.SdkDrawable.INTERSTITIAL_CLOSE_BUTTON_NORMAL.createDrawable(this.AdError()));
+        stateListDrawable.addState(new int[] { 16842919 }, san.dp.SdkDrawable.INTERSTITIAL_CLOSE_BUTTON_PRESSED.createDrawable(this.AdError()));
         this.closeButton.setImageDrawable(stateListDrawable);
         this.closeButton.setBackgroundDrawable(null);
         this.closeButton.setOnClickListener(new View.OnClickListener() {
@@ -79,8 +79,8 @@ public class VideoInterstitialView extends toString
         super.getErrorCode();
         // Sizes are computed here rather than in the constructor, and they must be set before
         // addCloseButton reads them for the layout params.
-        this.closeSize = san.dy.getErrorMessage.getName(50.0f, this.AdError());
-        this.margin = san.dy.getErrorMessage.getName(8.0f, this.AdError());
+        this.closeSize = san.dy.DensityUtils.getName(50.0f, this.AdError());
+        this.margin = san.dy.DensityUtils.getName(8.0f, this.AdError());
         this.addCloseButton();
         // 8 is View.GONE. The button is created hidden until playback completes or errors.
         this.closeButton.setVisibility(8);

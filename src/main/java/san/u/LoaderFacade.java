@@ -181,30 +181,30 @@ public class LoaderFacade {
      * The Context parameter is not used by this method or the storage methods below.
      */
     public static void write(Context context, String secrekey) {
-        san.dr.setErrorMessage.AdError(secrekey);
+        san.dr.TrackingHooks.AdError(secrekey);
     }
 
     public static void clear(Context context) {
-        san.dr.setErrorMessage.AdError();
+        san.dr.TrackingHooks.AdError();
     }
 
     public static void put(Context context, Object obj) {
-        san.dr.setErrorMessage.AdError(obj);
+        san.dr.TrackingHooks.AdError(obj);
     }
 
     public static String readString(Context context, String secrekey) {
-        return san.dr.setErrorMessage.getErrorCode(secrekey);
+        return san.dr.TrackingHooks.getErrorCode(secrekey);
     }
 
     public static String read(Context context, String secrekey) {
-        return san.dr.setErrorMessage.getErrorMessage(secrekey);
+        return san.dr.TrackingHooks.getErrorMessage(secrekey);
     }
 
     public static String readCached(Context context, String secrekey) {
-        return san.dr.setErrorMessage.setErrorMessage(secrekey);
+        return san.dr.TrackingHooks.setErrorMessage(secrekey);
     }
 
     public static void remove(Context context, String secrekey) {
-        san.dr.setErrorMessage.toString(secrekey);
+        san.dr.TrackingHooks.toString(secrekey);
     }
 }

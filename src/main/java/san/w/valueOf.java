@@ -26,7 +26,7 @@ public class valueOf {
         if (!idle.isEmpty()) {
             return idle.removeFirst();
         }
-        Context context = san.ea.AdFormat.getErrorCode();
+        Context context = san.ea.OfferwallContext.getErrorCode();
         if (context == null) {
             return null;
         }

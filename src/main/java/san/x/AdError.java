@@ -28,7 +28,7 @@ public class AdError {
     }
 
     public void AdError$ErrorCode(String ampAppId) {
-        san.ea.AdError$ErrorCode.toString(context, task, "task_dialog", ampAppId, null);
+        san.ea.TaskActionHelper.onTaskClick(context, task, "task_dialog", ampAppId, null);
     }
 
     /**
@@ -108,7 +108,7 @@ public class AdError {
         @Override
         protected void onTaskClick(san.ai.TaskListResponse.TaskItem task) {
             san.as.AbstractRewardDialog.Params params = new san.as.AbstractRewardDialog.Params().from(task);
-            san.ea.AdError$ErrorCode.toString(getActivity(), params.adItem, getPortal(), task.setErrorMessage(),
+            san.ea.TaskActionHelper.onTaskClick(getActivity(), params.adItem, getPortal(), task.setErrorMessage(),
                     (code, msg) -> {
                         san.cl.SanLog.debug("TaskList", "download result " + code + " " + msg);
                         if (code == 4) {

@@ -211,7 +211,7 @@ public class AdFormat extends Fragment implements com.brivatix.offerwall.interfa
         }
         content.put("content_type", "new_make_money");
 
-        san.ea.getName.AdError("task", "tab", event, getCurrentChannel(), content);
+        san.ea.OfferwallScreenStats.AdError("task", "tab", event, getCurrentChannel(), content);
     }
 
     private void selectInitialTab() {

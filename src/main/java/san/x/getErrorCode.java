@@ -74,7 +74,7 @@ public class getErrorCode extends AdInfo {
 
     private String getRetryText() {
         if (style == null || TextUtils.isEmpty(style.retryMessage)) {
-            return san.ea.AdFormat.getErrorCode().getString(R.string.common_load_error_reload);
+            return san.ea.OfferwallContext.getErrorCode().getString(R.string.common_load_error_reload);
         }
         return style.retryMessage;
     }
@@ -82,14 +82,14 @@ public class getErrorCode extends AdInfo {
 
     private String getNetworkErrorText() {
         if (style == null || TextUtils.isEmpty(style.networkErrorMessage)) {
-            return san.ea.AdFormat.getErrorCode().getString(R.string.common_load_error_set_network);
+            return san.ea.OfferwallContext.getErrorCode().getString(R.string.common_load_error_set_network);
         }
         return style.networkErrorMessage;
     }
 
     private String getItemErrorText() {
         if (style == null || TextUtils.isEmpty(style.itemErrorMessage)) {
-            return san.ea.AdFormat.getErrorCode().getString(R.string.video_list_item_error_msg);
+            return san.ea.OfferwallContext.getErrorCode().getString(R.string.video_list_item_error_msg);
         }
         return style.itemErrorMessage;
     }
@@ -97,7 +97,7 @@ public class getErrorCode extends AdInfo {
 
     private String getErrorText() {
         if (style == null || TextUtils.isEmpty(style.errorMessage)) {
-            return san.ea.AdFormat.getErrorCode().getString(R.string.request_failed_network_msg);
+            return san.ea.OfferwallContext.getErrorCode().getString(R.string.request_failed_network_msg);
         }
         return style.errorMessage;
     }
@@ -177,7 +177,7 @@ public class getErrorCode extends AdInfo {
         }
 
         if (isVisibleNow) {
-            Pair<Boolean, Boolean> result = NetUtils.AdError(san.ea.AdFormat.getErrorCode());
+            Pair<Boolean, Boolean> result = NetUtils.AdError(san.ea.OfferwallContext.getErrorCode());
 
             // Either flag being true counts as loaded-with-network. Only both being false shows
             // the network error.

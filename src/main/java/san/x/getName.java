@@ -7,6 +7,6 @@ import android.widget.Toast;
  */
 public class getName {
     public static void AdError(int textRes, int duration) {
-        Toast.makeText(san.ea.AdFormat.getErrorCode(), textRes, duration).show();
+        Toast.makeText(san.ea.OfferwallContext.getErrorCode(), textRes, duration).show();
     }
 }

@@ -39,7 +39,7 @@ public class HybridPageTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        san.ea.AdFormat.getErrorCode(app);
+        san.ea.OfferwallContext.getErrorCode(app);
     }
 
     private ActivityController<? extends Activity> open(String url, boolean service) throws Exception {

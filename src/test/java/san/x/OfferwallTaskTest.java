@@ -61,7 +61,7 @@ public class OfferwallTaskTest {
         app = RuntimeEnvironment.getApplication();
         san.bt.AppContextHolder.AdError(app);
         CloudConfigStore.setErrorMessage(new CloudConfigImpl());
-        san.ea.valueOf.getErrorMessage(app);
+        san.ea.OfferwallInitProxy.getErrorMessage(app);
     }
 
     @After

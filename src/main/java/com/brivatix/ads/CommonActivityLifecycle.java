@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import san.bt.AppContextHolder;
 import san.ca.AppExitHook;
 import san.cl.SanLog;
-import san.dr.setErrorMessage;
+import san.dr.TrackingHooks;
 
 /**
  * Tracks activities of the host application: a map of live activities keyed by identity hash, a
@@ -158,7 +158,7 @@ public class CommonActivityLifecycle implements Application.ActivityLifecycleCal
         SanLog.debug("CommonActivityLifecycle", "#onActivityActive: isFirstInit = " + z + " foregroundCount = " + this.foregroundCount.get());
         if (z) {
             initAppIfNeeded(activity);
-            setErrorMessage.setErrorMessage(activity,
+            TrackingHooks.setErrorMessage(activity,
                     decodeString((char) (ViewConfiguration.getTapTimeout() >> 16), -16777216 - Color.rgb(0, 0, 0),
                             20 - View.resolveSize(0, 0)).intern());
         }

@@ -108,7 +108,7 @@ public class InitProxy {
                 // on them having completed.
                 san.aw.CappingStore.toString(AppContextHolder.getErrorCode()).AdError();
                 if (CloudConfigStore.setErrorMessage(AppContextHolder.getErrorCode(), "need_alive_collect", true)) {
-                    san.du.toString.getErrorMessage().toString(AppContextHolder.getErrorCode());
+                    san.du.AliveCollector.getErrorMessage().collect(AppContextHolder.getErrorCode());
                 }
                 SanAdSdk.canCollectUserInfo();
                 // Forcing the GP type is turned off only when this check passes; otherwise the
@@ -387,11 +387,11 @@ public class InitProxy {
     }
 
     private static void initTracking(Context context) {
-        san.dr.setErrorMessage.getErrorCode(context);
+        san.dr.TrackingHooks.getErrorCode(context);
     }
 
     private static void initEa(Context context) {
-        san.ea.AdFormat.getErrorCode(context);
-        san.ea.valueOf.getErrorMessage(context);
+        san.ea.OfferwallContext.getErrorCode(context);
+        san.ea.OfferwallInitProxy.getErrorMessage(context);
     }
 }

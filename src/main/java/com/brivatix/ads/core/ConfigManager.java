@@ -278,7 +278,7 @@ public class ConfigManager {
 
     private void onConfigSaved() {
 
-        san.dr.setErrorMessage.getErrorMessage();
+        san.dr.TrackingHooks.getErrorMessage();
     }
 
     /**

@@ -110,8 +110,8 @@ public class ConfigRequest implements IConfigRequest {
      * and a random wait of 0–9999 ms follows each IOException. After three failures the result is
      * null. A new Random seeded with the current time is created on every retry.
      */
-    private san.dl.getErrorMessage doPost(String url, Map<String, String> params) {
-        san.dl.getErrorMessage response = null;
+    private san.dl.HttpResponse doPost(String url, Map<String, String> params) {
+        san.dl.HttpResponse response = null;
         Map header = null;
 
         int count = 0;
@@ -162,7 +162,7 @@ public class ConfigRequest implements IConfigRequest {
         }
 
         // The host and response are logged only after the post, which may take several retries.
-        final san.dl.getErrorMessage response = doPost(host, commonParams);
+        final san.dl.HttpResponse response = doPost(host, commonParams);
         SanLog.debug("AD.ConfigRequest4SDK", appId + "#getConfigsFromCloud host = " + host);
         SanLog.info("AD.ConfigRequest4SDK", appId + "#getConfigsFromCloud response = " + response);
 

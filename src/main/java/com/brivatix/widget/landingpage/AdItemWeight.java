@@ -100,7 +100,7 @@ public enum AdItemWeight {
     VIDEO("video") {
         @Override
         public View render(ViewGroup parent, LandingPage.Item item) {
-            san.e.AdError$ErrorCode landingVideoView = new san.e.AdError$ErrorCode(parent.getContext());
+            san.e.MadsMediaView landingVideoView = new san.e.MadsMediaView(parent.getContext());
             landingVideoView.setLayoutParams(new ViewGroup.LayoutParams(getWidthPixels(item.getErrorCode), getHeightPixels(item.toString)));
             landingVideoView.setLandingPageData(item);
             return landingVideoView;
@@ -200,7 +200,7 @@ public enum AdItemWeight {
     SCREEN_VIDEO("screen_video") {
         @Override
         public View render(ViewGroup parent, LandingPage.Item item) {
-            san.e.AdError$ErrorCode videoView = new san.e.AdError$ErrorCode(parent.getContext());
+            san.e.MadsMediaView videoView = new san.e.MadsMediaView(parent.getContext());
             videoView.setLayoutParams(new ViewGroup.LayoutParams(getWidthPixels(item.getErrorCode), getHeightPixels(item.toString)));
             videoView.setLandingPageData(item);
             return videoView;

@@ -1,0 +1,226 @@
+package san.db;
+
+import android.text.TextUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Holds one ad source's settings and raw content. Sources compare by getAdSize only, so sorting
+ * puts the highest sort price first.
+ */
+public class AdSourceSettings implements Comparable {
+    public static int toString = 0;
+    public static int getErrorMessage = 1;
+    public static int getErrorCode = 2;
+    public static int setErrorMessage = 3;
+    public static int AdError = 4;
+    public static int AdFormat = 5;
+
+    /**
+     * 网络名称
+     */
+    public String values;
+    /**
+     * 原始广告内容
+     */
+    public String AdError$ErrorCode;
+
+    /**
+     * 缓存时间
+     */
+    private long cacheTime;
+
+    /**
+     * 请求网络超时时间
+     */
+    private long networkTimeout;
+    /**
+     * ecpm
+     */
+    public double AdInfo;
+    public int valueOf;
+    public int getName;
+    /**
+     * 排序使用的价格
+     */
+    public double getAdSize;
+
+    /**
+     * ecpm一层广告的等级
+     */
+    public int getMinIntervalToStart;
+
+    @Override
+    public int compareTo(Object o) {
+        return toString((AdSourceSettings) o);
+    }
+
+    /**
+     * Higher price first; equal prices return 0.
+     */
+    public int toString(AdSourceSettings adSource) {
+        if (getAdSize > adSource.getAdSize) {
+            return -1;
+        } else if (getAdSize == adSource.getAdSize) {
+            return 0;
+        } else {
+            return 1;
+        }
+    }
+
+    public double AdError$ErrorCode() {
+        return AdInfo;
+    }
+
+    public void AdError$ErrorCode(long bid_price) {
+    }
+
+    public void AdFormat(int ad_count) {
+    }
+
+    public void AdError(String network_name) {
+    }
+
+    public void AdError(int ad_layer_level) {
+    }
+
+    public void toString(String placement_id) {
+    }
+
+    public void getErrorMessage(long price) {
+    }
+
+    public void getErrorCode(String unit_id) {
+    }
+
+    public void setErrorMessage(String exceptionCode) {
+    }
+
+    public void valueOf(long price) {
+    }
+
+    public void getErrorMessage(String errorMsg) {
+    }
+
+    public void valueOf(int filledCode) {
+    }
+
+    public void getName(long time) {
+    }
+
+    public void setErrorMessage(int message) {
+    }
+
+    public void toString(long adTime) {
+    }
+
+    public void values(long itemTime) {
+    }
+
+    public void setErrorMessage(long time) {
+    }
+
+    public void toString(int result) {
+    }
+
+    /**
+     * Stores the ecpm. It is kept apart from getAdSize, which alone drives sorting.
+     */
+    public void getErrorMessage(double ecpm) {
+        this.AdInfo = ecpm;
+    }
+
+    public int setErrorMessage() {
+        return valueOf;
+    }
+
+    public void getErrorMessage(int cuMinTime) {
+        this.valueOf = cuMinTime;
+    }
+
+    public int values() {
+        return getName;
+    }
+
+    public void getErrorCode(int cuMaxTime) {
+        this.getName = cuMaxTime;
+    }
+
+    public long getErrorCode() {
+        return cacheTime;
+    }
+
+    public void getErrorCode(long cacheTime) {
+        this.cacheTime = cacheTime;
+    }
+
+    public long getErrorMessage() {
+        return networkTimeout;
+    }
+
+    public void AdError(long networkTimeout) {
+        this.networkTimeout = networkTimeout;
+    }
+
+    public void toString(double price) {
+        this.getAdSize = price;
+    }
+
+    public void values(int level) {
+        this.getMinIntervalToStart = level;
+    }
+
+    /**
+     * Tries each key in order and returns the first non-empty value. If none matches, the last
+     * key's result is returned, which is empty when that key is absent.
+     */
+    private String optFirst(JSONObject jsonObject, String... keys) {
+        String result = "";
+        for (String key : keys) {
+            result = jsonObject.optString(key);
+            if (!TextUtils.isEmpty(result)) {
+                return result;
+            }
+        }
+        return result;
+    }
+
+    @SuppressWarnings("unused")
+    public JSONObject AdError() {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("networkName", values);
+            json.put("cy_ecpm", String.valueOf(AdError$ErrorCode()));
+            json.put("nw_timeout", String.valueOf(getErrorMessage()));
+            json.put("nw_cache_time", String.valueOf(getErrorCode()));
+            json.put("t_c_u_min_t", String.valueOf(setErrorMessage()));
+            json.put("t_c_u_max_t", String.valueOf(values()));
+            json.put("ecpmLayerLevel", String.valueOf(getMinIntervalToStart));
+        } catch (JSONException e) {
+            e.printStackTrace();
+            // If a field cannot be written, the partial object is returned without any content
+            // entry.
+            return json;
+        }
+        try {
+            // Content that parses as JSON adds placementId and unitId, which are empty when no key
+            // variant matches, and marks content as "parsed".
+            JSONObject jsonObject = new JSONObject(AdError$ErrorCode);
+            String id = optFirst(jsonObject, "placementId", "placementid", "placement_id", "placement_Id");
+            String unitId = optFirst(jsonObject, "unitId", "unitid", "unit_id", "unit_Id");
+            json.put("placementId", id);
+            json.put("unitId", unitId);
+            json.put("content", "parsed");
+        } catch (JSONException e) {
+            // content is not JSON, keep it as is
+            try {
+                // Non-JSON content is copied into the output as it stands.
+                json.put("content", AdError$ErrorCode);
+            } catch (JSONException e2) {
+                e2.printStackTrace();
+            }
+        }
+        return json;
+    }
+}

@@ -1,0 +1,16 @@
+package san.du;
+
+/**
+ * One entry of a place's "lfo" list.
+ */
+public class LfoEntry {
+    private final String value;
+
+    public LfoEntry(String value) {
+        this.value = value;
+    }
+
+    public String getErrorCode() {
+        return value;
+    }
+}

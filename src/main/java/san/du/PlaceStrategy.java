@@ -1,0 +1,86 @@
+package san.du;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One place's strategy as stored by the mediation SDK, read from its JSON under the keys that
+ * PlaceStrategyManager reports.
+ */
+public class PlaceStrategy {
+    public String toString;
+    public List<LfoEntry> AdError;
+    private JSONObject json = new JSONObject();
+
+    public static PlaceStrategy getErrorCode(String jsonStr) {
+        try {
+            PlaceStrategy message = new PlaceStrategy();
+            message.json = new JSONObject(jsonStr);
+            JSONArray lfo = message.json.optJSONArray("lfo");
+            if (lfo != null) {
+                message.AdError = new ArrayList<>();
+                for (int i = 0; i < lfo.length(); i++) {
+                    message.AdError.add(new LfoEntry(lfo.optString(i)));
+                }
+            }
+            return message;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public void setErrorMessage(String placeId) {
+        toString = placeId;
+    }
+
+    public long AdError$ErrorCode() {
+        return json.optLong("auto_refresh_time");
+    }
+
+    public long setErrorMessage() {
+        return json.optLong("fbhb_bid_wtime");
+    }
+
+    public long values() {
+        return json.optLong("hb_bid_timeout");
+    }
+
+    public long getErrorMessage() {
+        return json.optLong("hb_start_time");
+    }
+
+    public long getLoaderClassName() {
+        return json.optLong("load_cap_time");
+    }
+
+    public int setAdFormat() {
+        return json.optInt("load_cap");
+    }
+
+    public long getLocalExtras() {
+        return json.optLong("load_fail_wtime");
+    }
+
+    public int AdFormat() {
+        return json.optInt("s_t");
+    }
+
+    public int getMinIntervalToStart() {
+        return json.optInt("wifi_auto_sw");
+    }
+
+    public int getName() {
+        return json.optInt("ps_ct");
+    }
+
+    public long getAdSize() {
+        return json.optLong("ps_ct_out");
+    }
+
+    public String valueOf() {
+        return json.optString("cc");
+    }
+}

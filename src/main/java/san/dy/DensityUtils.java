@@ -1,0 +1,13 @@
+package san.dy;
+
+import android.content.Context;
+
+public class DensityUtils {
+
+    /**
+     * Pixels of the dp value on the context's display.
+     */
+    public static int getName(float dp, Context context) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}

@@ -1,0 +1,31 @@
+package san.ea;
+
+import android.content.Context;
+
+import san.bt.CloudConfigStore;
+
+public class CloudConfigReader {
+  /**
+   * Thin static wrappers that forward every read to setLoadStartTime. The default is returned when
+   * the key is missing.
+   */
+  public static String toString(Context context, String key) {
+    return CloudConfigStore.getErrorCode(context, key);
+  }
+
+  public static String getErrorMessage(Context context,  String key, String defaultValue) {
+    return CloudConfigStore.setErrorMessage(context, key, defaultValue);
+  }
+
+  public static int getErrorMessage(Context context, String key, int defaultValue) {
+    return CloudConfigStore.getErrorMessage(context, key, defaultValue);
+  }
+
+  public static long AdError(Context context, String key, long defaultValue) {
+    return CloudConfigStore.getLong(context, key, defaultValue);
+  }
+
+  public static boolean setErrorMessage(Context context, String key, boolean defaultValue) {
+    return CloudConfigStore.setErrorMessage(context, key, defaultValue);
+  }
+}

@@ -1,0 +1,8 @@
+package san.ea;
+
+public class OfferwallBeylaId {
+
+    public static String getErrorMessage() {
+        return san.bt.BeylaIdProvider.AdError();
+    }
+}

@@ -1,0 +1,41 @@
+package san.ea;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.brivatix.offerwall.core.BaseSetting;
+import com.brivatix.offerwall.core.DownloadHelper;
+
+public class OfferwallInitProxy {
+  /**
+   * Applies each non-null part of the setting. The default TongDun provider is initialised only
+   * when no custom one is supplied.
+   */
+  public static void getErrorMessage(Context context, BaseSetting baseSetting) {
+    if (baseSetting == null) {
+      // A null setting skips the final getErrorMessage(context) step as well.
+      Log.e("OfferWallInitProxy", "RewardInitProxy#initialize return : baseSetting is null");
+      return;
+    }
+    if (baseSetting.getLoginInjection() != null) {
+      GameLoginManager.toString(baseSetting.getLoginInjection());
+    }
+    if (baseSetting.getTDun() != null) {
+      TongDunManager.setErrorMessage().setErrorMessage(baseSetting.getTDun());
+    } else {
+      TongDunManager.setErrorMessage().AdError(context);
+    }
+    if (baseSetting.getDownloadListener() != null) {
+      DownloadHelper.registerDownloadListener(baseSetting.getDownloadListener());
+    }
+    if (baseSetting.getCommonListener() != null) {
+      CommonInterfaceHolder.getErrorCode(baseSetting.getCommonListener());
+    }
+    // Runs last, after all injections above are in place.
+    getErrorMessage(context);
+  }
+
+  public static void getErrorMessage(Context context) {
+    san.av.OfferwallInit.init(context);
+  }
+}

@@ -1,0 +1,23 @@
+package san.ea;
+
+import android.content.Context;
+
+import com.brivatix.common.stats.AdStatsHelper;
+
+import java.util.HashMap;
+
+public final class RewardStats {
+
+    /**
+     * 上报统计
+     */
+    public static void getErrorCode(Context context, String eventId, HashMap<String, String> values) {
+        AdStatsHelper.onEvent(context, eventId, values);
+        san.cl.SanLog.debug("RWD_STATS", "#onEvent[" + eventId + "]  Info = " + (values != null ? values
+                .toString() : ""));
+    }
+
+    public static void toString(Context context, Exception e) {
+
+    }
+}
