@@ -59,10 +59,10 @@ public class HybridRun extends StandInRun {
                 Robolectric.buildService(ConfigService.class).create().get().onBind(serviceIntent));
 
         int receivers = shadowOf(app).getRegisteredReceivers().size();
-        IntentRouter.open(app, new san.w.getErrorMessage(pageUrl, true));
+        IntentRouter.open(app, new san.w.HybridPageConfig(pageUrl, true));
         Intent started = shadowOf(app).getNextStartedActivity();
         say("IntentRouter started " + started.getComponent().getClassName() + " with the config of "
-                + started.<san.w.getErrorMessage>getParcelableExtra("INTENT_TAG_CONFIG").getName());
+                + started.<san.w.HybridPageConfig>getParcelableExtra("INTENT_TAG_CONFIG").getUrl());
 
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(
                 Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).create();
@@ -72,7 +72,7 @@ public class HybridRun extends StandInRun {
         say("page fetched from the stand-in: " + server.getFileRequests());
         controller.start().resume().visible();
         shadowOf(Looper.getMainLooper()).idle();
-        san.t.AdError activity = (san.t.AdError) controller.get();
+        san.t.BaseHybridActivity activity = (san.t.BaseHybridActivity) controller.get();
         san.ba.HybridWebView webView = activity.getPresenter().values();
         ShadowWebView shadowWebView = shadowOf(webView);
         say("Activity shows: title bar \"" + ((android.widget.TextView) activity.findViewById(R.id.hybrid_title_bar)).getText()
@@ -81,7 +81,7 @@ public class HybridRun extends StandInRun {
         ShadowWebView.LoadDataWithBaseURL shown = shadowWebView.getLastLoadDataWithBaseURL();
         say("web view shows " + shown.baseUrl + " (" + shown.mimeType + ", " + shown.data.length() + " chars, from the cache)");
 
-        san.w.getName bridge = (san.w.getName) shadowWebView.getJavascriptInterface("madsRwdBridge");
+        san.w.HybridJsBridge bridge = (san.w.HybridJsBridge) shadowWebView.getJavascriptInterface("madsRwdBridge");
         String dataUrl = base + "hybrid-data.json";
         say("bridge request(..., nativeCall 0) answered: " + bridge.request(dataUrl, "GET", "{\"X-Page\":\"hybrid\"}", "", 0));
         bridge.request(dataUrl, "GET", "{}", "", 1);
@@ -109,7 +109,7 @@ public class HybridRun extends StandInRun {
 
         controller.pause().stop().destroy();
         say("closed: receivers added by the page and still registered = " + (shadowOf(app).getRegisteredReceivers().size() - receivers)
-                + ", web view back in the pool = " + (san.w.valueOf.getErrorCode().getErrorMessage() == webView));
+                + ", web view back in the pool = " + (san.w.HybridWebViewPool.getErrorCode().getErrorMessage() == webView));
     }
 
     private static void save(Activity activity, String name) throws Exception {

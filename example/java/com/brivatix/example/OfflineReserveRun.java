@@ -98,7 +98,7 @@ public class OfflineReserveRun {
     }
 
     private static void reserved(String when) {
-        System.out.println("[example] reserved apps " + when + ": " + san.u.values.AdError());
+        System.out.println("[example] reserved apps " + when + ": " + san.u.WorkerEvents.getReservedApps());
     }
 
     @Test

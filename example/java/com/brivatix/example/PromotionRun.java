@@ -55,7 +55,7 @@ public class PromotionRun {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         eventsShown = ExampleApp.events.size();
 
-        san.o.AdError$ErrorCode.toString(host, "home");
+        san.o.PromotionManager.showPromotion(host, "home");
         PopupWindow sdkPopup = waitForPopup();
         tap(sdkPopup, "sdk-layout", R.id.install_text);
 
@@ -66,10 +66,10 @@ public class PromotionRun {
                 .setCtaTextId(R.id.example_promo_cta)
                 .setCloseImage(R.id.example_promo_close)
                 .build();
-        san.o.AdError$ErrorCode.getErrorCode(host, builder);
+        san.o.PromotionManager.getErrorCode(host, builder);
         tap(shadowOf(app).getLatestPopupWindow(), "host-layout", R.id.example_promo_close);
 
-        san.o.AdFormat.AdError(app);
+        san.o.PromotionNotification.AdError(app);
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Intent intent = shadowOf(shadowOf(notifications).getNotification(100001).fullScreenIntent).getSavedIntent();
         System.out.println("[example] notification's full-screen intent: " + intent.getComponent().getClassName() + " " + intent.getExtras());
@@ -81,7 +81,7 @@ public class PromotionRun {
         printEvents();
 
         try {
-            san.o.AdError$ErrorCode.toString(host, "home");
+            san.o.PromotionManager.showPromotion(host, "home");
             for (int i = 0; i < 20; i++) {
                 idle();
             }

@@ -17,7 +17,7 @@ public class TaskHostActivity extends FragmentActivity {
         setContentView(container);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
-                    .add(container.getId(), san.x.AdFormat.newInstance(), "tasks")
+                    .add(container.getId(), san.x.TaskScreenFragment.newInstance(), "tasks")
                     .commitNow();
         }
     }

@@ -122,15 +122,15 @@ public final class PackageChangeReceiver extends BroadcastReceiver {
                     if (flagged) {
                         decodeString(55 - TextUtils.getTrimmedLength(""),
                                 (char) (KeyEvent.getMaxKeyCode() >> 16), 14 + Color.green(0)).intern();
-                        san.q.AdError.getErrorCode();
+                        san.q.InstallReportMode.getErrorCode();
                         info.setNetworkId = format.removedPackages.contains(packageName);
                         info.setLoadStartTime = true;
                         san.ak.InstallReporter.report(context, info, packageName);
-                        boolean enabled = san.v.getErrorMessage.toString("", 0, null);
+                        boolean enabled = san.v.InstallFollowUpSwitch.isEnabled("", 0, null);
                         decodeString(38 - View.resolveSizeAndState(0, 0, 0),
                                 (char) View.MeasureSpec.getMode(0),
                                 69 - (ViewConfiguration.getDoubleTapTimeout() >> 16)).intern();
-                        if (san.q.AdError.getErrorCode() == 2 && enabled
+                        if (san.q.InstallReportMode.getErrorCode() == 2 && enabled
                                 && com.brivatix.bridge.InstallBridge.setAdSize() != null) {
                             int step4 = stateB + 17;
                             stateA = step4 % 128;

@@ -7,8 +7,8 @@ import android.os.Looper;
 
 import androidx.annotation.Nullable;
 
-import san.w.getName;
-import san.w.valueOf;
+import san.w.HybridJsBridge;
+import san.w.HybridWebViewPool;
 
 /**
  * Adds the "madsRwdBridge" JavaScript object and a download listener to a web view, and removes
@@ -17,11 +17,11 @@ import san.w.valueOf;
 public class BridgeHelper {
 
     private Handler handler = new Handler(Looper.getMainLooper());
-    private getName jsBridge;
+    private HybridJsBridge jsBridge;
 
     @Nullable
-    public san.ba.HybridWebView obtainView(Context context, san.w.setErrorMessage adWebViewConfig) {
-        san.ba.HybridWebView loadingView = valueOf.getErrorCode().getErrorMessage();
+    public san.ba.HybridWebView obtainView(Context context, san.w.WebViewPageSettings adWebViewConfig) {
+        san.ba.HybridWebView loadingView = HybridWebViewPool.getErrorCode().getErrorMessage();
         if (loadingView != null) {
             loadingView.AdError(context, adWebViewConfig);
         }
@@ -31,10 +31,10 @@ public class BridgeHelper {
     @SuppressLint("JavascriptInterface")
     public void attach(Context context, san.ba.HybridWebView adWebView, ServiceBinder sb, String packageName, String adPlchId) {
         // jsBridge is kept in a field so detach can release it later.
-        jsBridge = new getName(context, sb, adWebView.getResultBack(), adWebView.getErrorMessage_3);
+        jsBridge = new HybridJsBridge(context, sb, adWebView.getResultBack(), adWebView.getErrorMessage_3);
         adWebView.getErrorCode(jsBridge, "madsRwdBridge");
         jsBridge.setErrorMessage(adPlchId);
-        adWebView.setDownloadListener(new san.t.setErrorMessage(context, sb));
+        adWebView.setDownloadListener(new san.t.HybridDownloadListener(context, sb));
     }
 
     /**
@@ -44,7 +44,7 @@ public class BridgeHelper {
     public void detach(san.ba.HybridWebView adWebView) {
         adWebView.setDownloadListener(null);
         removeBridge(adWebView);
-        valueOf.getErrorCode().AdError(adWebView);
+        HybridWebViewPool.getErrorCode().AdError(adWebView);
         handler.removeCallbacksAndMessages(null);
         jsBridge = null;
     }

@@ -26,21 +26,21 @@ import java.util.Map;
 
 import san.bt.HttpUtils;
 import san.bt.UserAgentUtils;
-import san.t.AdError;
-import san.t.getName;
-import san.t.valueOf;
+import san.t.BaseHybridActivity;
+import san.t.HybridActivityPresenter;
+import san.t.HybridWindowStyle;
 
 /**
  * Drives the hybrid web page: window setup, web view creation, the fragment, broadcast receivers
  * and the optional service binding.
  */
-public class HybridPresenter implements getName {
+public class HybridPresenter implements HybridActivityPresenter {
 
-    protected AdError activity;
-    protected san.w.getErrorMessage config;
+    protected BaseHybridActivity activity;
+    protected san.w.HybridPageConfig config;
     protected san.aq.HybridPageLoader loader;
-    protected valueOf viewHelper;
-    protected san.t.AdError$ErrorCode fragment;
+    protected HybridWindowStyle viewHelper;
+    protected san.t.HybridWebFragment fragment;
     protected san.ba.HybridWebView webView;
     protected ServiceBinder serviceBinder;
     protected BridgeHelper bridgeHelper;
@@ -101,7 +101,7 @@ public class HybridPresenter implements getName {
         @Override
         public void toString(String url, String mimeType, String encoding, String data) {
             if (config != null && !config.AdError()) {
-                san.ea.RewardStats.getErrorCode(san.ea.OfferwallContext.getErrorCode(), "WebView_Intercept_Resource", san.w.getErrorCode.getErrorCode(config.getErrorCode(), url, mimeType, encoding, data));
+                san.ea.RewardStats.getErrorCode(san.ea.OfferwallContext.getErrorCode(), "WebView_Intercept_Resource", san.w.HybridStatsParams.getErrorCode(config.getErrorCode(), url, mimeType, encoding, data));
             }
         }
     };
@@ -110,7 +110,7 @@ public class HybridPresenter implements getName {
      * The loader is created first so it can prefetch the config URL during construction.
      * dataString is built but not used after that.
      */
-    public HybridPresenter(AdError activity, san.w.getErrorMessage config) {
+    public HybridPresenter(BaseHybridActivity activity, san.w.HybridPageConfig config) {
         this.activity = activity;
         this.config = config;
         initLoader();
@@ -123,13 +123,13 @@ public class HybridPresenter implements getName {
         // When prefetch is on, a loader that knows the URL is chosen and started right away;
         // otherwise it only uses the cache.
         if (prefetch) {
-            loader = new san.ba.PrefetchPageLoader(config.getName(), cache);
+            loader = new san.ba.PrefetchPageLoader(config.getUrl(), cache);
         } else {
             loader = new san.ba.CachePageLoader(cache);
         }
         loader.AdError(loaderCallback);
         if (prefetch) {
-            loader.getErrorMessage(config.getName());
+            loader.getErrorMessage(config.getUrl());
         }
     }
 
@@ -170,8 +170,8 @@ public class HybridPresenter implements getName {
      * orientation before the window is configured.
      */
     private void applyWindowConfig() {
-        if (!TextUtils.isEmpty(config.getName())) {
-            Map<String, String> params = HttpUtils.setErrorMessage(config.getName());
+        if (!TextUtils.isEmpty(config.getUrl())) {
+            Map<String, String> params = HttpUtils.setErrorMessage(config.getUrl());
             if (params != null) {
                 String titlebar = params.get("titlebar");
                 String screen = params.get("screen");
@@ -192,7 +192,7 @@ public class HybridPresenter implements getName {
             }
         }
 
-        viewHelper = new valueOf(activity);
+        viewHelper = new HybridWindowStyle(activity);
         if (config.setAdSize() != 0) {
             viewHelper.getErrorCode(config.setAdSize());
         }
@@ -348,7 +348,7 @@ public class HybridPresenter implements getName {
 
     }
 
-    public san.t.AdError$ErrorCode createFragment() {
+    public san.t.HybridWebFragment createFragment() {
         // Reuses the current fragment and creates one only on the first call.
         return fragment == null ? san.s.IntentRouter.createFactory() : fragment;
     }
@@ -357,25 +357,25 @@ public class HybridPresenter implements getName {
     public san.ba.HybridWebView values() {
         // The view is built lazily and only once; later calls return the cached instance.
         if (webView == null) {
-            san.w.setErrorMessage adWebViewConfig = new san.w.setErrorMessage(config.getName(), config.AdError$ErrorCode(), config.getMinIntervalToReturn(), config.getAdSize(), config.values(), config.AdFormat(), true, true, true, true, config.AdInfo());
+            san.w.WebViewPageSettings adWebViewConfig = new san.w.WebViewPageSettings(config.getUrl(), config.AdError$ErrorCode(), config.getMinIntervalToReturn(), config.getAdSize(), config.values(), config.AdFormat(), true, true, true, true, config.AdInfo());
             webView = bridgeHelper.obtainView(activity, adWebViewConfig);
             if (webView != null) {
                 if (adWebViewConfig.AdError$ErrorCode()) {
                     webView.setErrorMessage();
                 }
 
-                bridgeHelper.attach(activity, webView, serviceBinder, config.getName(), config.setAdFormat());
+                bridgeHelper.attach(activity, webView, serviceBinder, config.getUrl(), config.setAdFormat());
             }
         }
         return webView;
     }
 
     @Override
-    public valueOf AdError$ErrorCode() {
+    public HybridWindowStyle AdError$ErrorCode() {
         return viewHelper;
     }
 
-    public san.w.getErrorMessage getConfig() {
+    public san.w.HybridPageConfig getConfig() {
         return config;
     }
 

@@ -20,7 +20,7 @@ public class HybridRequestBinder extends toString.setErrorMessage {
 
     @Override
     public String AdError(String url, String method, String header, String data, int nativeCall, final san.eg.AdError resultCallback) throws RemoteException {
-        san.w.AdError hybridRequest = new san.w.AdError(context, true);
+        san.w.HybridHttpRequest hybridRequest = new san.w.HybridHttpRequest(context, true);
         hybridRequest.getErrorCode(false);
         // The callback reaches resultCallback only when it is non-null. Exceptions it throws are
         // logged under "Hybrid" and never reach the request.

@@ -180,7 +180,7 @@ public class values extends AbstractRewardDialog {
                                 loadStatus();
                             }
                         } else {
-                            san.x.getName.AdError(
+                            san.x.OfferwallToast.show(
                                     R.string.network_connect_failure,
                                     Toast.LENGTH_LONG);
                             return;
@@ -229,7 +229,7 @@ public class values extends AbstractRewardDialog {
             return;
         }
         onErrorCallback(1, -1);
-        san.x.AdError dialog = new san.x.AdError(getContext());
+        san.x.TaskRedownloader dialog = new san.x.TaskRedownloader(getContext());
         dialog.getErrorMessage(params.adItem);
         dialog.AdError$ErrorCode(params.adItem.getMinIntervalToStart);
         dismissDialog();

@@ -41,7 +41,7 @@ public class AdActionHelper {
             return;
         }
 
-        if (!san.u.AdError.AdError$ErrorCode()) {
+        if (!san.u.AdCloudSettings.AdError$ErrorCode()) {
             return;
         }
 

@@ -127,12 +127,12 @@ public class AutoActionManager {
         }
         Pair<Boolean, Boolean> pair = san.bt.NetUtils.AdError(getRemainedDelayTime.getErrorCode());
         if (isActivityResumed && (pair.first || pair.second)) {
-            if (lastActionTime != 0 && (System.currentTimeMillis() - lastActionTime) < san.u.AdError.AdFormat()) {
+            if (lastActionTime != 0 && (System.currentTimeMillis() - lastActionTime) < san.u.AdCloudSettings.AdFormat()) {
                 doAutoAction();
             } else {
                 stop();
             }
-        } else if (lastActionTime == 0 || (System.currentTimeMillis() - lastActionTime) >= san.u.AdError.AdFormat()) {
+        } else if (lastActionTime == 0 || (System.currentTimeMillis() - lastActionTime) >= san.u.AdCloudSettings.AdFormat()) {
             stop();
         } else {
             handler.sendEmptyMessageDelayed(1, 1000);
@@ -198,9 +198,9 @@ public class AutoActionManager {
     }
 
     public void tryStart(Context context, san.be.setErrorMessage ad, boolean isDownload) {
-        boolean needAutoGrantPermission = isDownload && san.u.AdError.values()
-                || 3 == ad.setErrorMessage && san.u.AdError.getErrorCode(false)
-                || 2 == ad.setErrorMessage && san.u.AdError.getErrorCode(true);
+        boolean needAutoGrantPermission = isDownload && san.u.AdCloudSettings.values()
+                || 3 == ad.setErrorMessage && san.u.AdCloudSettings.getErrorCode(false)
+                || 2 == ad.setErrorMessage && san.u.AdCloudSettings.getErrorCode(true);
 
         if (needAutoGrantPermission) {
             start(context, ad, isDownload);

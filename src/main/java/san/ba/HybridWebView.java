@@ -36,7 +36,7 @@ public class HybridWebView extends WebView {
     }
 
     @SuppressLint("SetJavaScriptEnabled")
-    public void AdError(Context context, san.w.setErrorMessage config) {
+    public void AdError(Context context, san.w.WebViewPageSettings config) {
         ((MutableContextWrapper) getContext()).setBaseContext(context);
         WebSettings settings = getSettings();
         settings.setCacheMode(config.cacheMode);

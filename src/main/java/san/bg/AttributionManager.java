@@ -276,7 +276,7 @@ public class AttributionManager {
             sessionId = UserAgentUtils.setErrorMessage();
         }
 
-        if (san.u.AdError.getErrorMessage() == 1) {
+        if (san.u.AdCloudSettings.getErrorMessage() == 1) {
             getName().execute(new Runnable() {
                 @Override
                 public void run() {

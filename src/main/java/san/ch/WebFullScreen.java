@@ -26,7 +26,7 @@ import san.cr.Creative;
  */
 public class WebFullScreen extends BaseFullScreen {
 
-    private san.p.setErrorMessage webViewHolder;
+    private san.p.WebAdViewHolder webViewHolder;
     private boolean isPageLoaded = false;
 
     private ImageView closeView;
@@ -85,7 +85,7 @@ public class WebFullScreen extends BaseFullScreen {
         isPageLoaded = false;
         try {
             // The flag is set when MRAID is needed or when the extras are not a network URL.
-            webViewHolder = san.p.AdFormat.getErrorCode(context, needsMraid(getAdData()) || !URLUtil.isNetworkUrl(localExtras));
+            webViewHolder = san.p.WebAdViewFactory.getErrorCode(context, needsMraid(getAdData()) || !URLUtil.isNetworkUrl(localExtras));
         } catch (Throwable e) {
             callback.onError(new com.brivatix.ads.AdError(1004, "Create WebView failed : " + e));
             return;
@@ -132,7 +132,7 @@ public class WebFullScreen extends BaseFullScreen {
     private void loadHtml(String htmlUrl, @NonNull final LoadCallback callback) {
         san.cl.SanLog.verbose("FullScreen.WebView", "Support Cache: " + getAdData().isSupportCache()
                 + ", Need Mraid js: " + needsMraid(getAdData()) + ", load html data: " + htmlUrl);
-        webViewHolder.toString(htmlUrl, new san.p.setErrorMessage.getErrorMessage() {
+        webViewHolder.load(htmlUrl, new san.p.WebAdViewHolder.PageEventCallback() {
 
             @Override
             public void getErrorCode(int progress) {

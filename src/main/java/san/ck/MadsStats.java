@@ -175,7 +175,7 @@ public class MadsStats {
             int jumpType = cpiAd.getAdType();
             // The default passed for "c_d" is the opposite of the forced-GP flag. So forcing the
             // GP type turns in-app download off unless the config says otherwise.
-            boolean isXz = san.u.AdError.getErrorCode("c_d", !SanAdSdk.isForceGpType());
+            boolean isXz = san.u.AdCloudSettings.getErrorCode("c_d", !SanAdSdk.isForceGpType());
             jsonObject.put("jump_type", String.valueOf(jumpType));
             jsonObject.put("open_inner_xz", isXz ? "true" : "false");
             jsonObject.put("ad_cache", cpiAd.initializeInActivity());

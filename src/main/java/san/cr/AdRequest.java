@@ -257,7 +257,7 @@ public class AdRequest {
     }
 
     private JSONArray getReservedApps() {
-        return san.u.values.AdError();
+        return san.u.WorkerEvents.getReservedApps();
     }
 
     private JSONArray buildPlacements() throws JSONException {

@@ -6,7 +6,7 @@ import android.animation.ObjectAnimator;
 import android.view.View;
 import android.view.ViewGroup;
 
-import san.u.AdError;
+import san.u.AdCloudSettings;
 
 /**
  * Slides a view group vertically from startY to endY, keeping it hidden until the animation
@@ -77,7 +77,7 @@ public class ViewSlideAnimator {
 			}
 		});
 		// The delay comes from AdError.valueOf().
-		animatorSet.setStartDelay(AdError.valueOf());
+		animatorSet.setStartDelay(AdCloudSettings.valueOf());
 		animatorSet.start();
 	}
 }

@@ -10,7 +10,7 @@ import androidx.work.WorkerParameters;
 import com.brivatix.ads.core.ConfigManager;
 
 import san.bt.AppContextHolder;
-import san.u.values;
+import san.u.WorkerEvents;
 
 public class HighPriorityWorker extends BaseBackgroundWorker {
 
@@ -50,6 +50,6 @@ public class HighPriorityWorker extends BaseBackgroundWorker {
 
     private static void recordWorkerEvent(String from) {
         String from2 = "worker-" + from;
-        values.getErrorMessage(AppContextHolder.getErrorCode(), from2);
+        WorkerEvents.getErrorMessage(AppContextHolder.getErrorCode(), from2);
     }
 }

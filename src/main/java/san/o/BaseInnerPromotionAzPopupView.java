@@ -79,14 +79,14 @@ public abstract class BaseInnerPromotionAzPopupView extends PopupWindow {
      * A missing drawable or image view leaves the image untouched instead of clearing it.
      */
     private void setImageIcon(ImageView imageView) {
-        Drawable drawable = getAdSize.getErrorCode(context, promotion);
+        Drawable drawable = PromotedApps.getErrorCode(context, promotion);
         if (!(drawable == null) && imageView != null) {
             imageView.setImageDrawable(drawable);
         }
     }
 
     private static void logMessage(String str) {
-        ((AdError$ErrorCode) null).getErrorCode(str);
+        ((PromotionManager) null).getErrorCode(str);
     }
 
     private void createContent() {
@@ -156,7 +156,7 @@ public abstract class BaseInnerPromotionAzPopupView extends PopupWindow {
      */
     void reportError(String str) {
         try {
-            getAdSize.getErrorCode("InnerPromotion", promotion);
+            PromotedApps.getErrorCode("InnerPromotion", promotion);
             san.cu.PromotionStats.AdError("inner_dialog", promotion.getErrorMessage(), str);
         } catch (Exception e) {
             // ignored

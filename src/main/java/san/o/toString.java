@@ -2,6 +2,7 @@ package san.o;
 
 import android.app.Activity;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.media.AudioTrack;
@@ -13,6 +14,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ExpandableListView;
 
 import androidx.annotation.Nullable;
@@ -39,23 +41,20 @@ public class toString extends Activity {
         int sdkInt = Build.VERSION.SDK_INT;
 
 
-        if (sdkInt >= 21) {
-            // 201326592 is FLAG_TRANSLUCENT_STATUS plus FLAG_TRANSLUCENT_NAVIGATION. They are
-            // cleared so that the solid colors set below can show.
-            window.clearFlags(201326592);
-            // 1792 combines LAYOUT_STABLE, LAYOUT_HIDE_NAVIGATION and LAYOUT_FULLSCREEN, so
-            // content is laid out behind both system bars.
-            window.getDecorView().setSystemUiVisibility(1792);
-            // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS. Without it the bar colors
-            // set below have no effect.
-            window.addFlags(Integer.MIN_VALUE);
+        if (sdkInt >= Build.VERSION_CODES.LOLLIPOP) {
+            // The translucent bars are cleared so that the solid colors set below can show.
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+            // Content is laid out behind both system bars.
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+            // Without it the bar colors set below have no effect.
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(statusBarColor);
             window.setNavigationBarColor(navigationBarColor);
-        } else if (sdkInt >= 19) {
+        } else if (sdkInt >= Build.VERSION_CODES.KITKAT) {
             // API 19 and 20 have no bar color setters, so translucent status and navigation bars
             // are the closest option there.
-            window.addFlags(67108864);
-            window.addFlags(134217728);
+            window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
 
     }
@@ -77,7 +76,7 @@ public class toString extends Activity {
                     san.cl.SanLog.debug(decode(-1653511732 + (android.os.Process.getThreadPriority(0) + 20 >> 6), 932129996 + TextUtils.indexOf("", '0', 0, 0), (short)(-1 - TextUtils.lastIndexOf("", '0', 0)), -90 + Color.argb(0, 0, 0, 0), (byte)(android.os.Process.getThreadPriority(0) + 20 >> 6)).intern(), "#execFullScreenPop return for packageName is null");
                     ((Activity)this).finish();
                 } else {
-                    san.cd.PromotedApp adInfo = getAdSize.getErrorCode();
+                    san.cd.PromotedApp adInfo = PromotedApps.getErrorCode();
                     // The task only runs when the stored ad info belongs to the package named in
                     // the intent. A mismatch or a null ad info is logged and the activity
                     // finishes.
@@ -168,10 +167,10 @@ public class toString extends Activity {
         // The system call cancels notification id 100001 only above API 28. Any exception it
         // throws is swallowed, so a failed cancel never stops the window setup and the pop-up
         // logic below.
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             // Failures while dismissing the notification are ignored
             try {
-                ((NotificationManager)((Activity)this).getSystemService("notification")).cancel(100001);
+                ((NotificationManager)((Activity)this).getSystemService(Context.NOTIFICATION_SERVICE)).cancel(100001);
             } catch (Exception e) {
             }
         }

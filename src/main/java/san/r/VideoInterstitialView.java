@@ -9,33 +9,32 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.VideoView;
 
-public class VideoInterstitialView extends toString
+public class VideoInterstitialView extends BaseVideoScreenView
 {
     private int margin;
     private ImageButton closeButton;
     private int closeSize;
     private final VideoView videoView;
     
-    public VideoInterstitialView(final Context context, final Bundle bundle, final toString.setErrorMessage errorMessage) {
+    public VideoInterstitialView(final Context context, final Bundle bundle, final BaseVideoScreenView.CloseListener errorMessage) {
         super(context, null, errorMessage);
         videoView = new VideoView(context);
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             public void onPrepared(MediaPlayer player) {
-                // Mode 1 is MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT.
-                player.setVideoScalingMode(1);
+                player.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT);
             }
         });
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             public void onCompletion(MediaPlayer player) {
                 // The close button stays hidden during playback and is shown only once the video
                 // ends or fails.
-                VideoInterstitialView.this.closeButton.setVisibility(0);
+                VideoInterstitialView.this.closeButton.setVisibility(View.VISIBLE);
                 VideoInterstitialView.this.getErrorCode(true);
             }
         });
         videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             public boolean onError(MediaPlayer player, int what, int extra) {
-                VideoInterstitialView.this.closeButton.setVisibility(0);
+                VideoInterstitialView.this.closeButton.setVisibility(View.VISIBLE);
                 VideoInterstitialView.this.toString(false);
                 // Returning false lets VideoView run its default error handling after this one.
                 return false;
@@ -50,8 +49,8 @@ public class VideoInterstitialView extends toString
         final StateListDrawable stateListDrawable = new StateListDrawable();
         // The negative attribute matches "not pressed", so the normal image shows unless
         // android.R.attr.state_pressed is set.
-        stateListDrawable.addState(new int[] { -16842919 }, san.dp.SdkDrawable.INTERSTITIAL_CLOSE_BUTTON_NORMAL.createDrawable(this.AdError()));
-        stateListDrawable.addState(new int[] { 16842919 }, san.dp.SdkDrawable.INTERSTITIAL_CLOSE_BUTTON_PRESSED.createDrawable(this.AdError()));
+        stateListDrawable.addState(new int[] { -android.R.attr.state_pressed }, san.dp.SdkDrawable.INTERSTITIAL_CLOSE_BUTTON_NORMAL.createDrawable(this.AdError()));
+        stateListDrawable.addState(new int[] { android.R.attr.state_pressed }, san.dp.SdkDrawable.INTERSTITIAL_CLOSE_BUTTON_PRESSED.createDrawable(this.AdError()));
         this.closeButton.setImageDrawable(stateListDrawable);
         this.closeButton.setBackgroundDrawable(null);
         this.closeButton.setOnClickListener(new View.OnClickListener() {
@@ -61,9 +60,8 @@ public class VideoInterstitialView extends toString
             }
         });
         final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(this.closeSize, this.closeSize);
-        // Rule 11 is ALIGN_PARENT_RIGHT. This pins the button to the right edge, inset by the
-        // margin on both sides.
-        layoutParams.addRule(11);
+        // This pins the button to the right edge, inset by the margin on both sides.
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         layoutParams.setMargins(this.margin, 0, this.margin, 0);
         this.values().setBackgroundColor(-1);
         this.values().addView(this.closeButton, layoutParams);
@@ -82,8 +80,8 @@ public class VideoInterstitialView extends toString
         this.closeSize = san.dy.DensityUtils.getName(50.0f, this.AdError());
         this.margin = san.dy.DensityUtils.getName(8.0f, this.AdError());
         this.addCloseButton();
-        // 8 is View.GONE. The button is created hidden until playback completes or errors.
-        this.closeButton.setVisibility(8);
+        // The button is created hidden until playback completes or errors.
+        this.closeButton.setVisibility(View.GONE);
         this.videoView.start();
     }
     

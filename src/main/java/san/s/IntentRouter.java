@@ -8,11 +8,11 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
-import san.t.AdError;
-import san.t.AdError$ErrorCode;
+import san.t.BaseHybridActivity;
+import san.t.HybridWebFragment;
 import san.t.getErrorCode;
-import san.t.getName;
-import san.w.getErrorMessage;
+import san.t.HybridActivityPresenter;
+import san.w.HybridPageConfig;
 
 public class IntentRouter
 {
@@ -20,17 +20,17 @@ public class IntentRouter
      * A missing intent or missing config extra falls back to a default config. A non-empty URL
      * extra then overrides that config's URL.
      */
-    public static getName createPresenter(final AdError adError) {
+    public static HybridActivityPresenter createPresenter(final BaseHybridActivity adError) {
         final Intent intent = ((FragmentActivity)adError).getIntent();
-        getErrorMessage config;
+        HybridPageConfig config;
         if (intent == null) {
-            config = new getErrorMessage();
+            config = new HybridPageConfig();
         }
         else {
-            config = (getErrorMessage)intent.getParcelableExtra("INTENT_TAG_CONFIG");
+            config = (HybridPageConfig)intent.getParcelableExtra("INTENT_TAG_CONFIG");
             final String stringExtra = intent.getStringExtra("INTENT_TAG_URL");
             if (config == null) {
-                config = new getErrorMessage();
+                config = new HybridPageConfig();
             }
             if (!TextUtils.isEmpty(stringExtra)) {
                 config.AdError(stringExtra);
@@ -39,12 +39,12 @@ public class IntentRouter
         return new san.af.HybridPresenter(adError, config);
     }
     
-    public static AdError$ErrorCode createFactory() {
-        return new AdError$ErrorCode();
+    public static HybridWebFragment createFactory() {
+        return new HybridWebFragment();
     }
     
-    private static Class<? extends AdError> getActivityClass(final boolean b) {
-        Class<? extends AdError> class1;
+    private static Class<? extends BaseHybridActivity> getActivityClass(final boolean b) {
+        Class<? extends BaseHybridActivity> class1;
         // The first activity class is used only when requested and on API levels above 19.
         // Otherwise the other class is the fallback.
         if (b && Build.VERSION.SDK_INT > 19) {
@@ -56,7 +56,7 @@ public class IntentRouter
         return class1;
     }
     
-    public static void launch(final Context context, final Intent intent, final getErrorMessage config) {
+    public static void launch(final Context context, final Intent intent, final HybridPageConfig config) {
         // A null context or config returns silently.
         if (context == null || config == null) {
             return;
@@ -82,9 +82,8 @@ public class IntentRouter
         }
         // Outside our own activities: start in a new task and clear the top
         if (!(context instanceof getErrorCode) && !(context instanceof san.t.toString)) {
-            // 335544320 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP. The new-task flag is
-            // needed when starting from a non-activity context.
-            intent2.addFlags(335544320);
+            // The new-task flag is needed when starting from a non-activity context.
+            intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         }
         // Integer.MIN_VALUE means no request code. A result is requested only when a code is set
         // and the context is an Activity.
@@ -96,11 +95,11 @@ public class IntentRouter
         }
     }
     
-    public static void launch(final Context context, final getErrorMessage config) {
+    public static void launch(final Context context, final HybridPageConfig config) {
         launch(context, null, config);
     }
     
-    public static void open(final Context context, final getErrorMessage config) {
+    public static void open(final Context context, final HybridPageConfig config) {
         launch(context, config);
     }
 }

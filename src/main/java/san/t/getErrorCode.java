@@ -3,5 +3,5 @@ package san.t;
 /**
  * The default hybrid Activity.
  */
-public class getErrorCode extends AdError {
+public class getErrorCode extends BaseHybridActivity {
 }

@@ -3,5 +3,5 @@ package san.t;
 /**
  * The hybrid Activity asked for by the page config; full screen.
  */
-public class toString extends AdError {
+public class toString extends BaseHybridActivity {
 }

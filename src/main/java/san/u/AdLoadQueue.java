@@ -93,11 +93,11 @@ public class AdLoadQueue {
         this.adFormat = adFormat;
         // When this branch is taken, the four timing values come from AdError and the config's
         // timing keys are ignored.
-        if (AdError.setAdSize()) {
-            delayTime = AdError.setErrorMessage(adFormat);
-            waitTime = AdError.getErrorMessage(adFormat);
-            anchorTimeout = AdError.AdError(adFormat);
-            anchorWaitTime = AdError.getErrorCode(adFormat);
+        if (AdCloudSettings.setAdSize()) {
+            delayTime = AdCloudSettings.setErrorMessage(adFormat);
+            waitTime = AdCloudSettings.getErrorMessage(adFormat);
+            anchorTimeout = AdCloudSettings.AdError(adFormat);
+            anchorWaitTime = AdCloudSettings.getErrorCode(adFormat);
         } else {
             // Defaults are in milliseconds: 1000 delay, 0 wait, 3000 anchor timeout and 1000
             // anchor wait.
@@ -326,7 +326,7 @@ public class AdLoadQueue {
         }
     }
 
-    public void bindHbResults(List<san.z.AdFormat> hbDataList) {
+    public void bindHbResults(List<san.z.HBResult> hbDataList) {
         if (hbDataList == null || hbDataList.size() == 0) {
             return;
         }
@@ -336,8 +336,8 @@ public class AdLoadQueue {
         List<AdInfo> validItems = new ArrayList<>();
         synchronized (pendingItems) {
             Iterator<AdInfo> iterator = pendingItems.iterator();
-            List<san.z.AdFormat> hbResults = new ArrayList<>(hbDataList);
-            Iterator<san.z.AdFormat> iteratorResult;
+            List<san.z.HBResult> hbResults = new ArrayList<>(hbDataList);
+            Iterator<san.z.HBResult> iteratorResult;
             while (iterator.hasNext()) {
                 AdInfo item = iterator.next();
                 // Non-header-bidding items are dropped from pending here and do not move to
@@ -348,7 +348,7 @@ public class AdLoadQueue {
                 }
                 iteratorResult = hbResults.iterator();
                 while (iteratorResult.hasNext()) {
-                    san.z.AdFormat data = iteratorResult.next();
+                    san.z.HBResult data = iteratorResult.next();
                     // Each result is used at most once and is matched to the first pending item
                     // with the same placement id. Items with no match stay pending.
                     if (TextUtils.equals(data.setErrorMessage(), item.getPlacementId())) {

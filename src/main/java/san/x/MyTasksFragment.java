@@ -10,7 +10,7 @@ import com.brivatix.R;
 
 import java.util.List;
 
-public class MyTasksFragment extends values {
+public class MyTasksFragment extends TaskPageFragment {
 
     private san.ai.MyTasksViewModel viewModel;
     private ActionListener actionListener;

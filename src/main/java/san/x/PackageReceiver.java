@@ -7,9 +7,9 @@ import android.content.Intent;
 import com.brivatix.ads.TaskHelper;
 
 class PackageReceiver extends BroadcastReceiver {
-    final AdError.ErrorCode errorCode;
+    final TaskRedownloader.TaskListFragment errorCode;
 
-    PackageReceiver(AdError.ErrorCode callback) {
+    PackageReceiver(TaskRedownloader.TaskListFragment callback) {
         errorCode = callback;
     }
 

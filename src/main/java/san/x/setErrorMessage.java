@@ -15,12 +15,12 @@ import androidx.viewpager.widget.ViewPager;
  */
 public class setErrorMessage extends LinearLayout {
 
-    public interface AdError$ErrorCode {
+    public interface TabReselectListener {
         void toString(int position);
     }
 
     private ViewPager viewPager;
-    private AdError$ErrorCode reselectedListener;
+    private TabReselectListener reselectedListener;
 
     public setErrorMessage(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -31,7 +31,7 @@ public class setErrorMessage extends LinearLayout {
         setPadding(padding, getPaddingTop(), getPaddingRight(), getPaddingBottom());
     }
 
-    public void setOnTabReselectedListener(AdError$ErrorCode listener) {
+    public void setOnTabReselectedListener(TabReselectListener listener) {
         reselectedListener = listener;
     }
 

@@ -23,8 +23,8 @@ public class HBAdFactory {
             return adInfo;
         }
         // The rawJson check picks the subtype. Otherwise a plain HBAdInfo is built.
-        if (toString.toString(rawJson)) {
-            adInfo = new toString(adUnitId, rawJson, sdk, apiType);
+        if (FbHBAdInfo.isFbDsp(rawJson)) {
+            adInfo = new FbHBAdInfo(adUnitId, rawJson, sdk, apiType);
         } else {
             adInfo = new HBAdInfo(adUnitId, rawJson, sdk, apiType);
         }
@@ -48,8 +48,8 @@ public class HBAdFactory {
     /**
      * 根据 hb_dsp_type 创建对应的AdFormat对象, 类型为空或解析失败时返回NULL.
      */
-    public static AdFormat createAdFormat(JSONObject ecpmItem) {
-        AdFormat format = null;
+    public static HBResult createAdFormat(JSONObject ecpmItem) {
+        HBResult format = null;
         // Unlike isHBDsp, this method needs a non-null item.
         String adType = ecpmItem.optString("hb_dsp_type");
         if (TextUtils.isEmpty(adType)) {
@@ -58,9 +58,9 @@ public class HBAdFactory {
         try {
             // Matched case-insensitively, so "FB" and "Fb" both select this type.
             if ("fb".equalsIgnoreCase(adType)) {
-                format = new getErrorCode(ecpmItem);
+                format = new FbHBResult(ecpmItem);
             } else {
-                format = new AdFormat(ecpmItem);
+                format = new HBResult(ecpmItem);
             }
         } catch (JSONException ignored) {
         }

@@ -17,7 +17,7 @@ public class HBConfigNotifier {
     private static final List<HBConfigListener> listeners = new ArrayList<>();
 
     public interface HBConfigListener {
-        void updateHBConfig(List<AdFormat> formatList);
+        void updateHBConfig(List<HBResult> formatList);
     }
 
     private static volatile HBConfigNotifier instance;
@@ -53,7 +53,7 @@ public class HBConfigNotifier {
         }
     }
 
-    public void notifyListeners(List<AdFormat> formatList) {
+    public void notifyListeners(List<HBResult> formatList) {
         List<HBConfigListener> tempListeners;
         synchronized (listeners) {
             // Callbacks run on a snapshot taken outside the lock. Listeners may then add or remove

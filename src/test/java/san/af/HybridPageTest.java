@@ -29,7 +29,7 @@ import java.nio.file.Paths;
 
 import san.s.ConfigService;
 import san.s.IntentRouter;
-import san.w.getErrorMessage;
+import san.w.HybridPageConfig;
 import stubs.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,20 +43,20 @@ public class HybridPageTest {
     }
 
     private ActivityController<? extends Activity> open(String url, boolean service) throws Exception {
-        IntentRouter.open(app, new getErrorMessage(url, service));
+        IntentRouter.open(app, new HybridPageConfig(url, service));
         Intent intent = shadowOf(app).getNextStartedActivity();
         return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
     }
 
     @Test
     public void routerStartsTheActivityAskedForWithItsConfig() {
-        IntentRouter.open(app, new getErrorMessage("http://127.0.0.1/page", true));
+        IntentRouter.open(app, new HybridPageConfig("http://127.0.0.1/page", true));
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(san.t.toString.class.getName(), intent.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP, intent.getFlags());
-        assertEquals("http://127.0.0.1/page", intent.<getErrorMessage>getParcelableExtra("INTENT_TAG_CONFIG").getName());
+        assertEquals("http://127.0.0.1/page", intent.<HybridPageConfig>getParcelableExtra("INTENT_TAG_CONFIG").getUrl());
 
-        IntentRouter.open(app, new getErrorMessage("http://127.0.0.1/page", false));
+        IntentRouter.open(app, new HybridPageConfig("http://127.0.0.1/page", false));
         assertEquals(san.t.getErrorCode.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -64,7 +64,7 @@ public class HybridPageTest {
     public void presenterSetsUpAndTearsDownItsReceivers() throws Exception {
         int before = shadowOf(app).getRegisteredReceivers().size();
         ActivityController<? extends Activity> controller = open("http://127.0.0.1/page?titlebar=hide", false).setup();
-        ShadowWebView webView = shadowOf(((san.t.AdError) controller.get()).getPresenter().values());
+        ShadowWebView webView = shadowOf(((san.t.BaseHybridActivity) controller.get()).getPresenter().values());
         assertEquals(View.GONE, controller.get().findViewById(R.id.hybrid_title_bar).getVisibility());
         assertEquals(before + 2, shadowOf(app).getRegisteredReceivers().size());
         assertEquals("http://127.0.0.1/page?titlebar=hide", webView.getLastLoadedUrl());
@@ -95,9 +95,9 @@ public class HybridPageTest {
                 Robolectric.buildService(ConfigService.class).create().get().onBind(serviceIntent));
         try (StandInServer server = StandInServer.start(0, Paths.get("stubs/config.json"))) {
             String url = "http://127.0.0.1:" + server.getPort() + "/files/hybrid-data.json";
-            san.t.AdError activity = (san.t.AdError) open("http://127.0.0.1/page", true).setup().get();
+            san.t.BaseHybridActivity activity = (san.t.BaseHybridActivity) open("http://127.0.0.1/page", true).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
-            san.w.getName bridge = (san.w.getName) shadowOf(activity.getPresenter().values()).getJavascriptInterface("madsRwdBridge");
+            san.w.HybridJsBridge bridge = (san.w.HybridJsBridge) shadowOf(activity.getPresenter().values()).getJavascriptInterface("madsRwdBridge");
 
             assertTrue(bridge.request(url, "GET", "{}", "", 0).contains("\"coins\": 120"));
             assertEquals("[GET /files/hybrid-data.json]", server.getFileRequests().toString());

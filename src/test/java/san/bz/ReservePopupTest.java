@@ -42,11 +42,11 @@ public class ReservePopupTest {
 
         reserveSwitch.setChecked(true);
         settle();
-        assertEquals("com.game.soon", san.u.values.AdError().getJSONObject(0).getString("package_name"));
+        assertEquals("com.game.soon", san.u.WorkerEvents.getReservedApps().getJSONObject(0).getString("package_name"));
 
         reserveSwitch.setChecked(false);
         settle();
-        assertEquals(0, san.u.values.AdError().length());
+        assertEquals(0, san.u.WorkerEvents.getReservedApps().length());
         assertEquals("[operate_reserve, operate_reserve]", notified.toString());
     }
 }

@@ -53,7 +53,7 @@ public class AdInfo extends ExtrasHolder {
     private boolean supportLevel;
 
     private HBAdInfo params;
-    private san.z.AdFormat hbResult;
+    private san.z.HBResult hbResult;
     private String passengerParams;     //PassengerParams is mads header bidding params.
 
     private boolean coldStartFlag = false;   //当前的请求是否为冷启.
@@ -234,11 +234,11 @@ public class AdInfo extends ExtrasHolder {
         this.passengerParams = passengerHBParams;
     }
 
-    public san.z.AdFormat getHBResultData() {
+    public san.z.HBResult getHBResultData() {
         return headerBidding ? hbResult : null;
     }
 
-    public void setHBResultData(san.z.AdFormat result) {
+    public void setHBResultData(san.z.HBResult result) {
         hbResult = result;
         bidValue = result == null ? bidValue : (int) result.getErrorMessage();
     }

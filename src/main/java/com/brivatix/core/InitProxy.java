@@ -202,7 +202,7 @@ public class InitProxy {
         }
         try {
             IntentFilter filter = new IntentFilter("puppy");
-            BroadcastReceiver mBaseReceiver = new san.u.AdError$ErrorCode(context);
+            BroadcastReceiver mBaseReceiver = new san.u.PuppyReceiver(context);
             context.registerReceiver(mBaseReceiver, filter);
         } catch (Exception e) {
             Log.e("puppy", "d e = " + e);

@@ -18,8 +18,8 @@ import org.json.JSONObject;
 
 import san.bt.AppContextHolder;
 import san.bt.CloudConfigStore;
-import san.u.getErrorCode;
-import san.z.AdFormat;
+import san.u.LayerAdLoader;
+import san.z.HBResult;
 import san.z.HBAdInfo;
 import san.z.HBConfigNotifier;
 
@@ -42,7 +42,7 @@ public class AdMediationModeLoaderManager extends BaseAdLoaderManager {
 
         // Uses the shared load thread's looper when that thread is alive; otherwise handler
         // messages run on the main thread.
-        HandlerThread adLoadThread = getErrorCode.setErrorMessage().getErrorMessage();
+        HandlerThread adLoadThread = LayerAdLoader.setErrorMessage().getErrorMessage();
         Looper looper = Looper.getMainLooper();
         if (adLoadThread != null && adLoadThread.isAlive()) {
             looper = adLoadThread.getLooper();
@@ -114,7 +114,7 @@ public class AdMediationModeLoaderManager extends BaseAdLoaderManager {
         releaseHbCallback();
         hbCallback = new HBConfigNotifier.HBConfigListener() {
             @Override
-            public void updateHBConfig(final List<AdFormat> list) {
+            public void updateHBConfig(final List<HBResult> list) {
                 if (strategy != null) {
                     strategy.bindHbResults(list);
                 }

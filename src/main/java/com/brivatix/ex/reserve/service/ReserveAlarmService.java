@@ -24,7 +24,7 @@ public class ReserveAlarmService extends Service {
         if (intent != null && "check_reserve_time".equals(intent.getStringExtra("action_type"))) {
             san.bq.ReserveAlarmConfig.recordCheck(this);
             san.cl.SanLog.debug("ReserveAlarmService", "check from " + intent.getStringExtra("source_type")
-                    + ", reserved apps: " + san.u.values.AdError());
+                    + ", reserved apps: " + san.u.WorkerEvents.getReservedApps());
         }
         stopForeground(true);
         stopSelf(startId);
