@@ -53,7 +53,7 @@ public class ExampleHostRun {
         waitForSync("cache_data_time", 20);
 
         System.out.println("[example] init error: " + ExampleApp.initError);
-        System.out.println("[example] init finished: " + InitProxy.getErrorCode());
+        System.out.println("[example] init finished: " + InitProxy.isInitialized());
         System.out.println("[example] settings in use: beyla id = " + san.bt.BeylaIdProvider.AdError()
                 + ", cloud config = " + ExampleApp.settings.getCloudConfigImpl().getClass().getSimpleName()
                 + ", stats = " + ExampleApp.settings.getStatsInjection().getClass().getSimpleName());

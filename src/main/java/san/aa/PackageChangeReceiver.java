@@ -52,7 +52,7 @@ public final class PackageChangeReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         int step1 = stateA + 1;
         stateB = step1 % 128;
-        if (!com.brivatix.core.InitProxy.getErrorCode()) {
+        if (!com.brivatix.core.InitProxy.isInitialized()) {
             int step2 = stateA + 23;
             stateB = step2 % 128;
             if (step2 % 2 != 0) {
@@ -131,7 +131,7 @@ public final class PackageChangeReceiver extends BroadcastReceiver {
                                 (char) View.MeasureSpec.getMode(0),
                                 69 - (ViewConfiguration.getDoubleTapTimeout() >> 16)).intern();
                         if (san.q.InstallReportMode.getErrorCode() == 2 && enabled
-                                && com.brivatix.bridge.InstallBridge.setAdSize() != null) {
+                                && com.brivatix.bridge.InstallBridge.getInstallFollowUp() != null) {
                             int step4 = stateB + 17;
                             stateA = step4 % 128;
                         }
@@ -148,7 +148,7 @@ public final class PackageChangeReceiver extends BroadcastReceiver {
             }
             ((AsyncTask) new san.af.PackageCheckTask(context, packageName))
                     .executeOnExecutor(san.af.AsyncTaskExecutors.getInstance().getExecutor(), new Void[0]);
-            com.brivatix.bridge.InstallBridge.getMinIntervalToStart();
+            com.brivatix.bridge.InstallBridge.onInstallHandled();
         }
     }
 

@@ -207,7 +207,7 @@ public class SelfChecker {
             content.put("rld", statsBean.getLoadTiming().getName());
             content.put("load_mode", statsBean.getLoadMode().getName());
 
-            content.put("ast", String.valueOf(now - InitProxy.getErrorMessage()));
+            content.put("ast", String.valueOf(now - InitProxy.getInitStartTime()));
             content.put("lfo", statsBean.getStatsJson());
             content.put("ad_type", statsBean.describe());
             content.put("sub_tab_name", statsBean.getSubTabName());

@@ -225,7 +225,7 @@ public abstract class AbstractRewardDialog extends OfferwallDialog implements Vi
             if (getFragmentManager() != null) {
                 dismissAllowingStateLoss();
                 if (showReward) {
-                    com.brivatix.offerwall.interfaces.ListenerBus.getInstance().AdError("LKEY_REWARD_DIALOG");
+                    com.brivatix.offerwall.interfaces.ListenerBus.getInstance().notifyListeners("LKEY_REWARD_DIALOG");
                 }
             }
         } catch (Exception e) {

@@ -213,7 +213,7 @@ public class AdCloudSettings {
         String functionDisableConfig = CloudConfigStore.setErrorMessage(AppContextHolder.getErrorCode(), "ad_func_d", "");
         // an explicit flag overrides the interval: true enables at once, false practically never
         int interval = defaultFlag != null ? defaultFlag ? 0 : Integer.MAX_VALUE : defaultIntervalHours;
-        long lastFlagTime = com.brivatix.core.InitProxy.toString(AppContextHolder.getErrorCode());
+        long lastFlagTime = com.brivatix.core.InitProxy.getVersionFirstInitTime(AppContextHolder.getErrorCode());
 
         try {
             if (!TextUtils.isEmpty(functionDisableConfig)) {
@@ -224,7 +224,7 @@ public class AdCloudSettings {
                     interval = item.optInt("interval", interval);
                     updateFlag = item.optBoolean("update", updateFlag);
                     if (!updateFlag) {
-                        lastFlagTime = com.brivatix.core.InitProxy.getErrorCode(AppContextHolder.getErrorCode());
+                        lastFlagTime = com.brivatix.core.InitProxy.getFirstInitTime(AppContextHolder.getErrorCode());
                     }
                 }
             }

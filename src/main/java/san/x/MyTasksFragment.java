@@ -47,7 +47,7 @@ public class MyTasksFragment extends TaskPageFragment {
         }
         // Registers under "LKEY_REWARD_DIALOG". The matching removal in onDestroy must use the
         // same key and instance.
-        com.brivatix.offerwall.interfaces.ListenerBus.getInstance().AdError("LKEY_REWARD_DIALOG", this);
+        com.brivatix.offerwall.interfaces.ListenerBus.getInstance().addListener("LKEY_REWARD_DIALOG", this);
     }
 
     @SuppressLint("NewApi")

@@ -112,7 +112,7 @@ public class TaskRedownloader {
                     (code, msg) -> {
                         san.cl.SanLog.debug("TaskList", "download result " + code + " " + msg);
                         if (code == 4) {
-                            com.brivatix.offerwall.interfaces.ListenerBus.getInstance().AdError("GAME_SHOW_CPI_TASK_GO", 0);
+                            com.brivatix.offerwall.interfaces.ListenerBus.getInstance().notifyListeners("GAME_SHOW_CPI_TASK_GO", 0);
                         }
                     });
         }

@@ -73,7 +73,7 @@ public class TaskScreenFragment extends Fragment implements com.brivatix.offerwa
         }
         super.onCreate(savedInstanceState);
         // Registers the listener for "GAME_SHOW_CPI_TASK_GO" each time the fragment is created.
-        com.brivatix.offerwall.interfaces.ListenerBus.getInstance().AdError("GAME_SHOW_CPI_TASK_GO", listener);
+        com.brivatix.offerwall.interfaces.ListenerBus.getInstance().addListener("GAME_SHOW_CPI_TASK_GO", listener);
     }
 
     @Override
@@ -139,13 +139,13 @@ public class TaskScreenFragment extends Fragment implements com.brivatix.offerwa
     }
 
     @Override
-    public int getErrorMessage() {
+    public int getCurrentPage() {
         // -1 means the views are not created yet.
         return viewPager == null ? -1 : viewPager.getCurrentItem();
     }
 
     @Override
-    public boolean getErrorMessage(String event) {
+    public boolean selectPageForEvent(String event) {
         if ("my_tasks".equals(event)) {
             // Index 1 is the "my_tasks" tab added second in initViews.
             viewPager.setCurrentItem(1);
@@ -155,7 +155,7 @@ public class TaskScreenFragment extends Fragment implements com.brivatix.offerwa
     }
 
     @Override
-    public void toString(boolean clearData) {
+    public void reloadTasks(boolean clearData) {
         long currentTime = System.currentTimeMillis();
         if ((currentTime - lastToggleTime) < 1000) {
             return;

@@ -140,7 +140,7 @@ public class OfferwallTaskTest {
             }
         });
         List<Object> dialogEvents = new ArrayList<>();
-        com.brivatix.offerwall.interfaces.ListenerBus.getInstance().AdError("GAME_SHOW_CPI_TASK_GO", (k, v) -> dialogEvents.add(v));
+        com.brivatix.offerwall.interfaces.ListenerBus.getInstance().addListener("GAME_SHOW_CPI_TASK_GO", (k, v) -> dialogEvents.add(v));
         show(TaskRedownloader.TaskListFragment.setErrorMessage("task", 0));
         ListView list = activity.findViewById(R.id.task_list);
         waitFor(() -> list.getCount() == 2);

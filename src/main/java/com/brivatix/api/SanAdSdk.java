@@ -17,11 +17,11 @@ public class SanAdSdk {
     private static String testLocation;
 
     public static void init(Context context, SanAdSettings settings) throws Exception {
-        InitProxy.getErrorMessage(context, settings);
+        InitProxy.init(context, settings);
     }
 
     public static void init(Context context, SanAdSettings settings, boolean isAuto) throws Exception {
-        InitProxy.getErrorMessage(context, settings, isAuto);
+        InitProxy.init(context, settings, isAuto);
     }
 
     public static boolean isMediationMode() {
@@ -33,7 +33,7 @@ public class SanAdSdk {
      * numeric placement ids load, from Mads.
      */
     public static void setMediationMode(boolean mediationMode) {
-        InitProxy.getErrorCode(mediationMode);
+        InitProxy.setMediationMode(mediationMode);
     }
 
     public static String getSdkVerName() {

@@ -5,10 +5,10 @@ package com.brivatix.bridge;
  */
 public class InstallBridge {
 
-    public static Object setAdSize() {
+    public static Object getInstallFollowUp() {
         return null;
     }
 
-    public static void getMinIntervalToStart() {
+    public static void onInstallHandled() {
     }
 }

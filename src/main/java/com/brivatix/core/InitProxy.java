@@ -47,8 +47,8 @@ public class InitProxy {
     /**
      * 手动初始化
      */
-    public static void getErrorMessage(Context context, SanAdSettings settings) throws Exception {
-        getErrorMessage(context, settings, false);
+    public static void init(Context context, SanAdSettings settings) throws Exception {
+        init(context, settings, false);
     }
 
     /**
@@ -56,7 +56,7 @@ public class InitProxy {
      *
      * @param isAuto   是否是自动初始化
      */
-    public static void getErrorMessage(Context context, SanAdSettings settings, final boolean isAuto) throws Exception {
+    public static void init(Context context, SanAdSettings settings, final boolean isAuto) throws Exception {
         san.cl.SanLog.info("InitProxy", "Init isAuto = " + isAuto + " hasInitialized = " + initialized);
         // Once initialized, repeat calls do nothing except the single automatic-to-manual upgrade
         // below.
@@ -139,10 +139,10 @@ public class InitProxy {
         // The stored value is read with a default of -1, so the first-ever init time is written
         // once per key and never overwritten. The suffixed key and the plain key each keep their
         // own first timestamp.
-        if (toString(AppContextHolder.getErrorCode()) == -1L) {
+        if (getVersionFirstInitTime(AppContextHolder.getErrorCode()) == -1L) {
             CloudConfigStore.getErrorCode(AppContextHolder.getErrorCode(), "sdk_init_time" + san.bt.HostAppInfo.AdError$ErrorCode(AppContextHolder.getErrorCode()), String.valueOf(System.currentTimeMillis()));
         }
-        if (getErrorCode(AppContextHolder.getErrorCode()) == -1L) {
+        if (getFirstInitTime(AppContextHolder.getErrorCode()) == -1L) {
             CloudConfigStore.getErrorCode(AppContextHolder.getErrorCode(), "sdk_init_time", String.valueOf(System.currentTimeMillis()));
         }
 
@@ -172,7 +172,7 @@ public class InitProxy {
         }
     }
 
-    public static boolean getErrorCode() {
+    public static boolean isInitialized() {
         return initialized.get();
     }
 
@@ -188,7 +188,7 @@ public class InitProxy {
         ConfigManager.getInstance().init(helper, 0);
 
         // 尚未初始化时同步云控配置。
-        if (!getErrorCode()) {
+        if (!isInitialized()) {
             ConfigManager.getInstance().tryToSyncAdConfig(ConfigManager.PORTAL_APP_INIT);
         }
     }
@@ -273,15 +273,15 @@ public class InitProxy {
         });
     }
 
-    public static long getErrorMessage() {
+    public static long getInitStartTime() {
         return initStartTime;
     }
 
-    public static long toString(@NonNull Context context) {
+    public static long getVersionFirstInitTime(@NonNull Context context) {
         return CloudConfigStore.getLong(context, "sdk_init_time" + san.bt.HostAppInfo.AdError$ErrorCode(AppContextHolder.getErrorCode()), -1L);
     }
 
-    public static long getErrorCode(@NonNull Context context) {
+    public static long getFirstInitTime(@NonNull Context context) {
         return CloudConfigStore.getLong(context, "sdk_init_time", -1L);
     }
 
@@ -298,14 +298,14 @@ public class InitProxy {
         return fromGooglePlay == null ? "unknown" : fromGooglePlay + "";
     }
 
-    public static void getErrorMessage(boolean flag) {
+    public static void setMediationModeOverride(boolean flag) {
         // Only the first call takes effect; later values are ignored for the life of the process.
         if (flagOverride == null) {
             flagOverride = flag;
         }
     }
 
-    public static boolean AdError() {
+    public static boolean isMediationModeDisabled() {
         if (flagOverride != null) {
             // Returns false while no override has been set. Otherwise it is the inverse of the
             // override, so it is not simply the negation of AdFormat().
@@ -322,7 +322,7 @@ public class InitProxy {
         return customFlag;
     }
 
-    public static void getErrorCode(boolean customFlag) {
+    public static void setMediationMode(boolean customFlag) {
         InitProxy.customFlag = customFlag;
     }
 

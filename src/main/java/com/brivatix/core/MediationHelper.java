@@ -58,7 +58,7 @@ public class MediationHelper {
             }
         }
         // Add My Own network into the list
-        if (InitProxy.getErrorCode()) {
+        if (InitProxy.isInitialized()) {
             // Stored under "san" so that lookups, which lower-case their argument, find it.
             supportedNetworks.put("SAN".toLowerCase(), SanAdSdk.getSdkVerName());
         }

@@ -80,10 +80,10 @@ public class SanAdSdkInitTest {
         } catch (Exception expected) {
             assertNotNull(expected.getMessage());
         }
-        assertFalse(InitProxy.getErrorCode());
+        assertFalse(InitProxy.isInitialized());
 
         SanAdSdk.init(app, settingsWith(new NamedStats("auto", seen)), true);
-        assertTrue(InitProxy.getErrorCode());
+        assertTrue(InitProxy.isInitialized());
         AdStatsHelper.onEvent(app, "e1", new HashMap<>());
 
         SanAdSdk.init(app, settingsWith(new NamedStats("manual", seen)));

@@ -29,14 +29,14 @@ public class MadsNativeAd extends BaseMadsAd {
         }
         mNativeLoader.setListener(new NativeLoadListener() {
             @Override
-            public void AdError(san.cr.MadsAd adData) {
+            public void onNativeLoaded(san.cr.MadsAd adData) {
                 mAdData = adData;
                 onAdLoaded(new AdWrapper(getAdInfo(), MadsNativeAd.this));
                 san.cl.SanLog.info(TAG, "#onNativeLoaded, pid = " + getPlacementId());
             }
 
             @Override
-            public void AdError(com.brivatix.ads.AdError error) {
+            public void onNativeFailed(com.brivatix.ads.AdError error) {
                 onAdLoadError(error);
                 san.cl.SanLog.info(TAG, "#onNativeFailed, pid = " + getPlacementId());
             }

@@ -5,7 +5,7 @@ package com.brivatix.mads.nativead;
  */
 public interface NativeLoadListener {
 
-    void AdError(san.cr.MadsAd adData);
+    void onNativeLoaded(san.cr.MadsAd adData);
 
-    void AdError(com.brivatix.ads.AdError error);
+    void onNativeFailed(com.brivatix.ads.AdError error);
 }

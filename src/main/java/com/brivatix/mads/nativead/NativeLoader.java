@@ -32,11 +32,11 @@ public class NativeLoader extends BaseMadsLoader {
             // Both callbacks drop the outcome silently when no listener is set; call setListener
             // before loading.
             if (listener != null) {
-                listener.AdError(com.brivatix.ads.AdError.UN_SUPPORT_TYPE_ERROR);
+                listener.onNativeFailed(com.brivatix.ads.AdError.UN_SUPPORT_TYPE_ERROR);
             }
         } else {
             if (listener != null) {
-                listener.AdError(valueOf);
+                listener.onNativeLoaded(valueOf);
             }
         }
     }
@@ -46,7 +46,7 @@ public class NativeLoader extends BaseMadsLoader {
         // error must not be null, since its message is read before the listener check.
         san.cl.SanLog.debug("Mads.NativeLoader", "#onAdLoadError:" + error.getErrorMessage());
         if (listener != null) {
-            listener.AdError(error);
+            listener.onNativeFailed(error);
         }
     }
 }

@@ -18,7 +18,7 @@ public class ListenerBus {
         return instance;
     }
 
-    public synchronized void AdError(String key, ListenerChangeCallback listener) {
+    public synchronized void addListener(String key, ListenerChangeCallback listener) {
         List<ListenerChangeCallback> list = listeners.get(key);
         if (list == null) {
             list = new ArrayList<>();
@@ -36,11 +36,11 @@ public class ListenerBus {
         }
     }
 
-    public void AdError(String key) {
-        AdError(key, (Object) null);
+    public void notifyListeners(String key) {
+        notifyListeners(key, (Object) null);
     }
 
-    public void AdError(String key, Object value) {
+    public void notifyListeners(String key, Object value) {
         List<ListenerChangeCallback> list;
         synchronized (this) {
             list = listeners.containsKey(key) ? new ArrayList<>(listeners.get(key)) : new ArrayList<>();

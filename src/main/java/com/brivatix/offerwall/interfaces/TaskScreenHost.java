@@ -5,11 +5,11 @@ package com.brivatix.offerwall.interfaces;
  */
 public interface TaskScreenHost {
     /** The page shown now, -1 before the views exist. */
-    int getErrorMessage();
+    int getCurrentPage();
 
     /** Switches to the page an event names; false when none does. */
-    boolean getErrorMessage(String event);
+    boolean selectPageForEvent(String event);
 
     /** Reloads the task list, clearing the pages first when asked. */
-    void toString(boolean clearData);
+    void reloadTasks(boolean clearData);
 }
