@@ -79,7 +79,7 @@ public class OfferwallRun {
         System.out.println("[example] tasks listed: " + lists[0].getCount());
         for (int i = 0; i < lists[0].getCount(); i++) {
             san.ai.TaskListResponse.TaskItem task = (san.ai.TaskListResponse.TaskItem) lists[0].getItemAtPosition(i);
-            System.out.println("[example]   " + task.values() + " +" + task.getName());
+            System.out.println("[example]   " + task.getTitle() + " +" + task.getName());
         }
         save(screen, "offerwall_tasks");
 
@@ -165,7 +165,7 @@ public class OfferwallRun {
         StringBuilder titles = new StringBuilder();
         ListView list = myTasksList(activity);
         for (int i = 0; i < list.getCount(); i++) {
-            titles.append(((san.ai.TaskListResponse.TaskItem) list.getItemAtPosition(i)).values()).append("; ");
+            titles.append(((san.ai.TaskListResponse.TaskItem) list.getItemAtPosition(i)).getTitle()).append("; ");
         }
         return titles.toString();
     }

@@ -99,7 +99,7 @@ public class HybridPresenter implements HybridActivityPresenter {
 
     san.aq.HybridPageLoader.CacheHitListener loaderCallback = new san.aq.HybridPageLoader.CacheHitListener() {
         @Override
-        public void toString(String url, String mimeType, String encoding, String data) {
+        public void onCacheHit(String url, String mimeType, String encoding, String data) {
             if (config != null && !config.AdError()) {
                 san.ea.RewardStats.getErrorCode(san.ea.OfferwallContext.getErrorCode(), "WebView_Intercept_Resource", san.w.HybridStatsParams.getErrorCode(config.getErrorCode(), url, mimeType, encoding, data));
             }
@@ -127,9 +127,9 @@ public class HybridPresenter implements HybridActivityPresenter {
         } else {
             loader = new san.ba.CachePageLoader(cache);
         }
-        loader.AdError(loaderCallback);
+        loader.setCacheHitListener(loaderCallback);
         if (prefetch) {
-            loader.getErrorMessage(config.getUrl());
+            loader.prefetch(config.getUrl());
         }
     }
 

@@ -45,7 +45,7 @@ public class SelfChecker {
      * @param enabled 是否启用
      */
     public static void setDebugEnabled(boolean enabled) {
-        SelfCheckEventLog.AdError(enabled);
+        SelfCheckEventLog.setEnabled(enabled);
     }
 
     /**
@@ -156,7 +156,7 @@ public class SelfChecker {
                 bean = new EventGroup(groupBy + "_" + key);
                 maps.put(key, bean);
             }
-            bean.getErrorMessage((RequestEvent)etBean);
+            bean.addEvent((RequestEvent)etBean);
         }
 
         // HashMap iteration order is arbitrary, so the groups are sorted again by their AdError
@@ -219,7 +219,7 @@ public class SelfChecker {
 
     @Nullable
     private static List<SelfCheckEvent> loadRequests() {
-        List<EventRecord> etInfos = SelfCheckEventLog.getInstance().AdError(
+        List<EventRecord> etInfos = SelfCheckEventLog.getInstance().queryEvents(
                 "1000", ORDER_NAMES);
         // An empty result returns null rather than an empty list; getGroups treats both the same.
         if (etInfos.size() == 0) {

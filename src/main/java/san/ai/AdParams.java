@@ -177,7 +177,7 @@ public class AdParams {
             return this;
         }
 
-        public AdParams.AdParamsBuilder setLoadStartTime(String loadStartTime) {
+        public AdParams.AdParamsBuilder setDeepLinkUrl(String loadStartTime) {
             this.loadStartTime = loadStartTime;
             return this;
         }

@@ -21,7 +21,7 @@ import java.util.List;
 public class MyTasksViewModel extends ViewModel {
     private final MutableLiveData<List<TaskListResponse.TaskItem>> myTasks = new MutableLiveData<>();
 
-    public LiveData<List<TaskListResponse.TaskItem>> getErrorMessage() {
+    public LiveData<List<TaskListResponse.TaskItem>> getMyTasks() {
         return myTasks;
     }
 
@@ -29,7 +29,7 @@ public class MyTasksViewModel extends ViewModel {
      * Reloads the tasks taken on this device (those whose app has a download state); on failure
      * the last list stays.
      */
-    public void valueOf() {
+    public void loadMyTasks() {
         TaskHelper.getInstance().run(new Task() {
             @Override
             public void execute() throws Exception {
@@ -61,6 +61,6 @@ public class MyTasksViewModel extends ViewModel {
         if (response.getErrorMessage() != 200 || tasks.getCode() != 200) {
             throw new IllegalStateException("task list failed: " + response);
         }
-        return tasks.getErrorMessage().setErrorMessage();
+        return tasks.getTaskItems().getItems();
     }
 }

@@ -44,15 +44,15 @@ public class TaskAdInfo implements Serializable {
         setErrorMessage = new Tracking(obj.optJSONArray("track_urls"));
     }
 
-    public String AdError() {
+    public String getIconUrl() {
         return iconUrl;
     }
 
-    public String getErrorMessage() {
+    public String getPackageName() {
         return toString == null ? "" : toString.AdError;
     }
 
-    public String setErrorMessage() {
+    public String getAmpAppId() {
         return getMinIntervalToStart;
     }
 

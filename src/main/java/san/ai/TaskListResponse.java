@@ -46,7 +46,7 @@ public class TaskListResponse extends BaseApiResponse<TaskListResponse.TaskItems
         }
     }
 
-    public TaskItems getErrorMessage() {
+    public TaskItems getTaskItems() {
         return items;
     }
 
@@ -79,7 +79,7 @@ public class TaskListResponse extends BaseApiResponse<TaskListResponse.TaskItems
         /**
          * Unknown card types fall back to "cpi_task", the same as type 3.
          */
-        public static String getErrorMessage(final int cardType) {
+        public static String getCardTypeName(final int cardType) {
             switch (cardType) {
                 case 1:
                     return "everyday_task";
@@ -93,27 +93,27 @@ public class TaskListResponse extends BaseApiResponse<TaskListResponse.TaskItems
             return "cpi_task";
         }
 
-        public static boolean toString(final int cardType) {
+        public static boolean isCpiOrMadsCard(final int cardType) {
             return cardType == san.eh.TaskCardType.CPI_TASK.getType() || cardType == san.eh.TaskCardType.MADS_TASK.getType();
         }
 
-        public String setErrorMessage() {
+        public String getExt() {
             return ext;
         }
 
-        public int getErrorMessage() {
+        public int getCardType() {
             return cardType;
         }
 
-        public void setErrorMessage(int cardType) {
+        public void setCardType(int cardType) {
             this.cardType = cardType;
         }
 
-        public TaskAdInfo AdError() {
+        public TaskAdInfo getTaskAdInfo() {
             return AdError$ErrorCode;
         }
 
-        public int getErrorCode() {
+        public int getMaxPlayCount() {
             return maxPlayCount;
         }
 
@@ -134,7 +134,7 @@ public class TaskListResponse extends BaseApiResponse<TaskListResponse.TaskItems
             return taskType;
         }
 
-        public void AdError(int taskType) {
+        public void setTaskType(int taskType) {
             this.taskType = taskType;
         }
 
@@ -142,31 +142,31 @@ public class TaskListResponse extends BaseApiResponse<TaskListResponse.TaskItems
             return rewardCount;
         }
 
-        public void getErrorCode(int rewardCount) {
+        public void setRewardCount(int rewardCount) {
             this.rewardCount = rewardCount;
         }
 
-        public float valueOf() {
+        public float getExtraRewardRate() {
             return extraRewardRate;
         }
 
-        public void getErrorMessage(float extraRewardRate) {
+        public void setExtraRewardRate(float extraRewardRate) {
             this.extraRewardRate = extraRewardRate;
         }
 
-        public String values() {
+        public String getTitle() {
             return title;
         }
 
-        public void setErrorMessage(String title) {
+        public void setTitle(String title) {
             this.title = title;
         }
 
-        public String getMinIntervalToReturn() {
+        public String getThumbUrl() {
             return thumbUrl;
         }
 
-        public void getErrorMessage(String thumbUrl) {
+        public void setThumbUrl(String thumbUrl) {
             this.thumbUrl = thumbUrl;
         }
 
@@ -174,14 +174,14 @@ public class TaskListResponse extends BaseApiResponse<TaskListResponse.TaskItems
             return taskId;
         }
 
-        public void values(int taskId) {
+        public void setTaskId(int taskId) {
             this.taskId = taskId;
         }
 
         /**
          * Recomputes the take flag for the current task type and returns it.
          */
-        public int AdInfo() {
+        public int refreshTakeFlag() {
 
             // Type 34: a flag of 1 is final. Otherwise status 5 gives 1; status 4 gives 2 if the
             // check passes and 0 if it fails; any other status gives -1 if the check passes and 0
@@ -212,7 +212,7 @@ public class TaskListResponse extends BaseApiResponse<TaskListResponse.TaskItems
                     return 1;
                 }
                 if (AppInstallChecker.getErrorCode(san.ea.OfferwallContext.getErrorCode(), setLoaderClassName())) {
-                    if (TaskUseTime.getErrorMessage(setLoaderClassName(), taskType, setAdSize())) {
+                    if (TaskUseTime.getErrorMessage(setLoaderClassName(), taskType, getTaskTimeLength())) {
                         AdError$ErrorCode(2);
                     } else {
                         AdError$ErrorCode(-1);
@@ -226,12 +226,12 @@ public class TaskListResponse extends BaseApiResponse<TaskListResponse.TaskItems
                 if (takeFlag == 0 && AdError$ErrorCode() >= maxPlayCount) {
                     AdError$ErrorCode(2);
                 }
-                san.cl.SanLog.debug("sjw", "taskType= " + taskType + " getTakeFlag taskType " + takeFlag + " taskType " + AdFormat() + " title " + values() + " taskId " + getMinIntervalToStart());
+                san.cl.SanLog.debug("sjw", "taskType= " + taskType + " getTakeFlag taskType " + takeFlag + " taskType " + AdFormat() + " title " + getTitle() + " taskId " + getMinIntervalToStart());
             }
             return takeFlag;
         }
 
-        public long setAdSize() {
+        public long getTaskTimeLength() {
             return taskTimeLength;
         }
 
@@ -267,7 +267,7 @@ public class TaskListResponse extends BaseApiResponse<TaskListResponse.TaskItems
             return AdError$ErrorCode != null ? AdError$ErrorCode.getErrorCode + "" : "";
         }
 
-        public void getErrorCode(String adInfoCode) {
+        public void setAdId(String adInfoCode) {
             if (AdError$ErrorCode == null) {
                 AdError$ErrorCode = new TaskAdInfo();
             }
@@ -290,7 +290,7 @@ public class TaskListResponse extends BaseApiResponse<TaskListResponse.TaskItems
         /**
          * Creates any missing holders before storing the value.
          */
-        public void AdError(String title) {
+        public void setPackageName(String title) {
             if (AdError$ErrorCode == null) {
                 AdError$ErrorCode = new TaskAdInfo();
             }
@@ -305,11 +305,11 @@ public class TaskListResponse extends BaseApiResponse<TaskListResponse.TaskItems
         }
 
         public TaskAdInfo.TaskApp getLocalExtras() {
-            return AdError() != null ? AdError().toString : null;
+            return getTaskAdInfo() != null ? getTaskAdInfo().toString : null;
         }
 
         public String getLoaderClassName() {
-            return getErrorMessage(cardType);
+            return getCardTypeName(cardType);
         }
     }
 
@@ -341,7 +341,7 @@ public class TaskListResponse extends BaseApiResponse<TaskListResponse.TaskItems
         }
 
 
-        public List<TaskItem> setErrorMessage() {
+        public List<TaskItem> getItems() {
             return items;
         }
     }

@@ -16,7 +16,7 @@ public abstract class TabPagerAdapter extends FragmentPagerAdapter {
         this.tabs = tabs;
     }
 
-    public san.ai.TaskTab toString(int position) {
+    public san.ai.TaskTab getTab(int position) {
         return tabs.get(position);
     }
 

@@ -18,7 +18,7 @@ public class EventGroup {
         this.label = label;
     }
 
-    public void getErrorMessage(RequestEvent event) {
+    public void addEvent(RequestEvent event) {
         if (events.isEmpty()) {
             AdError = event.getErrorMessage_3;
         }

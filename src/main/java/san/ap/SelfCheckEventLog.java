@@ -42,7 +42,7 @@ public class SelfCheckEventLog {
     /**
      * Turns recording on or off; events already recorded stay until cleared.
      */
-    public static void AdError(boolean enable) {
+    public static void setEnabled(boolean enable) {
         enabled = enable;
     }
 
@@ -91,7 +91,7 @@ public class SelfCheckEventLog {
      * @param names the event names to return
      * @return the matching events, latest first; empty when there are none or the read fails
      */
-    public List<EventRecord> AdError(String limit, String[] names) {
+    public List<EventRecord> queryEvents(String limit, String[] names) {
         List<EventRecord> events = new ArrayList<>();
         if (names == null || names.length == 0) {
             return events;

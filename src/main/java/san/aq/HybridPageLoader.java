@@ -7,19 +7,19 @@ import android.webkit.WebView;
  */
 public interface HybridPageLoader {
 
-    void AdError(CacheHitListener callback);
+    void setCacheHitListener(CacheHitListener callback);
 
     /**
      * Fetches the page into the cache ahead of its load.
      */
-    void getErrorMessage(String url);
+    void prefetch(String url);
 
-    void getErrorCode(WebView view, String url);
+    void loadPage(WebView view, String url);
 
     /**
      * Hears of each page served from the cache instead of the network.
      */
     interface CacheHitListener {
-        void toString(String url, String mimeType, String encoding, String data);
+        void onCacheHit(String url, String mimeType, String encoding, String data);
     }
 }

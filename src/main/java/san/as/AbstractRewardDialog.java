@@ -95,31 +95,31 @@ public abstract class AbstractRewardDialog extends OfferwallDialog implements Vi
             if (Objects.nonNull(adInfoR)) {
                 // adItem is assigned only when the source has one, so a previous adItem stays in
                 // place when it returns null.
-                if (adInfoR.AdError() != null) {
-                    san.ai.TaskAdInfo adItem = adInfoR.AdError();
+                if (adInfoR.getTaskAdInfo() != null) {
+                    san.ai.TaskAdInfo adItem = adInfoR.getTaskAdInfo();
                     this.adItem = adItem;
                     if (Objects.nonNull(adItem)) {
                         adItem.getMinIntervalToReturn = String.valueOf(adInfoR.AdFormat());
                         adItem.setAdSize = String.valueOf(adInfoR.getMinIntervalToStart());
                         adItem.AdInfo = adInfoR.setErrorMessage_3;
-                        adItem.getAdSize = adInfoR.setErrorMessage();
+                        adItem.getAdSize = adInfoR.getExt();
                     }
                 }
                 this.adInfo = adInfoR;
                 this.placementId = adInfoR.getAdSize();
                 this.slotId = adInfoR.setLoaderClassName();
                 this.adFormat = adInfoR.setAdFormat();
-                this.extra = adInfoR.values();
-                this.loaderClass = adInfoR.getMinIntervalToReturn();
+                this.extra = adInfoR.getTitle();
+                this.loaderClass = adInfoR.getThumbUrl();
                 this.adId = String.valueOf(adInfoR.getMinIntervalToStart());
-                this.returnInterval = adInfoR.setAdSize();
+                this.returnInterval = adInfoR.getTaskTimeLength();
                 this.rewardCount = adInfoR.AdFormat();
                 this.adSource = String.valueOf(adInfoR.getName());
                 this.adLoader = adInfoR.getErrorCode_3;
-                this.adCount = adInfoR.getErrorMessage();
+                this.adCount = adInfoR.getCardType();
                 // The product is cast to int after multiplying, so any fractional part is dropped
                 // and a result beyond int range wraps.
-                this.adSize = (int)(adInfoR.valueOf() * adInfoR.getName());
+                this.adSize = (int)(adInfoR.getExtraRewardRate() * adInfoR.getName());
             }
             return this;
         }

@@ -15,8 +15,8 @@ public class CappingChecker {
     /**
      * Placement capping of an ad already loaded: only the show counts apply.
      */
-    public static boolean getErrorMessage(Context context, String placementId) {
-        return toString(context, placementId, false);
+    public static boolean isPlacementShowCapped(Context context, String placementId) {
+        return isPlacementCapped(context, placementId, false);
     }
 
     /**
@@ -26,19 +26,19 @@ public class CappingChecker {
      *                its show counts
      * @return true when a count has reached its limit
      */
-    public static boolean toString(Context context, String placementId, boolean forLoad) {
-        CappingStore records = CappingStore.toString(context);
-        AdControlConfig config = records.getErrorMessage(placementId);
+    public static boolean isPlacementCapped(Context context, String placementId, boolean forLoad) {
+        CappingStore records = CappingStore.getInstance(context);
+        AdControlConfig config = records.getRule(placementId);
         if (config == null) {
             return false;
         }
         String showKey = "show|" + placementId;
-        boolean capped = records.getErrorCode(showKey, false) >= config.getPlaceDailyShowingCount()
-                || records.getErrorCode(showKey, true) >= config.getPlaceHourlyShowingCount();
+        boolean capped = records.getEventCount(showKey, false) >= config.getPlaceDailyShowingCount()
+                || records.getEventCount(showKey, true) >= config.getPlaceHourlyShowingCount();
         if (!capped && forLoad) {
             String loadKey = "load|" + placementId;
-            capped = records.getErrorCode(loadKey, false) >= config.getPlaceDailyLoadCount()
-                    || records.getErrorCode(loadKey, true) >= config.getPlaceHourlyLoadCount();
+            capped = records.getEventCount(loadKey, false) >= config.getPlaceDailyLoadCount()
+                    || records.getEventCount(loadKey, true) >= config.getPlaceHourlyLoadCount();
         }
         if (capped) {
             san.cl.SanLog.debug(TAG, "#placement " + placementId + " is capped, forLoad = " + forLoad);
@@ -53,19 +53,19 @@ public class CappingChecker {
      *                show counts
      * @return true when a count has reached its limit
      */
-    public static boolean getErrorCode(Context context, String placementId, String networkId, boolean forLoad) {
-        CappingStore records = CappingStore.toString(context);
-        AdControlConfig config = records.getErrorMessage(placementId);
+    public static boolean isNetworkCapped(Context context, String placementId, String networkId, boolean forLoad) {
+        CappingStore records = CappingStore.getInstance(context);
+        AdControlConfig config = records.getRule(placementId);
         if (config == null) {
             return false;
         }
         String showKey = "show|" + placementId + "|" + networkId;
-        boolean capped = records.getErrorCode(showKey, false) >= config.getSpotDailyShowingCount(networkId)
-                || records.getErrorCode(showKey, true) >= config.getSpotHourlyShowingCount(networkId);
+        boolean capped = records.getEventCount(showKey, false) >= config.getSpotDailyShowingCount(networkId)
+                || records.getEventCount(showKey, true) >= config.getSpotHourlyShowingCount(networkId);
         if (!capped && forLoad) {
             String loadKey = "load|" + placementId + "|" + networkId;
-            capped = records.getErrorCode(loadKey, false) >= config.getSpotDailyLoadCount(networkId)
-                    || records.getErrorCode(loadKey, true) >= config.getSpotHourlyLoadCount(networkId);
+            capped = records.getEventCount(loadKey, false) >= config.getSpotDailyLoadCount(networkId)
+                    || records.getEventCount(loadKey, true) >= config.getSpotHourlyLoadCount(networkId);
         }
         if (capped) {
             san.cl.SanLog.debug(TAG, "#spot " + placementId + "|" + networkId + " is capped, forLoad = " + forLoad);
@@ -77,7 +77,7 @@ public class CappingChecker {
      * Capping of the item's network in its placement, for a cached ad handed out in place of the
      * item's load (whose load is already recorded): only the show counts apply.
      */
-    public static boolean AdError(Context context, AdInfo adInfo) {
-        return getErrorCode(context, adInfo.getPlacementId(), adInfo.getNetworkId(), false);
+    public static boolean isNetworkShowCapped(Context context, AdInfo adInfo) {
+        return isNetworkCapped(context, adInfo.getPlacementId(), adInfo.getNetworkId(), false);
     }
 }

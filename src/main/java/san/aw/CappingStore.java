@@ -39,7 +39,7 @@ public class CappingStore {
         mRecords = new PreferenceStore(mContext, "san_ad_capping");
     }
 
-    public static CappingStore toString(Context context) {
+    public static CappingStore getInstance(Context context) {
         if (sInstance == null) {
             synchronized (CappingStore.class) {
                 if (sInstance == null) {
@@ -53,15 +53,15 @@ public class CappingStore {
     /**
      * Loads the rules from the stored cloud config.
      */
-    public void AdError() {
-        AdError(mContext);
+    public void reloadRules() {
+        reloadRules(mContext);
     }
 
     /**
      * Reloads the rules from the stored cloud config, replacing the old ones; a missing or
      * unreadable config leaves no rules. Entries without a pid are skipped.
      */
-    public void AdError(Context context) {
+    public void reloadRules(Context context) {
         Map<String, AdControlConfig> configs = new HashMap<>();
         String data = CloudConfigStore.getErrorCode(context, CONFIG_KEY);
         if (!TextUtils.isEmpty(data)) {
@@ -88,7 +88,7 @@ public class CappingStore {
     /**
      * Records a load of the placement.
      */
-    public void toString(String placementId) {
+    public void recordPlacementLoad(String placementId) {
         if (mConfigs.containsKey(placementId)) {
             record("load|" + placementId);
         }
@@ -97,7 +97,7 @@ public class CappingStore {
     /**
      * Records a load of the placement on the network.
      */
-    public void AdError(String placementId, String networkId) {
+    public void recordNetworkLoad(String placementId, String networkId) {
         if (mConfigs.containsKey(placementId)) {
             record("load|" + placementId + "|" + networkId);
         }
@@ -106,7 +106,7 @@ public class CappingStore {
     /**
      * Records a show of the placement, both for the placement and for the network.
      */
-    public void setErrorMessage(String placementId, String networkId) {
+    public void recordShow(String placementId, String networkId) {
         if (mConfigs.containsKey(placementId)) {
             record("show|" + placementId);
             record("show|" + placementId + "|" + networkId);
@@ -116,14 +116,14 @@ public class CappingStore {
     /**
      * @return the rule of the placement, or null when it has none
      */
-    public AdControlConfig getErrorMessage(String placementId) {
+    public AdControlConfig getRule(String placementId) {
         return mConfigs.get(placementId);
     }
 
     /**
      * @return the time in ms of the latest event recorded under the key, or 0 when there is none
      */
-    public synchronized long getErrorCode(String key) {
+    public synchronized long getLastEventTime(String key) {
         return read(key).optLong("last", 0);
     }
 
@@ -131,7 +131,7 @@ public class CappingStore {
      * @return the events recorded under the key in the current hour (hourly) or day; 0 when the
      * record is from an earlier hour or day, or there is none
      */
-    public synchronized int getErrorCode(String key, boolean hourly) {
+    public synchronized int getEventCount(String key, boolean hourly) {
         JSONObject data = read(key);
         Date date = new Date(System.currentTimeMillis());
         if (hourly) {

@@ -15,13 +15,13 @@ public class PacingChecker {
     /**
      * Placement pacing: the placement was loaded less than its loading interval ago.
      */
-    public static boolean toString(Context context, String placementId) {
-        CappingStore records = CappingStore.toString(context);
-        AdControlConfig config = records.getErrorMessage(placementId);
+    public static boolean isPlacementPaced(Context context, String placementId) {
+        CappingStore records = CappingStore.getInstance(context);
+        AdControlConfig config = records.getRule(placementId);
         if (config == null) {
             return false;
         }
-        boolean paced = isWithin(records.getErrorCode("load|" + placementId), config.getPlaceLoadingInterval());
+        boolean paced = isWithin(records.getLastEventTime("load|" + placementId), config.getPlaceLoadingInterval());
         if (paced) {
             san.cl.SanLog.debug(TAG, "#placement " + placementId + " is paced");
         }
@@ -32,15 +32,15 @@ public class PacingChecker {
      * Pacing of a network in the placement: it was loaded there less than its loading interval
      * ago, or shown there less than its showing interval ago.
      */
-    public static boolean toString(Context context, String placementId, String networkId) {
-        CappingStore records = CappingStore.toString(context);
-        AdControlConfig config = records.getErrorMessage(placementId);
+    public static boolean isNetworkPaced(Context context, String placementId, String networkId) {
+        CappingStore records = CappingStore.getInstance(context);
+        AdControlConfig config = records.getRule(placementId);
         if (config == null) {
             return false;
         }
         String spot = placementId + "|" + networkId;
-        boolean paced = isWithin(records.getErrorCode("load|" + spot), config.getSpotLoadingInterval(networkId))
-                || isWithin(records.getErrorCode("show|" + spot), config.getSpotShowingInterval(networkId));
+        boolean paced = isWithin(records.getLastEventTime("load|" + spot), config.getSpotLoadingInterval(networkId))
+                || isWithin(records.getLastEventTime("show|" + spot), config.getSpotShowingInterval(networkId));
         if (paced) {
             san.cl.SanLog.debug(TAG, "#spot " + spot + " is paced");
         }
@@ -51,14 +51,14 @@ public class PacingChecker {
      * Pacing of the item's network in its placement, for a cached ad handed out in place of the
      * item's load (whose load is already recorded): only the showing interval applies.
      */
-    public static boolean getErrorMessage(Context context, AdInfo adInfo) {
-        CappingStore records = CappingStore.toString(context);
-        AdControlConfig config = records.getErrorMessage(adInfo.getPlacementId());
+    public static boolean isNetworkShowPaced(Context context, AdInfo adInfo) {
+        CappingStore records = CappingStore.getInstance(context);
+        AdControlConfig config = records.getRule(adInfo.getPlacementId());
         if (config == null) {
             return false;
         }
         String networkId = adInfo.getNetworkId();
-        boolean paced = isWithin(records.getErrorCode("show|" + adInfo.getPlacementId() + "|" + networkId),
+        boolean paced = isWithin(records.getLastEventTime("show|" + adInfo.getPlacementId() + "|" + networkId),
                 config.getSpotShowingInterval(networkId));
         if (paced) {
             san.cl.SanLog.debug(TAG, "#spot " + adInfo.getPlacementId() + "|" + networkId + " is paced for shows");

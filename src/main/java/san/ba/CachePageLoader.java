@@ -15,16 +15,16 @@ public class CachePageLoader implements san.aq.HybridPageLoader {
     }
 
     @Override
-    public void AdError(CacheHitListener callback) {
+    public void setCacheHitListener(CacheHitListener callback) {
         this.callback = callback;
     }
 
     @Override
-    public void getErrorMessage(String url) {
+    public void prefetch(String url) {
     }
 
     @Override
-    public void getErrorCode(WebView view, String url) {
+    public void loadPage(WebView view, String url) {
         String[] page = url == null ? null : cache.get(url);
         if (page == null) {
             view.loadUrl(url);
@@ -32,7 +32,7 @@ public class CachePageLoader implements san.aq.HybridPageLoader {
         }
         view.loadDataWithBaseURL(url, page[2], page[0], page[1], url);
         if (callback != null) {
-            callback.toString(url, page[0], page[1], page[2]);
+            callback.onCacheHit(url, page[0], page[1], page[2]);
         }
     }
 }

@@ -12,7 +12,7 @@ import com.brivatix.ads.TaskHelper;
 public class PrefetchPageLoader extends CachePageLoader {
 
     /**
-     * Made for the page at url, which the caller then hands to getErrorMessage(url).
+     * Made for the page at url, which the caller then hands to prefetch(url).
      */
     public PrefetchPageLoader(String url, san.ab.HybridPageCache cache) {
         super(cache);
@@ -22,7 +22,7 @@ public class PrefetchPageLoader extends CachePageLoader {
      * A failed fetch leaves the cache as it was; the page is then loaded from the network.
      */
     @Override
-    public void getErrorMessage(final String url) {
+    public void prefetch(final String url) {
         if (TextUtils.isEmpty(url)) {
             return;
         }

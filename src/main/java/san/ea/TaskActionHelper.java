@@ -36,13 +36,13 @@ public class TaskActionHelper {
 
 		final san.ai.AdParams adParams =
 				new san.ai.AdParams.AdParamsBuilder()
-						.setLoadTag(info.AdError())
+						.setLoadTag(info.getIconUrl())
 						.setEndTag(String.valueOf(info.getErrorCode))
 						.setSourceType(source)
 						.setSourceUrl(info.AdFormat_2)
 						.setNetworkName(info.getMinIntervalToStart)
 						.setExtraList(itemArray)
-						.setSourceName(info.getErrorMessage())
+						.setSourceName(info.getPackageName())
 						.setStartTag(info.toString.getErrorCode)
 						.setTimeout(info.toString.getErrorMessage)
 						.setEnabled(true)
@@ -51,8 +51,8 @@ public class TaskActionHelper {
 						.setRetryCount(Integer.parseInt(info.toString.setErrorMessage))
 						.setLoadInterval(info.toString.getErrorMessage)
 						.setSourceExtra(extra)
-						.setLocalTag(info.setErrorMessage())
-						.setLoadStartTime(info.valueOf_2)
+						.setLocalTag(info.getAmpAppId())
+						.setDeepLinkUrl(info.valueOf_2)
 						.setLoadStatusText(info.getMinIntervalToReturn)
 						.setNetworkName(String.valueOf(info.toString.getErrorMessage))
 						.setCallback(listener)
@@ -109,7 +109,7 @@ public class TaskActionHelper {
 	private static HashMap<String, String> buildTrackingMap(san.ai.TaskAdInfo taskInfo) {
 		HashMap<String, String> map = new HashMap<>();
 		map.put("w_rid", taskInfo.AdInfo);
-		map.put("amp_app_id", taskInfo.setErrorMessage());
+		map.put("amp_app_id", taskInfo.getAmpAppId());
 		map.put("task_id", taskInfo.setAdSize);
 		map.put("task_type", taskInfo.getMinIntervalToReturn);
 		map.put("exfo_s", taskInfo.getAdSize);

@@ -27,7 +27,7 @@ public class HybridWebFragment extends Fragment {
         }
         root.addView(webView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         san.w.HybridPageConfig config = requireArguments().getParcelable("INTENT_TAG_CONFIG");
-        presenter.getLoader().getErrorCode(webView, config.getUrl());
+        presenter.getLoader().loadPage(webView, config.getUrl());
         return root;
     }
 

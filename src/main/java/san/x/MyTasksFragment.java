@@ -36,8 +36,8 @@ public class MyTasksFragment extends TaskPageFragment {
         viewModel = new ViewModelProvider(getActivity()).get(san.ai.MyTasksViewModel.class);
         // Observation is skipped when no live data is returned, so the list is never delivered in
         // that case.
-        if (viewModel.getErrorMessage() != null) {
-            viewModel.getErrorMessage().observe(this, rawValue -> {
+        if (viewModel.getMyTasks() != null) {
+            viewModel.getMyTasks().observe(this, rawValue -> {
                 List tasks = (List) rawValue;
                 // Updates arriving while getRemainedDelayTime() is null are dropped, not queued.
                 if (getRemainedDelayTime() != null) {
@@ -114,7 +114,7 @@ public class MyTasksFragment extends TaskPageFragment {
      */
     public void hasHBSucceed() {
         if (viewModel != null) {
-            viewModel.valueOf();
+            viewModel.loadMyTasks();
         }
     }
 

@@ -151,7 +151,7 @@ public abstract class TaskPageFragment extends Fragment implements ListenerChang
             View row = convertView != null ? convertView
                     : LayoutInflater.from(parent.getContext()).inflate(R.layout.offerwall_task_item, parent, false);
             san.ai.TaskListResponse.TaskItem task = getMinIntervalToStart.get(position);
-            ((TextView) row.findViewById(R.id.task_title)).setText(task.values());
+            ((TextView) row.findViewById(R.id.task_title)).setText(task.getTitle());
             ((TextView) row.findViewById(R.id.task_desc)).setText(task.getErrorCode_3);
             ((TextView) row.findViewById(R.id.task_reward)).setText("+" + task.getName());
             View go = row.findViewById(R.id.task_go);

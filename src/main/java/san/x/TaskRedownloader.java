@@ -108,7 +108,7 @@ public class TaskRedownloader {
         @Override
         protected void onTaskClick(san.ai.TaskListResponse.TaskItem task) {
             san.as.AbstractRewardDialog.Params params = new san.as.AbstractRewardDialog.Params().from(task);
-            san.ea.TaskActionHelper.onTaskClick(getActivity(), params.adItem, getPortal(), task.setErrorMessage(),
+            san.ea.TaskActionHelper.onTaskClick(getActivity(), params.adItem, getPortal(), task.getExt(),
                     (code, msg) -> {
                         san.cl.SanLog.debug("TaskList", "download result " + code + " " + msg);
                         if (code == 4) {

@@ -241,7 +241,7 @@ public class TaskScreenFragment extends Fragment implements com.brivatix.offerwa
         @NonNull
         @Override
         public Fragment getItem(int position) {
-            san.ai.TaskTab tab = this.toString(position);
+            san.ai.TaskTab tab = this.getTab(position);
 
             if (tab.getId().equals("tasks")) {
                 if (TaskScreenFragment.this.taskListFragment == null) {

@@ -99,8 +99,8 @@ public class OfferwallTaskTest {
         show(TaskScreenFragment.newInstance());
         ListView list = activity.findViewById(R.id.task_list);
         waitFor(() -> list.getCount() == 2);
-        assertEquals("Game B", ((san.ai.TaskListResponse.TaskItem) list.getItemAtPosition(1)).values());
-        assertEquals(1.5f, ((san.ai.TaskListResponse.TaskItem) list.getItemAtPosition(1)).valueOf(), 0f);
+        assertEquals("Game B", ((san.ai.TaskListResponse.TaskItem) list.getItemAtPosition(1)).getTitle());
+        assertEquals(1.5f, ((san.ai.TaskListResponse.TaskItem) list.getItemAtPosition(1)).getExtraRewardRate(), 0f);
     }
 
     @Test

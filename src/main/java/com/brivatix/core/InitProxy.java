@@ -106,7 +106,7 @@ public class InitProxy {
             public void execute() {
                 // These steps run on a background task after init returns, so callers cannot rely
                 // on them having completed.
-                san.aw.CappingStore.toString(AppContextHolder.getErrorCode()).AdError();
+                san.aw.CappingStore.getInstance(AppContextHolder.getErrorCode()).reloadRules();
                 if (CloudConfigStore.setErrorMessage(AppContextHolder.getErrorCode(), "need_alive_collect", true)) {
                     san.du.AliveCollector.getErrorMessage().collect(AppContextHolder.getErrorCode());
                 }

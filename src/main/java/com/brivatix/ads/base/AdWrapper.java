@@ -135,7 +135,7 @@ public class AdWrapper extends ExtrasHolder {
         // Marks impressed first so isValid is false before the cache removal below runs.
         impressed = true;
         Context context = AppContextHolder.getErrorCode();
-        CappingStore.toString(context).setErrorMessage(getPlacementId(), getPlatform());
+        CappingStore.getInstance(context).recordShow(getPlacementId(), getPlatform());
         AdLoadStats.AdError(context, this, null);
         // Removal is last, after the impression is recorded and reported.
         AdCacheManager.getInstance().removeAdOnImpression(this);

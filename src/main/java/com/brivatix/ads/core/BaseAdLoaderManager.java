@@ -311,7 +311,7 @@ public abstract class BaseAdLoaderManager {
                 notifyLoadError(error);
                 return;
             }
-            CappingStore.toString(context).toString(placementId);
+            CappingStore.getInstance(context).recordPlacementLoad(placementId);
             try {
                 loadNext();
             } catch (AdError error) {
@@ -496,10 +496,10 @@ public abstract class BaseAdLoaderManager {
     }
 
     protected void checkCapping() throws AdError {
-        if (san.aw.CappingChecker.toString(context, strategy.getPosId(), true)) {
+        if (san.aw.CappingChecker.isPlacementCapped(context, strategy.getPosId(), true)) {
             throw AdError.CAPPING_PLACEMENT_ERROR;
         }
-        if (san.aw.PacingChecker.toString(context, strategy.getPosId())) {
+        if (san.aw.PacingChecker.isPlacementPaced(context, strategy.getPosId())) {
             throw AdError.PACING_PLACEMENT_ERROR;
         }
     }
@@ -513,14 +513,14 @@ public abstract class BaseAdLoaderManager {
             return false;
         }
 
-        if (san.aw.CappingChecker.getErrorCode(context, adInfo.getPlacementId(), adInfo.getNetworkId(), true)) {
+        if (san.aw.CappingChecker.isNetworkCapped(context, adInfo.getPlacementId(), adInfo.getNetworkId(), true)) {
             adInfo.updateLoadStatus(7);
             if (adLoadListener != null) {
                 adLoadListener.onAdLoadError(adInfo, AdError.CAPPING_SPOT_ERROR);
             }
             return false;
         }
-        if (san.aw.PacingChecker.toString(context, placementId, adInfo.getNetworkId())) {
+        if (san.aw.PacingChecker.isNetworkPaced(context, placementId, adInfo.getNetworkId())) {
             adInfo.updateLoadStatus(6);
             if (adLoadListener != null) {
                 adLoadListener.onAdLoadError(adInfo, AdError.PACING_SPOT_ERROR);
@@ -557,7 +557,7 @@ public abstract class BaseAdLoaderManager {
                 SanLog.debug("BaseAdLoaderManager",
                         String.format("%s#doLoadItem(Thread) with %s on [%s]", adInfo.getDetailId(), loaderClassName, (System.currentTimeMillis() - loadStartTime)));
 
-                CappingStore.toString(context).AdError(placementId, adInfo.getNetworkId());
+                CappingStore.getInstance(context).recordNetworkLoad(placementId, adInfo.getNetworkId());
                 createMediationLoader.load(adInfo);
             }
         }, 4);

@@ -259,7 +259,7 @@ public class ConfigManager {
     }
 
     private void refreshCache(Context context) {
-        CappingStore.toString(context).AdError(context);
+        CappingStore.getInstance(context).reloadRules(context);
     }
 
     // Save data

@@ -63,8 +63,8 @@ public class ConfigSyncTest {
                 + "\"layer_config\":[{\"pos_id\":\"p1\"}],"
                 + "\"common_config\":{\"flat_key\":\"flat_value\","
                 + "\"ad_control_config\":[{\"pid\":\"p1\",\"p_c_s_d\":1}]}}");
-        san.aw.CappingStore capping = san.aw.CappingStore.toString(app);
-        assertNull(capping.getErrorMessage("p1"));
+        san.aw.CappingStore capping = san.aw.CappingStore.getInstance(app);
+        assertNull(capping.getRule("p1"));
 
         assertTrue(ConfigManager.getInstance().sync(app, ConfigManager.PORTAL_APP_INIT, true));
         assertEquals("7", store.getStringConfig(app, "config_version", ""));
@@ -72,9 +72,9 @@ public class ConfigSyncTest {
         assertEquals("p1", new JSONArray(store.getStringConfig(app, "layer_config", "")).getJSONObject(0).getString("pos_id"));
         assertEquals("flat_value", store.getStringConfig(app, "flat_key", ""));
         // The capping rules came with the config: one show caps the placement for the day.
-        assertFalse(san.aw.CappingChecker.getErrorMessage(app, "p1"));
-        capping.setErrorMessage("p1", "mads");
-        assertTrue(san.aw.CappingChecker.getErrorMessage(app, "p1"));
+        assertFalse(san.aw.CappingChecker.isPlacementShowCapped(app, "p1"));
+        capping.recordShow("p1", "mads");
+        assertTrue(san.aw.CappingChecker.isPlacementShowCapped(app, "p1"));
         JSONObject request = new JSONObject(server.getLastConfigRequest());
         assertEquals(app.getPackageName(), request.getString("app_pkg"));
 
