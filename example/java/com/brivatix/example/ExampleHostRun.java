@@ -54,7 +54,7 @@ public class ExampleHostRun {
 
         System.out.println("[example] init error: " + ExampleApp.initError);
         System.out.println("[example] init finished: " + InitProxy.isInitialized());
-        System.out.println("[example] settings in use: beyla id = " + san.bt.BeylaIdProvider.AdError()
+        System.out.println("[example] settings in use: beyla id = " + san.bt.BeylaIdProvider.getBeylaId()
                 + ", cloud config = " + ExampleApp.settings.getCloudConfigImpl().getClass().getSimpleName()
                 + ", stats = " + ExampleApp.settings.getStatsInjection().getClass().getSimpleName());
         System.out.println("[example] config stored by the SDK:");

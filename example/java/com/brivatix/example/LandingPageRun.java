@@ -167,7 +167,7 @@ public class LandingPageRun extends StandInRun {
 
         TextView download = mainButton.getProgress();
         mainButton.getProgress().registerClick(new san.cr.MadsAd(new JSONObject("{\"ad_id\":\"example-landing\"}")),
-                (x, y) -> san.be.UrlOpener.AdError(button.getErrorMessage, null, "landing_button"));
+                (x, y) -> san.be.UrlOpener.openUrl(button.getErrorMessage, null, "landing_button"));
         System.out.println("[example] download button \"" + download.getText() + "\" clicked: " + download.performClick()
                 + ", opens: " + openedUrl());
 

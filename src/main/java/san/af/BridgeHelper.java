@@ -23,7 +23,7 @@ public class BridgeHelper {
     public san.ba.HybridWebView obtainView(Context context, san.w.WebViewPageSettings adWebViewConfig) {
         san.ba.HybridWebView loadingView = HybridWebViewPool.getErrorCode().getErrorMessage();
         if (loadingView != null) {
-            loadingView.AdError(context, adWebViewConfig);
+            loadingView.setupForPage(context, adWebViewConfig);
         }
         return loadingView;
     }
@@ -32,7 +32,7 @@ public class BridgeHelper {
     public void attach(Context context, san.ba.HybridWebView adWebView, ServiceBinder sb, String packageName, String adPlchId) {
         // jsBridge is kept in a field so detach can release it later.
         jsBridge = new HybridJsBridge(context, sb, adWebView.getResultBack(), adWebView.getErrorMessage_3);
-        adWebView.getErrorCode(jsBridge, "madsRwdBridge");
+        adWebView.addJsBridge(jsBridge, "madsRwdBridge");
         jsBridge.setErrorMessage(adPlchId);
         adWebView.setDownloadListener(new san.t.HybridDownloadListener(context, sb));
     }
@@ -52,8 +52,8 @@ public class BridgeHelper {
     private void removeBridge(san.ba.HybridWebView adWebView) {
         // Both the "madsRwdBridge" and "client" interface names are removed, including the one
         // attach never added here.
-        adWebView.getErrorCode("madsRwdBridge");
-        adWebView.getErrorCode("client");
+        adWebView.removeJsBridge("madsRwdBridge");
+        adWebView.removeJsBridge("client");
         if (jsBridge != null) {
             jsBridge.AdError();
         }

@@ -61,7 +61,7 @@ public class HybridPresenter implements HybridActivityPresenter {
             // When either connection flag is true the page is told to resume. The listener still
             // hears about disconnects before the early return.
             if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
-                Pair<Boolean, Boolean> networkStatus = san.bt.NetUtils.AdError(context.getApplicationContext());
+                Pair<Boolean, Boolean> networkStatus = san.bt.NetUtils.getNetworkState(context.getApplicationContext());
                 if (networkListener != null) {
                     networkListener.onConnectivityChanged(networkStatus.first || networkStatus.second);
                 }
@@ -73,7 +73,7 @@ public class HybridPresenter implements HybridActivityPresenter {
                 if (webView == null) {
                     return;
                 }
-                webView.AdInfo();
+                webView.reloadPage();
             }
         }
     };
@@ -171,7 +171,7 @@ public class HybridPresenter implements HybridActivityPresenter {
      */
     private void applyWindowConfig() {
         if (!TextUtils.isEmpty(config.getUrl())) {
-            Map<String, String> params = HttpUtils.setErrorMessage(config.getUrl());
+            Map<String, String> params = HttpUtils.getQueryParams(config.getUrl());
             if (params != null) {
                 String titlebar = params.get("titlebar");
                 String screen = params.get("screen");
@@ -209,9 +209,9 @@ public class HybridPresenter implements HybridActivityPresenter {
             ((FragmentActivity) activity).getWindow().getDecorView().setSystemUiVisibility(flags);
         }
 
-        UserAgentUtils.getErrorMessage(activity, config.valueOf());
+        UserAgentUtils.setStatusBarColor(activity, config.valueOf());
         ((FragmentActivity) activity).getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
-        UserAgentUtils.AdError(activity);
+        UserAgentUtils.loadUserAgent(activity);
     }
 
     private void showFragment() {
@@ -324,7 +324,7 @@ public class HybridPresenter implements HybridActivityPresenter {
             }
 
             if (webView != null) {
-                webView.getName();
+                webView.goBackOrFinish();
             }
             return true;
         }
@@ -361,7 +361,7 @@ public class HybridPresenter implements HybridActivityPresenter {
             webView = bridgeHelper.obtainView(activity, adWebViewConfig);
             if (webView != null) {
                 if (adWebViewConfig.AdError$ErrorCode()) {
-                    webView.setErrorMessage();
+                    webView.clearPageCache();
                 }
 
                 bridgeHelper.attach(activity, webView, serviceBinder, config.getUrl(), config.setAdFormat());

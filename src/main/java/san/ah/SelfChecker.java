@@ -191,7 +191,7 @@ public class SelfChecker {
         // LinkedHashMap keeps the keys in insertion order for the reported content.
         HashMap<String, String> content = new LinkedHashMap<>();
         try {
-            content.put("sdk_version", san.bt.HostAppInfo.AdError());
+            content.put("sdk_version", san.bt.HostAppInfo.getSdkVersionName());
             content.put("is_from_gp", InitProxy.getFromGooglePlay());
 
             long now = System.currentTimeMillis();
@@ -214,7 +214,7 @@ public class SelfChecker {
         } catch (Exception e) {
             san.cl.SanLog.warn("SANAutomator", "AD_RequestHandle_S error : " + e.getMessage());
         }
-        SdkStats.onEvent(AppContextHolder.getErrorCode(), "AD_RequestHandle_S", "test", content);
+        SdkStats.onEvent(AppContextHolder.getAppContext(), "AD_RequestHandle_S", "test", content);
     }
 
     @Nullable

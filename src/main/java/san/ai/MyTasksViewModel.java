@@ -35,7 +35,7 @@ public class MyTasksViewModel extends ViewModel {
             public void execute() throws Exception {
                 List<TaskListResponse.TaskItem> taken = new ArrayList<>();
                 for (TaskListResponse.TaskItem item : requestTasks("my_tasks", "task")) {
-                    if (san.bn.CpiSettings.AdError(item.setLoaderClassName())) {
+                    if (san.bn.CpiSettings.contains(item.setLoaderClassName())) {
                         taken.add(item);
                     }
                 }
@@ -55,7 +55,7 @@ public class MyTasksViewModel extends ViewModel {
         body.put("user_id", san.ea.GameLoginManager.AdError().getErrorCode());
         body.put("token", san.ea.GameLoginManager.AdError().AdFormat());
         body.put("anti_token", san.ea.AntiTokenHelper.setErrorMessage(san.ea.OfferwallContext.getErrorCode()));
-        san.dl.HttpResponse response = san.bt.HttpUtils.setErrorMessage("task_list", url, null,
+        san.dl.HttpResponse response = san.bt.HttpUtils.post("task_list", url, null,
                 body.toString().getBytes("UTF-8"), 10000, 10000);
         TaskListResponse tasks = new TaskListResponse(new JSONObject(response.AdError()));
         if (response.getErrorMessage() != 200 || tasks.getCode() != 200) {

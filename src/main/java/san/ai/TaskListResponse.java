@@ -191,17 +191,17 @@ public class TaskListResponse extends BaseApiResponse<TaskListResponse.TaskItems
                     return 1;
                 }
                 // the flag follows the status reported for the ad-info message
-                int status = CpiSettings.getErrorCode(setLoaderClassName());
+                int status = CpiSettings.getInt(setLoaderClassName());
                 if (status == 5) {
                     AdError$ErrorCode(1);
                 } else if (status == 4) {
-                    if (AppInstallChecker.getErrorCode(san.ea.OfferwallContext.getErrorCode(), setLoaderClassName())) {
+                    if (AppInstallChecker.isInstalled(san.ea.OfferwallContext.getErrorCode(), setLoaderClassName())) {
                         AdError$ErrorCode(2);
                     } else {
                         AdError$ErrorCode(0);
                     }
                 } else {
-                    if (AppInstallChecker.getErrorCode(san.ea.OfferwallContext.getErrorCode(), setLoaderClassName())) {
+                    if (AppInstallChecker.isInstalled(san.ea.OfferwallContext.getErrorCode(), setLoaderClassName())) {
                         AdError$ErrorCode(-1);
                     } else {
                         AdError$ErrorCode(0);
@@ -211,8 +211,8 @@ public class TaskListResponse extends BaseApiResponse<TaskListResponse.TaskItems
                 if (takeFlag == 1) {
                     return 1;
                 }
-                if (AppInstallChecker.getErrorCode(san.ea.OfferwallContext.getErrorCode(), setLoaderClassName())) {
-                    if (TaskUseTime.getErrorMessage(setLoaderClassName(), taskType, getTaskTimeLength())) {
+                if (AppInstallChecker.isInstalled(san.ea.OfferwallContext.getErrorCode(), setLoaderClassName())) {
+                    if (TaskUseTime.isUseTimeReached(setLoaderClassName(), taskType, getTaskTimeLength())) {
                         AdError$ErrorCode(2);
                     } else {
                         AdError$ErrorCode(-1);

@@ -112,7 +112,7 @@ public class AdRecord {
 
     private static synchronized Store store() {
         if (store == null) {
-            store = new Store(AppContextHolder.getErrorCode());
+            store = new Store(AppContextHolder.getAppContext());
         }
         return store;
     }

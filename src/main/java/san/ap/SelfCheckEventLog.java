@@ -50,7 +50,7 @@ public class SelfCheckEventLog {
         if (instance == null) {
             synchronized (SelfCheckEventLog.class) {
                 if (instance == null) {
-                    instance = new SelfCheckEventLog(AppContextHolder.getErrorCode());
+                    instance = new SelfCheckEventLog(AppContextHolder.getAppContext());
                 }
             }
         }

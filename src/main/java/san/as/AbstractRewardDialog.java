@@ -247,7 +247,7 @@ public abstract class AbstractRewardDialog extends OfferwallDialog implements Vi
             return;
         }
         if (errorCode != -3) {
-            CpiSettings.setErrorMessage(params.slotId, errorCode);
+            CpiSettings.putInt(params.slotId, errorCode);
         }
         if (Objects.nonNull(params) && Objects.nonNull(params.callback)) {
             params.callback.onResult(status, errorCode);

@@ -129,7 +129,7 @@ public class values extends AbstractRewardDialog {
      */
     private String resolveStatusText() {
         String text = "";
-        int taskStatus = CpiSettings.getErrorCode(params.slotId);
+        int taskStatus = CpiSettings.getInt(params.slotId);
         switch (taskStatus) {
             case 2:
                 text = decode(7 + (KeyEvent.getMaxKeyCode() >> 16), "", (byte) (85 - (ViewConfiguration.getMaximumDrawingCacheSize() >> 24))).intern();
@@ -173,7 +173,7 @@ public class values extends AbstractRewardDialog {
                 status = "retry";
                 switch (buttonClick ? 0 : 1) {
                     case 0:
-                        if (san.bt.NetUtils.getErrorCode(getContext())) {
+                        if (san.bt.NetUtils.isConnected(getContext())) {
                             if (params.listener != null) {
                                 params.listener.onItemClick(confirmView, params.adPosition);
                             } else {
@@ -307,7 +307,7 @@ public class values extends AbstractRewardDialog {
 
     @Override
     public void onClick(View view) {
-        if (san.bn.ClickGuard.getErrorMessage()) {
+        if (san.bn.ClickGuard.isRepeatClick()) {
             return;
         }
         switch (view.getId() == R.id.iv_close ? 0 : 1) {

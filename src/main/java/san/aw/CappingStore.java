@@ -63,7 +63,7 @@ public class CappingStore {
      */
     public void reloadRules(Context context) {
         Map<String, AdControlConfig> configs = new HashMap<>();
-        String data = CloudConfigStore.getErrorCode(context, CONFIG_KEY);
+        String data = CloudConfigStore.getStringOrNull(context, CONFIG_KEY);
         if (!TextUtils.isEmpty(data)) {
             try {
                 JSONArray array = new JSONArray(data);

@@ -20,12 +20,12 @@ public class ServerUrls {
         if (!TextUtils.isEmpty(configUrl)) {
             return configUrl;
         }
-        return isTestEnvironment(AppContextHolder.getErrorCode()) ? "http://api-test.alpha-net.example/san/config" : "http://api.alpha-net.example/san/config?version=3";
+        return isTestEnvironment(AppContextHolder.getAppContext()) ? "http://api-test.alpha-net.example/san/config" : "http://api.alpha-net.example/san/config?version=3";
     }
 
     public static String getAdRequestUrl() {
-        boolean isTestEnvironment = isTestEnvironment(AppContextHolder.getErrorCode());
-        if (DebugSwitches.setErrorMessage(AppContextHolder.getErrorCode())) {
+        boolean isTestEnvironment = isTestEnvironment(AppContextHolder.getAppContext());
+        if (DebugSwitches.isForceAd(AppContextHolder.getAppContext())) {
             return isTestEnvironment ? "http://api-test.alpha-net.example/san/force_get_ad" : "http://api.alpha-net.example/san/force_get_ad?version=3";
         }
         String loadAdUrl = getUrl("ad_request", "");
@@ -57,7 +57,7 @@ public class ServerUrls {
 
             // channels below 3 always use https
             if (batchChannel >= 3) {
-                boolean isUseHttps = CloudConfigStore.setErrorMessage(AppContextHolder.getErrorCode(),
+                boolean isUseHttps = CloudConfigStore.getBoolean(AppContextHolder.getAppContext(),
                     "san_stats_use_https", false);
                 if (!isUseHttps) {
                     host = hostHttp;
@@ -78,7 +78,7 @@ public class ServerUrls {
     }
 
     public static String getReservationInfoUrl(int type) {
-        boolean isTestEnvironment = isTestEnvironment(AppContextHolder.getErrorCode());
+        boolean isTestEnvironment = isTestEnvironment(AppContextHolder.getAppContext());
         if (type == 0) {
             return isTestEnvironment ? "http://api-test.alpha-net.example/get_reservation_info" : "http://api.alpha-net.example/get_reservation_info";
         }
@@ -87,7 +87,7 @@ public class ServerUrls {
     }
 
     public static String getUrl(String name, String defaultValue) {
-        String urls = CloudConfigStore.getErrorCode(AppContextHolder.getErrorCode(), "san_urls");
+        String urls = CloudConfigStore.getStringOrNull(AppContextHolder.getAppContext(), "san_urls");
         if (TextUtils.isEmpty(urls)) {
             return defaultValue;
         }
@@ -100,7 +100,7 @@ public class ServerUrls {
     }
 
     private static boolean isTestEnvironment(Context context) {
-        return DebugSwitches.AdError(context);
+        return DebugSwitches.isTestEnvironment(context);
     }
 
 }

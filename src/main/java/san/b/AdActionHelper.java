@@ -19,8 +19,8 @@ public class AdActionHelper {
     public static boolean startNoNetActivity(Context context, san.cr.MadsAd adInfo, boolean isJumpGp){
         try {
             Intent intent = new Intent(context, getErrorCode.class);
-            AppContextHolder.getErrorCode("key_offline_net_nativeAd", adInfo);
-            AppContextHolder.getErrorCode("key_offline_net_isJumpGp", isJumpGp);
+            AppContextHolder.putValue("key_offline_net_nativeAd", adInfo);
+            AppContextHolder.putValue("key_offline_net_isJumpGp", isJumpGp);
             if (!(context instanceof Activity)){
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
@@ -57,7 +57,7 @@ public class AdActionHelper {
                     san.ck.OfflineDialogStats.getErrorMessage(requestId, finalAdInfo.getPlacementId(), finalAdInfo.getAdId(), finalAdInfo.getCreativeId(), 1, 2);
                 }
 
-                san.bt.NetUtils.getErrorMessage(context);
+                san.bt.NetUtils.openNetworkSettings(context);
                 fragment.dismissAllowingStateLoss();
             }
         });

@@ -27,7 +27,7 @@ public class getErrorCode extends FragmentActivity {
                 finish();
             }
         }, false);
-        san.cr.MadsAd adInfo = (san.cr.MadsAd) AppContextHolder.getErrorCode("key_offline_net_nativeAd");
+        san.cr.MadsAd adInfo = (san.cr.MadsAd) AppContextHolder.getValue("key_offline_net_nativeAd");
         AdActionHelper.showDialog(this, adInfo, getString(R.string.san_offline_guide_title), getString(R.string.san_offline_guide_connect));
         fragmentManager.executePendingTransactions();
         if (fragmentManager.findFragmentByTag("dialog") == null) {

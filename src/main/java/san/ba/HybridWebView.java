@@ -36,7 +36,7 @@ public class HybridWebView extends WebView {
     }
 
     @SuppressLint("SetJavaScriptEnabled")
-    public void AdError(Context context, san.w.WebViewPageSettings config) {
+    public void setupForPage(Context context, san.w.WebViewPageSettings config) {
         ((MutableContextWrapper) getContext()).setBaseContext(context);
         WebSettings settings = getSettings();
         settings.setCacheMode(config.cacheMode);
@@ -66,14 +66,14 @@ public class HybridWebView extends WebView {
         getErrorMessage_3 = config.url;
     }
 
-    public void setErrorMessage() {
+    public void clearPageCache() {
         clearCache(true);
     }
 
     /**
      * Called when the network is back: the page loads again.
      */
-    public void AdInfo() {
+    public void reloadPage() {
         reload();
     }
 
@@ -84,7 +84,7 @@ public class HybridWebView extends WebView {
     /**
      * Back: the page's history first, then the Activity closes.
      */
-    public void getName() {
+    public void goBackOrFinish() {
         if (canGoBack()) {
             goBack();
             return;
@@ -107,11 +107,11 @@ public class HybridWebView extends WebView {
     }
 
     @SuppressLint("JavascriptInterface")
-    public void getErrorCode(Object bridge, String name) {
+    public void addJsBridge(Object bridge, String name) {
         addJavascriptInterface(bridge, name);
     }
 
-    public void getErrorCode(String name) {
+    public void removeJsBridge(String name) {
         removeJavascriptInterface(name);
     }
 

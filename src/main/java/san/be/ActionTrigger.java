@@ -25,14 +25,14 @@ public class ActionTrigger {
     /**
      * A click on the ad from the given source (null when not named).
      */
-    public void AdError(Context context, String sourceType) {
+    public void performClick(Context context, String sourceType) {
         click(sourceType, null, 0);
     }
 
     /**
      * A click on a URL inside the ad.
      */
-    public void setErrorMessage(Context context, String sourceType, String url) {
+    public void performUrlClick(Context context, String sourceType, String url) {
         click(sourceType, url, 0);
     }
 
@@ -40,7 +40,7 @@ public class ActionTrigger {
      * A click on the ad from the given source, with a value the source reports with it (for the
      * card button, the packed click point).
      */
-    public void setErrorMessage(Context context, String sourceType, int value) {
+    public void performClickWithValue(Context context, String sourceType, int value) {
         click(sourceType, null, value);
     }
 
@@ -52,13 +52,13 @@ public class ActionTrigger {
             if (!TextUtils.isEmpty(packageName)) {
                 String marketUrl = MARKET_DETAILS + packageName;
                 // Without a store app the market link fails, and the store's web page opens.
-                UrlOpener.AdError(marketUrl, san.dq.AdUrlUtils.toWebStoreUrl(marketUrl), sourceType);
+                UrlOpener.openUrl(marketUrl, san.dq.AdUrlUtils.toWebStoreUrl(marketUrl), sourceType);
             }
         } else {
-            UrlOpener.AdError(url, san.dq.AdUrlUtils.toWebStoreUrl(url), sourceType);
+            UrlOpener.openUrl(url, san.dq.AdUrlUtils.toWebStoreUrl(url), sourceType);
         }
         san.ao.AdRecord.recordClick(adData);
-        san.bg.AttributionManager.getErrorCode().getErrorCode(adData.getClickTrackUrls(), adData, null);
+        san.bg.AttributionManager.getInstance().reportClick(adData.getClickTrackUrls(), adData, null);
         handler.sendEmptyMessage(MSG_AD_CLICK);
     }
 }

@@ -17,9 +17,9 @@ public class UrlOpener {
      * Opens the URL; when it cannot be opened, the fallback URL is tried instead (null for none).
      * The portal names where the click came from and is only logged.
      */
-    public static void AdError(String url, String fallbackUrl, String portal) {
+    public static void openUrl(String url, String fallbackUrl, String portal) {
         san.cl.SanLog.debug(TAG, "#open url = " + url + ", portal = " + portal);
-        Context context = AppContextHolder.getErrorCode();
+        Context context = AppContextHolder.getAppContext();
         if (open(context, url)) {
             return;
         }
@@ -31,7 +31,7 @@ public class UrlOpener {
     /**
      * Packs a click point into one value: x in the high 16 bits, y in the low 16 bits.
      */
-    public static int getErrorCode(int x, int y) {
+    public static int packClickPoint(int x, int y) {
         return (x << 16) | (y & 0xFFFF);
     }
 

@@ -18,6 +18,6 @@ public class WebActionTrigger {
     public void AdError(Context context, String url) {
         san.cl.SanLog.debug(TAG, "#click placement_id = " + adData.getPlacementId() + ", url = " + url);
         // A market link that no store app takes opens as the store's web page.
-        UrlOpener.AdError(url, san.dq.AdUrlUtils.toWebStoreUrl(url), "web");
+        UrlOpener.openUrl(url, san.dq.AdUrlUtils.toWebStoreUrl(url), "web");
     }
 }

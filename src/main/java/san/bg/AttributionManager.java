@@ -60,7 +60,7 @@ public class AttributionManager {
      * Double-checked locking; the volatile instance field makes the published object visible to
      * other threads.
      */
-    public static AttributionManager getErrorCode() {
+    public static AttributionManager getInstance() {
         if (instance == null) {
             synchronized (AttributionManager.class) {
                 if (instance == null) {
@@ -76,7 +76,7 @@ public class AttributionManager {
      */
     private void trackClick(final String clickUrl, final String backgroundAding, final ReportCallback callback) {
         final long clickStartTime = System.currentTimeMillis();
-        san.cd.ClickRedirectFollower.getErrorMessage().AdError(AppContextHolder.getErrorCode(), clickUrl, sessionId,
+        san.cd.ClickRedirectFollower.getErrorMessage().AdError(AppContextHolder.getAppContext(), clickUrl, sessionId,
                 new san.cd.ClickRedirectFollower.ClickEndCallback() {
                     @Override
                     public void toString(String url) {
@@ -100,14 +100,14 @@ public class AttributionManager {
                 });
     }
 
-    public boolean AdError() {
+    public boolean isLoading() {
         return loading;
     }
 
-    public void setErrorMessage(Context context) {
+    public void loadSessionId(Context context) {
         // Guards against starting a second refresh; loading is set here and never cleared in this
         // class, so only the first call schedules the task.
-        if (!AdError() && !updating) {
+        if (!isLoading() && !updating) {
             updating = true;
             loading = true;
             // Runs after a 1000 ms delay (10 * 100) on the UI thread.
@@ -115,7 +115,7 @@ public class AttributionManager {
 
                 @Override
                 public void callBackOnUIThread() {
-                    sessionId = UserAgentUtils.setErrorMessage();
+                    sessionId = UserAgentUtils.getUserAgent();
                     updating = false;
                 }
             });
@@ -124,11 +124,11 @@ public class AttributionManager {
 
     }
 
-    public String values() {
+    public String getSessionId() {
         return sessionId;
     }
 
-    public void toString(WebView webView, final String url, final RedirectCallback callback) {
+    public void followRedirectsInWebView(WebView webView, final String url, final RedirectCallback callback) {
         // One reported flag per instance: a second concurrent WebView load resets it and the two
         // share it.
         reported = false;
@@ -220,7 +220,7 @@ public class AttributionManager {
         webView.loadUrl(url);
     }
 
-    public void setErrorMessage(final List<String> showUrls, final san.cr.MadsAd ad, final ReportCallback callback) {
+    public void reportShow(final List<String> showUrls, final san.cr.MadsAd ad, final ReportCallback callback) {
         // Nothing is reported and the callback never fires for an empty list or missing ad.
         if (showUrls == null || showUrls.isEmpty() || ad == null) {
             return;
@@ -237,7 +237,7 @@ public class AttributionManager {
                     // Each URL is tried up to the configured limit; the limit is read again on
                     // every pass.
                     while (!isTrackSuccess && retryCount < san.cb.MadsCloudConfig.getTrackRetryCount()) {
-                        isTrackSuccess = TrackingSender.AdError(nextUrl, sessionId,
+                        isTrackSuccess = TrackingSender.track(nextUrl, sessionId,
                                 TrackType.SHOW, retryCount, san.cb.MadsCloudConfig.getTrackRetryCount(), ad.getAdId());
                         san.cl.SanLog.debug(LOG_TAG, "#reportShow Ad show, track success = " + isTrackSuccess + "   retryCount = " + retryCount);
                         retryCount++;
@@ -265,7 +265,7 @@ public class AttributionManager {
         });
     }
 
-    public void getErrorCode(final List<String> clickUrls, final san.cr.MadsAd ad, final ReportCallback callback) {
+    public void reportClick(final List<String> clickUrls, final san.cr.MadsAd ad, final ReportCallback callback) {
         if (clickUrls == null || clickUrls.isEmpty()) {
             return;
         }
@@ -273,7 +273,7 @@ public class AttributionManager {
         // A click may happen before the delayed refresh has produced a session id, so one is
         // created here.
         if (TextUtils.isEmpty(sessionId)) {
-            sessionId = UserAgentUtils.setErrorMessage();
+            sessionId = UserAgentUtils.getUserAgent();
         }
 
         if (san.u.AdCloudSettings.getErrorMessage() == 1) {
@@ -286,7 +286,7 @@ public class AttributionManager {
                         boolean isTrackSuccess = false;
                         int retryCount = 0;
                         while (!isTrackSuccess && retryCount < san.cb.MadsCloudConfig.getTrackRetryCount()) {
-                            isTrackSuccess = TrackingSender.AdError(nextUrl , sessionId , TrackType.CLICK, retryCount, san.cb.MadsCloudConfig.getTrackRetryCount(), ad.getAdId());
+                            isTrackSuccess = TrackingSender.track(nextUrl , sessionId , TrackType.CLICK, retryCount, san.cb.MadsCloudConfig.getTrackRetryCount(), ad.getAdId());
                             san.cl.SanLog.debug(LOG_TAG, "#reportClick Ad click, track success = " + isTrackSuccess + "  retryCount = " + retryCount);
                             retryCount++;
                             if (!isTrackSuccess) {
@@ -322,7 +322,7 @@ public class AttributionManager {
      * Blocking network call; runs on the calling thread, so it must not be used from the main
      * thread.
      */
-    public void toString(final String urlStr, final RedirectCallback callback, String userAgent) {
+    public void followRedirects(final String urlStr, final RedirectCallback callback, String userAgent) {
         HttpURLConnection connection = null;
         try {
             URL url = new URL(urlStr);
@@ -340,7 +340,7 @@ public class AttributionManager {
                 // Recursion has no depth limit, so a redirect loop keeps going until a request
                 // fails; a missing Location header makes the URL constructor throw and report
                 // failure.
-                toString(location, callback, userAgent);
+                followRedirects(location, callback, userAgent);
             } else if (connection.getResponseCode() == 200) {
                 String location = connection.getHeaderField("Location");
                 if (TextUtils.isEmpty(location)) {

@@ -11,11 +11,11 @@ import android.content.IntentFilter;
 public class AttributionSetup {
     private static final AttributionSetup instance = new AttributionSetup();
 
-    public static AttributionSetup setErrorMessage() {
+    public static AttributionSetup getInstance() {
         return instance;
     }
 
-    public void getErrorCode(Context context) {
+    public void init(Context context) {
         IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
         filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
         filter.addDataScheme("package");

@@ -18,7 +18,7 @@ public class TrackingSender {
      * reported when the request succeeded or when it was the last allowed try (retryCount is
      * zero-based), so a URL retried three times reports once.
      */
-    public static boolean AdError(String url, String sessionId, TrackType type, int retryCount, int maxRetry, String adId) {
+    public static boolean track(String url, String sessionId, TrackType type, int retryCount, int maxRetry, String adId) {
         long startTime = System.currentTimeMillis();
         boolean success = false;
         HttpURLConnection connection = null;

@@ -8,7 +8,7 @@ public class MediaUris {
     /**
      * A bare file path becomes a file:// URI; any other location is kept as it is.
      */
-    public static String setErrorMessage(String uri) {
+    public static String normalizeUri(String uri) {
         if (uri != null && uri.startsWith("/")) {
             return "file://" + uri;
         }

@@ -6,7 +6,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class AesEncryptor
 {
-  public static byte[] setErrorMessage(final byte[] content, final byte[] keyBytes)
+  public static byte[] encrypt(final byte[] content, final byte[] keyBytes)
   {
     try
     {

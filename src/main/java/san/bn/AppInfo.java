@@ -150,7 +150,7 @@ public class AppInfo {
                     if (isIpv4(addr)
                             && !inetAddress.isLinkLocalAddress()
                             && !inetAddress.isLoopbackAddress()) {
-                        if (SavedSettings.getErrorMessage(interfaceName).contains("wlan")) {
+                        if (SavedSettings.toLowerCase(interfaceName).contains("wlan")) {
                             return inetAddress.getHostAddress();
                         }
                         // Kept as a fallback; a later match overwrites it.

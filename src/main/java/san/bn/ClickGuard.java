@@ -8,7 +8,7 @@ import android.os.SystemClock;
 public class ClickGuard {
     private static long lastClickTime;
 
-    public static synchronized boolean getErrorMessage() {
+    public static synchronized boolean isRepeatClick() {
         long now = SystemClock.elapsedRealtime();
         if (lastClickTime != 0 && now - lastClickTime < 500) {
             return true;

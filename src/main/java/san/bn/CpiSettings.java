@@ -7,43 +7,43 @@ public class CpiSettings
     return new SettingsStore(san.ea.OfferwallContext.getErrorCode(), "CPISettings");
   }
 
-  public static int getErrorCode(String key)
+  public static int getInt(String key)
   {
     return getCpiStore().setErrorMessage(key, 0);
   }
 
-  public static void setErrorMessage(String key, int value)
+  public static void putInt(String key, int value)
   {
-    getCpiStore().getErrorMessage(key, value);
+    getCpiStore().saveInt(key, value);
   }
 
-  public static boolean setErrorMessage(String key)
+  public static boolean getBoolean(String key)
   {
-    return getCpiStore().getErrorMessage(key);
+    return getCpiStore().loadBoolean(key);
   }
 
-  public static void getErrorMessage(String key, boolean value)
+  public static void putBoolean(String key, boolean value)
   {
-    getCpiStore().toString(key, value);
+    getCpiStore().saveBoolean(key, value);
   }
 
-  public static boolean AdError(String key)
+  public static boolean contains(String key)
   {
-    return getCpiStore().values(key);
+    return getCpiStore().contains(key);
   }
 
-  public static void toString(String key)
+  public static void remove(String key)
   {
-    getCpiStore().toString(key);
+    getCpiStore().remove(key);
   }
 
-  public static void getErrorMessage(String key, long value)
+  public static void putLong(String key, long value)
   {
-    getCpiStore().setErrorMessage(key, value);
+    getCpiStore().saveLong(key, value);
   }
 
-  public static long getErrorMessage(String key)
+  public static long getLong(String key)
   {
-    return getCpiStore().AdError(key);
+    return getCpiStore().loadLong(key);
   }
 }

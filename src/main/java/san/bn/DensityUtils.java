@@ -7,7 +7,7 @@ import android.content.res.Resources;
  */
 public class DensityUtils
 {
-  public static int getErrorCode(float dpValue)
+  public static int dpToPx(float dpValue)
   {
     final float density = Resources.getSystem().getDisplayMetrics().density;
     return (int)(dpValue * density + 0.5f);

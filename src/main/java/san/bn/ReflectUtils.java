@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
 
 public final class ReflectUtils
 {
-  public static Object AdError(Object object, String name) throws NoSuchFieldException, IllegalAccessException
+  public static Object getFieldValue(Object object, String name) throws NoSuchFieldException, IllegalAccessException
   {
     Field f = object.getClass().getDeclaredField(name);
     boolean accessible = f.isAccessible();
@@ -24,7 +24,7 @@ public final class ReflectUtils
     }
   }
 
-  public static Object AdError(Object object, String methodName, Class<?>[] parameterTypes, Object[] args)
+  public static Object invokeMethod(Object object, String methodName, Class<?>[] parameterTypes, Object[] args)
       throws NoSuchMethodException, IllegalAccessException, InvocationTargetException
   {
     Method method = object.getClass().getDeclaredMethod(methodName, parameterTypes);

@@ -15,31 +15,31 @@ public class SettingsStore extends san.bt.PreferenceStore {
         this.name = name;
     }
 
-    public void getErrorMessage(String key, int value) {
-        getErrorCode(key, value);
+    public void saveInt(String key, int value) {
+        putInt(key, value);
     }
 
-    public void setErrorMessage(String key, long value) {
-        getErrorCode(key, value);
+    public void saveLong(String key, long value) {
+        putLong(key, value);
     }
 
-    public long AdError(String key) {
-        return setErrorMessage(key);
+    public long loadLong(String key) {
+        return getLongOrZero(key);
     }
 
-    public boolean getErrorMessage(String key) {
-        return getErrorCode(key, false);
+    public boolean loadBoolean(String key) {
+        return getBoolean(key, false);
     }
 
-    public void toString(String key, boolean value) {
+    public void saveBoolean(String key, boolean value) {
         setErrorMessage(key, String.valueOf(value));
     }
 
-    public boolean values(String key) {
+    public boolean contains(String key) {
         return getErrorCode(key) != null;
     }
 
-    public void toString(String key) {
+    public void remove(String key) {
         context.getSharedPreferences(name, Context.MODE_PRIVATE).edit().remove(key).apply();
     }
 }

@@ -5,7 +5,7 @@ package san.bn;
  * here, so it never has.
  */
 public class TaskUseTime {
-    public static boolean getErrorMessage(String packageName, int taskType, long timeLength) {
+    public static boolean isUseTimeReached(String packageName, int taskType, long timeLength) {
         san.cl.SanLog.debug("TaskUseTime", packageName + " type " + taskType + " needs " + timeLength);
         return false;
     }

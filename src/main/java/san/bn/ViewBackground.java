@@ -6,7 +6,7 @@ import android.view.View;
  * Gives a view the background resource its owner chose.
  */
 public class ViewBackground {
-    public static void setErrorMessage(View view, int backgroundRes) {
+    public static void apply(View view, int backgroundRes) {
         view.setBackgroundResource(backgroundRes);
     }
 }

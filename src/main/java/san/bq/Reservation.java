@@ -31,27 +31,27 @@ public class Reservation {
         extras = data == null ? new JSONObject() : data;
     }
 
-    public String setErrorMessage(String key) {
+    public String getExtra(String key) {
         return extras.optString(key);
     }
 
     /**
      * Marks the time the reservation was made.
      */
-    public void getErrorMessage() {
+    public void markReserveTime() {
         reserveTime = System.currentTimeMillis();
     }
 
     /**
      * Drops the reservation from the store, keeping the reason for the stats.
      */
-    public void getErrorCode(String reason) {
+    public void cancel(String reason) {
         AdError_3 = false;
         try {
             extras.put(Constants.cancelReason, reason);
         } catch (JSONException ignored) {
         }
-        san.bv.ReservationStore.getErrorCode().remove(values_3);
+        san.bv.ReservationStore.getInstance().remove(values_3);
     }
 
     public JSONObject toJSON() throws JSONException {

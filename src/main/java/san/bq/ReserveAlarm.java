@@ -31,7 +31,7 @@ public class ReserveAlarm {
                 if (!canBeStart) {
                     return;
                 }
-                ReserveStats.AdError("reserve_alarm_service", reason);
+                ReserveStats.reportAlarm("reserve_alarm_service", reason);
                 ComponentName componentName = new ComponentName(context.getPackageName(), "com.brivatix.ex.reserve.service.ReserveAlarmService");
                 Intent intent = new Intent();
                 intent.setComponent(componentName);
@@ -64,7 +64,7 @@ public class ReserveAlarm {
     }
 
     private static boolean checkReserveTime(Context context, String source) {
-        if (!san.bv.ReservationStore.getErrorCode().getErrorMessage(context)) {
+        if (!san.bv.ReservationStore.getInstance().hasReservations(context)) {
             return false;
         }
         JSONObject ruleJOSS = san.cc.ReserveAlarmRules.toString(source);
@@ -81,7 +81,7 @@ public class ReserveAlarm {
             }
             return false;
         }
-        long elapsed = ReserveAlarmConfig.AdError();
+        long elapsed = ReserveAlarmConfig.getTimeSinceLastCheck();
         // Converts seconds to milliseconds, e.g. 3600 becomes 3600000.
         long ruleIntervalMills = ruleBean.getErrorCode() * 1000L;
         // The check runs only once the elapsed time reaches the rule's interval.

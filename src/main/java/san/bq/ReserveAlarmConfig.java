@@ -17,7 +17,7 @@ public class ReserveAlarmConfig {
 
     public static JSONObject config() {
         try {
-            return new JSONObject(CloudConfigStore.setErrorMessage(AppContextHolder.getErrorCode(), "reserve_config", "{}"));
+            return new JSONObject(CloudConfigStore.getString(AppContextHolder.getAppContext(), "reserve_config", "{}"));
         } catch (Exception e) {
             return new JSONObject();
         }
@@ -27,8 +27,8 @@ public class ReserveAlarmConfig {
         return config().optBoolean("alarm_open", false);
     }
 
-    public static long AdError() {
-        return System.currentTimeMillis() - new PreferenceStore(AppContextHolder.getErrorCode(), "san_reserve").setErrorMessage(KEY_LAST_CHECK);
+    public static long getTimeSinceLastCheck() {
+        return System.currentTimeMillis() - new PreferenceStore(AppContextHolder.getAppContext(), "san_reserve").getLongOrZero(KEY_LAST_CHECK);
     }
 
     public static void recordCheck(Context context) {

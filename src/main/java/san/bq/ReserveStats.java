@@ -15,22 +15,22 @@ public class ReserveStats {
     /**
      * An action on the reserve popup: 2 closed, 3 reservation dropped, 4 reserved.
      */
-    public static void getErrorMessage(String packageName, String toastId, Reservation reservation, int action) {
+    public static void reportAction(String packageName, String toastId, Reservation reservation, int action) {
         HashMap<String, String> info = new HashMap<>();
         info.put("pkg_name", packageName);
         info.put("toast_id", toastId);
         info.put("action", String.valueOf(action));
-        info.put(Constants.pid, reservation.setErrorMessage(Constants.pid));
-        info.put(Constants.rid, reservation.setErrorMessage(Constants.rid));
-        info.put(Constants.adNet, reservation.setErrorMessage(Constants.adNet));
-        info.put(Constants.cancelReason, reservation.setErrorMessage(Constants.cancelReason));
-        AdStatsHelper.onEvent(AppContextHolder.getErrorCode(), "Reserve_Action", info);
+        info.put(Constants.pid, reservation.getExtra(Constants.pid));
+        info.put(Constants.rid, reservation.getExtra(Constants.rid));
+        info.put(Constants.adNet, reservation.getExtra(Constants.adNet));
+        info.put(Constants.cancelReason, reservation.getExtra(Constants.cancelReason));
+        AdStatsHelper.onEvent(AppContextHolder.getAppContext(), "Reserve_Action", info);
     }
 
-    public static void AdError(String event, String reason) {
+    public static void reportAlarm(String event, String reason) {
         HashMap<String, String> info = new HashMap<>();
         info.put("event", event);
         info.put("reason", reason);
-        AdStatsHelper.onEvent(AppContextHolder.getErrorCode(), "Reserve_Alarm", info);
+        AdStatsHelper.onEvent(AppContextHolder.getAppContext(), "Reserve_Alarm", info);
     }
 }

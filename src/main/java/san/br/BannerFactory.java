@@ -12,7 +12,7 @@ public class BannerFactory {
      * Double-checked creation; the field is not volatile, so visibility of the instance across
      * threads rests on the lock path.
      */
-    public static BannerFactory getErrorCode() {
+    public static BannerFactory getInstance() {
         if (instance == null) {
             synchronized (BannerFactory.class) {
                 if (instance == null) {
@@ -24,7 +24,7 @@ public class BannerFactory {
     }
 
     // Picks the banner implementation for a creative format id
-    public BaseBanner getErrorCode(int format) {
+    public BaseBanner createBanner(int format) {
         switch (format) {
             case 3:
                 return new WebBanner();

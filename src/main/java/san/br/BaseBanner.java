@@ -44,13 +44,13 @@ public abstract class BaseBanner {
                 @Override
                 public void handleMessage(Message msg) {
                     // The banner may already have been collected; the message is then dropped.
-                    if (getErrorMessage() == null) {
+                    if (getRenderListener() == null) {
                         return;
                     }
                     // 4 is the ad click message
                     if (msg.what == 4) {
                         san.cl.SanLog.debug("AbsBaseBanner", "#Handler ad click, placement_id = " + creativeData.getPlacementId());
-                        getErrorMessage().onClicked();
+                        getRenderListener().onClicked();
                     }
                 }
             });
@@ -65,7 +65,7 @@ public abstract class BaseBanner {
     }
 
     public @Nullable
-    com.brivatix.mads.banner.BannerRenderListener getErrorMessage() {
+    com.brivatix.mads.banner.BannerRenderListener getRenderListener() {
         return bannerRef == null ? null : bannerRef.get();
     }
 
@@ -75,9 +75,9 @@ public abstract class BaseBanner {
     public void setErrorMessage() {
     }
 
-    public void toString(Context context) {
+    public void performClick(Context context) {
         if (actionTrigger != null) {
-            actionTrigger.AdError(context, null);
+            actionTrigger.performClick(context, null);
         } else {
             san.cl.SanLog.error("AbsBaseBanner", new Exception("ActionTrigger is Null!!!"));
         }
@@ -86,13 +86,13 @@ public abstract class BaseBanner {
     /**
      * Does nothing, silently, for creatives that got the web trigger.
      */
-    public void getErrorCode(Context context, String statsType, int visibilityPercent) {
+    public void performClickWithValue(Context context, String statsType, int visibilityPercent) {
         if (actionTrigger != null) {
-            actionTrigger.setErrorMessage(context, statsType, visibilityPercent);
+            actionTrigger.performClickWithValue(context, statsType, visibilityPercent);
         }
     }
 
-    public void AdError(Context context, String url) {
+    public void performWebClick(Context context, String url) {
         if (webActionTrigger != null) {
             webActionTrigger.AdError(context, url);
         } else {
@@ -100,5 +100,5 @@ public abstract class BaseBanner {
         }
     }
 
-    public abstract void getErrorMessage(Context context, AdSize adSize, com.brivatix.mads.banner.MadsBannerView container, san.cr.MadsAd creativeData, com.brivatix.mads.banner.BannerRenderListener banner);
+    public abstract void loadBanner(Context context, AdSize adSize, com.brivatix.mads.banner.MadsBannerView container, san.cr.MadsAd creativeData, com.brivatix.mads.banner.BannerRenderListener banner);
 }

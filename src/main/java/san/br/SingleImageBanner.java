@@ -20,7 +20,7 @@ import san.cr.Creative;
 public class SingleImageBanner extends BaseBanner {
 
     @Override
-    public void getErrorMessage(Context context, AdSize adSize, com.brivatix.mads.banner.MadsBannerView container,
+    public void loadBanner(Context context, AdSize adSize, com.brivatix.mads.banner.MadsBannerView container,
             san.cr.MadsAd creativeData, com.brivatix.mads.banner.BannerRenderListener listener) {
         san.cl.SanLog.debug("Banner.SingleImage", "#loadBanner");
         // Binds the creative and listener first, so the click handler below has an action trigger
@@ -33,7 +33,7 @@ public class SingleImageBanner extends BaseBanner {
             listener.onRenderFailed(com.brivatix.ads.AdError.DIS_CONDITION_ERROR);
             return;
         }
-        if (setErrorMessage(adSize, creativeData)) {
+        if (isSizeMatched(adSize, creativeData)) {
             FrameLayout bannerContainer = (FrameLayout) container;
             bannerContainer.removeAllViews();
             final ImageView targetImageView = new ImageView(context);
@@ -41,7 +41,7 @@ public class SingleImageBanner extends BaseBanner {
             Creative creative = creativeData.getCreative();
             // The same dp-converted size is applied to both the image and the container, so the
             // container wraps the image exactly.
-            FrameLayout.LayoutParams imageLP = new FrameLayout.LayoutParams(DensityUtils.getErrorCode((int) creative.getMinIntervalToStart()), DensityUtils.getErrorCode((int) creative.getLoaderClassName()));
+            FrameLayout.LayoutParams imageLP = new FrameLayout.LayoutParams(DensityUtils.dpToPx((int) creative.getMinIntervalToStart()), DensityUtils.dpToPx((int) creative.getLoaderClassName()));
             targetImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             targetImageView.setLayoutParams(imageLP);
             bannerContainer.setLayoutParams(imageLP);
@@ -49,7 +49,7 @@ public class SingleImageBanner extends BaseBanner {
             targetImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    SingleImageBanner.this.toString(view.getContext());
+                    SingleImageBanner.this.performClick(view.getContext());
                 }
             });
             // Index 0 keeps the creative image beneath the logo that is added afterwards.
@@ -57,7 +57,7 @@ public class SingleImageBanner extends BaseBanner {
 
             final ImageView logoIV = new ImageView(context);
             FrameLayout.LayoutParams landIconLP = new FrameLayout.LayoutParams(
-                    DensityUtils.getErrorCode(18.0F), DensityUtils.getErrorCode(12.0F));
+                    DensityUtils.dpToPx(18.0F), DensityUtils.dpToPx(12.0F));
             // The logo sits in the top-right corner over the image.
             landIconLP.gravity = Gravity.TOP | Gravity.RIGHT;
             logoIV.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -79,7 +79,7 @@ public class SingleImageBanner extends BaseBanner {
      * Compares after truncating the creative's width and height to int, so 320.7 by 50 matches a
      * 320 by 50 slot.
      */
-    protected boolean setErrorMessage(AdSize adSize, san.cr.MadsAd creativeData) {
+    protected boolean isSizeMatched(AdSize adSize, san.cr.MadsAd creativeData) {
         Creative creative = creativeData.getCreative();
         return (int) creative.getMinIntervalToStart() == adSize.getWidth() && (int) creative.getLoaderClassName() == adSize.getHeight();
     }

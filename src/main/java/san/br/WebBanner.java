@@ -25,7 +25,7 @@ public class WebBanner extends BaseBanner {
 
     @SuppressLint("SetJavaScriptEnabled")
     @Override
-    public void getErrorMessage(Context context, AdSize adSize, com.brivatix.mads.banner.MadsBannerView container,
+    public void loadBanner(Context context, AdSize adSize, com.brivatix.mads.banner.MadsBannerView container,
             san.cr.MadsAd creativeData, final com.brivatix.mads.banner.BannerRenderListener listener) {
         san.cl.SanLog.debug("Banner.Web", "#loadBanner");
         toString(creativeData, listener);
@@ -71,8 +71,8 @@ public class WebBanner extends BaseBanner {
                 }
                 String url = request.getUrl().toString();
                 san.cl.SanLog.debug("Banner.Web", "#onClick url = " + url);
-                AdError(view.getContext(), url);
-                com.brivatix.mads.banner.BannerRenderListener banner = getErrorMessage();
+                performWebClick(view.getContext(), url);
+                com.brivatix.mads.banner.BannerRenderListener banner = getRenderListener();
                 if (banner != null) {
                     banner.onClicked();
                 }
@@ -81,8 +81,8 @@ public class WebBanner extends BaseBanner {
         });
 
         // Width type 0 fills the banner's width; the height is the banner size's.
-        int width = creative.getWidthType() == 0 ? ViewGroup.LayoutParams.MATCH_PARENT : DensityUtils.getErrorCode(adSize.getWidth());
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, DensityUtils.getErrorCode(adSize.getHeight()));
+        int width = creative.getWidthType() == 0 ? ViewGroup.LayoutParams.MATCH_PARENT : DensityUtils.dpToPx(adSize.getWidth());
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, DensityUtils.dpToPx(adSize.getHeight()));
         container.removeAllViews();
         container.addView(webView, layoutParams);
 

@@ -16,18 +16,18 @@ public class AppContextHolder {
     /**
      * Stores the application context of the given context.
      */
-    public static void AdError(Context context) {
+    public static void setAppContext(Context context) {
         appContext = context.getApplicationContext();
     }
 
-    public static Context getErrorCode() {
+    public static Context getAppContext() {
         return appContext;
     }
 
     /**
      * Stores a shared value under the key, replacing any earlier value.
      */
-    public static void getErrorCode(String key, Object value) {
+    public static void putValue(String key, Object value) {
         synchronized (values) {
             values.put(key, value);
         }
@@ -36,7 +36,7 @@ public class AppContextHolder {
     /**
      * The shared value stored under the key, or null.
      */
-    public static Object getErrorCode(String key) {
+    public static Object getValue(String key) {
         synchronized (values) {
             return values.get(key);
         }
@@ -45,7 +45,7 @@ public class AppContextHolder {
     /**
      * Whether the current thread is the main thread.
      */
-    public static boolean getErrorMessage() {
+    public static boolean isMainThread() {
         return Looper.myLooper() == Looper.getMainLooper();
     }
 }

@@ -9,18 +9,18 @@ public class BeylaIdProvider {
     /**
      * Without an injected helper, calls fall back to a no-op default.
      */
-    public static void getErrorMessage() {
+    public static void forceInitBeylaId() {
         getHelper().forceInitBeylaId();
     }
 
-    public static String AdError() {
+    public static String getBeylaId() {
         return getHelper().getBeylaId();
     }
 
     /**
      * Replaces the helper for all later calls; passing null restores the default on next use.
      */
-    public static void setErrorMessage(IBeylaIdHelper helper) {
+    public static void setHelper(IBeylaIdHelper helper) {
         BeylaIdProvider.helper = helper;
     }
 

@@ -11,28 +11,28 @@ import com.brivatix.ads.base.ICloudConfigListener;
 public class CloudConfigStore {
     private static volatile ICloudConfigListener listener;
 
-    public static void setErrorMessage(ICloudConfigListener configListener) {
+    public static void setListener(ICloudConfigListener configListener) {
         listener = configListener;
     }
 
     /**
      * The string value, or null when it is absent.
      */
-    public static String getErrorCode(Context context, String key) {
-        return setErrorMessage(context, key, (String) null);
+    public static String getStringOrNull(Context context, String key) {
+        return getString(context, key, (String) null);
     }
 
     /**
      * Stores the value under the key.
      */
-    public static void getErrorCode(Context context, String key, String value) {
+    public static void putString(Context context, String key, String value) {
         ICloudConfigListener configListener = listener;
         if (configListener != null) {
             configListener.setConfig(context, key, value);
         }
     }
 
-    public static String setErrorMessage(Context context, String key, String defaultValue) {
+    public static String getString(Context context, String key, String defaultValue) {
         ICloudConfigListener configListener = listener;
         return configListener == null ? defaultValue : configListener.getStringConfig(context, key, defaultValue);
     }
@@ -40,12 +40,12 @@ public class CloudConfigStore {
     /**
      * Whether a value is stored under the key.
      */
-    public static boolean getErrorMessage(Context context, String key) {
+    public static boolean hasKey(Context context, String key) {
         ICloudConfigListener configListener = listener;
         return configListener != null && configListener.hasConfig(context, key);
     }
 
-    public static int getErrorMessage(Context context, String key, int defaultValue) {
+    public static int getInt(Context context, String key, int defaultValue) {
         ICloudConfigListener configListener = listener;
         return configListener == null ? defaultValue : configListener.getIntConfig(context, key, defaultValue);
     }
@@ -55,7 +55,7 @@ public class CloudConfigStore {
         return configListener == null ? defaultValue : configListener.getLongConfig(context, key, defaultValue);
     }
 
-    public static boolean setErrorMessage(Context context, String key, boolean defaultValue) {
+    public static boolean getBoolean(Context context, String key, boolean defaultValue) {
         ICloudConfigListener configListener = listener;
         return configListener == null ? defaultValue : configListener.getBooleanConfig(context, key, defaultValue);
     }

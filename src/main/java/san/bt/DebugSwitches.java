@@ -14,7 +14,7 @@ public class DebugSwitches {
     /**
      * Whether the test environment is on.
      */
-    public static boolean AdError(Context context) {
+    public static boolean isTestEnvironment(Context context) {
         return testEnvironment;
     }
 
@@ -25,11 +25,11 @@ public class DebugSwitches {
     /**
      * Whether forced ads are on.
      */
-    public static boolean setErrorMessage(Context context) {
+    public static boolean isForceAd(Context context) {
         return forceAd;
     }
 
-    public static void getErrorMessage(Context context, boolean enabled) {
+    public static void setForceAd(Context context, boolean enabled) {
         forceAd = enabled;
     }
 }

@@ -15,7 +15,7 @@ public class DeviceHelper {
     /**
      * The raw offset of the default time zone from UTC, in milliseconds, as text.
      */
-    public static String getErrorCode() {
+    public static String getTimeZoneOffset() {
         return TimeZone.getDefault().getRawOffset() + "";
     }
 
@@ -24,7 +24,7 @@ public class DeviceHelper {
      * them. The first id read is kept for the process. Empty when it cannot be read: no Play
      * services, or a call on the main thread, which Play services refuse.
      */
-    public static String AdError(Context context) {
+    public static String getAdvertisingId(Context context) {
         if (!TextUtils.isEmpty(advertisingId)) {
             return advertisingId;
         }

@@ -19,42 +19,42 @@ public class HostAppInfo {
     /**
      * The SDK version name.
      */
-    public static String AdError() {
+    public static String getSdkVersionName() {
         return SDK_VERSION_NAME;
     }
 
     /**
      * The SDK version code.
      */
-    public static int getErrorMessage() {
+    public static int getSdkVersionCode() {
         return SDK_VERSION_CODE;
     }
 
     /**
      * The distribution channel of the SDK.
      */
-    public static String setErrorMessage() {
+    public static String getChannel() {
         return CHANNEL;
     }
 
     /**
      * The host app's package name, taken from the context set at init.
      */
-    public static String getErrorCode() {
-        return AppContextHolder.getErrorCode().getPackageName();
+    public static String getPackageName() {
+        return AppContextHolder.getAppContext().getPackageName();
     }
 
     /**
      * The host app's id, which is its package name.
      */
-    public static String AdError(Context context) {
+    public static String getAppId(Context context) {
         return context.getPackageName();
     }
 
     /**
      * The host app's version code, or 0 when it cannot be read.
      */
-    public static int getErrorCode(Context context) {
+    public static int getVersionCode(Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
@@ -67,14 +67,14 @@ public class HostAppInfo {
      * Suffix for keys kept once per host app version, for example "_120".
      */
     public static String AdError$ErrorCode(Context context) {
-        return "_" + getErrorCode(context);
+        return "_" + getVersionCode(context);
     }
 
     /**
      * The package name of the app that installed the given package; null when unknown, for
      * example for an app installed from a file.
      */
-    public static String toString(Context context, String packageName) {
+    public static String getInstallerPackageName(Context context, String packageName) {
         return context.getPackageManager().getInstallerPackageName(packageName);
     }
 
@@ -82,14 +82,14 @@ public class HostAppInfo {
      * Whether the host app was installed from somewhere other than Google Play.
      */
     public static boolean isNotFromGooglePlay(Context context) {
-        return !TextUtils.equals(toString(context, context.getPackageName()), GOOGLE_PLAY_INSTALLER);
+        return !TextUtils.equals(getInstallerPackageName(context, context.getPackageName()), GOOGLE_PLAY_INSTALLER);
     }
 
     /**
      * The application meta-data value under the key as a string, or the default when the key is
      * absent or the meta-data cannot be read.
      */
-    public static String toString(Context context, String key, String defaultValue) {
+    public static String getMetaData(Context context, String key, String defaultValue) {
         try {
             ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Bundle metaData = info.metaData;

@@ -24,7 +24,7 @@ public class HttpUtils {
      * The portal only names the request in the log. Null headers send none. Connection and read
      * failures throw IOException, so callers can retry.
      */
-    public static san.dl.HttpResponse setErrorMessage(String portal, String url, Map<String, String> headers,
+    public static san.dl.HttpResponse post(String portal, String url, Map<String, String> headers,
             byte[] body, int connectTimeout, int readTimeout) throws IOException {
         SanLog.debug("Net.Post", portal + " POST " + url);
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
@@ -72,7 +72,7 @@ public class HttpUtils {
      * The query parameters of the URL by name (the first value of a repeated name); empty when it
      * has none, null when the URL is not hierarchical (for example "mailto:").
      */
-    public static Map<String, String> setErrorMessage(String url) {
+    public static Map<String, String> getQueryParams(String url) {
         try {
             Uri uri = Uri.parse(url);
             Map<String, String> params = new HashMap<>();

@@ -17,7 +17,7 @@ public class NetUtils {
      * first: connected over a network other than Wi-Fi (mobile, ethernet …); second: connected
      * over Wi-Fi. Both are false when there is no active connection or it cannot be read.
      */
-    public static Pair<Boolean, Boolean> AdError(Context context) {
+    public static Pair<Boolean, Boolean> getNetworkState(Context context) {
         NetworkInfo info = getActiveNetwork(context);
         if (info == null || !info.isConnected()) {
             return new Pair<>(false, false);
@@ -29,7 +29,7 @@ public class NetUtils {
     /**
      * Whether the device has an active, connected network.
      */
-    public static boolean getErrorCode(Context context) {
+    public static boolean isConnected(Context context) {
         NetworkInfo info = getActiveNetwork(context);
         return info != null && info.isConnected();
     }
@@ -38,7 +38,7 @@ public class NetUtils {
      * Opens the system network settings. A context that is not an Activity starts them in a new
      * task; a failure to start is only logged.
      */
-    public static void getErrorMessage(Context context) {
+    public static void openNetworkSettings(Context context) {
         if (context == null) {
             return;
         }

@@ -26,7 +26,7 @@ public class PreferenceStore {
         return preferences.getString(key, null);
     }
 
-    public String getErrorMessage(String key, String defaultValue) {
+    public String getString(String key, String defaultValue) {
         return preferences.getString(key, defaultValue);
     }
 
@@ -52,14 +52,14 @@ public class PreferenceStore {
     /**
      * The stored long, or 0.
      */
-    public long setErrorMessage(String key) {
-        return getErrorMessage(key, 0L);
+    public long getLongOrZero(String key) {
+        return getLong(key, 0L);
     }
 
     /**
      * The stored long; the default when the key is absent or not a number.
      */
-    public long getErrorMessage(String key, long defaultValue) {
+    public long getLong(String key, long defaultValue) {
         String value = getErrorCode(key);
         if (TextUtils.isEmpty(value)) {
             return defaultValue;
@@ -74,7 +74,7 @@ public class PreferenceStore {
     /**
      * The stored boolean ("true" in any case is true); the default when the key is absent.
      */
-    public boolean getErrorCode(String key, boolean defaultValue) {
+    public boolean getBoolean(String key, boolean defaultValue) {
         String value = getErrorCode(key);
         if (TextUtils.isEmpty(value)) {
             return defaultValue;
@@ -82,11 +82,11 @@ public class PreferenceStore {
         return Boolean.parseBoolean(value);
     }
 
-    public void getErrorCode(String key, int value) {
+    public void putInt(String key, int value) {
         setErrorMessage(key, String.valueOf(value));
     }
 
-    public void getErrorCode(String key, long value) {
+    public void putLong(String key, long value) {
         setErrorMessage(key, String.valueOf(value));
     }
 }

@@ -20,16 +20,16 @@ public class ProcessUtils {
      * True only in the configured "com.brivatix.process" process, or in the main process (named like
      * the package) when that setting is empty.
      */
-    public static boolean AdError(Context context) {
+    public static boolean isSdkProcess(Context context) {
         if (context == null) {
             return false;
         } else {
             // The configured name is read once and cached for the life of the class.
             if (targetProcessName == null) {
-                targetProcessName = HostAppInfo.toString(context, "com.brivatix.process", "");
+                targetProcessName = HostAppInfo.getMetaData(context, "com.brivatix.process", "");
             }
 
-            String processName = getErrorMessage(context);
+            String processName = getProcessName(context);
             String pkgName = context.getPackageName();
             if (!TextUtils.isEmpty(targetProcessName)) {
                 return TextUtils.equals(targetProcessName, processName);
@@ -39,7 +39,7 @@ public class ProcessUtils {
     }
 
     @Nullable
-    public static String getErrorMessage(Context context) {
+    public static String getProcessName(Context context) {
         String processName = cachedProcessName;
         if (processName != null) {
             return processName;

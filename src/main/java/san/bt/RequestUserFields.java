@@ -15,15 +15,15 @@ public class RequestUserFields {
     /**
      * Adds the advertising id and the host's Beyla id.
      */
-    public static void AdError(Context context, JSONObject body) throws JSONException {
-        body.put("gaid", DeviceHelper.AdError(context));
-        body.put("beyla_id", BeylaIdProvider.AdError());
+    public static void putUserFields(Context context, JSONObject body) throws JSONException {
+        body.put("gaid", DeviceHelper.getAdvertisingId(context));
+        body.put("beyla_id", BeylaIdProvider.getBeylaId());
     }
 
     /**
      * The location the request is made from: the test location when one is set, else empty.
      */
-    public static String AdError(Context context) {
+    public static String getGeo(Context context) {
         String location = SanAdSdk.getTestLocation();
         return location == null ? "" : location;
     }
@@ -31,8 +31,8 @@ public class RequestUserFields {
     /**
      * The ads request gets the same fields and its location.
      */
-    public static void getErrorCode(Context context, JSONObject body) throws JSONException {
-        AdError(context, body);
-        body.put("geo", AdError(context));
+    public static void putAdRequestFields(Context context, JSONObject body) throws JSONException {
+        putUserFields(context, body);
+        body.put("geo", getGeo(context));
     }
 }

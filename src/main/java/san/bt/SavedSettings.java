@@ -10,15 +10,15 @@ public class SavedSettings {
     /**
      * Saves the "cpt_config" part of a synced config in the cloud config store.
      */
-    public static void getMinIntervalToReturn(String json) {
-        CloudConfigStore.getErrorCode(AppContextHolder.getErrorCode(), "cpt_config", json);
+    public static void saveCptConfig(String json) {
+        CloudConfigStore.putString(AppContextHolder.getAppContext(), "cpt_config", json);
     }
 
     /**
      * Saves the "offline_config" part of a synced config in the cloud config store.
      */
     public static void getLoaderClassName(String json) {
-        CloudConfigStore.getErrorCode(AppContextHolder.getErrorCode(), "offline_config", json);
+        CloudConfigStore.putString(AppContextHolder.getAppContext(), "offline_config", json);
     }
 
     /**
@@ -33,13 +33,13 @@ public class SavedSettings {
      * Saves the user agent under "ua", where UserAgentUtils finds it on the next launch.
      */
     public static void AdError$ErrorCode(String userAgent) {
-        new PreferenceStore(AppContextHolder.getErrorCode()).setErrorMessage("ua", userAgent);
+        new PreferenceStore(AppContextHolder.getAppContext()).setErrorMessage("ua", userAgent);
     }
 
     /**
      * The name in lower case, so names can be matched whatever their case.
      */
-    public static String getErrorMessage(String name) {
+    public static String toLowerCase(String name) {
         return StringUtils.toLowerCase(name);
     }
 }

@@ -18,9 +18,9 @@ public class UserAgentUtils {
      * The cached user agent. Before one has been read in this process, the one saved under "ua"
      * (see SavedSettings) is used; null when none is known.
      */
-    public static String setErrorMessage() {
+    public static String getUserAgent() {
         if (TextUtils.isEmpty(userAgent)) {
-            Context context = AppContextHolder.getErrorCode();
+            Context context = AppContextHolder.getAppContext();
             if (context != null) {
                 userAgent = new PreferenceStore(context).getErrorCode("ua");
             }
@@ -32,7 +32,7 @@ public class UserAgentUtils {
      * Reads the default web view user agent into the cache. A device whose web view cannot be
      * loaded keeps the cached value; the failure is only logged.
      */
-    public static void AdError(Context context) {
+    public static void loadUserAgent(Context context) {
         try {
             String value = WebSettings.getDefaultUserAgent(context);
             if (!TextUtils.isEmpty(value)) {
@@ -46,7 +46,7 @@ public class UserAgentUtils {
     /**
      * Paints the status bar of the activity in the given color (API 21 and above).
      */
-    public static void getErrorMessage(Activity activity, int color) {
+    public static void setStatusBarColor(Activity activity, int color) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             activity.getWindow().setStatusBarColor(color);

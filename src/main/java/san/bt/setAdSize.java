@@ -229,7 +229,7 @@ public class setAdSize {
             // Below Android O the flag is always true. From O on, two chained reflective calls
             // produce the value, and the second result is unboxed as a Boolean.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                Context context = AppContextHolder.getErrorCode();
+                Context context = AppContextHolder.getAppContext();
                 Object target;
                 try {
                     target = Class

@@ -20,7 +20,7 @@ public class ReservationStore {
     private static final String KEY_RESERVED = "reserved_apps";
     private static volatile ReservationStore instance;
 
-    public static ReservationStore getErrorCode() {
+    public static ReservationStore getInstance() {
         if (instance == null) {
             synchronized (ReservationStore.class) {
                 if (instance == null) {
@@ -37,21 +37,21 @@ public class ReservationStore {
 
     private JSONObject read(Context context) {
         try {
-            return new JSONObject(store(context).getErrorMessage(KEY_RESERVED, "{}"));
+            return new JSONObject(store(context).getString(KEY_RESERVED, "{}"));
         } catch (JSONException e) {
             return new JSONObject();
         }
     }
 
     public synchronized void save(Reservation reservation) throws JSONException {
-        Context context = AppContextHolder.getErrorCode();
+        Context context = AppContextHolder.getAppContext();
         JSONObject all = read(context);
         all.put(reservation.values_3, reservation.toJSON());
         store(context).setErrorMessage(KEY_RESERVED, all.toString());
     }
 
     public synchronized void remove(String packageName) {
-        Context context = AppContextHolder.getErrorCode();
+        Context context = AppContextHolder.getAppContext();
         JSONObject all = read(context);
         all.remove(packageName);
         store(context).setErrorMessage(KEY_RESERVED, all.toString());
@@ -72,7 +72,7 @@ public class ReservationStore {
     /**
      * Whether any app is reserved.
      */
-    public boolean getErrorMessage(Context context) {
+    public boolean hasReservations(Context context) {
         return !list(context).isEmpty();
     }
 }

@@ -17,7 +17,7 @@ public class RequestBodyEncoder {
      * Base64 (no line wraps) of the UTF-8 text; the "s" field of a request body. Empty text gives
      * an empty result.
      */
-    public static String getErrorCode(String content) {
+    public static String encodeBase64(String content) {
         if (TextUtils.isEmpty(content)) {
             return "";
         }
@@ -27,7 +27,7 @@ public class RequestBodyEncoder {
     /**
      * GZIP of the UTF-8 text; the bytes behind the "s2" field of an ads request body.
      */
-    public static byte[] AdError(String content) throws IOException {
+    public static byte[] gzip(String content) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (GZIPOutputStream gzip = new GZIPOutputStream(out)) {
             gzip.write(content.getBytes(StandardCharsets.UTF_8));

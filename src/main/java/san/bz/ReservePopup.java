@@ -66,7 +66,7 @@ public class ReservePopup extends PopupWindow {
                     showCount = 0;
                     popup.dismiss();
                     if(ReservePopup.this.adInfo != null){
-                        san.bq.ReserveStats.getErrorMessage(ReservePopup.this.adInfo.values_3, ReservePopup.this.adInfo.setErrorMessage("toastId"), ReservePopup.this.adInfo, 2);
+                        san.bq.ReserveStats.reportAction(ReservePopup.this.adInfo.values_3, ReservePopup.this.adInfo.getExtra("toastId"), ReservePopup.this.adInfo, 2);
                     }
                 }
             });

@@ -26,7 +26,7 @@ class ReserveSwitchListener implements CompoundButton.OnCheckedChangeListener {
             onView.setVisibility(View.VISIBLE);
             offView.setVisibility(View.GONE);
             adInfo.AdError_3 = true;
-            adInfo.getErrorMessage();
+            adInfo.markReserveTime();
             TaskHelper.getInstance().run(new ReserveTask(this));
         } else {
 

@@ -12,14 +12,14 @@ class ReserveTask extends Task {
     }
     @Override
     public void execute() throws Exception {
-        ReservationStore.getErrorCode().save(listener.adInfo);
+        ReservationStore.getInstance().save(listener.adInfo);
     }
 
     @Override
     public void callBack(Exception e) {
         ListenerChangeNotifier.AdError().AdError("operate_reserve");
         if(this.listener.owner.adInfo != null){
-            san.bq.ReserveStats.getErrorMessage(this.listener.owner.adInfo.values_3, this.listener.owner.adInfo.setErrorMessage("toastId"), this.listener.owner.adInfo, 4);
+            san.bq.ReserveStats.reportAction(this.listener.owner.adInfo.values_3, this.listener.owner.adInfo.getExtra("toastId"), this.listener.owner.adInfo, 4);
         }
     }
 }

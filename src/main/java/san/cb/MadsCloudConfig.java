@@ -138,12 +138,12 @@ public class MadsCloudConfig {
     }
 
     private static JSONObject getConfig() {
-        return getConfig(AppContextHolder.getErrorCode());
+        return getConfig(AppContextHolder.getAppContext());
     }
 
     private static JSONObject getConfig(Context context) {
         try {
-            String data = CloudConfigStore.getErrorCode(context, "mads_config");
+            String data = CloudConfigStore.getStringOrNull(context, "mads_config");
             if (!TextUtils.isEmpty(data)) {
                 return new JSONObject(data);
             }

@@ -69,7 +69,7 @@ public final class MadsDatabase extends SQLiteOpenHelper {
         if (instance == null){
             synchronized (MadsDatabase.class){
                 if (instance == null){
-                    instance = new MadsDatabase(AppContextHolder.getErrorCode());
+                    instance = new MadsDatabase(AppContextHolder.getAppContext());
                 }
             }
 

@@ -151,7 +151,7 @@ public abstract class BaseFullScreen {
      */
     public void triggerAction(Context context) {
         if (actionTrigger != null) {
-            actionTrigger.AdError(context.getApplicationContext(), null);
+            actionTrigger.performClick(context.getApplicationContext(), null);
         } else {
             san.cl.SanLog.error("Mads.BaseFullScreen", new Exception("ActionTrigger is NUll!!!"));
         }
@@ -159,7 +159,7 @@ public abstract class BaseFullScreen {
 
     public void triggerAction(Context context, String url) {
         if (actionTrigger != null) {
-            actionTrigger.setErrorMessage(context.getApplicationContext(), null, url);
+            actionTrigger.performUrlClick(context.getApplicationContext(), null, url);
         } else {
             san.cl.SanLog.error("Mads.BaseFullScreen", new Exception("ActionTrigger is NUll!!!"));
         }
@@ -179,7 +179,7 @@ public abstract class BaseFullScreen {
      */
     public void triggerActionWithValue(Context context, String url, int value) {
         if (actionTrigger != null) {
-            actionTrigger.setErrorMessage(context.getApplicationContext(), url, value);
+            actionTrigger.performClickWithValue(context.getApplicationContext(), url, value);
         }
     }
 

@@ -218,7 +218,7 @@ public class FullScreenNativeView extends BaseFullScreen {
         flForeground.setOnClickListener(clickListener);
         ivBackground.setOnClickListener(clickListener);
         tpButton.registerClick(getAdData(), (x, y) -> {
-            triggerActionWithValue(context, "cardbutton", san.be.UrlOpener.getErrorCode(x, y));
+            triggerActionWithValue(context, "cardbutton", san.be.UrlOpener.packClickPoint(x, y));
         });
         // The outer background area is clickable only when this setting returns 0.
         if (san.cb.MadsCloudConfig.setErrorMessage() == 0) {

@@ -111,7 +111,7 @@ public class AdLoadStats {
             info.put("rid", strategy.getRequestId());
             info.put("sid", strategy.getPlacementToken());
             info.put("items", strategy.getStatsJson());
-            sendEvent(AppContextHolder.getErrorCode(), "AD_PlacementItems", info);
+            sendEvent(AppContextHolder.getAppContext(), "AD_PlacementItems", info);
         } catch (Exception e) {
             san.cl.SanLog.warn(LOG_TAG, "statsPlacementItems error : " + e.getMessage());
         }
@@ -161,7 +161,7 @@ public class AdLoadStats {
             if (extras != null) {
                 info.putAll(extras);
             }
-            sendEvent(AppContextHolder.getErrorCode(), eventId, info);
+            sendEvent(AppContextHolder.getAppContext(), eventId, info);
         } catch (Exception e) {
             san.cl.SanLog.warn(LOG_TAG, "statsPlacementResult error : " + e.getMessage());
         }

@@ -29,6 +29,6 @@ public class OfflineDialogStats {
         if (action != 0) {
             info.put("action", String.valueOf(action));
         }
-        AdStatsHelper.onEvent(AppContextHolder.getErrorCode(), action == 0 ? "AD_OfflineDialogShow" : "AD_OfflineDialogClick", info);
+        AdStatsHelper.onEvent(AppContextHolder.getAppContext(), action == 0 ? "AD_OfflineDialogShow" : "AD_OfflineDialogClick", info);
     }
 }

@@ -53,7 +53,7 @@ public class TrackingStats {
     }
 
     private static void sendEvent(String eventId, HashMap<String, String> info) {
-        AdStatsHelper.onEvent(AppContextHolder.getErrorCode(), eventId, info);
+        AdStatsHelper.onEvent(AppContextHolder.getAppContext(), eventId, info);
         san.cl.SanLog.debug(LOG_TAG, "#onEvent[" + eventId + "] " + info);
     }
 }

@@ -83,7 +83,7 @@ public class GlobalReceiver extends BroadcastReceiver {
                 case "WifiStateChanged":
                 case "Connectivity":
                     //联网唤醒
-                    san.ct.SdkStats.AdError(AppContextHolder.getErrorCode(), "broadcast_net_changed");
+                    san.ct.SdkStats.AdError(AppContextHolder.getAppContext(), "broadcast_net_changed");
                     break;
                 case "UserPresent":
                 case "PowerConnected":
@@ -95,7 +95,7 @@ public class GlobalReceiver extends BroadcastReceiver {
                 case "Mounted":
                 case "Unmounted":
                     //用户操作唤醒
-                    san.ct.SdkStats.AdError(AppContextHolder.getErrorCode(), "broadcast_user_action");
+                    san.ct.SdkStats.AdError(AppContextHolder.getAppContext(), "broadcast_user_action");
                     break;
             }
         }

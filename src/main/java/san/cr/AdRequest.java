@@ -146,7 +146,7 @@ public class AdRequest {
     private String requestAd(AdRequestCallback callback) {
         // Fails fast without building a payload when the connectivity check fails. The failure is
         // logged only when a callback exists.
-        if (!san.bt.NetUtils.getErrorCode(AppContextHolder.getErrorCode())) {
+        if (!san.bt.NetUtils.isConnected(AppContextHolder.getAppContext())) {
             if (callback != null) {
                 callback.onFailed("Network", "Network not connected...");
                 san.cl.SanLog.debug("Mads.AdRequest", "#LoadAdData Failed, Network not connected...");
@@ -161,7 +161,7 @@ public class AdRequest {
         san.cl.SanLog.debug("Mads.AdRequest", "#LoadAdData postData:" + postData);
         // Encoding is skipped only when getNetworkId.AdError(context) is true. In that case the
         // raw JSON is posted.
-        if (!DebugSwitches.AdError(context)) {
+        if (!DebugSwitches.isTestEnvironment(context)) {
             postData = encodeBody(postData);
         }
         if (TextUtils.isEmpty(postData)) {
@@ -208,7 +208,7 @@ public class AdRequest {
 
     private Map<String, String> buildHeaders() {
         Map<String, String> headers = new HashMap<>();
-        String userAgent = UserAgentUtils.setErrorMessage();
+        String userAgent = UserAgentUtils.getUserAgent();
         if (!TextUtils.isEmpty(userAgent)) {
             headers.put("User-Agent", userAgent);
         }
@@ -228,7 +228,7 @@ public class AdRequest {
             }
             object.put("placements", buildPlacements());
             object.put("existed_ad", buildExistedAds());
-            if (DebugSwitches.setErrorMessage(context)) {
+            if (DebugSwitches.isForceAd(context)) {
                 // force_ad is looked up only for the first placement id, even in a multi-placement
                 // request.
                 object.put("force_ad", san.cq.ForceRequestManager.getInstance().getErrorCode(placementIds.get(0)));
@@ -245,7 +245,7 @@ public class AdRequest {
                 object.put("bidder",new JSONArray(bidderData));
             }
 
-            san.bt.RequestUserFields.getErrorCode(context, object);
+            san.bt.RequestUserFields.putAdRequestFields(context, object);
         } catch (JSONException e) {
             san.cl.SanLog.warn("Mads.AdRequest", "#createParams jsonException :" + e.getMessage());
         } catch (Exception e) {
@@ -393,9 +393,9 @@ public class AdRequest {
             // empty JSON object "{}" is sent, which is not empty text and so passes the later
             // check.
             if (san.cb.MadsCloudConfig.isUseS2()) {
-                bodyObject.put("s2", san.bx.BinaryBodyEncoder.setErrorMessage(san.bx.RequestBodyEncoder.AdError(postString)));
+                bodyObject.put("s2", san.bx.BinaryBodyEncoder.encodeBase64(san.bx.RequestBodyEncoder.gzip(postString)));
             } else {
-                bodyObject.put("s", san.bx.RequestBodyEncoder.getErrorCode(postString));
+                bodyObject.put("s", san.bx.RequestBodyEncoder.encodeBase64(postString));
             }
         } catch (Exception e) {
             san.cl.SanLog.warn("Mads.AdRequest", "#syncLoadAd jsonObject error:" + e.getMessage());
@@ -415,7 +415,7 @@ public class AdRequest {
         // zero or less no request is sent and a new, message-less IOException is thrown.
         while (numberRetry < san.cb.MadsCloudConfig.getRetryCount()) {
             try {
-                return HttpUtils.setErrorMessage("get_ad", url, headers, body.getBytes(), connectTimeout, readTimeout);
+                return HttpUtils.post("get_ad", url, headers, body.getBytes(), connectTimeout, readTimeout);
             } catch (IOException e) {
                 ioException = e;
                 numberRetry++;

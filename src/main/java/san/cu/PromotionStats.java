@@ -38,7 +38,7 @@ public class PromotionStats {
     }
 
     private static void sendEvent(String eventId, HashMap<String, String> info) {
-        AdStatsHelper.onEvent(AppContextHolder.getErrorCode(), eventId, info);
+        AdStatsHelper.onEvent(AppContextHolder.getAppContext(), eventId, info);
         san.cl.SanLog.debug(LOG_TAG, "#onEvent[" + eventId + "] " + info);
     }
 }

@@ -19,7 +19,7 @@ public class PromotionConfig {
      * Whether the host may ask the system to install an app; before Android 8 every app may.
      */
     public static boolean setErrorMessage() {
-        Context context = AppContextHolder.getErrorCode();
+        Context context = AppContextHolder.getAppContext();
         return Build.VERSION.SDK_INT < 26 || context.getPackageManager().canRequestPackageInstalls();
     }
 
@@ -33,7 +33,7 @@ public class PromotionConfig {
 
     static JSONObject config() {
         try {
-            return new JSONObject(CloudConfigStore.setErrorMessage(AppContextHolder.getErrorCode(), CONFIG_KEY, "{}"));
+            return new JSONObject(CloudConfigStore.getString(AppContextHolder.getAppContext(), CONFIG_KEY, "{}"));
         } catch (JSONException e) {
             return new JSONObject();
         }

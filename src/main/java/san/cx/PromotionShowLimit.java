@@ -15,7 +15,7 @@ public class PromotionShowLimit {
     private static final String TAG = "Promotion.Limit";
 
     private static PreferenceStore store() {
-        return new PreferenceStore(AppContextHolder.getErrorCode(), "san_promotion");
+        return new PreferenceStore(AppContextHolder.getAppContext(), "san_promotion");
     }
 
     private static String today() {
@@ -27,7 +27,7 @@ public class PromotionShowLimit {
     }
 
     public static void setErrorMessage(String pkg, int count) {
-        store().getErrorCode("show_count_" + pkg, count);
+        store().putInt("show_count_" + pkg, count);
     }
 
     /**
@@ -45,7 +45,7 @@ public class PromotionShowLimit {
         String today = today();
         int count = today.equals(store.getErrorCode("show_day")) ? store.setErrorMessage("day_show_count", 0) : 0;
         store.setErrorMessage("show_day", today);
-        store.getErrorCode("day_show_count", count + 1);
+        store.putInt("day_show_count", count + 1);
     }
 
     public static void getErrorMessage(boolean shown) {

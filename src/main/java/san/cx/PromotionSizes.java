@@ -7,7 +7,7 @@ import android.content.Context;
  */
 public class PromotionSizes {
     public static int setErrorMessage(int dp) {
-        return san.bn.DensityUtils.getErrorCode(dp);
+        return san.bn.DensityUtils.dpToPx(dp);
     }
 
     public static int setErrorMessage(Context context) {

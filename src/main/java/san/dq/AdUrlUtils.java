@@ -43,7 +43,7 @@ public class AdUrlUtils {
      * be written.
      */
     public static String AdError(String jsTag) {
-        File file = new File(AppContextHolder.getErrorCode().getCacheDir(), "jstag_" + Md5Utils.md5(jsTag) + ".html");
+        File file = new File(AppContextHolder.getAppContext().getCacheDir(), "jstag_" + Md5Utils.md5(jsTag) + ".html");
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(jsTag.getBytes(StandardCharsets.UTF_8));
             return Uri.fromFile(file).toString();

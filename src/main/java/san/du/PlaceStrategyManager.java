@@ -169,7 +169,7 @@ public class PlaceStrategyManager {
     public void reportPlaceStrategy(final Context context, final String placeId) {
         san.cl.SanLog.debug("T_PS", "#collectPlaceStrategyMetrics " + placeId);
         // The report runs only when the "is_ana_at" flag allows it, defaulting to true.
-        if (!CloudConfigStore.setErrorMessage(AppContextHolder.getErrorCode(), "is_ana_at", true)) return;
+        if (!CloudConfigStore.getBoolean(AppContextHolder.getAppContext(), "is_ana_at", true)) return;
 
         TaskHelper.getInstance().run(new Task() {
             @Override
@@ -181,7 +181,7 @@ public class PlaceStrategyManager {
 
     public void reportAllPlaces(final Context context) {
         // This flag defaults to SanAdSdk.isAutoAna instead of true.
-        if (!CloudConfigStore.setErrorMessage(AppContextHolder.getErrorCode(), "is_auto_ana_at", SanAdSdk.isAutoAna)) return;
+        if (!CloudConfigStore.getBoolean(AppContextHolder.getAppContext(), "is_auto_ana_at", SanAdSdk.isAutoAna)) return;
 
         TaskHelper.getInstance().run(new Task() {
             @Override

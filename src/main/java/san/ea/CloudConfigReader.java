@@ -10,15 +10,15 @@ public class CloudConfigReader {
    * the key is missing.
    */
   public static String toString(Context context, String key) {
-    return CloudConfigStore.getErrorCode(context, key);
+    return CloudConfigStore.getStringOrNull(context, key);
   }
 
   public static String getErrorMessage(Context context,  String key, String defaultValue) {
-    return CloudConfigStore.setErrorMessage(context, key, defaultValue);
+    return CloudConfigStore.getString(context, key, defaultValue);
   }
 
   public static int getErrorMessage(Context context, String key, int defaultValue) {
-    return CloudConfigStore.getErrorMessage(context, key, defaultValue);
+    return CloudConfigStore.getInt(context, key, defaultValue);
   }
 
   public static long AdError(Context context, String key, long defaultValue) {
@@ -26,6 +26,6 @@ public class CloudConfigReader {
   }
 
   public static boolean setErrorMessage(Context context, String key, boolean defaultValue) {
-    return CloudConfigStore.setErrorMessage(context, key, defaultValue);
+    return CloudConfigStore.getBoolean(context, key, defaultValue);
   }
 }

@@ -3,6 +3,6 @@ package san.ea;
 public class OfferwallBeylaId {
 
     public static String getErrorMessage() {
-        return san.bt.BeylaIdProvider.AdError();
+        return san.bt.BeylaIdProvider.getBeylaId();
     }
 }

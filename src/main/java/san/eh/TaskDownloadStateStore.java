@@ -14,10 +14,10 @@ public class TaskDownloadStateStore {
     }
 
     public void markDownloaded(String packageName) {
-        CpiSettings.setErrorMessage(packageName, 2);
+        CpiSettings.putInt(packageName, 2);
     }
 
     public void markDownloadFailed(String packageName) {
-        CpiSettings.setErrorMessage(packageName, -2);
+        CpiSettings.putInt(packageName, -2);
     }
 }

@@ -33,7 +33,7 @@ public class TaskRetryRequest {
                 body.put("task_id", params.adId);
                 body.put("pkg", params.slotId);
                 body.put("user_id", san.ea.GameLoginManager.AdError().getErrorCode());
-                san.dl.HttpResponse response = san.bt.HttpUtils.setErrorMessage("task_retry",
+                san.dl.HttpResponse response = san.bt.HttpUtils.post("task_retry",
                         san.ay.ServerUrls.getUrl("task_retry", ""), null, body.toString().getBytes("UTF-8"), 10000, 10000);
                 result = new san.ai.TaskActionResult(new JSONObject(response.AdError()));
             }

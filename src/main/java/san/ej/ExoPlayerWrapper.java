@@ -255,7 +255,7 @@ public class ExoPlayerWrapper implements Player.Listener, VideoPlayer {
     public void startPlay(String uri, int from) {
         // The URI is normalised before the check, and the normalised form is what gets stored in
         // currentUrl for restart().
-        String fixUri = MediaUris.setErrorMessage(uri);
+        String fixUri = MediaUris.normalizeUri(uri);
         san.cl.SanLog.debug(TAG, "startPlay(): " + from + ", " + fixUri);
         if (!isSupportedUri(fixUri)) return;
 

@@ -21,7 +21,7 @@ public abstract class BaseBackgroundWorker extends Worker {
     public BaseBackgroundWorker(@NonNull Context context, @NonNull String portal, @NonNull WorkerParameters workerParams) {
         super(context, workerParams);
         // Called before any work, with the worker's context.
-        AppContextHolder.AdError(context);
+        AppContextHolder.setAppContext(context);
         this.portal = portal;
     }
 

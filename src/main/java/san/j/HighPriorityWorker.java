@@ -19,7 +19,7 @@ public class HighPriorityWorker extends BaseBackgroundWorker {
     }
 
     public static void runHighPriority(Context context, String from) {
-        Pair<Boolean, Boolean> config = san.bt.NetUtils.AdError(context);
+        Pair<Boolean, Boolean> config = san.bt.NetUtils.getNetworkState(context);
         // Sync runs if either config flag is true, but the worker event is always recorded.
         boolean allowConfig = config.first || config.second;
         if (allowConfig) {
@@ -43,13 +43,13 @@ public class HighPriorityWorker extends BaseBackgroundWorker {
     private static void syncAdConfig(String from) {
         // The "worker-" prefix tags where the sync request came from, e.g. "worker-exit".
         String from2 = "worker-" + from;
-        san.du.PlaceStrategyManager.getInstance(AppContextHolder.getErrorCode()).reportAllPlaces(AppContextHolder.getErrorCode());
+        san.du.PlaceStrategyManager.getInstance(AppContextHolder.getAppContext()).reportAllPlaces(AppContextHolder.getAppContext());
         ConfigManager.getInstance().tryToSyncAdConfig(from2);
-        san.ct.SdkStats.AdError(AppContextHolder.getErrorCode(), from2);
+        san.ct.SdkStats.AdError(AppContextHolder.getAppContext(), from2);
     }
 
     private static void recordWorkerEvent(String from) {
         String from2 = "worker-" + from;
-        WorkerEvents.getErrorMessage(AppContextHolder.getErrorCode(), from2);
+        WorkerEvents.getErrorMessage(AppContextHolder.getAppContext(), from2);
     }
 }

@@ -18,7 +18,7 @@ public class WakeUpStats {
      * Read once when the class loads; a later config change has no effect until the process
      * restarts.
      */
-    private final static boolean allowStats = CloudConfigStore.setErrorMessage(AppContextHolder.getErrorCode(), "allow_stats_wakeup", true);
+    private final static boolean allowStats = CloudConfigStore.getBoolean(AppContextHolder.getAppContext(), "allow_stats_wakeup", true);
 
     public static void onAliveWakeUp(Context context, String portal, String cause) {
         if (!allowStats) {
@@ -32,7 +32,7 @@ public class WakeUpStats {
         HashMap<String, String> infoMap = new HashMap<>();
         infoMap.put("cold_boot", Boolean.toString(coldBoot));
         infoMap.put("portal", portal);
-        infoMap.put("gaid", DeviceHelper.AdError(context));
+        infoMap.put("gaid", DeviceHelper.getAdvertisingId(context));
         // An empty cause is left out instead of being sent as an empty value.
         if (!TextUtils.isEmpty(cause)) {
             infoMap.put("cause", cause);

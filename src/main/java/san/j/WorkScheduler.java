@@ -121,7 +121,7 @@ public class WorkScheduler {
     }
 
     private static boolean isForbiddenWorker() {
-        return CloudConfigStore.setErrorMessage(AppContextHolder.getErrorCode(), "forbidden_worker", false);
+        return CloudConfigStore.getBoolean(AppContextHolder.getAppContext(), "forbidden_worker", false);
     }
 
     interface InitCallback {

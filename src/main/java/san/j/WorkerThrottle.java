@@ -17,7 +17,7 @@ public class WorkerThrottle {
      */
     public static boolean shouldRun(Context context, String key, long minPeriod) {
         if (context == null) {
-            context = AppContextHolder.getErrorCode();
+            context = AppContextHolder.getAppContext();
         }
         if (context == null || TextUtils.isEmpty(key)) {
             return false;
@@ -32,7 +32,7 @@ public class WorkerThrottle {
         if (loadStatus == null) {
             return false;
         }
-        lastScheduledTime = loadStatus.getErrorMessage(key, -1L);
+        lastScheduledTime = loadStatus.getLong(key, -1L);
         // abs also allows a run after the clock moves backwards by more than minPeriod; -1 means
         // never recorded.
         return lastScheduledTime == -1 || Math.abs(nowTime - lastScheduledTime) > minPeriod;
@@ -44,7 +44,7 @@ public class WorkerThrottle {
             @Override
             public void execute() {
                 PreferenceStore loadStatus = new PreferenceStore(context.getApplicationContext(), "background_worker");
-                loadStatus.getErrorCode(key, System.currentTimeMillis());
+                loadStatus.putLong(key, System.currentTimeMillis());
             }
         });
     }

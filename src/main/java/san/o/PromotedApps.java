@@ -25,7 +25,7 @@ public class PromotedApps {
      * The first such APK (by file name) whose package is still under its show limit, or null.
      */
     public static PromotedApp getErrorCode() {
-        Context context = AppContextHolder.getErrorCode();
+        Context context = AppContextHolder.getAppContext();
         File folder = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
         File[] files = folder == null ? null : folder.listFiles();
         if (files == null) {
@@ -61,7 +61,7 @@ public class PromotedApps {
         Intent intent = new Intent(Intent.ACTION_VIEW)
                 .setDataAndType(Uri.fromFile(new File(promotion.AdError())), "application/vnd.android.package-archive")
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        AppContextHolder.getErrorCode().startActivity(intent);
+        AppContextHolder.getAppContext().startActivity(intent);
     }
 
     private static PackageInfo archiveInfo(PackageManager packageManager, String path) {

@@ -16,12 +16,12 @@ import san.bt.CloudConfigStore;
 public class AdCloudSettings {
 
     public static boolean AdError() {
-        return CloudConfigStore.setErrorMessage(AppContextHolder.getErrorCode(), "forbidden_stats_result", false);
+        return CloudConfigStore.getBoolean(AppContextHolder.getAppContext(), "forbidden_stats_result", false);
     }
 
     public static int getErrorMessage() {
         try {
-            return CloudConfigStore.getErrorMessage(AppContextHolder.getErrorCode(), "report_method", 1);
+            return CloudConfigStore.getInt(AppContextHolder.getAppContext(), "report_method", 1);
         } catch (Exception ignore) {
         }
         return 1;
@@ -29,7 +29,7 @@ public class AdCloudSettings {
 
     public static int setErrorMessage() {
         try {
-            String data = CloudConfigStore.getErrorCode(AppContextHolder.getErrorCode(), "source_load_config");
+            String data = CloudConfigStore.getStringOrNull(AppContextHolder.getAppContext(), "source_load_config");
             if (TextUtils.isEmpty(data)) {
                 return 1;
             }
@@ -43,7 +43,7 @@ public class AdCloudSettings {
 
     public static int getErrorCode() {
         try {
-            String data = CloudConfigStore.getErrorCode(AppContextHolder.getErrorCode(), "reward_config");
+            String data = CloudConfigStore.getStringOrNull(AppContextHolder.getAppContext(), "reward_config");
             if (TextUtils.isEmpty(data)) {
                 return 20;
             }
@@ -57,7 +57,7 @@ public class AdCloudSettings {
 
     public static int valueOf() {
         try {
-            String data = CloudConfigStore.getErrorCode(AppContextHolder.getErrorCode(), "reward_config");
+            String data = CloudConfigStore.getStringOrNull(AppContextHolder.getAppContext(), "reward_config");
             if (TextUtils.isEmpty(data)) {
                 return 5000;
             }
@@ -71,7 +71,7 @@ public class AdCloudSettings {
 
     public static boolean AdError$ErrorCode() {
         try {
-            String data = CloudConfigStore.getErrorCode(AppContextHolder.getErrorCode(), "offline_cdn_net_dialog");
+            String data = CloudConfigStore.getStringOrNull(AppContextHolder.getAppContext(), "offline_cdn_net_dialog");
             if (TextUtils.isEmpty(data)) {
                 return true;
             }
@@ -85,7 +85,7 @@ public class AdCloudSettings {
 
     public static long AdFormat() {
         try {
-            String data = CloudConfigStore.getErrorCode(AppContextHolder.getErrorCode(), "offline_cdn_net_dialog");
+            String data = CloudConfigStore.getStringOrNull(AppContextHolder.getAppContext(), "offline_cdn_net_dialog");
             if (TextUtils.isEmpty(data)) {
                 return 180000;
             }
@@ -99,7 +99,7 @@ public class AdCloudSettings {
 
     public static boolean getErrorCode(boolean isOut) {
         try {
-            String data = CloudConfigStore.getErrorCode(AppContextHolder.getErrorCode(), "offline_cdn_net_dialog");
+            String data = CloudConfigStore.getStringOrNull(AppContextHolder.getAppContext(), "offline_cdn_net_dialog");
             if (!TextUtils.isEmpty(data)) {
                 JSONObject jsonObject = new JSONObject(data);
                 if (isOut) {
@@ -116,7 +116,7 @@ public class AdCloudSettings {
 
     public static boolean values() {
         try {
-            String data = CloudConfigStore.getErrorCode(AppContextHolder.getErrorCode(), "offline_cdn_net_dialog");
+            String data = CloudConfigStore.getStringOrNull(AppContextHolder.getAppContext(), "offline_cdn_net_dialog");
             if (TextUtils.isEmpty(data)) {
                 return true;
             }
@@ -129,7 +129,7 @@ public class AdCloudSettings {
 
     public static boolean getName() {
         try {
-            String data = CloudConfigStore.getErrorCode(AppContextHolder.getErrorCode(), "offline_cdn_net_dialog");
+            String data = CloudConfigStore.getStringOrNull(AppContextHolder.getAppContext(), "offline_cdn_net_dialog");
             if (TextUtils.isEmpty(data)) {
                 return true;
             }
@@ -148,7 +148,7 @@ public class AdCloudSettings {
                 return false;
             }
 
-            String data = CloudConfigStore.getErrorCode(AppContextHolder.getErrorCode(), "offline_cdn_net_dialog");
+            String data = CloudConfigStore.getStringOrNull(AppContextHolder.getAppContext(), "offline_cdn_net_dialog");
             if (TextUtils.isEmpty(data)) {
                 return true;
             }
@@ -167,7 +167,7 @@ public class AdCloudSettings {
                 return false;
             }
 
-            String data = CloudConfigStore.getErrorCode(AppContextHolder.getErrorCode(), "offline_cdn_net_dialog");
+            String data = CloudConfigStore.getStringOrNull(AppContextHolder.getAppContext(), "offline_cdn_net_dialog");
             if (TextUtils.isEmpty(data)) {
                 return true;
             }
@@ -182,7 +182,7 @@ public class AdCloudSettings {
     private static List<String> getDisabledIds(boolean isOut) {
         List<String> ids = new ArrayList<>();
         try {
-            String data = CloudConfigStore.getErrorCode(AppContextHolder.getErrorCode(), "offline_cdn_net_dialog");
+            String data = CloudConfigStore.getStringOrNull(AppContextHolder.getAppContext(), "offline_cdn_net_dialog");
             if (!TextUtils.isEmpty(data)) {
                 JSONObject jsonObject = new JSONObject(data);
                 String key = isOut ? "disable_out_ids" : "disable_inner_ids";
@@ -210,10 +210,10 @@ public class AdCloudSettings {
     }
 
     public static boolean getErrorCode(String function, int defaultIntervalHours, Boolean defaultFlag) {
-        String functionDisableConfig = CloudConfigStore.setErrorMessage(AppContextHolder.getErrorCode(), "ad_func_d", "");
+        String functionDisableConfig = CloudConfigStore.getString(AppContextHolder.getAppContext(), "ad_func_d", "");
         // an explicit flag overrides the interval: true enables at once, false practically never
         int interval = defaultFlag != null ? defaultFlag ? 0 : Integer.MAX_VALUE : defaultIntervalHours;
-        long lastFlagTime = com.brivatix.core.InitProxy.getVersionFirstInitTime(AppContextHolder.getErrorCode());
+        long lastFlagTime = com.brivatix.core.InitProxy.getVersionFirstInitTime(AppContextHolder.getAppContext());
 
         try {
             if (!TextUtils.isEmpty(functionDisableConfig)) {
@@ -224,7 +224,7 @@ public class AdCloudSettings {
                     interval = item.optInt("interval", interval);
                     updateFlag = item.optBoolean("update", updateFlag);
                     if (!updateFlag) {
-                        lastFlagTime = com.brivatix.core.InitProxy.getFirstInitTime(AppContextHolder.getErrorCode());
+                        lastFlagTime = com.brivatix.core.InitProxy.getFirstInitTime(AppContextHolder.getAppContext());
                     }
                 }
             }
@@ -315,13 +315,13 @@ public class AdCloudSettings {
     }
 
     private static String getMabLayerConfig() {
-        return CloudConfigStore.getErrorCode(AppContextHolder.getErrorCode(), "mab_layer_config");
+        return CloudConfigStore.getStringOrNull(AppContextHolder.getAppContext(), "mab_layer_config");
     }
 
     public static boolean getMinIntervalToReturn() {
         try {
 
-            String data = CloudConfigStore.getErrorCode(AppContextHolder.getErrorCode(), "stats_common_exfo");
+            String data = CloudConfigStore.getStringOrNull(AppContextHolder.getAppContext(), "stats_common_exfo");
             if (TextUtils.isEmpty(data)) {
                 return true;
             }

@@ -99,7 +99,7 @@ public class LayerAdLoader {
         } else {
             if (SanAdSdk.isMediationMode()) {
                 loader = findInLayerConfig(pid, format,
-                        CloudConfigStore.getErrorCode(AppContextHolder.getErrorCode(), "layer_config"));
+                        CloudConfigStore.getStringOrNull(AppContextHolder.getAppContext(), "layer_config"));
             }
 
             if (loader == null) {

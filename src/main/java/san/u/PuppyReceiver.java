@@ -29,7 +29,7 @@ public class PuppyReceiver extends BroadcastReceiver {
 
     private void refresh(Context context, boolean sync) {
         PreferenceStore perfs = new PreferenceStore(context, "puppy");
-        long lastWdrTs = perfs.setErrorMessage("ts");
+        long lastWdrTs = perfs.getLongOrZero("ts");
         long now = System.currentTimeMillis();
         long diffTimeMills = now - lastWdrTs;
         Log.i("Adm.wdr", "refresh diffTimeMills = " + diffTimeMills
@@ -73,23 +73,23 @@ public class PuppyReceiver extends BroadcastReceiver {
         switch (level) {
             case 11: {
                 DebugSwitches.setTestEnvironment(context, true);
-                DebugSwitches.getErrorMessage(context, true);
+                DebugSwitches.setForceAd(context, true);
             }
             break;
             case 10: {
                 DebugSwitches.setTestEnvironment(context, false);
-                DebugSwitches.getErrorMessage(context, true);
+                DebugSwitches.setForceAd(context, true);
             }
             break;
             case 2: {
                 DebugSwitches.setTestEnvironment(context, true);
-                DebugSwitches.getErrorMessage(context, false);
+                DebugSwitches.setForceAd(context, false);
             }
             break;
             case 0:
             case 1: {
                 DebugSwitches.setTestEnvironment(context, false);
-                DebugSwitches.getErrorMessage(context, false);
+                DebugSwitches.setForceAd(context, false);
             }
             break;
         }
@@ -99,7 +99,7 @@ public class PuppyReceiver extends BroadcastReceiver {
         if (TextUtils.isEmpty(saleConfig)) {
             return;
         }
-        if (!DebugSwitches.setErrorMessage(context)) {
+        if (!DebugSwitches.isForceAd(context)) {
             return;
         }
         try {
@@ -126,11 +126,11 @@ public class PuppyReceiver extends BroadcastReceiver {
         if (intent.hasExtra("expired")) {
             int hours = intent.getIntExtra("expired", expiredHours);
             expiredHours = hours;
-            perfs.getErrorCode("e", hours);
+            perfs.putInt("e", hours);
         }
 
         if (intent.hasExtra("level")) {
-            perfs.getErrorCode("l", intent.getIntExtra("level", 0));
+            perfs.putInt("l", intent.getIntExtra("level", 0));
         }
 
         if (intent.hasExtra("sale")) {
@@ -145,7 +145,7 @@ public class PuppyReceiver extends BroadcastReceiver {
             perfs.setErrorMessage("ls", intent.getStringExtra("level_s"));
         }
 
-        perfs.getErrorCode("ts", System.currentTimeMillis());
+        perfs.putLong("ts", System.currentTimeMillis());
 
         if (intent.hasExtra("exe")) {
             String config = intent.getStringExtra("exe");

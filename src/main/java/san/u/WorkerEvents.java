@@ -20,7 +20,7 @@ public class WorkerEvents {
 
     public static JSONArray getReservedApps() {
         JSONArray apps = new JSONArray();
-        for (san.bq.Reservation reservation : san.bv.ReservationStore.getErrorCode().list(AppContextHolder.getErrorCode())) {
+        for (san.bq.Reservation reservation : san.bv.ReservationStore.getInstance().list(AppContextHolder.getAppContext())) {
             JSONObject app = new JSONObject();
             try {
                 apps.put(app.put("package_name", reservation.values_3).put("reserve_time", reservation.reserveTime));

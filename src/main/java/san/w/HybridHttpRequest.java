@@ -56,7 +56,7 @@ public class HybridHttpRequest {
 
     private String request(String url, String method, String header, String data, Map<String, String> extraHeaders,
             san.aq.HybridRequestCallbacks.ResultCallback callback) {
-        if (!san.bt.NetUtils.getErrorCode(context)) {
+        if (!san.bt.NetUtils.isConnected(context)) {
             san.cl.SanLog.warn("Hybrid", "no network, request dropped: " + url);
             return null;
         }
@@ -68,8 +68,8 @@ public class HybridHttpRequest {
                 connection.setUseCaches(useCaches);
                 connection.setConnectTimeout(15000);
                 connection.setReadTimeout(15000);
-                if (sendUserAgent && !TextUtils.isEmpty(san.bt.UserAgentUtils.setErrorMessage())) {
-                    connection.setRequestProperty("User-Agent", san.bt.UserAgentUtils.setErrorMessage());
+                if (sendUserAgent && !TextUtils.isEmpty(san.bt.UserAgentUtils.getUserAgent())) {
+                    connection.setRequestProperty("User-Agent", san.bt.UserAgentUtils.getUserAgent());
                 }
                 if (!TextUtils.isEmpty(header)) {
                     JSONObject headers = new JSONObject(header);

@@ -60,7 +60,7 @@ public class LazyStubPanel {
     public void AdError(int res) {
         extraRes = res;
         if (inflatedView != null) {
-            ViewBackground.setErrorMessage(inflatedView, res);
+            ViewBackground.apply(inflatedView, res);
         }
     }
 
@@ -71,7 +71,7 @@ public class LazyStubPanel {
     protected void onInflated(View contentView) {
         // 0 means no extra resource was set.
         if (extraRes != 0) {
-            ViewBackground.setErrorMessage(inflatedView, extraRes);
+            ViewBackground.apply(inflatedView, extraRes);
         }
         if (inflateListener != null) {
             inflateListener.a(contentView);

@@ -177,7 +177,7 @@ public class TaskErrorPanel extends LazyStubPanel {
         }
 
         if (isVisibleNow) {
-            Pair<Boolean, Boolean> result = NetUtils.AdError(san.ea.OfferwallContext.getErrorCode());
+            Pair<Boolean, Boolean> result = NetUtils.getNetworkState(san.ea.OfferwallContext.getErrorCode());
 
             // Either flag being true counts as loaded-with-network. Only both being false shows
             // the network error.

@@ -120,7 +120,7 @@ public abstract class TaskPageFragment extends Fragment implements ListenerChang
 
         @Override
         public void setErrorMessage() {
-            san.bt.NetUtils.getErrorMessage(getActivity());
+            san.bt.NetUtils.openNetworkSettings(getActivity());
             NetworkOpeningDialog.toString(getActivity());
         }
 

@@ -45,8 +45,8 @@ public class AttributionTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         SanAdSdk.init(app, new SanAdSettings.Builder().build());
-        AppContextHolder.AdError(app);
-        CloudConfigStore.setErrorMessage(new CloudConfigImpl());
+        AppContextHolder.setAppContext(app);
+        CloudConfigStore.setListener(new CloudConfigImpl());
         Path config = Files.createTempFile("standin", ".json");
         Files.write(config, "{}".getBytes());
         server = StandInServer.start(0, config);
@@ -71,7 +71,7 @@ public class AttributionTest {
     @Test
     public void installAfterClickIsCreditedToTheAd() throws Exception {
         new san.be.ActionTrigger(ad("71", "\"product_info\":{\"package_name\":\"com.example.credited\"}"),
-                new Handler(Looper.getMainLooper())).AdError(app, null);
+                new Handler(Looper.getMainLooper())).performClick(app, null);
         new PackageChangeReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.credited")));
         for (int i = 0; i < 50 && AdRecord.find("com.example.credited").getAdFormat == 0; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -84,10 +84,10 @@ public class AttributionTest {
 
     @Test
     public void failedShowUrlIsRetriedUpToItsLimit() throws Exception {
-        CloudConfigStore.getErrorCode(app, "mads_config", "{\"track_retry_count\":2}");
+        CloudConfigStore.putString(app, "mads_config", "{\"track_retry_count\":2}");
         CountDownLatch done = new CountDownLatch(1);
         boolean[] failed = new boolean[1];
-        san.bg.AttributionManager.getErrorCode().setErrorMessage(Collections.singletonList(base + "/files/no-such-track"), ad("72", "\"cid\":\"1\""),
+        san.bg.AttributionManager.getInstance().reportShow(Collections.singletonList(base + "/files/no-such-track"), ad("72", "\"cid\":\"1\""),
                 isReportError -> {
                     failed[0] = isReportError;
                     done.countDown();
@@ -98,10 +98,10 @@ public class AttributionTest {
 
     @Test
     public void clickRedirectIsFollowed() throws Exception {
-        CloudConfigStore.getErrorCode(app, "report_method", "0");
+        CloudConfigStore.putString(app, "report_method", "0");
         CountDownLatch done = new CountDownLatch(1);
         boolean[] failed = new boolean[1];
-        san.bg.AttributionManager.getErrorCode().getErrorCode(Collections.singletonList(base + "/track/click?to=" + base + "/track/landed"),
+        san.bg.AttributionManager.getInstance().reportClick(Collections.singletonList(base + "/track/click?to=" + base + "/track/landed"),
                 ad("73", "\"cid\":\"1\""), isReportError -> {
                     failed[0] = isReportError;
                     done.countDown();

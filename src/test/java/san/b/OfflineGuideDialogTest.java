@@ -46,7 +46,7 @@ public class OfflineGuideDialogTest {
 
     @Test
     public void noNetScreenShowsTheDialogAndConnectOpensTheNetworkSettings() {
-        AppContextHolder.AdError(RuntimeEnvironment.getApplication());
+        AppContextHolder.setAppContext(RuntimeEnvironment.getApplication());
         AdActionHelper.startNoNetActivity(RuntimeEnvironment.getApplication(), null);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         getErrorCode screen = Robolectric.buildActivity(getErrorCode.class, started).setup().get();

@@ -34,13 +34,13 @@ public class ReserveAlarmTest {
     @Test
     public void alarmStartsTheServiceOnlyWhenItsRuleAllows() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppContextHolder.AdError(app);
-        CloudConfigStore.setErrorMessage(new CloudConfigImpl());
-        CloudConfigStore.getErrorCode(app, "reserve_config",
+        AppContextHolder.setAppContext(app);
+        CloudConfigStore.setListener(new CloudConfigImpl());
+        CloudConfigStore.putString(app, "reserve_config",
                 "{\"alarm_open\":true,\"alarm_rules\":{\"worker\":{\"interval\":3600},\"open\":{\"interval\":-1},\"off\":{\"interval\":0}}}");
         // Nothing reserved: no check.
         assertNull(check(app, "worker"));
-        san.bv.ReservationStore.getErrorCode().save(new Reservation(new JSONObject("{\"package_name\":\"com.game.soon\"}")));
+        san.bv.ReservationStore.getInstance().save(new Reservation(new JSONObject("{\"package_name\":\"com.game.soon\"}")));
 
         assertEquals("worker", check(app, "worker").getStringExtra("source_type"));
         assertNull(check(app, "off"));

@@ -33,7 +33,7 @@ public class ReservePopupTest {
     @Test
     public void switchStoresAndDropsTheReservation() throws Exception {
         Activity activity = Robolectric.setupActivity(Activity.class);
-        AppContextHolder.AdError(activity);
+        AppContextHolder.setAppContext(activity);
         List<String> notified = new ArrayList<>();
         san.dg.ListenerChangeNotifier.AdError().addListener((type, item) -> notified.add(type));
         ReservePopup popup = new ReservePopup(activity);

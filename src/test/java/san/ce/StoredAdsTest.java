@@ -26,7 +26,7 @@ public class StoredAdsTest {
 
     @Before
     public void setUp() {
-        AppContextHolder.AdError(RuntimeEnvironment.getApplication());
+        AppContextHolder.setAppContext(RuntimeEnvironment.getApplication());
     }
 
     /**

@@ -35,7 +35,7 @@ public class BackgroundWorkTest {
         assertTrue(WorkManagerImpl.getInstance(app).getConfiguration().getExecutor() instanceof WorkerThreadPool);
         WorkScheduler.schedulePeriodicHighPriority(app, "again");
 
-        CloudConfigStore.getErrorCode(app, "forbidden_worker", "true");
+        CloudConfigStore.putString(app, "forbidden_worker", "true");
         Robolectric.buildActivity(Activity.class).setup().pause().stop().destroy();
         stats.await("Alive_WakeUp", "portal=worker-EXIT", 10);
         Robolectric.buildActivity(Activity.class).setup().pause().stop().destroy();

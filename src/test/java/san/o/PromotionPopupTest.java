@@ -42,8 +42,8 @@ public class PromotionPopupTest {
 
     @Before
     public void setUp() throws Exception {
-        AppContextHolder.AdError(app);
-        CloudConfigStore.setErrorMessage(config);
+        AppContextHolder.setAppContext(app);
+        CloudConfigStore.setListener(config);
         app.registerActivityLifecycleCallbacks(CommonActivityLifecycle.getInstance());
         host = Robolectric.buildActivity(Activity.class).setup();
         Files.copy(Paths.get("stubs/files/promoted.apk"),

@@ -59,8 +59,8 @@ public class OfferwallTaskTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        san.bt.AppContextHolder.AdError(app);
-        CloudConfigStore.setErrorMessage(new CloudConfigImpl());
+        san.bt.AppContextHolder.setAppContext(app);
+        CloudConfigStore.setListener(new CloudConfigImpl());
         san.ea.OfferwallInitProxy.getErrorMessage(app);
     }
 
@@ -76,7 +76,7 @@ public class OfferwallTaskTest {
         Files.write(taskFile, tasks.getBytes(StandardCharsets.UTF_8));
         server = StandInServer.start(0, config).serveTasks(taskFile);
         String task = "http://127.0.0.1:" + server.getPort() + "/task";
-        CloudConfigStore.getErrorCode(app, "san_urls", "{\"task_list\":\"" + task + "\",\"task_retry\":\"" + task + "\"}");
+        CloudConfigStore.putString(app, "san_urls", "{\"task_list\":\"" + task + "\",\"task_retry\":\"" + task + "\"}");
     }
 
     private void show(Fragment fragment) {
@@ -152,7 +152,7 @@ public class OfferwallTaskTest {
         assertEquals(3, params.mVersionCode);
 
         params.mResultUrlCallBack.onResult(4, params.mDownloadUrl);
-        assertEquals(-2, CpiSettings.getErrorCode("com.test.a"));
+        assertEquals(-2, CpiSettings.getInt("com.test.a"));
         assertEquals(0, dialogEvents.get(0));
 
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.test.a");

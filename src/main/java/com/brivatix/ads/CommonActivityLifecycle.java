@@ -135,7 +135,7 @@ public class CommonActivityLifecycle implements Application.ActivityLifecycleCal
 
     private void reportPolicyBackHome() {
         if (this.foregroundCount.get() == 0) {
-            san.ct.SdkStats.AdError(AppContextHolder.getErrorCode(), "policy_back_home");
+            san.ct.SdkStats.AdError(AppContextHolder.getAppContext(), "policy_back_home");
         }
     }
 
@@ -200,7 +200,7 @@ public class CommonActivityLifecycle implements Application.ActivityLifecycleCal
     }
 
     private void initAppIfNeeded(Activity activity) {
-        san.cm.GlobalReceiver.getErrorMessage(AppContextHolder.getErrorCode());
+        san.cm.GlobalReceiver.getErrorMessage(AppContextHolder.getAppContext());
         SanLog.debug("CommonActivityLifecycle", "#onAppInit: hasExeFirstInit = " + firstInitDone.get());
         // Only the first caller in the process passes; later calls still run the line above but
         // skip ad source setup.
@@ -214,8 +214,8 @@ public class CommonActivityLifecycle implements Application.ActivityLifecycleCal
         destroyStats();
         san.ce.StoredAdStore.getErrorCode();
         AppExitHook.getErrorCode();
-        san.cm.GlobalReceiver.AdError(AppContextHolder.getErrorCode());
-        san.j.WorkScheduler.scheduleExitWork(AppContextHolder.getErrorCode(), "EXIT");
+        san.cm.GlobalReceiver.AdError(AppContextHolder.getAppContext());
+        san.j.WorkScheduler.scheduleExitWork(AppContextHolder.getAppContext(), "EXIT");
     }
 
     private void destroyStats() {

@@ -20,7 +20,7 @@ public class TestSuiteHelper {
     }
 
     public static String getSDKVersion() {
-        return san.bt.HostAppInfo.AdError();
+        return san.bt.HostAppInfo.getSdkVersionName();
     }
 
     public static String getAdNetworkKey(String network) {
@@ -45,7 +45,7 @@ public class TestSuiteHelper {
     }
 
     public static Context getContext() {
-        return AppContextHolder.getErrorCode();
+        return AppContextHolder.getAppContext();
     }
 
     public static void init() {

@@ -60,7 +60,7 @@ public class ZoneIdsHelper {
         // An empty value counts as not cached, so an empty stored list is read again on every
         // call.
         if (TextUtils.isEmpty(cachedZoneIds)) {
-            cachedZoneIds = new PreferenceStore(AppContextHolder.getErrorCode()).getErrorCode(KEY_ADCOLONY_ADIDS);
+            cachedZoneIds = new PreferenceStore(AppContextHolder.getAppContext()).getErrorCode(KEY_ADCOLONY_ADIDS);
         }
 
         return cachedZoneIds;

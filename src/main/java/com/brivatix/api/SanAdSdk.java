@@ -37,7 +37,7 @@ public class SanAdSdk {
     }
 
     public static String getSdkVerName() {
-        return san.bt.HostAppInfo.AdError();
+        return san.bt.HostAppInfo.getSdkVersionName();
     }
 
     /**

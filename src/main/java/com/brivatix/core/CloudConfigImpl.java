@@ -33,7 +33,7 @@ public class CloudConfigImpl implements ICloudConfigListener {
 
     @Override
     public String getStringConfig(Context context, String key, String defaultValue) {
-        return getCloudConfig(context).getErrorMessage(key, defaultValue);
+        return getCloudConfig(context).getString(key, defaultValue);
     }
 
     @Override
@@ -43,12 +43,12 @@ public class CloudConfigImpl implements ICloudConfigListener {
 
     @Override
     public long getLongConfig(Context context, String key, long defaultValue) {
-        return getCloudConfig(context).getErrorMessage(key, defaultValue);
+        return getCloudConfig(context).getLong(key, defaultValue);
     }
 
     @Override
     public boolean getBooleanConfig(Context context, String key, boolean defaultValue) {
-        return getCloudConfig(context).getErrorCode(key, defaultValue);
+        return getCloudConfig(context).getBoolean(key, defaultValue);
     }
 
     @Override

@@ -74,7 +74,7 @@ public class InitProxy {
         // Only an Application context is accepted, because the lifecycle callbacks below are
         // registered on it. Other contexts are rejected by throwing.
         if (appContext instanceof Application) {
-            AppContextHolder.AdError(appContext);
+            AppContextHolder.setAppContext(appContext);
             registerPuppyReceiver(appContext);
             initWithSettings(settings);
         } else {
@@ -84,8 +84,8 @@ public class InitProxy {
         recordInitTime();
         CommonActivityLifecycle.getInstance().register((Application) appContext);
 
-        san.bg.AttributionManager.getErrorCode().setErrorMessage(appContext);
-        san.bg.AttributionSetup.setErrorMessage().getErrorCode(appContext);
+        san.bg.AttributionManager.getInstance().loadSessionId(appContext);
+        san.bg.AttributionSetup.getInstance().init(appContext);
 
         initTracking(appContext);
         initEa(appContext);
@@ -106,17 +106,17 @@ public class InitProxy {
             public void execute() {
                 // These steps run on a background task after init returns, so callers cannot rely
                 // on them having completed.
-                san.aw.CappingStore.getInstance(AppContextHolder.getErrorCode()).reloadRules();
-                if (CloudConfigStore.setErrorMessage(AppContextHolder.getErrorCode(), "need_alive_collect", true)) {
-                    san.du.AliveCollector.getErrorMessage().collect(AppContextHolder.getErrorCode());
+                san.aw.CappingStore.getInstance(AppContextHolder.getAppContext()).reloadRules();
+                if (CloudConfigStore.getBoolean(AppContextHolder.getAppContext(), "need_alive_collect", true)) {
+                    san.du.AliveCollector.getErrorMessage().collect(AppContextHolder.getAppContext());
                 }
                 SanAdSdk.canCollectUserInfo();
                 // Forcing the GP type is turned off only when this check passes; otherwise the
                 // current setting is left as is.
-                if (san.bt.HostAppInfo.isNotFromGooglePlay(AppContextHolder.getErrorCode())) {
+                if (san.bt.HostAppInfo.isNotFromGooglePlay(AppContextHolder.getAppContext())) {
                     SanAdSdk.setIsForceGpType(false);
                 }
-                InitProxy.initBidderToken(AppContextHolder.getErrorCode());
+                InitProxy.initBidderToken(AppContextHolder.getAppContext());
             }
         });
         san.cl.SanLog.info("InitProxy", "Init finished.");
@@ -139,27 +139,27 @@ public class InitProxy {
         // The stored value is read with a default of -1, so the first-ever init time is written
         // once per key and never overwritten. The suffixed key and the plain key each keep their
         // own first timestamp.
-        if (getVersionFirstInitTime(AppContextHolder.getErrorCode()) == -1L) {
-            CloudConfigStore.getErrorCode(AppContextHolder.getErrorCode(), "sdk_init_time" + san.bt.HostAppInfo.AdError$ErrorCode(AppContextHolder.getErrorCode()), String.valueOf(System.currentTimeMillis()));
+        if (getVersionFirstInitTime(AppContextHolder.getAppContext()) == -1L) {
+            CloudConfigStore.putString(AppContextHolder.getAppContext(), "sdk_init_time" + san.bt.HostAppInfo.AdError$ErrorCode(AppContextHolder.getAppContext()), String.valueOf(System.currentTimeMillis()));
         }
-        if (getFirstInitTime(AppContextHolder.getErrorCode()) == -1L) {
-            CloudConfigStore.getErrorCode(AppContextHolder.getErrorCode(), "sdk_init_time", String.valueOf(System.currentTimeMillis()));
+        if (getFirstInitTime(AppContextHolder.getAppContext()) == -1L) {
+            CloudConfigStore.putString(AppContextHolder.getAppContext(), "sdk_init_time", String.valueOf(System.currentTimeMillis()));
         }
 
         initUserAgent();
         checkGooglePlay();
-        san.ar.OaidProvider.init(AppContextHolder.getErrorCode());
+        san.ar.OaidProvider.init(AppContextHolder.getAppContext());
 
     }
 
     private static void initBeylaIdHelper(SanAdSettings settings) {
         IBeylaIdHelper helper = settings.getBeylaIdHelper();
         if (helper != null) {
-            BeylaIdProvider.setErrorMessage(helper);
+            BeylaIdProvider.setHelper(helper);
             TaskHelper.getInstance().run(new Task() {
                 @Override
                 public void execute() {
-                    BeylaIdProvider.getErrorMessage();
+                    BeylaIdProvider.forceInitBeylaId();
                 }
             });
         }
@@ -183,7 +183,7 @@ public class InitProxy {
             helper = new CloudConfigImpl();
         }
         // 设置 SDK 云控处理接口类
-        CloudConfigStore.setErrorMessage(helper);
+        CloudConfigStore.setListener(helper);
         // 初始化云控 SDK
         ConfigManager.getInstance().init(helper, 0);
 
@@ -197,7 +197,7 @@ public class InitProxy {
     private static void registerPuppyReceiver(Context context) {
         // The receiver is registered only when this check passes. Registration errors are logged
         // and swallowed, so init continues.
-        if (!ProcessUtils.AdError(context)) {
+        if (!ProcessUtils.isSdkProcess(context)) {
             return;
         }
         try {
@@ -211,7 +211,7 @@ public class InitProxy {
 
     private static void initUserAgent() {
         // A user agent that is already cached skips the UI-thread work entirely.
-        if (!TextUtils.isEmpty(UserAgentUtils.setErrorMessage())) {
+        if (!TextUtils.isEmpty(UserAgentUtils.getUserAgent())) {
             return;
         }
         TaskHelper.getInstance().run(new Task.UICallBackTask() {
@@ -224,28 +224,28 @@ public class InitProxy {
                 long getUserAgentStartTime = System.currentTimeMillis();
                 String userAgent = null;
 
-                final Context context = AppContextHolder.getErrorCode();
+                final Context context = AppContextHolder.getAppContext();
                 try {
                     // Builds WebSettings through its hidden constructor to read the user agent
                     // without creating a WebView. If any reflection step throws, the code falls
                     // back to a real WebView.
                     Constructor<WebSettings> c = WebSettings.class.getDeclaredConstructor(Class.forName(decode((short) 0, (byte) 0, (byte) 0)), WebView.class);
                     c.setAccessible(true);
-                    userAgent = c.newInstance(AppContextHolder.getErrorCode(), null).getUserAgentString();
+                    userAgent = c.newInstance(AppContextHolder.getAppContext(), null).getUserAgentString();
                     c.setAccessible(false);
                 } catch (Throwable e) {
                     // 反射创建 WebSettings 失败时回退到 WebView 获取 UA
                     try {
-                        userAgent = new WebView(AppContextHolder.getErrorCode()).getSettings().getUserAgentString();
+                        userAgent = new WebView(AppContextHolder.getAppContext()).getSettings().getUserAgentString();
                     } catch (Throwable e1) {
                         san.ck.ExceptionStats.getErrorCode(context, e1);
                     }
                 } finally {
                     // This runs whether or not the user agent was obtained.
-                    UserAgentUtils.AdError(context);
+                    UserAgentUtils.loadUserAgent(context);
                 }
                 if (!TextUtils.isEmpty(userAgent)) {
-                    AppContextHolder.getErrorCode("ua", userAgent);
+                    AppContextHolder.putValue("ua", userAgent);
                     SavedSettings.AdError$ErrorCode(userAgent);
                 }
 
@@ -278,7 +278,7 @@ public class InitProxy {
     }
 
     public static long getVersionFirstInitTime(@NonNull Context context) {
-        return CloudConfigStore.getLong(context, "sdk_init_time" + san.bt.HostAppInfo.AdError$ErrorCode(AppContextHolder.getErrorCode()), -1L);
+        return CloudConfigStore.getLong(context, "sdk_init_time" + san.bt.HostAppInfo.AdError$ErrorCode(AppContextHolder.getAppContext()), -1L);
     }
 
     public static long getFirstInitTime(@NonNull Context context) {
@@ -330,13 +330,13 @@ public class InitProxy {
         TaskHelper.getInstance().run(new Task() {
             @Override
             public void execute() {
-                Context context = AppContextHolder.getErrorCode();
+                Context context = AppContextHolder.getAppContext();
                 // The background check bails out silently if no application context is available
                 // yet, leaving the result unknown.
                 if (context == null)
                     return;
                 try {
-                    fromGooglePlay = TextUtils.equals(san.bt.HostAppInfo.toString(context, context.getPackageName()), "com.android.vending");
+                    fromGooglePlay = TextUtils.equals(san.bt.HostAppInfo.getInstallerPackageName(context, context.getPackageName()), "com.android.vending");
                 } catch (Exception e) {
                     san.cl.SanLog.warn("InitProxy", "isFromGp error : e " + e.getMessage());
                 }

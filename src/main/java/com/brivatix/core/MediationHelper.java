@@ -86,11 +86,11 @@ public class MediationHelper {
 
     public static String getLayerConfig() {
         // Reads the stored "layer_config" value; saveLayerConfig writes the same key.
-        return CloudConfigStore.getErrorCode(AppContextHolder.getErrorCode(), "layer_config");
+        return CloudConfigStore.getStringOrNull(AppContextHolder.getAppContext(), "layer_config");
     }
 
     public static void saveLayerConfig(String json) {
-        CloudConfigStore.getErrorCode(AppContextHolder.getErrorCode(), "layer_config", json);
+        CloudConfigStore.putString(AppContextHolder.getAppContext(), "layer_config", json);
     }
 
     /**
@@ -218,7 +218,7 @@ public class MediationHelper {
     }
 
     public static String getCommonConfig(){
-        return CloudConfigStore.getErrorCode(AppContextHolder.getErrorCode(), "common_config");
+        return CloudConfigStore.getStringOrNull(AppContextHolder.getAppContext(), "common_config");
     }
 
     /**
@@ -232,10 +232,10 @@ public class MediationHelper {
                 // A field with the same name as an existing key overwrites it, including
                 // "layer_config" or "common_config". A "common_config" field is then replaced by
                 // the full JSON below.
-                CloudConfigStore.getErrorCode(AppContextHolder.getErrorCode(), entry.getKey(), entry.getValue());
+                CloudConfigStore.putString(AppContextHolder.getAppContext(), entry.getKey(), entry.getValue());
             }
         }
-        CloudConfigStore.getErrorCode(AppContextHolder.getErrorCode(), "common_config", json);
+        CloudConfigStore.putString(AppContextHolder.getAppContext(), "common_config", json);
     }
 
     /**

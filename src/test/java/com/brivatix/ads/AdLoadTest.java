@@ -48,14 +48,14 @@ public class AdLoadTest {
 
     /** Sets up the SDK's config store without a full init and syncs it from a stand-in serving these files. */
     static StandInServer serve(Application app, String config, String ads) throws Exception {
-        AppContextHolder.AdError(app);
+        AppContextHolder.setAppContext(app);
         com.brivatix.api.SanAdSdk.setMediationMode(true);
         CloudConfigImpl store = new CloudConfigImpl();
-        CloudConfigStore.setErrorMessage(store);
+        CloudConfigStore.setListener(store);
         ConfigManager.getInstance().init(store, ConfigManager.CONFIG_TYPE_DEFAULT);
         StandInServer server = StandInServer.start(0, file(config), file(ads));
         String base = "http://127.0.0.1:" + server.getPort();
-        CloudConfigStore.getErrorCode(app, "san_urls", "{\"config\":\"" + base + "/config\",\"ad_request\":\"" + base + "/ads\"}");
+        CloudConfigStore.putString(app, "san_urls", "{\"config\":\"" + base + "/config\",\"ad_request\":\"" + base + "/ads\"}");
         ConfigManager.getInstance().sync(app, ConfigManager.PORTAL_APP_INIT, true);
         return server;
     }
@@ -149,7 +149,7 @@ public class AdLoadTest {
     @Test
     public void anItemThatNeverAnswersTimesOut() throws Exception {
         try (ServerSocket silent = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
-            CloudConfigStore.getErrorCode(app, "san_urls", "{\"ad_request\":\"http://127.0.0.1:" + silent.getLocalPort() + "/ads\"}");
+            CloudConfigStore.putString(app, "san_urls", "{\"ad_request\":\"http://127.0.0.1:" + silent.getLocalPort() + "/ads\"}");
             final AdError[] result = new AdError[1];
             BannerAd banner = new BannerAd(app, "silent");
             banner.setAdLoadListener(new IAdListener.AdLoadListener() {

@@ -134,7 +134,7 @@ public class AdWrapper extends ExtrasHolder {
     public void onImpression() {
         // Marks impressed first so isValid is false before the cache removal below runs.
         impressed = true;
-        Context context = AppContextHolder.getErrorCode();
+        Context context = AppContextHolder.getAppContext();
         CappingStore.getInstance(context).recordShow(getPlacementId(), getPlatform());
         AdLoadStats.AdError(context, this, null);
         // Removal is last, after the impression is recorded and reported.

@@ -65,7 +65,7 @@ public class AdCacheManager {
     public AdWrapper getCachedAdByPlacementId(@NonNull String placementId) {
         // When this check is true the whole placement is skipped and nothing is returned, even if
         // valid ads are cached.
-        if (CappingChecker.isPlacementShowCapped(AppContextHolder.getErrorCode(), placementId)) {
+        if (CappingChecker.isPlacementShowCapped(AppContextHolder.getAppContext(), placementId)) {
             return null;
         }
         AdWrapper winner = null;
@@ -87,10 +87,10 @@ public class AdCacheManager {
                 iterator.remove();
                 continue;
             }
-            if (PacingChecker.isNetworkPaced(AppContextHolder.getErrorCode(), placementId, adWrapper.getPlatform())) {
+            if (PacingChecker.isNetworkPaced(AppContextHolder.getAppContext(), placementId, adWrapper.getPlatform())) {
                 continue;
             }
-            if (CappingChecker.isNetworkCapped(AppContextHolder.getErrorCode(), placementId, adWrapper.getPlatform(), false)) {
+            if (CappingChecker.isNetworkCapped(AppContextHolder.getAppContext(), placementId, adWrapper.getPlatform(), false)) {
                 continue;
             }
             // The first eligible ad starts as winner; each later one takes over unless the current
@@ -108,10 +108,10 @@ public class AdCacheManager {
         if (adsBySpotId.isEmpty()) {
             return null;
         }
-        if (PacingChecker.isNetworkShowPaced(AppContextHolder.getErrorCode(), adInfo)) {
+        if (PacingChecker.isNetworkShowPaced(AppContextHolder.getAppContext(), adInfo)) {
             return null;
         }
-        if (CappingChecker.isNetworkShowCapped(AppContextHolder.getErrorCode(), adInfo)) {
+        if (CappingChecker.isNetworkShowCapped(AppContextHolder.getAppContext(), adInfo)) {
             return null;
         }
         // Sweeps every invalid ad from the spot index, not only the requested spot, before the

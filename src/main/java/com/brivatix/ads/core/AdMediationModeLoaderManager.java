@@ -246,7 +246,7 @@ public class AdMediationModeLoaderManager extends BaseAdLoaderManager {
     protected long getIntervalTime() {
         // Falls back to 2000 ms when the config is missing, does not list this loader's name,
         // lacks "time", or cannot be parsed.
-        String configStr = CloudConfigStore.getErrorCode(AppContextHolder.getErrorCode(), "ad_fast_return_config");
+        String configStr = CloudConfigStore.getStringOrNull(AppContextHolder.getAppContext(), "ad_fast_return_config");
         if (TextUtils.isEmpty(configStr)) {
             return 2000;
         }

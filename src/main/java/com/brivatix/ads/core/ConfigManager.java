@@ -107,7 +107,7 @@ public class ConfigManager {
         TaskHelper.getInstance().run(new Task("Cloud.sync") {
             @Override
             public void execute() {
-                ConfigManager.this.sync(AppContextHolder.getErrorCode(), portal, isForceRefresh);
+                ConfigManager.this.sync(AppContextHolder.getAppContext(), portal, isForceRefresh);
             }
         });
     }
@@ -123,7 +123,7 @@ public class ConfigManager {
      */
     public boolean sync(Context context, String portal, boolean force) {
         final boolean hasCache =
-                CloudConfigStore.getErrorMessage(
+                CloudConfigStore.hasKey(
                         context,
                         CACHE_DATA_TIME);
         SanLog.debug("Cloud.Manager", "sync portal = " + portal
@@ -132,7 +132,7 @@ public class ConfigManager {
                 + "; sAppInitSyncTime = " + sAppInitTime
                 + "; isForceRefresh = " + force
                 + "; MediationCloudConfig.hasAdConfig() = " + hasCache
-                + "; process = " + ProcessUtils.getErrorMessage(context));
+                + "; process = " + ProcessUtils.getProcessName(context));
 
         if (!mIsInit) {
             return false;
@@ -174,7 +174,7 @@ public class ConfigManager {
         boolean succeed = syncFromCloud(context, portal);
         if (succeed) {
             // Marks that at least one cloud sync has succeeded.
-            CloudConfigStore.getErrorCode(context, "cloud_init", "true");
+            CloudConfigStore.putString(context, "cloud_init", "true");
         }
         sSyncing.set(false);
         return succeed;
@@ -268,7 +268,7 @@ public class ConfigManager {
         final String offlineJson = requestJson.optString("offline_config");
 
         if (!TextUtils.isEmpty(cptJson)) {
-            SavedSettings.getMinIntervalToReturn(cptJson);
+            SavedSettings.saveCptConfig(cptJson);
         }
 
         if (!TextUtils.isEmpty(offlineJson)) {
@@ -311,7 +311,7 @@ public class ConfigManager {
         String config = "";
 
         if (mIsInit) {
-            config = mConfigListener.getStringConfig(AppContextHolder.getErrorCode(), key, "");
+            config = mConfigListener.getStringConfig(AppContextHolder.getAppContext(), key, "");
         }
 
         return config;
@@ -321,7 +321,7 @@ public class ConfigManager {
         long config = def;
 
         if (mIsInit) {
-            config = mConfigListener.getLongConfig(AppContextHolder.getErrorCode(), key, def);
+            config = mConfigListener.getLongConfig(AppContextHolder.getAppContext(), key, def);
         }
 
         return config;

@@ -57,15 +57,15 @@ public class ConfigRequest implements IConfigRequest {
 
         JSONObject postParams = jsonParam;
         try {
-            postParams.put("app_pkg", HostAppInfo.getErrorCode());
-            postParams.put("app_id", TextUtils.isEmpty(zoneId) ? HostAppInfo.AdError(context) : zoneId);
-            postParams.put("app_ver", HostAppInfo.getErrorCode(context));
+            postParams.put("app_pkg", HostAppInfo.getPackageName());
+            postParams.put("app_id", TextUtils.isEmpty(zoneId) ? HostAppInfo.getAppId(context) : zoneId);
+            postParams.put("app_ver", HostAppInfo.getVersionCode(context));
 
-            postParams.put("sdk_ver", HostAppInfo.AdError());
-            postParams.put("sdk_ver_c", HostAppInfo.getErrorMessage());
+            postParams.put("sdk_ver", HostAppInfo.getSdkVersionName());
+            postParams.put("sdk_ver_c", HostAppInfo.getSdkVersionCode());
             postParams.put("mads_sdk_ver", 5000010);
 
-            postParams.put("channel", HostAppInfo.setErrorMessage());
+            postParams.put("channel", HostAppInfo.getChannel());
             postParams.put("config_version", ConfigManager.getConfigVersion());
             postParams.put("os_type", "android");
             postParams.put("os_ver", Build.VERSION.SDK_INT);
@@ -77,7 +77,7 @@ public class ConfigRequest implements IConfigRequest {
             postParams.put("dpi", resources.getDisplayMetrics().densityDpi);
 
             postParams.put("country", resources.getConfiguration().locale.getCountry());
-            postParams.put("timezone", DeviceHelper.getErrorCode());
+            postParams.put("timezone", DeviceHelper.getTimeZoneOffset());
             postParams.put("lang", resources.getConfiguration().locale.getLanguage());
             postParams.put("ts", System.currentTimeMillis());
 
@@ -88,8 +88,8 @@ public class ConfigRequest implements IConfigRequest {
                 postParams.put("new_cache_request", 1);
             }
 
-            RequestUserFields.AdError(context, postParams);
-            postParams.put("geo", RequestUserFields.AdError(context));
+            RequestUserFields.putUserFields(context, postParams);
+            postParams.put("geo", RequestUserFields.getGeo(context));
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -132,7 +132,7 @@ public class ConfigRequest implements IConfigRequest {
 
         while (count < maxRetries) {
             try {
-                response = HttpUtils.setErrorMessage("config", url, header,
+                response = HttpUtils.post("config", url, header,
                         postPrams.toString().getBytes(), 30 * 1000, 30 * 1000);
                 return response;
             } catch (IOException e) {
@@ -152,7 +152,7 @@ public class ConfigRequest implements IConfigRequest {
     public JSONObject request(Context context, String portal) {
         final long startTime = SystemClock.elapsedRealtime();
         final String host = ServerUrls.getConfigUrl();
-        final String appId = HostAppInfo.AdError(context);
+        final String appId = HostAppInfo.getAppId(context);
 
         final Map<String, String> commonParams = getReqParams(context);
         if (commonParams == null) {
@@ -214,7 +214,7 @@ public class ConfigRequest implements IConfigRequest {
                         san.ck.CloudConfigStats.getErrorMessage(context, RESULT_SUCCEED_RESPONSE_CODE_LASTED, portal, duration2);
                         // "No update" refreshes the cache time, which restarts the refresh
                         // interval without saving any new config.
-                        CloudConfigStore.getErrorCode(context, ConfigManager.CACHE_DATA_TIME, System.currentTimeMillis() + "");
+                        CloudConfigStore.putString(context, ConfigManager.CACHE_DATA_TIME, System.currentTimeMillis() + "");
                     } else if (retCode == mCodeRetry) {
                         san.ck.CloudConfigStats.getErrorMessage(context, RESULT_SUCCEED_RESPONSE_CODE_CLOSE, portal, duration2);
                     } else {
@@ -245,11 +245,11 @@ public class ConfigRequest implements IConfigRequest {
 
         try {
             postParams = buildReqBody(context, zoneId);
-            final boolean isTestUrl = DebugSwitches.AdError(AppContextHolder.getErrorCode());
+            final boolean isTestUrl = DebugSwitches.isTestEnvironment(AppContextHolder.getAppContext());
             postParams.put("debug", isTestUrl ? 1 : 0);
             SanLog.debug("AD.ConfigRequest4SDK", tag + " postParams = " + postParams.toString());
             if (!isTestUrl) {
-                final String postContent = RequestBodyEncoder.getErrorCode(postParams.toString());
+                final String postContent = RequestBodyEncoder.encodeBase64(postParams.toString());
                 if (TextUtils.isEmpty(postContent)) {
                     return null;
                 } else {

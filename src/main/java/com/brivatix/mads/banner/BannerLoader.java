@@ -66,7 +66,7 @@ public class BannerLoader extends BaseMadsLoader {
     protected void onAdLoaded() {
         san.cr.Creative creative = valueOf.getCreative();
         san.br.BaseBanner banner = creative == null ? null
-                : san.br.BannerFactory.getErrorCode().getErrorCode(creative.AdError());
+                : san.br.BannerFactory.getInstance().createBanner(creative.AdError());
         if (banner == null) {
             onAdLoadFailed(AdError.UN_SUPPORT_TYPE_ERROR);
             return;
@@ -92,7 +92,7 @@ public class BannerLoader extends BaseMadsLoader {
             }
         });
         mBannerView = bannerView;
-        banner.getErrorMessage(mContext, mAdSize, bannerView, valueOf, mBannerCallback);
+        banner.loadBanner(mContext, mAdSize, bannerView, valueOf, mBannerCallback);
     }
 
     @Override

@@ -73,7 +73,7 @@ public class MadsBannerAd extends BaseMadsAd implements IBannerAd {
             @Override
             public void onImpression(MadsBannerView bannerView) {
                 notifyAdAction(IAdListener.AdAction.AD_ACTION_IMPRESSION);
-                san.bg.AttributionManager.getErrorCode().setErrorMessage(getAdData().getShowTrackUrls(), getAdData(), null);
+                san.bg.AttributionManager.getInstance().reportShow(getAdData().getShowTrackUrls(), getAdData(), null);
                 SanLog.info(TAG, "#onImpression, pid = " + getPlacementId());
             }
         });

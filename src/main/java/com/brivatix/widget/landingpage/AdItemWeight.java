@@ -41,7 +41,7 @@ public enum AdItemWeight {
             textView.setLayoutParams(new ViewGroup.LayoutParams(getWidthPixels(item.getErrorCode), getHeightPixels(item.toString)));
             textView.setTextSize(item.AdFormat);
             textView.setTextColor(Color.parseColor("#191919"));
-            textView.setLineSpacing(DensityUtils.getErrorCode(25.0f), 0);
+            textView.setLineSpacing(DensityUtils.dpToPx(25.0f), 0);
             textView.setEllipsize(TextUtils.TruncateAt.END);
             // A value of 1 selects the drawable title background with centred text. Any other
             // value uses start-aligned text on the item's own colour.
@@ -89,7 +89,7 @@ public enum AdItemWeight {
                     imageView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            UrlOpener.AdError(item.getErrorMessage, null, "");
+                            UrlOpener.openUrl(item.getErrorMessage, null, "");
                         }
                     });
                 }
@@ -225,9 +225,9 @@ public enum AdItemWeight {
         } else if (width == 720) {
             return ViewGroup.LayoutParams.MATCH_PARENT;
         } else if (width == ViewGroup.LayoutParams.WRAP_CONTENT) {
-            return AppContextHolder.getErrorCode().getResources().getDisplayMetrics().widthPixels;
+            return AppContextHolder.getAppContext().getResources().getDisplayMetrics().widthPixels;
         } else {
-            return DensityUtils.getErrorCode(width / 2);
+            return DensityUtils.dpToPx(width / 2);
         }
     }
 
@@ -239,9 +239,9 @@ public enum AdItemWeight {
         if (height == -1) {
             return ViewGroup.LayoutParams.WRAP_CONTENT;
         } else if (height == ViewGroup.LayoutParams.WRAP_CONTENT) {
-            return AppContextHolder.getErrorCode().getResources().getDisplayMetrics().heightPixels;
+            return AppContextHolder.getAppContext().getResources().getDisplayMetrics().heightPixels;
         } else {
-            return DensityUtils.getErrorCode(height / 2);
+            return DensityUtils.dpToPx(height / 2);
         }
     }
 
@@ -253,9 +253,9 @@ public enum AdItemWeight {
         if (height == -1) {
             return ViewGroup.LayoutParams.WRAP_CONTENT;
         } else if (height == ViewGroup.LayoutParams.WRAP_CONTENT || (height == 1518 && width == 720)) {
-            return AppContextHolder.getErrorCode().getResources().getDisplayMetrics().heightPixels;
+            return AppContextHolder.getAppContext().getResources().getDisplayMetrics().heightPixels;
         } else {
-            return DensityUtils.getErrorCode(height / 2);
+            return DensityUtils.dpToPx(height / 2);
         }
     }
 

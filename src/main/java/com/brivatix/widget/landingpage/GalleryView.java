@@ -193,7 +193,7 @@ public class GalleryView extends FrameLayout {
                 imageView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        UrlOpener.AdError(clickUrl, null, "");
+                        UrlOpener.openUrl(clickUrl, null, "");
                     }
                 });
             }

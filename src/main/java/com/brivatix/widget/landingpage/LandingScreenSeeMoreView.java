@@ -29,7 +29,7 @@ public class LandingScreenSeeMoreView extends TextView {
     public void setLandingPageData(final LandingPage.Item item) {
         setText(item.valueOf_2);
         if (!TextUtils.isEmpty(item.getErrorMessage)) {
-            setOnClickListener(v -> UrlOpener.AdError(item.getErrorMessage, null, ""));
+            setOnClickListener(v -> UrlOpener.openUrl(item.getErrorMessage, null, ""));
         }
     }
 }

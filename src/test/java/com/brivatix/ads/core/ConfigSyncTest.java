@@ -36,9 +36,9 @@ public class ConfigSyncTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        AppContextHolder.AdError(app);
+        AppContextHolder.setAppContext(app);
         store = new CloudConfigImpl();
-        CloudConfigStore.setErrorMessage(store);
+        CloudConfigStore.setListener(store);
         ConfigManager.getInstance().init(store, ConfigManager.CONFIG_TYPE_DEFAULT);
     }
 
@@ -53,7 +53,7 @@ public class ConfigSyncTest {
         Path file = Files.createTempFile("config", ".json");
         Files.write(file, config.getBytes(StandardCharsets.UTF_8));
         server = StandInServer.start(0, file);
-        CloudConfigStore.getErrorCode(app, "san_urls",
+        CloudConfigStore.putString(app, "san_urls",
                 "{\"config\":\"http://127.0.0.1:" + server.getPort() + "/config\"}");
     }
 

@@ -42,7 +42,7 @@ public class LandingPageTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        san.bt.AppContextHolder.AdError(app);
+        san.bt.AppContextHolder.setAppContext(app);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         parent = new FrameLayout(activity);
         activity.setContentView(parent);
@@ -140,11 +140,11 @@ public class LandingPageTest {
         assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, AdItemWeight.getWidthPixels(-1));
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, AdItemWeight.getWidthPixels(720));
         assertEquals(screenWidth, AdItemWeight.getWidthPixels(-2));
-        assertEquals(DensityUtils.getErrorCode(50), AdItemWeight.getWidthPixels(100));
+        assertEquals(DensityUtils.dpToPx(50), AdItemWeight.getWidthPixels(100));
         assertEquals(screenHeight, AdItemWeight.getHeightPixels(-2));
-        assertEquals(DensityUtils.getErrorCode(100), AdItemWeight.getHeightPixels(200));
+        assertEquals(DensityUtils.dpToPx(100), AdItemWeight.getHeightPixels(200));
         assertEquals(screenHeight, AdItemWeight.IMAGE.getImageHeightPixels(1518, 720));
-        assertEquals(DensityUtils.getErrorCode(759), AdItemWeight.IMAGE.getImageHeightPixels(1518, 700));
+        assertEquals(DensityUtils.dpToPx(759), AdItemWeight.IMAGE.getImageHeightPixels(1518, 700));
 
         LandingPage.Item fullScreen = item(null, 0);
         fullScreen.toString = ViewGroup.LayoutParams.WRAP_CONTENT;
