@@ -117,11 +117,11 @@ public class AdLoadRun extends StandInRun {
         load(nativeAd, "native");
         san.cr.MadsAd data = nativeAd.getAdData();
         System.out.println("[example] native ad data: ad_id=" + data.getAdId()
-                + ", title=" + data.getCreative().AdFormat()
+                + ", title=" + data.getCreative().getTitle()
                 + ", description=" + data.getCreative().getDescription()
                 + ", button=" + data.getCreative().getAdSize()
-                + ", icon=" + data.getCreative().AdInfo()
-                + ", image=" + data.getCreative().getMinIntervalToReturn());
+                + ", icon=" + data.getCreative().getIconUrl()
+                + ", image=" + data.getCreative().getImageUrl());
 
         load(new BannerAd(activity, "example_no_ad"), "placement the stand-in has no ad for");
         load(new BannerAd(activity, ""), "empty placement id");

@@ -62,12 +62,12 @@ public class AdRecord {
      * Keeps the clicked ad as the record of the app it names; an ad naming no app is not kept.
      */
     public static void recordClick(san.cr.MadsAd ad) {
-        if (ad.getProductInfo() == null || TextUtils.isEmpty(ad.getProductInfo().setErrorMessage())) {
+        if (ad.getProductInfo() == null || TextUtils.isEmpty(ad.getProductInfo().getPackageName())) {
             return;
         }
         ContentValues row = new ContentValues();
         row.put("id", ad.getAdId());
-        row.put("pkg", ad.getProductInfo().setErrorMessage());
+        row.put("pkg", ad.getProductInfo().getPackageName());
         row.put("click_status", 1);
         row.put("install_status", InstallState.NONE.toInt());
         row.put("click_ts", System.currentTimeMillis());

@@ -54,7 +54,7 @@ public class AdActionHelper {
             @Override
             public void onRetry() {
                 if (finalAdInfo != null) {
-                    san.ck.OfflineDialogStats.getErrorMessage(requestId, finalAdInfo.getPlacementId(), finalAdInfo.getAdId(), finalAdInfo.getCreativeId(), 1, 2);
+                    san.ck.OfflineDialogStats.statsAction(requestId, finalAdInfo.getPlacementId(), finalAdInfo.getAdId(), finalAdInfo.getCreativeId(), 1, 2);
                 }
 
                 san.bt.NetUtils.openNetworkSettings(context);
@@ -67,7 +67,7 @@ public class AdActionHelper {
                 fragment.dismissAllowingStateLoss();
 
                 if (finalAdInfo != null) {
-                    san.ck.OfflineDialogStats.getErrorMessage(requestId, finalAdInfo.getPlacementId(), finalAdInfo.getAdId(), finalAdInfo.getCreativeId(), 2, 2);
+                    san.ck.OfflineDialogStats.statsAction(requestId, finalAdInfo.getPlacementId(), finalAdInfo.getAdId(), finalAdInfo.getCreativeId(), 2, 2);
                 }
             }
         });
@@ -80,7 +80,7 @@ public class AdActionHelper {
         fragmentManager.beginTransaction().add(fragment, "dialog").commitAllowingStateLoss();
 
         if (finalAdInfo != null) {
-            san.ck.OfflineDialogStats.getErrorMessage(requestId, finalAdInfo.getPlacementId(), finalAdInfo.getAdId(), finalAdInfo.getCreativeId(), 2);
+            san.ck.OfflineDialogStats.statsShow(requestId, finalAdInfo.getPlacementId(), finalAdInfo.getAdId(), finalAdInfo.getCreativeId(), 2);
         }
     }
 }

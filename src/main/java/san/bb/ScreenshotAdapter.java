@@ -45,7 +45,7 @@ public class ScreenshotAdapter extends RecyclerView.Adapter<ScreenshotAdapter.Sc
     @Override
     public void onBindViewHolder(@NonNull ScreenShotHolder holder, int position) {
         ImageView imageView = (ImageView) holder.itemView;
-        SanImageLoader.getInstance().loadUri(imageView.getContext(), images.get(position).getErrorCode(), imageView);
+        SanImageLoader.getInstance().loadUri(imageView.getContext(), images.get(position).getUrl(), imageView);
         imageView.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onChildViewEvent(holder.getBindingAdapterPosition());

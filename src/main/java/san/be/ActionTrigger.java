@@ -48,7 +48,7 @@ public class ActionTrigger {
         san.cl.SanLog.debug(TAG, "#click placement_id = " + adData.getPlacementId()
                 + ", source = " + sourceType + ", value = " + value + ", url = " + url);
         if (TextUtils.isEmpty(url)) {
-            String packageName = adData.getProductInfo() == null ? null : adData.getProductInfo().setErrorMessage();
+            String packageName = adData.getProductInfo() == null ? null : adData.getProductInfo().getPackageName();
             if (!TextUtils.isEmpty(packageName)) {
                 String marketUrl = MARKET_DETAILS + packageName;
                 // Without a store app the market link fails, and the store's web page opens.

@@ -76,25 +76,25 @@ public class AttributionManager {
      */
     private void trackClick(final String clickUrl, final String backgroundAding, final ReportCallback callback) {
         final long clickStartTime = System.currentTimeMillis();
-        san.cd.ClickRedirectFollower.getErrorMessage().AdError(AppContextHolder.getAppContext(), clickUrl, sessionId,
+        san.cd.ClickRedirectFollower.getInstance().follow(AppContextHolder.getAppContext(), clickUrl, sessionId,
                 new san.cd.ClickRedirectFollower.ClickEndCallback() {
                     @Override
-                    public void toString(String url) {
+                    public void onReached(String url) {
                         if (callback != null) {
                             callback.a(false);
                         }
                         long clickEndTime = System.currentTimeMillis();
-                        san.ck.TrackingStats.getErrorMessage(TrackType.CLICK, TrackingSender.getHost(clickUrl), "success", 0, clickEndTime - clickStartTime,
+                        san.ck.TrackingStats.statsTrack(TrackType.CLICK, TrackingSender.getHost(clickUrl), "success", 0, clickEndTime - clickStartTime,
                                 backgroundAding, !TextUtils.isEmpty(sessionId), clickUrl);
                     }
 
                     @Override
-                    public void setErrorMessage(String url) {
+                    public void onFailed(String url) {
                         if (callback != null) {
                             callback.a(true);
                         }
                         long clickEndTime = System.currentTimeMillis();
-                        san.ck.TrackingStats.getErrorMessage(TrackType.CLICK, TrackingSender.getHost(clickUrl), "failed", 0, clickEndTime - clickStartTime,
+                        san.ck.TrackingStats.statsTrack(TrackType.CLICK, TrackingSender.getHost(clickUrl), "failed", 0, clickEndTime - clickStartTime,
                                 backgroundAding, !TextUtils.isEmpty(sessionId), clickUrl);
                     }
                 });
@@ -201,7 +201,7 @@ public class AttributionManager {
                     callback.toString(false, failingUrl);
                     reported = true;
                 }
-                san.ck.TrackingStats.setErrorMessage(errorCode, description, failingUrl);
+                san.ck.TrackingStats.statsWebError(errorCode, description, failingUrl);
                 san.cl.SanLog.debug(LOG_TAG, "onReceivedError errorCode : " + errorCode + "  description :" + description);
             }
 
@@ -214,7 +214,7 @@ public class AttributionManager {
                     callback.toString(false, request.getUrl().toString());
                     reported = true;
                 }
-                san.ck.TrackingStats.setErrorMessage(error.getErrorCode(), error.getDescription().toString(), request.getUrl().toString());
+                san.ck.TrackingStats.statsWebError(error.getErrorCode(), error.getDescription().toString(), request.getUrl().toString());
             }
         });
         webView.loadUrl(url);

@@ -42,7 +42,7 @@ public class TrackingSender {
         }
 
         if (success || retryCount + 1 >= maxRetry) {
-            san.ck.TrackingStats.getErrorMessage(type, getHost(url), success ? "success" : "failed", retryCount,
+            san.ck.TrackingStats.statsTrack(type, getHost(url), success ? "success" : "failed", retryCount,
                     System.currentTimeMillis() - startTime, adId, !TextUtils.isEmpty(sessionId), url);
         }
         return success;

@@ -67,11 +67,11 @@ public class ReserveAlarm {
         if (!san.bv.ReservationStore.getInstance().hasReservations(context)) {
             return false;
         }
-        JSONObject ruleJOSS = san.cc.ReserveAlarmRules.toString(source);
+        JSONObject ruleJOSS = san.cc.ReserveAlarmRules.getRule(source);
         if (ruleJOSS == null) {
             return false;
         }
-        san.cj.ReserveAlarmRule ruleBean = san.cj.ReserveAlarmRule.getErrorCode(ruleJOSS);
+        san.cj.ReserveAlarmRule ruleBean = san.cj.ReserveAlarmRule.fromJson(ruleJOSS);
         // Only a positive value is an interval in seconds; zero or other negatives block the
         // check.
         if (ruleBean == null || ruleBean.getErrorCode() <= 0) {

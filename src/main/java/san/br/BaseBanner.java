@@ -33,7 +33,7 @@ public abstract class BaseBanner {
     private void initActionTrigger() {
         // Exactly one trigger is created per bind; the other is cleared and its calls only log an
         // exception.
-        if (CreativeTypes.AdError(creativeData)) {
+        if (CreativeTypes.isWebAd(creativeData)) {
             webActionTrigger = new WebActionTrigger(creativeData);
             actionTrigger = null;
         } else {

@@ -41,11 +41,11 @@ public class SingleImageBanner extends BaseBanner {
             Creative creative = creativeData.getCreative();
             // The same dp-converted size is applied to both the image and the container, so the
             // container wraps the image exactly.
-            FrameLayout.LayoutParams imageLP = new FrameLayout.LayoutParams(DensityUtils.dpToPx((int) creative.getMinIntervalToStart()), DensityUtils.dpToPx((int) creative.getLoaderClassName()));
+            FrameLayout.LayoutParams imageLP = new FrameLayout.LayoutParams(DensityUtils.dpToPx((int) creative.getWidth()), DensityUtils.dpToPx((int) creative.getLoaderClassName()));
             targetImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             targetImageView.setLayoutParams(imageLP);
             bannerContainer.setLayoutParams(imageLP);
-            SanImageLoader.getInstance().loadUri(context, creativeData.getCreative().getMinIntervalToReturn(), targetImageView);
+            SanImageLoader.getInstance().loadUri(context, creativeData.getCreative().getImageUrl(), targetImageView);
             targetImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -81,6 +81,6 @@ public class SingleImageBanner extends BaseBanner {
      */
     protected boolean isSizeMatched(AdSize adSize, san.cr.MadsAd creativeData) {
         Creative creative = creativeData.getCreative();
-        return (int) creative.getMinIntervalToStart() == adSize.getWidth() && (int) creative.getLoaderClassName() == adSize.getHeight();
+        return (int) creative.getWidth() == adSize.getWidth() && (int) creative.getLoaderClassName() == adSize.getHeight();
     }
 }

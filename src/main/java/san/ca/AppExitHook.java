@@ -6,6 +6,6 @@ package san.ca;
  */
 public class AppExitHook {
 
-    public static void getErrorCode() {
+    public static void onAppExit() {
     }
 }

@@ -22,7 +22,7 @@ public class MadsCloudConfig {
     /**
      * Whether ad requests use the new cache mode ("new_cache_request", default false).
      */
-    public static boolean setErrorMessage(Context context) {
+    public static boolean isNewCacheRequest(Context context) {
         return getConfig(context).optBoolean("new_cache_request", false);
     }
 
@@ -126,7 +126,7 @@ public class MadsCloudConfig {
      * Click mode of a full-screen native ad's outer background ("outer_click_type", default 0):
      * 0 makes it clickable, any other value leaves it inert.
      */
-    public static int setErrorMessage() {
+    public static int getOuterClickType() {
         return getConfig().optInt("outer_click_type", 0);
     }
 

@@ -7,7 +7,7 @@ import org.json.JSONObject;
  */
 public class ReserveAlarmRules {
 
-    public static JSONObject toString(String source) {
+    public static JSONObject getRule(String source) {
         JSONObject rules = san.bq.ReserveAlarmConfig.config().optJSONObject("alarm_rules");
         return rules == null ? null : rules.optJSONObject(source);
     }

@@ -18,24 +18,24 @@ public class ClickRedirectFollower {
 
     public interface ClickEndCallback {
         /** The click reached url: a store link or a page that answered. */
-        void toString(String url);
+        void onReached(String url);
 
         /** The click failed at url. */
-        void setErrorMessage(String url);
+        void onFailed(String url);
     }
 
-    public static ClickRedirectFollower getErrorMessage() {
+    public static ClickRedirectFollower getInstance() {
         return instance;
     }
 
-    public void AdError(Context context, final String clickUrl, final String userAgent, final ClickEndCallback callback) {
+    public void follow(Context context, final String clickUrl, final String userAgent, final ClickEndCallback callback) {
         TaskHelper.getInstance().run(new Task() {
             @Override
             public void execute() {
                 String url = clickUrl;
                 for (int i = 0; i < MAX_REDIRECTS; i++) {
                     if (san.dq.AdUrlUtils.setErrorMessage(url)) {
-                        callback.toString(url);
+                        callback.onReached(url);
                         return;
                     }
                     HttpURLConnection connection = null;
@@ -54,14 +54,14 @@ public class ClickRedirectFollower {
                             continue;
                         }
                         if (code >= 200 && code < 300) {
-                            callback.toString(url);
+                            callback.onReached(url);
                         } else {
-                            callback.setErrorMessage(url);
+                            callback.onFailed(url);
                         }
                         return;
                     } catch (Exception e) {
                         san.cl.SanLog.warn("AD.ClickTracker", "follow " + url + " error: " + e);
-                        callback.setErrorMessage(url);
+                        callback.onFailed(url);
                         return;
                     } finally {
                         if (connection != null) {
@@ -69,7 +69,7 @@ public class ClickRedirectFollower {
                         }
                     }
                 }
-                callback.setErrorMessage(url);
+                callback.onFailed(url);
             }
         });
     }

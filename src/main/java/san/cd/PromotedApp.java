@@ -12,23 +12,23 @@ public class PromotedApp {
         return packageName;
     }
 
-    public void getErrorMessage(String packageName) {
+    public void setPackageName(String packageName) {
         this.packageName = packageName;
     }
 
-    public String valueOf() {
+    public String getAppName() {
         return appName;
     }
 
-    public void toString(String appName) {
+    public void setAppName(String appName) {
         this.appName = appName;
     }
 
-    public String AdError() {
+    public String getApkPath() {
         return apkPath;
     }
 
-    public void getErrorCode(String apkPath) {
+    public void setApkPath(String apkPath) {
         this.apkPath = apkPath;
     }
 }

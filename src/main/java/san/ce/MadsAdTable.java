@@ -23,7 +23,7 @@ class MadsAdTable {
     /**
      * Inserts the ad for the placement, or updates its row when the placement already has it.
      */
-    boolean getErrorCode(san.cr.MadsAd ad, String posId, SQLiteDatabase db) {
+    boolean saveAd(san.cr.MadsAd ad, String posId, SQLiteDatabase db) {
         ContentValues values = new ContentValues();
         values.put("ad_id", ad.getAdId());
         values.put("cid", ad.getCreativeId());
@@ -37,9 +37,9 @@ class MadsAdTable {
     /**
      * Removes an ad from one placement, or from all placements when posId is empty.
      */
-    void AdError(String adId, String posId, SQLiteDatabase db) {
+    void deleteAd(String adId, String posId, SQLiteDatabase db) {
         if (TextUtils.isEmpty(posId)) {
-            getErrorCode(adId, db);
+            deleteByAdId(adId, db);
         } else {
             db.delete(TABLE, "ad_id = ? and pos_id = ?", new String[]{adId, posId});
         }
@@ -52,36 +52,36 @@ class MadsAdTable {
         return db.delete(TABLE, "cid = ?", new String[]{cid});
     }
 
-    int getErrorCode(String adId, SQLiteDatabase db) {
+    int deleteByAdId(String adId, SQLiteDatabase db) {
         return db.delete(TABLE, "ad_id = ?", new String[]{adId});
     }
 
-    void toString(String adId, String cid, SQLiteDatabase db) {
+    void deleteByAdAndCreative(String adId, String cid, SQLiteDatabase db) {
         db.delete(TABLE, "ad_id = ? and cid = ?", new String[]{adId, cid});
     }
 
     /**
      * The ads of a placement.
      */
-    List<san.cr.MadsAd> getErrorMessage(String posId, SQLiteDatabase db) throws JSONException {
+    List<san.cr.MadsAd> listByPlacement(String posId, SQLiteDatabase db) throws JSONException {
         return read(db.query(TABLE, null, "pos_id = ?", new String[]{posId}, null, null, "_id"));
     }
 
-    List<san.cr.MadsAd> getErrorMessage(SQLiteDatabase db) throws JSONException {
+    List<san.cr.MadsAd> listAll(SQLiteDatabase db) throws JSONException {
         return read(db.query(TABLE, null, null, null, null, null, "_id"));
     }
 
     /**
-     * The ads marked completed by getErrorCode(ad, db).
+     * The ads marked completed by markCompleted(ad, db).
      */
-    List<san.cr.MadsAd> AdError(SQLiteDatabase db) throws JSONException {
+    List<san.cr.MadsAd> listCompleted(SQLiteDatabase db) throws JSONException {
         return read(db.query(TABLE, null, "status = 1", null, null, null, "_id"));
     }
 
     /**
      * The placements that hold any ad of the given placement.
      */
-    List<String> AdError(SQLiteDatabase db, String posId) {
+    List<String> listRelatedPlacementIds(SQLiteDatabase db, String posId) {
         List<String> posIds = new ArrayList<>();
         try (Cursor cursor = db.rawQuery("select distinct pos_id from mads_ad where ad_id in "
                 + "(select ad_id from mads_ad where pos_id = ?)", new String[]{posId})) {
@@ -92,16 +92,16 @@ class MadsAdTable {
         return posIds;
     }
 
-    int setErrorMessage(String posId, SQLiteDatabase db) {
+    int countByPlacement(String posId, SQLiteDatabase db) {
         return (int) DatabaseUtils.queryNumEntries(db, TABLE, "pos_id = ?", new String[]{posId});
     }
 
-    void setErrorMessage(san.cr.MadsAd ad, SQLiteDatabase db) {
+    void incrementShowCount(san.cr.MadsAd ad, SQLiteDatabase db) {
         db.execSQL("update mads_ad set show_count = show_count + 1 where ad_id = ? and cid = ?",
                 new Object[]{ad.getAdId(), ad.getCreativeId()});
     }
 
-    void getErrorCode(san.cr.MadsAd ad, SQLiteDatabase db) {
+    void markCompleted(san.cr.MadsAd ad, SQLiteDatabase db) {
         db.execSQL("update mads_ad set status = 1 where ad_id = ? and cid = ?",
                 new Object[]{ad.getAdId(), ad.getCreativeId()});
     }

@@ -153,7 +153,7 @@ public final class MadsDatabase extends SQLiteOpenHelper {
         }
         boolean b = false;
         try {
-            b = trackDao.AdError(nativeAd, urls, database);
+            b = trackDao.insertUrls(nativeAd, urls, database);
             if (b){
                 database.setTransactionSuccessful();
             }
@@ -188,7 +188,7 @@ public final class MadsDatabase extends SQLiteOpenHelper {
         }
         try {
             for (String url : urls){
-                trackDao.getErrorMessage(url, database);
+                trackDao.deleteByUrl(url, database);
             }
             database.setTransactionSuccessful();
         } catch (Exception e) {
@@ -223,7 +223,7 @@ public final class MadsDatabase extends SQLiteOpenHelper {
         boolean result = false;
         try {
             for (Pair<san.cr.MadsAd, String> pair : ads){
-                if (adDao.getErrorCode(pair.first, pair.second, database)){
+                if (adDao.saveAd(pair.first, pair.second, database)){
                     count++;
                 }
             }
@@ -267,7 +267,7 @@ public final class MadsDatabase extends SQLiteOpenHelper {
         }
         try {
             for (String id : ids){
-                adDao.AdError(id, posId, database);
+                adDao.deleteAd(id, posId, database);
             }
             database.setTransactionSuccessful();
         } catch (Exception e) {
@@ -317,7 +317,7 @@ public final class MadsDatabase extends SQLiteOpenHelper {
         try {
             database = getReadableDatabase();
 
-            return adDao.getErrorMessage(type, database);
+            return adDao.listByPlacement(type, database);
         } catch (Exception e) {
             SanLog.warn("DB.Mads.Database", "listAllNative Ad error", e);
         }
@@ -329,7 +329,7 @@ public final class MadsDatabase extends SQLiteOpenHelper {
         try {
             database = getReadableDatabase();
 
-            return adDao.getErrorMessage(database);
+            return adDao.listAll(database);
         } catch (Exception e) {
             SanLog.warn("DB.Mads.Database", "getAllMadsAds Ad error", e);
         }
@@ -344,7 +344,7 @@ public final class MadsDatabase extends SQLiteOpenHelper {
         try {
             database = getReadableDatabase();
 
-            return adDao.getErrorMessage(posId, database);
+            return adDao.listByPlacement(posId, database);
         } catch (Exception e) {
             SanLog.warn("DB.Mads.Database", "listAllNative Ad error", e);
         }
@@ -356,7 +356,7 @@ public final class MadsDatabase extends SQLiteOpenHelper {
         try {
             database = getReadableDatabase();
 
-            return adDao.AdError(database);
+            return adDao.listCompleted(database);
         } catch (Exception e) {
             SanLog.warn("DB.Mads.Database", "listCompletedMadsAds Ad error", e);
         }
@@ -368,7 +368,7 @@ public final class MadsDatabase extends SQLiteOpenHelper {
         try {
             database = getReadableDatabase();
 
-            return adDao.AdError(database, posId);
+            return adDao.listRelatedPlacementIds(database, posId);
         } catch (Exception e) {
             SanLog.warn("DB.Mads.Database", "listRelevantPosIds Ad error", e);
         }
@@ -387,7 +387,7 @@ public final class MadsDatabase extends SQLiteOpenHelper {
         try {
             database = getReadableDatabase();
 
-            return trackDao.setErrorMessage(database, String.valueOf(limit));
+            return trackDao.listUrls(database, String.valueOf(limit));
         } catch (Exception e) {
             SanLog.warn("DB.Mads.Database", "list Valid Track urls error", e);
             return new ArrayList<>();
@@ -405,7 +405,7 @@ public final class MadsDatabase extends SQLiteOpenHelper {
             }
             database = getWritableDatabase();
 
-            adDao.setErrorMessage(ad, database);
+            adDao.incrementShowCount(ad, database);
         } catch (Exception e){
             SanLog.warn("DB.Mads.Database", "update NativeShowCount error", e);
         }
@@ -418,7 +418,7 @@ public final class MadsDatabase extends SQLiteOpenHelper {
         try {
             database = getWritableDatabase();
 
-            adDao.getErrorCode(ad, database);
+            adDao.markCompleted(ad, database);
         } catch (Exception e){
             SanLog.warn("DB.Mads.Database", "updateStatus error", e);
         }
@@ -444,7 +444,7 @@ public final class MadsDatabase extends SQLiteOpenHelper {
                 String posId = json.optString("cid");
 
                 if (!TextUtils.isEmpty(adId) && !TextUtils.isEmpty(posId)){
-                    adDao.toString(adId, posId, database);
+                    adDao.deleteByAdAndCreative(adId, posId, database);
                 }
             }
             database.setTransactionSuccessful();
@@ -469,7 +469,7 @@ public final class MadsDatabase extends SQLiteOpenHelper {
         }
         try {
             for (String url : urls){
-                trackDao.toString(url, database);
+                trackDao.removeUrl(url, database);
             }
             database.setTransactionSuccessful();
         } catch (Exception e) {
@@ -496,7 +496,7 @@ public final class MadsDatabase extends SQLiteOpenHelper {
         }
         int affected = 0;
         try {
-            affected = adDao.getErrorCode(adId, database);
+            affected = adDao.deleteByAdId(adId, database);
             database.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
@@ -526,7 +526,7 @@ public final class MadsDatabase extends SQLiteOpenHelper {
         }
         int count = 0;
         try {
-            count = adDao.setErrorMessage(type, database);
+            count = adDao.countByPlacement(type, database);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -606,7 +606,7 @@ public final class MadsDatabase extends SQLiteOpenHelper {
         }
         try {
             for (Integer rid : rids){
-                trackDao.AdError(rid, database);
+                trackDao.deleteById(rid, database);
             }
             database.setTransactionSuccessful();
         } catch (Exception e) {
@@ -640,7 +640,7 @@ public final class MadsDatabase extends SQLiteOpenHelper {
         boolean result = false;
         try {
             for (PlayQueueInfo adsCacheInfo : ads){
-                if (queueDao.setErrorMessage(adsCacheInfo, database)){
+                if (queueDao.save(adsCacheInfo, database)){
                     count++;
                 }
             }
@@ -674,7 +674,7 @@ public final class MadsDatabase extends SQLiteOpenHelper {
         try {
             database = getReadableDatabase();
 
-            return queueDao.toString(adId, database);
+            return queueDao.findByAdId(adId, database);
         } catch (Exception e) {
             SanLog.warn("DB.Mads.Database", "listAllNative Ad error", e);
         }
@@ -698,7 +698,7 @@ public final class MadsDatabase extends SQLiteOpenHelper {
                 // Only ads whose flag matches isCacheNumFull are cleared, and each match counts
                 // once toward the return value.
                 if (nativeAd.getMinIntervalToStart() == isCacheNumFull){
-                    adDao.toString(nativeAd.getAdId(), nativeAd.getCreativeId(), database);
+                    adDao.deleteByAdAndCreative(nativeAd.getAdId(), nativeAd.getCreativeId(), database);
                     count++;
                 }
             }
@@ -726,7 +726,7 @@ public final class MadsDatabase extends SQLiteOpenHelper {
         try {
             database = getWritableDatabase();
 
-            queueDao.toString(database);
+            queueDao.deleteAll(database);
         } catch (Exception e) {
             SanLog.warn("DB.Mads.Database", "clearAdsPlayQueue  Ad error", e);
         }
@@ -740,7 +740,7 @@ public final class MadsDatabase extends SQLiteOpenHelper {
         try {
             database = getReadableDatabase();
 
-            return queueDao.toString(csId, recordedInfo, database);
+            return queueDao.containsAd(csId, recordedInfo, database);
         } catch (Exception e) {
             SanLog.warn("DB.Mads.Database", "listAllNative Ad error", e);
         }

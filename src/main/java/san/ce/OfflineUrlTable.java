@@ -19,7 +19,7 @@ class OfflineUrlTable {
     /**
      * Stores the urls of an ad; true when every url got a row.
      */
-    boolean AdError(san.cr.MadsAd ad, List<String> urls, SQLiteDatabase db) {
+    boolean insertUrls(san.cr.MadsAd ad, List<String> urls, SQLiteDatabase db) {
         boolean inserted = true;
         for (String url : urls) {
             ContentValues values = new ContentValues();
@@ -31,22 +31,22 @@ class OfflineUrlTable {
         return inserted;
     }
 
-    void AdError(Integer rid, SQLiteDatabase db) {
+    void deleteById(Integer rid, SQLiteDatabase db) {
         db.delete(TABLE, "_id = ?", new String[]{String.valueOf(rid)});
     }
 
-    void getErrorMessage(String url, SQLiteDatabase db) {
+    void deleteByUrl(String url, SQLiteDatabase db) {
         db.delete(TABLE, "url = ?", new String[]{url});
     }
 
-    void toString(String url, SQLiteDatabase db) {
-        getErrorMessage(url, db);
+    void removeUrl(String url, SQLiteDatabase db) {
+        deleteByUrl(url, db);
     }
 
     /**
      * The oldest urls, at most limit of them.
      */
-    List<TrackUrlRow> setErrorMessage(SQLiteDatabase db, String limit) {
+    List<TrackUrlRow> listUrls(SQLiteDatabase db, String limit) {
         List<TrackUrlRow> rows = new ArrayList<>();
         try (Cursor cursor = db.rawQuery("select _id, url from offline_urls order by _id limit ?",
                 new String[]{limit})) {

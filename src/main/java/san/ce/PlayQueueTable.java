@@ -14,28 +14,28 @@ class PlayQueueTable {
 
     private static final String TABLE = "ads_play_queue";
 
-    boolean setErrorMessage(PlayQueueInfo info, SQLiteDatabase db) {
+    boolean save(PlayQueueInfo info, SQLiteDatabase db) {
         ContentValues row = new ContentValues();
         row.put("ad_id", info.adId);
         row.put("cs_id", info.csId);
         return db.insertWithOnConflict(TABLE, null, row, SQLiteDatabase.CONFLICT_REPLACE) != -1;
     }
 
-    PlayQueueInfo toString(String adId, SQLiteDatabase db) {
+    PlayQueueInfo findByAdId(String adId, SQLiteDatabase db) {
         try (Cursor cursor = db.query(TABLE, new String[]{"ad_id", "cs_id"}, "ad_id = ?",
                 new String[]{adId}, null, null, null)) {
             return cursor.moveToFirst() ? new PlayQueueInfo(cursor.getString(0), cursor.getString(1)) : null;
         }
     }
 
-    void toString(SQLiteDatabase db) {
+    void deleteAll(SQLiteDatabase db) {
         db.delete(TABLE, null, null);
     }
 
     /**
      * Whether the queue holds the recorded ad under the cache id.
      */
-    boolean toString(String csId, PlayQueueInfo recordedInfo, SQLiteDatabase db) {
+    boolean containsAd(String csId, PlayQueueInfo recordedInfo, SQLiteDatabase db) {
         return DatabaseUtils.queryNumEntries(db, TABLE, "ad_id = ? and cs_id = ?",
                 new String[]{recordedInfo.adId, csId}) > 0;
     }

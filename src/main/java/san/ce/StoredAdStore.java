@@ -36,14 +36,14 @@ public class StoredAdStore {
         return instance;
     }
 
-    public static void getErrorCode() {
+    public static void closeDatabase() {
         MadsDatabase.closeInstance();
     }
 
     /**
      * The stored ads of a placement, oldest first; a copy, empty when there are none.
      */
-    public synchronized List<san.cr.MadsAd> getErrorCode(String placementId) {
+    public synchronized List<san.cr.MadsAd> getStoredAds(String placementId) {
         return new ArrayList<>(MadsDatabase.getInstance().listAllNativeAds(placementId));
     }
 
@@ -51,7 +51,7 @@ public class StoredAdStore {
      * Stores ads of a placement after the ones already stored; an ad the placement already holds
      * is updated in its place.
      */
-    public synchronized void setErrorMessage(String placementId, List<san.cr.MadsAd> ads) {
+    public synchronized void storeAds(String placementId, List<san.cr.MadsAd> ads) {
         List<Pair<san.cr.MadsAd, String>> pairs = new ArrayList<>();
         for (san.cr.MadsAd ad : ads) {
             pairs.add(new Pair<>(ad, placementId));
@@ -63,7 +63,7 @@ public class StoredAdStore {
      * Takes the oldest stored ad of a placement out of the store; null when there is none.
      */
     public synchronized san.cr.MadsAd takeAd(String placementId) {
-        List<san.cr.MadsAd> placementAds = getErrorCode(placementId);
+        List<san.cr.MadsAd> placementAds = getStoredAds(placementId);
         if (placementAds.isEmpty()) {
             return null;
         }

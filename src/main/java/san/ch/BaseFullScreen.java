@@ -37,7 +37,7 @@ public abstract class BaseFullScreen {
     public void init(san.cr.MadsAd data, FullScreenListener listener) {
         this.adData = data;
         this.listener = listener;
-        initActionTrigger(san.cr.CreativeTypes.AdError(data));
+        initActionTrigger(san.cr.CreativeTypes.isWebAd(data));
     }
 
     private void initActionTrigger(boolean isWebView) {

@@ -133,11 +133,11 @@ public class FullScreenNativeView extends BaseFullScreen {
     private void bindData(Context context, Creative ad) {
         // Exactly one foreground child is added: a media view when the ad has video, otherwise an
         // image.
-        boolean hasVideo = san.cr.CreativeTypes.getErrorMessage(ad);
-        tvTitle.setText(ad.AdFormat());
+        boolean hasVideo = san.cr.CreativeTypes.isVideoCreative(ad);
+        tvTitle.setText(ad.getTitle());
         tvSubTitle.setText(ad.getDescription());
         tpButton.setText(ad.getAdSize());
-        SanImageLoader.getInstance().loadUri(context, ad.AdInfo(), ivIcon);
+        SanImageLoader.getInstance().loadUri(context, ad.getIconUrl(), ivIcon);
         if (hasVideo) {//video
             addVideoView(flForeground, flForeground.getContext());
         } else {//image
@@ -148,7 +148,7 @@ public class FullScreenNativeView extends BaseFullScreen {
         if (ivBackground == null) {
             return;
         }
-        SanImageLoader.getInstance().loadUri(context, ad.getMinIntervalToReturn(), ivBackground, success -> {
+        SanImageLoader.getInstance().loadUri(context, ad.getImageUrl(), ivBackground, success -> {
             // Null is checked again inside the callbacks because the load and the post can finish
             // after release() has cleared the field.
             if (success && ivBackground != null) {
@@ -172,7 +172,7 @@ public class FullScreenNativeView extends BaseFullScreen {
         backgroundImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // The application context is passed to the loader rather than the view's own context.
         SanImageLoader.getInstance().loadUri(context.getApplicationContext(),
-                getAdData().getCreative().getMinIntervalToReturn(), backgroundImage);
+                getAdData().getCreative().getImageUrl(), backgroundImage);
         // Index 0 keeps the image beneath any other children of the foreground.
         flForeground.addView(backgroundImage, 0, new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
@@ -221,7 +221,7 @@ public class FullScreenNativeView extends BaseFullScreen {
             triggerActionWithValue(context, "cardbutton", san.be.UrlOpener.packClickPoint(x, y));
         });
         // The outer background area is clickable only when this setting returns 0.
-        if (san.cb.MadsCloudConfig.setErrorMessage() == 0) {
+        if (san.cb.MadsCloudConfig.getOuterClickType() == 0) {
             llBg.setOnClickListener(clickListener);
         }
     }

@@ -71,7 +71,7 @@ public class SingleImageFullScreen extends BaseFullScreen {
         ImageView imageView = new ImageView(context);
         // CENTER_CROP fills the container and crops whatever overflows.
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        SanImageLoader.getInstance().loadUri(context, getAdData().getCreative().getMinIntervalToReturn(), imageView);
+        SanImageLoader.getInstance().loadUri(context, getAdData().getCreative().getImageUrl(), imageView);
         // Index 0 keeps the image below the close and countdown views.
         flAdContainer.addView(imageView, 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }

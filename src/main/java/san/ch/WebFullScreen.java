@@ -53,7 +53,7 @@ public class WebFullScreen extends BaseFullScreen {
         Creative scrollVector = getAdData().getCreative();
         // setFitSize takes height first, then width. getLoaderClassName is used as the height and
         // getMinIntervalToStart as the width, and both are truncated to int.
-        setFitSize(context, (int) scrollVector.getLoaderClassName(), (int) scrollVector.getMinIntervalToStart());
+        setFitSize(context, (int) scrollVector.getLoaderClassName(), (int) scrollVector.getWidth());
         RelativeLayout.LayoutParams layoutParams;
         // Full-screen ads fill the parent. Otherwise the container wraps the web view, which is
         // sized from getAdSize.

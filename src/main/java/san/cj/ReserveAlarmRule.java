@@ -12,7 +12,7 @@ public class ReserveAlarmRule {
         this.interval = interval;
     }
 
-    public static ReserveAlarmRule getErrorCode(JSONObject json) {
+    public static ReserveAlarmRule fromJson(JSONObject json) {
         return new ReserveAlarmRule(json.optLong("interval"));
     }
 

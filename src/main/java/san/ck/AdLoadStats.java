@@ -24,7 +24,7 @@ public class AdLoadStats {
      * Reports the load result of one item: the result ("loaded_success" or "loaded_error"), the
      * item, its load time in ms and the error, if any.
      */
-    public static void getErrorMessage(Context context, AdInfo adInfo, String result, AdError adError) {
+    public static void statsLoadResult(Context context, AdInfo adInfo, String result, AdError adError) {
         try {
             HashMap<String, String> info = new LinkedHashMap<>();
             info.put("result", result);
@@ -43,14 +43,14 @@ public class AdLoadStats {
     /**
      * Reports an item that failed before its load started, as a "loaded_error" load result.
      */
-    public static void getErrorMessage(Context context, AdInfo adInfo, AdError adError) {
-        getErrorMessage(context, adInfo, "loaded_error", adError);
+    public static void statsLoadError(Context context, AdInfo adInfo, AdError adError) {
+        statsLoadResult(context, adInfo, "loaded_error", adError);
     }
 
     /**
      * Reports an exception thrown by the load of an item.
      */
-    public static void toString(Context context, AdInfo adInfo, Throwable e) {
+    public static void statsLoadException(Context context, AdInfo adInfo, Throwable e) {
         try {
             HashMap<String, String> info = new LinkedHashMap<>();
             putItemInfo(adInfo, info);
@@ -65,7 +65,7 @@ public class AdLoadStats {
      * Reports an impression of the ad, with the time in ms since it was loaded; extras, when
      * given, are added to the event.
      */
-    public static void AdError(Context context, AdWrapper adWrapper, HashMap<String, String> extras) {
+    public static void statsShow(Context context, AdWrapper adWrapper, HashMap<String, String> extras) {
         try {
             HashMap<String, String> info = new LinkedHashMap<>();
             putItemInfo(adWrapper.getAdInfo(), info);
@@ -86,7 +86,7 @@ public class AdLoadStats {
      * Reports the result (1 with an ad, 0 without) of a placement request made when the host
      * starts a load; extras, when given, are added to the event.
      */
-    public static void toString(AdLoadQueue strategy, AdWrapper adWrapper, int result, HashMap<String, String> extras) {
+    public static void statsStartLoadResult(AdLoadQueue strategy, AdWrapper adWrapper, int result, HashMap<String, String> extras) {
         sendPlacementResult("AD_StartLoadResult", strategy, result, adWrapper, extras);
     }
 
@@ -94,14 +94,14 @@ public class AdLoadStats {
      * Reports the result (1 with an ad, 0 without) of a placement request; extras, when given,
      * are added to the event.
      */
-    public static void getErrorMessage(AdLoadQueue strategy, int result, AdWrapper adWrapper, HashMap<String, String> extras) {
+    public static void statsPlacementResult(AdLoadQueue strategy, int result, AdWrapper adWrapper, HashMap<String, String> extras) {
         sendPlacementResult("AD_PlacementResult", strategy, result, adWrapper, extras);
     }
 
     /**
      * Reports the state of every item of a placement request that has ended.
      */
-    public static void getErrorMessage(AdLoadQueue strategy) {
+    public static void statsPlacementItems(AdLoadQueue strategy) {
         if (strategy == null) {
             return;
         }
@@ -121,7 +121,7 @@ public class AdLoadStats {
      * Reports an exception thrown by a host callback of the placement; portal names where it was
      * met.
      */
-    public static void getErrorMessage(Context context, String placementId, String portal, Throwable e) {
+    public static void statsCallbackException(Context context, String placementId, String portal, Throwable e) {
         try {
             HashMap<String, String> info = new LinkedHashMap<>();
             info.put("placement_id", placementId);

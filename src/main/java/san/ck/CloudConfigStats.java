@@ -15,7 +15,7 @@ public class CloudConfigStats {
      * Reports one sync outcome: the result code (for example "10000", "999", "1002_500"), the
      * portal that asked for the sync and the time it took in milliseconds.
      */
-    public static void getErrorMessage(Context context, String result, String portal, long duration) {
+    public static void statsCloudConfig(Context context, String result, String portal, long duration) {
         HashMap<String, String> info = new HashMap<>();
         info.put("result", result);
         info.put("portal", portal);

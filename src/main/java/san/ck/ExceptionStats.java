@@ -11,7 +11,7 @@ import java.util.HashMap;
  */
 public class ExceptionStats {
 
-    public static void getErrorCode(Context context, Throwable e) {
+    public static void statsException(Context context, Throwable e) {
         HashMap<String, String> info = new HashMap<>();
         info.put("error", String.valueOf(e));
         AdStatsHelper.onEvent(context, "AD_Exception", info);

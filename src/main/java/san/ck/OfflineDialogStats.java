@@ -12,14 +12,14 @@ import san.bt.AppContextHolder;
  */
 public class OfflineDialogStats {
 
-    public static void getErrorMessage(String requestId, String placementId, String adId, String creativeId, int type) {
-        getErrorMessage(requestId, placementId, adId, creativeId, 0, type);
+    public static void statsShow(String requestId, String placementId, String adId, String creativeId, int type) {
+        statsAction(requestId, placementId, adId, creativeId, 0, type);
     }
 
     /**
      * An action of 0 is the show.
      */
-    public static void getErrorMessage(String requestId, String placementId, String adId, String creativeId, int action, int type) {
+    public static void statsAction(String requestId, String placementId, String adId, String creativeId, int action, int type) {
         HashMap<String, String> info = new HashMap<>();
         info.put("request_id", requestId);
         info.put("pid", placementId);

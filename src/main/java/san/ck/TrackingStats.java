@@ -19,7 +19,7 @@ public class TrackingStats {
      * result ("success" or "failed"), the zero-based try, the time taken in ms, the ad id,
      * whether a session string was sent, and the URL.
      */
-    public static void getErrorMessage(san.bg.TrackType type, String host, String result, int retryCount, long duration,
+    public static void statsTrack(san.bg.TrackType type, String host, String result, int retryCount, long duration,
             String adId, boolean hasSession, String url) {
         try {
             HashMap<String, String> info = new LinkedHashMap<>();
@@ -40,7 +40,7 @@ public class TrackingStats {
     /**
      * Reports a page error met while following a click URL in a web view.
      */
-    public static void setErrorMessage(int errorCode, String description, String url) {
+    public static void statsWebError(int errorCode, String description, String url) {
         try {
             HashMap<String, String> info = new LinkedHashMap<>();
             info.put("error_code", String.valueOf(errorCode));

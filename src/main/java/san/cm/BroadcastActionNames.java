@@ -9,7 +9,7 @@ import android.net.wifi.WifiManager;
  */
 public class BroadcastActionNames {
 
-    public static String AdError(String action) {
+    public static String getShortName(String action) {
         switch (action) {
             case WifiManager.NETWORK_STATE_CHANGED_ACTION:
                 return "NetWorkStateChanged";

@@ -13,7 +13,7 @@ import san.cl.SanLog;
 public class GlobalReceiver extends BroadcastReceiver {
     private static GlobalReceiver instance;
 
-    public static void getErrorMessage(Context ctx) {
+    public static void register(Context ctx) {
         if (instance != null) {
             return;
         }
@@ -46,7 +46,7 @@ public class GlobalReceiver extends BroadcastReceiver {
             appFilter.addAction(Intent.ACTION_PACKAGE_REPLACED);
 
             // One receiver instance is registered under all three filters, so a single
-            // unregisterReceiver call in AdError removes all three registrations.
+            // unregisterReceiver call in unregister removes all three registrations.
             instance = new GlobalReceiver();
             ctx.registerReceiver(instance, intentFilter);
             ctx.registerReceiver(instance, externalFilter);
@@ -59,7 +59,7 @@ public class GlobalReceiver extends BroadcastReceiver {
      * This does nothing when registration never happened or has already been undone. instance is
      * cleared so that a second call does not unregister twice.
      */
-    public static void AdError(Context ctx) {
+    public static void unregister(Context ctx) {
         if (ctx != null && instance != null) {
             ctx.unregisterReceiver(instance);
             instance = null;
@@ -77,13 +77,13 @@ public class GlobalReceiver extends BroadcastReceiver {
 
             // The raw action is mapped to a short name first. Names not listed below fall through
             // the switch with no wake-up.
-            String actionType = BroadcastActionNames.AdError(action);
+            String actionType = BroadcastActionNames.getShortName(action);
             switch (actionType) {
                 case "NetWorkStateChanged":
                 case "WifiStateChanged":
                 case "Connectivity":
                     //联网唤醒
-                    san.ct.SdkStats.AdError(AppContextHolder.getAppContext(), "broadcast_net_changed");
+                    san.ct.SdkStats.reportWakeUp(AppContextHolder.getAppContext(), "broadcast_net_changed");
                     break;
                 case "UserPresent":
                 case "PowerConnected":
@@ -95,7 +95,7 @@ public class GlobalReceiver extends BroadcastReceiver {
                 case "Mounted":
                 case "Unmounted":
                     //用户操作唤醒
-                    san.ct.SdkStats.AdError(AppContextHolder.getAppContext(), "broadcast_user_action");
+                    san.ct.SdkStats.reportWakeUp(AppContextHolder.getAppContext(), "broadcast_user_action");
                     break;
             }
         }

@@ -17,7 +17,7 @@ public final class AdEventReporter {
      * @param context 上下文
      * @param e       异常
      */
-    public static void AdError(Context context, Exception e) {
+    public static void onException(Context context, Exception e) {
     }
 
     /**
@@ -27,7 +27,7 @@ public final class AdEventReporter {
      * @param event   事件名
      * @param params  参数
      */
-    public static void getErrorMessage(Context context, String event, HashMap<String, String> params) {
+    public static void onEvent(Context context, String event, HashMap<String, String> params) {
         AdStatsHelper.onEvent(context, event, params);
     }
 }

@@ -83,7 +83,7 @@ public class ForceRequestManager {
      * This replaces every id list but keeps the existing counters, so a position resumes from its
      * old count modulo the new list size.
      */
-    public void toString(Map<String, List<Integer>> ids) {
+    public void setAdIds(Map<String, List<Integer>> ids) {
         adIds.clear();
         adIds.putAll(ids);
     }
@@ -91,7 +91,7 @@ public class ForceRequestManager {
     /**
      * An id of 0 from nextAdId is sent as it is, meaning no id was available.
      */
-    public JSONObject getErrorCode(String posId) throws JSONException {
+    public JSONObject buildForceAdJson(String posId) throws JSONException {
         int aid = nextAdId(posId);
 
         JSONObject json = new JSONObject();

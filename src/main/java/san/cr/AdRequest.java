@@ -231,9 +231,9 @@ public class AdRequest {
             if (DebugSwitches.isForceAd(context)) {
                 // force_ad is looked up only for the first placement id, even in a multi-placement
                 // request.
-                object.put("force_ad", san.cq.ForceRequestManager.getInstance().getErrorCode(placementIds.get(0)));
+                object.put("force_ad", san.cq.ForceRequestManager.getInstance().buildForceAdJson(placementIds.get(0)));
             }
-            if (san.cb.MadsCloudConfig.setErrorMessage(context)) {
+            if (san.cb.MadsCloudConfig.isNewCacheRequest(context)) {
                 object.put("new_cache_request", 1);
             }
             object.put("layer_config_version", SavedSettings.getLocalExtras());
@@ -310,7 +310,7 @@ public class AdRequest {
                 // The offline count is added only for NORMAL loads when the
                 // setErrorMessage(context) flag is off. In that case the new_cache_request marker
                 // is also absent from the body.
-                if (loadType == LoadType.NORMAL.getValue() && !san.cb.MadsCloudConfig.setErrorMessage(context)) {
+                if (loadType == LoadType.NORMAL.getValue() && !san.cb.MadsCloudConfig.isNewCacheRequest(context)) {
                     object.put("ad_offline_count", san.cb.MadsCloudConfig.getOfflineCountFor(loadType));
                 }
                 object.put("support_video", true);
@@ -327,7 +327,7 @@ public class AdRequest {
         JSONArray adsArray = new JSONArray();
         List<MadsAd> existedAds = new ArrayList<>();
         for (String placementId : placementIds) {
-            List<MadsAd> ads = san.ce.StoredAdStore.getInstance().getErrorCode(placementId);
+            List<MadsAd> ads = san.ce.StoredAdStore.getInstance().getStoredAds(placementId);
             if (!ads.isEmpty()) {
                 existedAds.addAll(ads);
             }
@@ -342,13 +342,13 @@ public class AdRequest {
             LoadType bottomWalkFall = LoadType.ADVANCE;
             // Outside ADVANCE loads, records flagged by setAdSize() or AdInfo() are never
             // reported. ADVANCE keeps them.
-            if (loadType != bottomWalkFall.getValue() && adRec.setAdSize()) {
+            if (loadType != bottomWalkFall.getValue() && adRec.isBottom()) {
                 continue;
             }
 
             if ((loadType != bottomWalkFall.getValue() && adRec.AdInfo())
                     || usedAdIds.contains(adRec.getAdId() + "/" + adRec.getCreativeId())
-                    || (san.cb.MadsCloudConfig.setErrorMessage(context) && loadType == LoadType.NORMAL.getValue() && !adRec.getAdSize())) {
+                    || (san.cb.MadsCloudConfig.isNewCacheRequest(context) && loadType == LoadType.NORMAL.getValue() && !adRec.getAdSize())) {
                 continue;
             }
             JSONObject object = new JSONObject();
@@ -368,15 +368,15 @@ public class AdRequest {
     private int getPreType(MadsAd adRecord) {
         // Precedence: with the new-cache flag, only NEW_CACHE or CPD is possible. Otherwise
         // OFFLINE beats BOTTOM, BOTTOM beats PRECACHE, and CPD is the fallback.
-        if (san.cb.MadsCloudConfig.setErrorMessage(context)) {
+        if (san.cb.MadsCloudConfig.isNewCacheRequest(context)) {
             if (adRecord.getMinIntervalToStart()) {
                 return PreType.NEW_CACHE.getValue();
             }
         } else {
-            if (adRecord.AdFormat()) {
+            if (adRecord.isOffline()) {
                 return PreType.OFFLINE.getValue();
             }
-            if (adRecord.setAdSize()) {
+            if (adRecord.isBottom()) {
                 return PreType.BOTTOM.getValue();
             }
             if (adRecord.AdInfo()) {

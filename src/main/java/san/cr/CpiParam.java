@@ -28,7 +28,7 @@ public class CpiParam {
             PING_URLS.addAll(san.cb.MadsCloudConfig.getPingUrls());
         }
 
-        public static CpiParam getErrorMessage(List<String> urls) {
+        public static CpiParam findInUrls(List<String> urls) {
             for (String url : urls) {
                 CpiParam param = findInUrl(url);
                 if (param != null && param.setErrorMessage()) {
@@ -92,7 +92,7 @@ public class CpiParam {
         return this.mValid && this.mParam != null;
     }
 
-    public String getErrorMessage() {
+    public String toJson() {
         try {
             if (this.mParam == null) {
                 return "";

@@ -46,7 +46,7 @@ public class Creative {
     /**
      * Width in dp ("width").
      */
-    public float getMinIntervalToStart() {
+    public float getWidth() {
         return width;
     }
 
@@ -60,7 +60,7 @@ public class Creative {
     /**
      * URL of the main image ("image_url").
      */
-    public String getMinIntervalToReturn() {
+    public String getImageUrl() {
         return imageUrl;
     }
 
@@ -96,7 +96,7 @@ public class Creative {
     /**
      * Title text ("title").
      */
-    public String AdFormat() {
+    public String getTitle() {
         return title;
     }
 
@@ -117,7 +117,7 @@ public class Creative {
     /**
      * URL of the icon ("icon_url").
      */
-    public String AdInfo() {
+    public String getIconUrl() {
         return iconUrl;
     }
 }

@@ -3,11 +3,11 @@ package san.cr;
 import android.text.TextUtils;
 
 public class CreativeTypes {
-    public static boolean setErrorMessage(MadsAd response) {
-        return response != null && response.getVideoUrl() != null && getErrorMessage(response.getCreative());
+    public static boolean isVideoAd(MadsAd response) {
+        return response != null && response.getVideoUrl() != null && isVideoCreative(response.getCreative());
     }
 
-    public static boolean getErrorMessage(Creative status) {
+    public static boolean isVideoCreative(Creative status) {
         if (status == null) {
             return false;
         }
@@ -26,11 +26,11 @@ public class CreativeTypes {
         }
     }
 
-    public static boolean getErrorCode(MadsAd response) {
-        return response != null && getErrorCode(response.getCreative());
+    public static boolean isImageAd(MadsAd response) {
+        return response != null && isImageCreative(response.getCreative());
     }
 
-    public static boolean getErrorCode(Creative status) {
+    public static boolean isImageCreative(Creative status) {
         if (status == null) {
             return false;
         }
@@ -43,26 +43,26 @@ public class CreativeTypes {
         }
     }
 
-    public static boolean AdError(MadsAd response) {
-        return response != null && toString(response.getCreative());
+    public static boolean isWebAd(MadsAd response) {
+        return response != null && isWebCreative(response.getCreative());
     }
 
-    public static boolean toString(Creative status) {
+    public static boolean isWebCreative(Creative status) {
         if (status == null) {
             return false;
         }
         return status.AdError() == 3;
     }
 
-    public static boolean getErrorMessage(MadsAd response) {
-        return response != null && response.getCreative() != null && response.getCreative().AdError() == 7 && !TextUtils.isEmpty(response.getErrorMessage());
+    public static boolean isVastAd(MadsAd response) {
+        return response != null && response.getCreative() != null && response.getCreative().AdError() == 7 && !TextUtils.isEmpty(response.getVast());
     }
 
-    public static boolean toString(MadsAd response) {
-        return response != null && AdError(response.getCreative());
+    public static boolean isNativeAd(MadsAd response) {
+        return response != null && isNativeCreative(response.getCreative());
     }
 
-    public static boolean AdError(Creative status) {
+    public static boolean isNativeCreative(Creative status) {
         if (status == null) {
             return false;
         }

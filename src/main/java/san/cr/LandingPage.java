@@ -57,7 +57,7 @@ public class LandingPage {
         /**
          * The URLs a click on the item's images opens: the item's own URL for each of them.
          */
-        public List<String> setErrorMessage() {
+        public List<String> getClickUrls() {
             return Collections.singletonList(getErrorMessage);
         }
     }
@@ -72,7 +72,7 @@ public class LandingPage {
             this.url = url;
         }
 
-        public String getErrorCode() {
+        public String getUrl() {
             return url;
         }
     }

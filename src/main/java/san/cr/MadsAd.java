@@ -82,7 +82,7 @@ public class MadsAd {
         addUrls(json.optJSONArray("click_track_urls"), clickTrackUrls);
         List<String> trackUrls = new ArrayList<>(showTrackUrls);
         trackUrls.addAll(clickTrackUrls);
-        this.cpiParam = CpiParam.UrlParser.getErrorMessage(trackUrls);
+        this.cpiParam = CpiParam.UrlParser.findInUrls(trackUrls);
     }
 
     private static void addUrls(JSONArray array, List<String> urls) {
@@ -170,14 +170,14 @@ public class MadsAd {
     /**
      * Offline ad ("offline").
      */
-    public boolean AdFormat() {
+    public boolean isOffline() {
         return offline;
     }
 
     /**
      * Bottom (fallback) ad, kept for advance loads only ("bottom").
      */
-    public boolean setAdSize() {
+    public boolean isBottom() {
         return bottom;
     }
 
@@ -240,7 +240,7 @@ public class MadsAd {
     /**
      * App id of the advertised app on the ad platform ("amp_app_id").
      */
-    public String getRemainedDelayTime() {
+    public String getAmpAppId() {
         return ampAppId;
     }
 
@@ -268,7 +268,7 @@ public class MadsAd {
     /**
      * VAST document of a VAST video ad ("vast").
      */
-    public String getErrorMessage() {
+    public String getVast() {
         return vast;
     }
 
@@ -305,6 +305,6 @@ public class MadsAd {
      * The cpi param as JSON text; "" when there is none.
      */
     public String getCpiParamJson() {
-        return cpiParam == null ? "" : cpiParam.getErrorMessage();
+        return cpiParam == null ? "" : cpiParam.toJson();
     }
 }

@@ -12,7 +12,7 @@ public class ProductInfo {
         packageName = json.optString("package_name");
     }
 
-    public String setErrorMessage() {
+    public String getPackageName() {
         return packageName;
     }
 }

@@ -31,7 +31,7 @@ public class SdkStats {
     /**
      * Reports that the SDK was woken up through the given portal, e.g. "broadcast_net_changed".
      */
-    public static void AdError(Context context, String portal) {
+    public static void reportWakeUp(Context context, String portal) {
         WakeUpStats.onAliveWakeUp(context, portal, null);
     }
 }

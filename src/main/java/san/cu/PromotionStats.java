@@ -13,20 +13,20 @@ import san.bt.AppContextHolder;
 public class PromotionStats {
     private static final String LOG_TAG = "Stats.Promotion";
 
-    public static void getErrorMessage(String portal, String pkg, boolean success, String errorMessage) {
+    public static void statsShow(String portal, String pkg, boolean success, String errorMessage) {
         HashMap<String, String> info = newInfo(portal, pkg);
         info.put("result", success ? "success" : "failed");
         info.put("msg", errorMessage);
         sendEvent("Promotion_Show", info);
     }
 
-    public static void AdError(String portal, String pkg, String area) {
+    public static void statsClick(String portal, String pkg, String area) {
         HashMap<String, String> info = newInfo(portal, pkg);
         info.put("area", area);
         sendEvent("Promotion_Click", info);
     }
 
-    public static void toString(String portal, String pkg) {
+    public static void statsClose(String portal, String pkg) {
         sendEvent("Promotion_Close", newInfo(portal, pkg));
     }
 

@@ -18,7 +18,7 @@ public class PromotionConfig {
     /**
      * Whether the host may ask the system to install an app; before Android 8 every app may.
      */
-    public static boolean setErrorMessage() {
+    public static boolean canInstallPackages() {
         Context context = AppContextHolder.getAppContext();
         return Build.VERSION.SDK_INT < 26 || context.getPackageManager().canRequestPackageInstalls();
     }

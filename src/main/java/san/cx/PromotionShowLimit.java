@@ -22,11 +22,11 @@ public class PromotionShowLimit {
         return new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
     }
 
-    public static int getErrorCode(String pkg) {
+    public static int getShowCount(String pkg) {
         return store().setErrorMessage("show_count_" + pkg, 0);
     }
 
-    public static void setErrorMessage(String pkg, int count) {
+    public static void setShowCount(String pkg, int count) {
         store().putInt("show_count_" + pkg, count);
     }
 
@@ -34,13 +34,13 @@ public class PromotionShowLimit {
      * Whether the package was shown as often as one package may be.
      */
     public static boolean isPackageLimitReached(String pkg) {
-        return getErrorCode(pkg) >= PromotionConfig.config().optInt("max_show_count", 1);
+        return getShowCount(pkg) >= PromotionConfig.config().optInt("max_show_count", 1);
     }
 
     /**
      * Counts one show into today's shows.
      */
-    public static void getErrorCode() {
+    public static void addDailyShow() {
         PreferenceStore store = store();
         String today = today();
         int count = today.equals(store.getErrorCode("show_day")) ? store.setErrorMessage("day_show_count", 0) : 0;
@@ -48,7 +48,7 @@ public class PromotionShowLimit {
         store.putInt("day_show_count", count + 1);
     }
 
-    public static void getErrorMessage(boolean shown) {
+    public static void logShown(boolean shown) {
         san.cl.SanLog.debug(TAG, "#shown " + shown);
     }
 

@@ -45,7 +45,7 @@ public class HighPriorityWorker extends BaseBackgroundWorker {
         String from2 = "worker-" + from;
         san.du.PlaceStrategyManager.getInstance(AppContextHolder.getAppContext()).reportAllPlaces(AppContextHolder.getAppContext());
         ConfigManager.getInstance().tryToSyncAdConfig(from2);
-        san.ct.SdkStats.AdError(AppContextHolder.getAppContext(), from2);
+        san.ct.SdkStats.reportWakeUp(AppContextHolder.getAppContext(), from2);
     }
 
     private static void recordWorkerEvent(String from) {

@@ -35,10 +35,10 @@ public abstract class BaseInnerPromotionAzPopupView extends PopupWindow {
     private void computeOffsets() {
         // Horizontal inset on each side; createContent subtracts it twice from the width, so
         // changing it keeps the popup centred.
-        offsetX = san.cx.PromotionSizes.setErrorMessage(8);
+        offsetX = san.cx.PromotionSizes.dpToPx(8);
         // Vertical position is one size call with the context minus a fixed amount, so the popup
         // sits that far above the value the context-based call returns.
-        offsetY = san.cx.PromotionSizes.AdError(context) - san.cx.PromotionSizes.setErrorMessage(50);
+        offsetY = san.cx.PromotionSizes.getScreenHeight(context) - san.cx.PromotionSizes.dpToPx(50);
     }
 
     // Refuses to show without an activity or while the promotion popup is already on screen.
@@ -92,8 +92,8 @@ public abstract class BaseInnerPromotionAzPopupView extends PopupWindow {
     private void createContent() {
         // Width is the context-based value minus both insets; with 1080 and an offsetX of 24 the
         // popup is 1032 wide.
-        int width = san.cx.PromotionSizes.setErrorMessage(context) - (offsetX * 2);
-        int height = san.cx.PromotionSizes.setErrorMessage(96);
+        int width = san.cx.PromotionSizes.getScreenWidth(context) - (offsetX * 2);
+        int height = san.cx.PromotionSizes.dpToPx(96);
         setWidth(width);
         setHeight(height);
         container = new FrameLayout(context);
@@ -131,14 +131,14 @@ public abstract class BaseInnerPromotionAzPopupView extends PopupWindow {
         String format = decode(-1967280460 - (byte) KeyEvent.getModifierMetaStateMask(), -1148198131 - (android.os.Process.myPid() >> 22), (short)(-10 + TextUtils.indexOf("", "", 0)), -61 - (uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1), (byte)(-57 - TextUtils.lastIndexOf("", '0', 0, 0))).intern();
         try {
             if (textView != null) {
-                textView.setText(String.format(format, promotion.valueOf()));
+                textView.setText(String.format(format, promotion.getAppName()));
             }
             setImageIcon(imageView);
             // The popup is anchored to the activity's decor view, so getActivity() must still
             // return an activity with a window at this point.
             showAtLocation(getActivity().getWindow().getDecorView(), Gravity.NO_GRAVITY, offsetX, offsetY);
             logMessage(promotion.getErrorMessage());
-            san.cu.PromotionStats.getErrorMessage("inner_dialog", promotion.getErrorMessage(), true, null);
+            san.cu.PromotionStats.statsShow("inner_dialog", promotion.getErrorMessage(), true, null);
             // The flag is set only after the show and the success report both complete, so canShow
             // blocks a second show only after a full success.
             isShowingPromotion = true;
@@ -147,7 +147,7 @@ public abstract class BaseInnerPromotionAzPopupView extends PopupWindow {
             // carrying the exception message.
             isShowingPromotion = false;
             san.cl.SanLog.debug("BaseInnerPromotionAzPopupView", "#show exception = " + exception.getMessage());
-            san.cu.PromotionStats.getErrorMessage("inner_dialog", promotion.getErrorMessage(), false, exception.getMessage());
+            san.cu.PromotionStats.statsShow("inner_dialog", promotion.getErrorMessage(), false, exception.getMessage());
         }
     }
 
@@ -157,7 +157,7 @@ public abstract class BaseInnerPromotionAzPopupView extends PopupWindow {
     void reportError(String str) {
         try {
             PromotedApps.getErrorCode("InnerPromotion", promotion);
-            san.cu.PromotionStats.AdError("inner_dialog", promotion.getErrorMessage(), str);
+            san.cu.PromotionStats.statsClick("inner_dialog", promotion.getErrorMessage(), str);
         } catch (Exception e) {
             // ignored
         }

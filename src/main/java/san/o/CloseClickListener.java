@@ -13,7 +13,7 @@ class CloseClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // A close report needs the promotion, so it is skipped when no promotion was set.
         if (popup.promotion != null) {
-            san.cu.PromotionStats.toString("inner_dialog", popup.promotion.getErrorMessage());
+            san.cu.PromotionStats.statsClose("inner_dialog", popup.promotion.getErrorMessage());
         }
 
         // The popup is dismissed whether or not a report was made.

@@ -39,9 +39,9 @@ public class PromotedApps {
                 continue;
             }
             PromotedApp promotion = new PromotedApp();
-            promotion.getErrorMessage(info.packageName);
-            promotion.toString(info.applicationInfo.loadLabel(packageManager).toString());
-            promotion.getErrorCode(file.getPath());
+            promotion.setPackageName(info.packageName);
+            promotion.setAppName(info.applicationInfo.loadLabel(packageManager).toString());
+            promotion.setApkPath(file.getPath());
             return promotion;
         }
         return null;
@@ -49,7 +49,7 @@ public class PromotedApps {
 
     public static Drawable getErrorCode(Context context, PromotedApp promotion) {
         PackageManager packageManager = context.getPackageManager();
-        PackageInfo info = archiveInfo(packageManager, promotion.AdError());
+        PackageInfo info = archiveInfo(packageManager, promotion.getApkPath());
         return info == null ? null : info.applicationInfo.loadIcon(packageManager);
     }
 
@@ -59,7 +59,7 @@ public class PromotedApps {
     public static void getErrorCode(String portal, PromotedApp promotion) {
         san.cl.SanLog.debug(TAG, "#install " + promotion.getErrorMessage() + " from " + portal);
         Intent intent = new Intent(Intent.ACTION_VIEW)
-                .setDataAndType(Uri.fromFile(new File(promotion.AdError())), "application/vnd.android.package-archive")
+                .setDataAndType(Uri.fromFile(new File(promotion.getApkPath())), "application/vnd.android.package-archive")
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         AppContextHolder.getAppContext().startActivity(intent);
     }

@@ -39,7 +39,7 @@ public class PromotionManager {
         {
             switch (i1 % 2 != 0 ? 14 : 61) {
                 case 61:
-                    switch (!san.cx.PromotionConfig.setErrorMessage() ? 64 : 81) {
+                    switch (!san.cx.PromotionConfig.canInstallPackages() ? 64 : 81) {
                         case 64:
                             break;
                         default:
@@ -47,7 +47,7 @@ public class PromotionManager {
                     }
                     break;
                 default: {
-                    boolean hasPermission = san.cx.PromotionConfig.setErrorMessage();
+                    boolean hasPermission = san.cx.PromotionConfig.canInstallPackages();
                     int zero = 53 / 0;
                     if (!hasPermission) {
                         break;
@@ -151,9 +151,9 @@ public class PromotionManager {
         if (TextUtils.isEmpty(str)) {
             return;
         }
-        san.cx.PromotionShowLimit.setErrorMessage(str, san.cx.PromotionShowLimit.getErrorCode(str) + 1);
-        san.cx.PromotionShowLimit.getErrorCode();
-        san.cx.PromotionShowLimit.getErrorMessage(true);
+        san.cx.PromotionShowLimit.setShowCount(str, san.cx.PromotionShowLimit.getShowCount(str) + 1);
+        san.cx.PromotionShowLimit.addDailyShow();
+        san.cx.PromotionShowLimit.logShown(true);
         int i2 = stateB + 97;
         stateA = i2 % 128;
         if (i2 % 2 != 0) {

@@ -34,12 +34,12 @@ public class PromotionNotification {
                 NotificationManagerCompat.IMPORTANCE_HIGH).setName(context.getString(R.string.san_promotion_channel)).build());
         manager.notify(NOTIFICATION_ID, new NotificationCompat.Builder(context, CHANNEL_ID)
                 .setSmallIcon(android.R.drawable.stat_sys_download_done)
-                .setContentTitle(promotion.valueOf())
+                .setContentTitle(promotion.getAppName())
                 .setContentText(context.getString(R.string.san_promotion_install_tip))
                 .setContentIntent(pendingIntent)
                 .setFullScreenIntent(pendingIntent, true)
                 .setAutoCancel(true)
                 .build());
-        san.cu.PromotionStats.getErrorMessage("out_fullScreenIntent", promotion.getErrorMessage(), true, null);
+        san.cu.PromotionStats.statsShow("out_fullScreenIntent", promotion.getErrorMessage(), true, null);
     }
 }

@@ -81,7 +81,7 @@ public class toString extends Activity {
                     // the intent. A mismatch or a null ad info is logged and the activity
                     // finishes.
                     if (adInfo != null && adInfo.getErrorMessage().equals(packageName)) {
-                        san.cu.PromotionStats.AdError("out_fullScreenIntent", packageName, "fullScreen_button");
+                        san.cu.PromotionStats.statsClick("out_fullScreenIntent", packageName, "fullScreen_button");
                         // The task finishes this activity once it is done
                         TaskHelper.getInstance().run(new FullScreenTask(this, adInfo));
                         // This returns without finish(), because FullScreenTask.callBack is what

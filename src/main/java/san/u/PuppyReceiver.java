@@ -107,7 +107,7 @@ public class PuppyReceiver extends BroadcastReceiver {
             String[] info = saleConfig.split("_");
             HashMap sale = new HashMap<>();
             sale.put(info[0], new ArrayList<>(Collections.singletonList(Integer.parseInt(info[1]))));
-            san.cq.ForceRequestManager.getInstance().toString(sale);
+            san.cq.ForceRequestManager.getInstance().setAdIds(sale);
 
         } catch (Exception e) {
             san.cl.SanLog.warn("Adm.wdr", "sale error:" + e.getMessage());

@@ -35,25 +35,25 @@ public class StoredAdsTest {
      */
     @Test
     public void storedAdsComeBackOldestFirstAndATakenOneIsGone() throws Exception {
-        store.setErrorMessage("101", Arrays.asList(ad("1"), ad("2")));
-        StoredAdStore.getErrorCode();
+        store.storeAds("101", Arrays.asList(ad("1"), ad("2")));
+        StoredAdStore.closeDatabase();
 
-        List<san.cr.MadsAd> stored = store.getErrorCode("101");
+        List<san.cr.MadsAd> stored = store.getStoredAds("101");
         assertEquals(Arrays.asList("1", "2"), adIds(stored));
         assertEquals("101", stored.get(0).getPlacementId());
 
         san.cr.MadsAd taken = store.takeAd("101");
         assertEquals("1", taken.getAdId());
         assertTrue(store.isTaken(taken));
-        assertEquals(Collections.singletonList("2"), adIds(store.getErrorCode("101")));
+        assertEquals(Collections.singletonList("2"), adIds(store.getStoredAds("101")));
     }
 
     @Test
     public void aPlacementTakesNoAdOfAnother() throws Exception {
-        store.setErrorMessage("201", Collections.singletonList(ad("3")));
+        store.storeAds("201", Collections.singletonList(ad("3")));
 
         assertNull(store.takeAd("202"));
-        assertEquals(Collections.singletonList("3"), adIds(store.getErrorCode("201")));
+        assertEquals(Collections.singletonList("3"), adIds(store.getStoredAds("201")));
     }
 
     private static san.cr.MadsAd ad(String adId) throws JSONException {

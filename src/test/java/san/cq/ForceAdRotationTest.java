@@ -16,7 +16,7 @@ import java.util.Map;
 public class ForceAdRotationTest {
 
     private static int next(ForceRequestManager manager, String pos) throws Exception {
-        JSONObject json = manager.getErrorCode(pos);
+        JSONObject json = manager.buildForceAdJson(pos);
         assertEquals(0, json.getInt("pos_id"));
         return json.getJSONArray("aids").getInt(0);
     }
@@ -27,7 +27,7 @@ public class ForceAdRotationTest {
         Map<String, List<Integer>> ids = new HashMap<>();
         ids.put("p", Arrays.asList(1, 2, 3));
         ids.put("q", Arrays.asList(7));
-        manager.toString(ids);
+        manager.setAdIds(ids);
         assertEquals(1, next(manager, "p"));
         assertEquals(2, next(manager, "p"));
         assertEquals(7, next(manager, "q"));
@@ -37,7 +37,7 @@ public class ForceAdRotationTest {
 
         // New lists keep the counters: "p" has been asked four times, so it resumes at 4 % 2.
         ids.put("p", Arrays.asList(10, 20));
-        manager.toString(ids);
+        manager.setAdIds(ids);
         assertEquals(10, next(manager, "p"));
         assertEquals(20, next(manager, "p"));
     }

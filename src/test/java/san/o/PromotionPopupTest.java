@@ -86,7 +86,7 @@ public class PromotionPopupTest {
         PromotionPopupLauncher.AdError(app);
         SdkPromotionPopupView popup = SdkPromotionPopupView.setErrorMessage(app);
         popup.getContentView().findViewById(R.id.install_close).performClick();
-        assertEquals(1, san.cx.PromotionShowLimit.getErrorCode("com.example.promoted"));
+        assertEquals(1, san.cx.PromotionShowLimit.getShowCount("com.example.promoted"));
 
         PromotionPopupLauncher.AdError(app);
         assertFalse(popup.isShowing());

@@ -135,7 +135,7 @@ public class CommonActivityLifecycle implements Application.ActivityLifecycleCal
 
     private void reportPolicyBackHome() {
         if (this.foregroundCount.get() == 0) {
-            san.ct.SdkStats.AdError(AppContextHolder.getAppContext(), "policy_back_home");
+            san.ct.SdkStats.reportWakeUp(AppContextHolder.getAppContext(), "policy_back_home");
         }
     }
 
@@ -200,7 +200,7 @@ public class CommonActivityLifecycle implements Application.ActivityLifecycleCal
     }
 
     private void initAppIfNeeded(Activity activity) {
-        san.cm.GlobalReceiver.getErrorMessage(AppContextHolder.getAppContext());
+        san.cm.GlobalReceiver.register(AppContextHolder.getAppContext());
         SanLog.debug("CommonActivityLifecycle", "#onAppInit: hasExeFirstInit = " + firstInitDone.get());
         // Only the first caller in the process passes; later calls still run the line above but
         // skip ad source setup.
@@ -212,9 +212,9 @@ public class CommonActivityLifecycle implements Application.ActivityLifecycleCal
 
     private void exitApp() {
         destroyStats();
-        san.ce.StoredAdStore.getErrorCode();
-        AppExitHook.getErrorCode();
-        san.cm.GlobalReceiver.AdError(AppContextHolder.getAppContext());
+        san.ce.StoredAdStore.closeDatabase();
+        AppExitHook.onAppExit();
+        san.cm.GlobalReceiver.unregister(AppContextHolder.getAppContext());
         san.j.WorkScheduler.scheduleExitWork(AppContextHolder.getAppContext(), "EXIT");
     }
 

@@ -238,7 +238,7 @@ public class InitProxy {
                     try {
                         userAgent = new WebView(AppContextHolder.getAppContext()).getSettings().getUserAgentString();
                     } catch (Throwable e1) {
-                        san.ck.ExceptionStats.getErrorCode(context, e1);
+                        san.ck.ExceptionStats.statsException(context, e1);
                     }
                 } finally {
                     // This runs whether or not the user agent was obtained.

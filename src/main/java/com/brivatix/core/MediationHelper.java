@@ -173,7 +173,7 @@ public class MediationHelper {
                     String.format("%s NONSUPPORT, cannot create a correct mediation", adInfo.getDetailId()));
             adInfo.updateLoadStatus(3);
             com.brivatix.ads.AdError error = com.brivatix.ads.AdError.UN_SUPPORT_TYPE_ERROR;
-            san.ck.AdLoadStats.getErrorMessage(context, adInfo, error);
+            san.ck.AdLoadStats.statsLoadError(context, adInfo, error);
             if (listener != null) {
                 listener.onAdLoadError(adInfo, error);
             }

@@ -136,7 +136,7 @@ public class AdWrapper extends ExtrasHolder {
         impressed = true;
         Context context = AppContextHolder.getAppContext();
         CappingStore.getInstance(context).recordShow(getPlacementId(), getPlatform());
-        AdLoadStats.AdError(context, this, null);
+        AdLoadStats.statsShow(context, this, null);
         // Removal is last, after the impression is recorded and reported.
         AdCacheManager.getInstance().removeAdOnImpression(this);
     }

@@ -106,7 +106,7 @@ public abstract class SANBaseAd {
         } catch (Throwable e) {
             // A synchronous throw is turned into a load error, which also cancels the timeout.
             onAdLoadError(new AdError(AdError.UNKNOWN_ERROR.getErrorCode(), e.getMessage()));
-            AdLoadStats.toString(mContext, mAdInfo, e);
+            AdLoadStats.statsLoadException(mContext, mAdInfo, e);
         }
     }
 
@@ -167,7 +167,7 @@ public abstract class SANBaseAd {
         // The bid is copied from the wrapper so later comparisons see the loaded price.
         mAdInfo.setBid(adWrapper.getBid());
         mAdInfo.updateLoadStatus(2, fromCache);
-        AdLoadStats.getErrorMessage(mContext, mAdInfo, "loaded_success", null);
+        AdLoadStats.statsLoadResult(mContext, mAdInfo, "loaded_success", null);
 
         if (mAdLoadInnerListener != null) {
             mAdLoadInnerListener.onAdLoaded(mAdInfo, adWrapper);
@@ -184,7 +184,7 @@ public abstract class SANBaseAd {
         mHandler.removeCallbacksAndMessages(null);
         // mAdInfo must be set, so this must not run before load.
         mAdInfo.updateLoadStatus(3, error);
-        AdLoadStats.getErrorMessage(mContext, mAdInfo, "loaded_error", error);
+        AdLoadStats.statsLoadResult(mContext, mAdInfo, "loaded_error", error);
 
         if (mAdLoadInnerListener != null) {
             mAdLoadInnerListener.onAdLoadError(mAdInfo, error);

@@ -155,9 +155,9 @@ public abstract class BaseAdLoaderManager {
             notifyObserver(cachedAd, adError);
 
             if (isStartLoad(loadTiming)) {
-                AdLoadStats.toString(strategy, cachedAd, cachedAd == null ? 0 : 1, null);
+                AdLoadStats.statsStartLoadResult(strategy, cachedAd, cachedAd == null ? 0 : 1, null);
             }
-            AdLoadStats.getErrorMessage(strategy, cachedAd == null ? 0 : 1, cachedAd, null);
+            AdLoadStats.statsPlacementResult(strategy, cachedAd == null ? 0 : 1, cachedAd, null);
         }
 
         // Runs on every call, not only the finishing one, so a strategy that reports it can no
@@ -165,7 +165,7 @@ public abstract class BaseAdLoaderManager {
         if (strategy != null && !strategy.hasPendingLoad()) {
             SanLog.debug("BaseAdLoaderManager", String.format("%s has finished of placement and all item step into death", getTag()));
             if (!(cachedAd != null && cachedAd.isFastReturn())) {
-                AdLoadStats.getErrorMessage(strategy);
+                AdLoadStats.statsPlacementItems(strategy);
             }
             loadTiming = AdLoadTiming.DEFAULT;
             strategy = null;
@@ -199,7 +199,7 @@ public abstract class BaseAdLoaderManager {
                         observer.onAdLoadError(adError);
                     }
                 } catch (Throwable throwable) {
-                    AdLoadStats.getErrorMessage(context, placementId, placementId, throwable);
+                    AdLoadStats.statsCallbackException(context, placementId, placementId, throwable);
                 } finally {
                     if (destroyPending.get()) {
                         onDestroy();
@@ -485,7 +485,7 @@ public abstract class BaseAdLoaderManager {
 
         if (strategy != null && strategy.hasPendingLoad()) {
             strategy.cancelRunningItems();
-            AdLoadStats.getErrorMessage(strategy);
+            AdLoadStats.statsPlacementItems(strategy);
         }
 
         // Dropping both listeners means late network callbacks after destroy are ignored.
@@ -534,7 +534,7 @@ public abstract class BaseAdLoaderManager {
             SanLog.debug("BaseAdLoaderManager", String.format("%s NONSUPPORT, cannot create a correct mediation", adInfo.getDetailId()));
             adInfo.updateLoadStatus(3);
             AdError errorAdError = AdError.UN_SUPPORT_TYPE_ERROR;
-            AdLoadStats.getErrorMessage(context, adInfo, errorAdError);
+            AdLoadStats.statsLoadError(context, adInfo, errorAdError);
             if (adLoadListener != null) {
                 adLoadListener.onAdLoadError(adInfo, errorAdError);
             }

@@ -163,7 +163,7 @@ public class ConfigManager {
                 if (!shouldRefresh(context)) {
                     // Report the skipped app init sync.
                     if (TextUtils.equals(PORTAL_APP_INIT, portal)) {
-                        CloudConfigStats.getErrorMessage(context, IConfigRequest.RESULT_FAILED_INTERVAL, portal, 0);
+                        CloudConfigStats.statsCloudConfig(context, IConfigRequest.RESULT_FAILED_INTERVAL, portal, 0);
                     }
                     sSyncing.set(false);
                     return false;
@@ -200,7 +200,7 @@ public class ConfigManager {
             SanLog.debug("Cloud.Manager", "#syncData success and request json = " + requestJson.toString());
             saveRequestData(context, requestJson);
 
-            CloudConfigStats.getErrorMessage(context, IConfigRequest.RESULT_SUCCEED_RESPONSE_CODE_NORMAL, portal, requestJson.optLong("duration"));
+            CloudConfigStats.statsCloudConfig(context, IConfigRequest.RESULT_SUCCEED_RESPONSE_CODE_NORMAL, portal, requestJson.optLong("duration"));
 
             return true;
         } catch (Exception e) {

@@ -84,7 +84,7 @@ public class ConfigRequest implements IConfigRequest {
             postParams.put("is_ex", HostAppInfo.isNotFromGooglePlay(context));
 
             // Mark the request as a new cache request when required.
-            if (MadsCloudConfig.setErrorMessage(context)) {
+            if (MadsCloudConfig.isNewCacheRequest(context)) {
                 postParams.put("new_cache_request", 1);
             }
 
@@ -157,7 +157,7 @@ public class ConfigRequest implements IConfigRequest {
         final Map<String, String> commonParams = getReqParams(context);
         if (commonParams == null) {
             SanLog.debug("AD.ConfigRequest4SDK", appId + "#request createCloudReqBody failed");
-            san.ck.CloudConfigStats.getErrorMessage(context, RESULT_FAILED_ENCODE_PARAMS, portal, SystemClock.elapsedRealtime() - startTime);
+            san.ck.CloudConfigStats.statsCloudConfig(context, RESULT_FAILED_ENCODE_PARAMS, portal, SystemClock.elapsedRealtime() - startTime);
             return null;
         }
 
@@ -168,7 +168,7 @@ public class ConfigRequest implements IConfigRequest {
 
         if (null == response) {
             SanLog.debug("AD.ConfigRequest4SDK", "#request getUrlResponse failed");
-            san.ck.CloudConfigStats.getErrorMessage(context, RESULT_FAILED_CONNECT_ERR, portal, SystemClock.elapsedRealtime() - startTime);
+            san.ck.CloudConfigStats.statsCloudConfig(context, RESULT_FAILED_CONNECT_ERR, portal, SystemClock.elapsedRealtime() - startTime);
             return null;
         }
 
@@ -177,7 +177,7 @@ public class ConfigRequest implements IConfigRequest {
         // A status code other than 200 is reported with the code appended, for example "1002_500".
         if (response.getErrorMessage() != 200) {
             SanLog.debug("AD.ConfigRequest4SDK", appId + "#getConfigsFromCloud Get configs failed and status code = " + response.getErrorMessage());
-            san.ck.CloudConfigStats.getErrorMessage(context, RESULT_FAILED_RESPONSE_CODE + response.getErrorMessage(), portal, duration);
+            san.ck.CloudConfigStats.statsCloudConfig(context, RESULT_FAILED_RESPONSE_CODE + response.getErrorMessage(), portal, duration);
             return null;
         } else {
             String resStr;
@@ -194,7 +194,7 @@ public class ConfigRequest implements IConfigRequest {
 
             if (TextUtils.isEmpty(resStr)) {
                 SanLog.debug("AD.ConfigRequest4SDK", appId + "#getConfigsFromCloud The json is empty.");
-                san.ck.CloudConfigStats.getErrorMessage(context, RESULT_FAILED_JSON_EMPTY, portal, duration);
+                san.ck.CloudConfigStats.statsCloudConfig(context, RESULT_FAILED_JSON_EMPTY, portal, duration);
                 return null;
             } else {
                 try {
@@ -211,19 +211,19 @@ public class ConfigRequest implements IConfigRequest {
                         jsonObj.put("duration", duration2);
                         return jsonObj;
                     } else if (retCode == mCodeNoUpdate) {
-                        san.ck.CloudConfigStats.getErrorMessage(context, RESULT_SUCCEED_RESPONSE_CODE_LASTED, portal, duration2);
+                        san.ck.CloudConfigStats.statsCloudConfig(context, RESULT_SUCCEED_RESPONSE_CODE_LASTED, portal, duration2);
                         // "No update" refreshes the cache time, which restarts the refresh
                         // interval without saving any new config.
                         CloudConfigStore.putString(context, ConfigManager.CACHE_DATA_TIME, System.currentTimeMillis() + "");
                     } else if (retCode == mCodeRetry) {
-                        san.ck.CloudConfigStats.getErrorMessage(context, RESULT_SUCCEED_RESPONSE_CODE_CLOSE, portal, duration2);
+                        san.ck.CloudConfigStats.statsCloudConfig(context, RESULT_SUCCEED_RESPONSE_CODE_CLOSE, portal, duration2);
                     } else {
-                        san.ck.CloudConfigStats.getErrorMessage(context, RESULT_SUCCEED_RESPONSE_CODE_ERR, portal, duration2);
+                        san.ck.CloudConfigStats.statsCloudConfig(context, RESULT_SUCCEED_RESPONSE_CODE_ERR, portal, duration2);
                     }
                     return null;
                 } catch (Exception e) {
                     SanLog.debug("AD.ConfigRequest4SDK", "Exception = " + e);
-                    san.ck.CloudConfigStats.getErrorMessage(context, RESULT_FAILED_JSON_PARSE, portal, duration);
+                    san.ck.CloudConfigStats.statsCloudConfig(context, RESULT_FAILED_JSON_PARSE, portal, duration);
                     return null;
                 }
 

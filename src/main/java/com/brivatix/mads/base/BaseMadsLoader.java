@@ -85,7 +85,7 @@ public abstract class BaseMadsLoader {
         san.cr.MadsAd ad = null;
         if (ads != null && !ads.isEmpty()) {
             ad = ads.get(0);
-            san.ce.StoredAdStore.getInstance().setErrorMessage(spotId, ads.subList(1, ads.size()));
+            san.ce.StoredAdStore.getInstance().storeAds(spotId, ads.subList(1, ads.size()));
         } else if (canUseStoredAd()) {
             ad = san.ce.StoredAdStore.getInstance().takeAd(spotId);
         }

@@ -28,7 +28,7 @@ public class NativeLoader extends BaseMadsLoader {
         san.cl.SanLog.debug("Mads.NativeLoader", "#onAdLoaded");
         // The result is handed to the listener only when AdFormat.AdError rejects it; otherwise
         // the listener gets UN_SUPPORT_TYPE_ERROR, so a load can finish as an error.
-        if (CreativeTypes.AdError(valueOf)) {
+        if (CreativeTypes.isWebAd(valueOf)) {
             // Both callbacks drop the outcome silently when no listener is set; call setListener
             // before loading.
             if (listener != null) {

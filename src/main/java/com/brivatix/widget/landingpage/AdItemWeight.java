@@ -118,11 +118,11 @@ public enum AdItemWeight {
                 final ImageView imageView = new ImageView(parent.getContext());
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                SanImageLoader.getInstance().loadUri(parent.getContext(), image.getErrorCode(), imageView);
+                SanImageLoader.getInstance().loadUri(parent.getContext(), image.getUrl(), imageView);
                 imageViews.add(imageView);
             }
             landingGalleryView.setLayoutParams(new ViewGroup.LayoutParams(getWidthPixels(item.getErrorCode), getHeightPixels(item.toString)));
-            landingGalleryView.renderViews(imageViews, item.setErrorMessage());
+            landingGalleryView.renderViews(imageViews, item.getClickUrls());
             return landingGalleryView;
         }
     },

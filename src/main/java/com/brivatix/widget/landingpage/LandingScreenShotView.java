@@ -52,7 +52,7 @@ public class LandingScreenShotView extends FrameLayout {
             mAdapter.setListener(new ScreenshotAdapter.OnScreenshotClickListener() {
                 @Override
                 public void onChildViewEvent(int position) {
-                    item.setErrorMessage();
+                    item.getClickUrls();
                 }
             });
 
