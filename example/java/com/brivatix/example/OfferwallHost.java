@@ -31,7 +31,7 @@ public class OfferwallHost {
     private static final Map<String, Integer> statuses = new ConcurrentHashMap<>();
 
     public static void init(Context context) {
-        san.ea.OfferwallInitProxy.getErrorMessage(context, new BaseSetting.Builder()
+        san.ea.OfferwallInitProxy.initialize(context, new BaseSetting.Builder()
                 .setLoginInjection(new Login())
                 .setDownloadListener(new Downloader())
                 .setCommonInterface(new Common())

@@ -101,7 +101,7 @@ public class HybridPresenter implements HybridActivityPresenter {
         @Override
         public void onCacheHit(String url, String mimeType, String encoding, String data) {
             if (config != null && !config.AdError()) {
-                san.ea.RewardStats.getErrorCode(san.ea.OfferwallContext.getErrorCode(), "WebView_Intercept_Resource", san.w.HybridStatsParams.getErrorCode(config.getErrorCode(), url, mimeType, encoding, data));
+                san.ea.RewardStats.onEvent(san.ea.OfferwallContext.getContext(), "WebView_Intercept_Resource", san.w.HybridStatsParams.getErrorCode(config.getErrorCode(), url, mimeType, encoding, data));
             }
         }
     };
@@ -118,8 +118,8 @@ public class HybridPresenter implements HybridActivityPresenter {
     }
 
     private void initLoader() {
-        boolean prefetch = san.ea.CloudConfigReader.setErrorMessage(san.ea.OfferwallContext.getErrorCode(), "webview_prefetch_switch", false);
-        san.ab.HybridPageCache cache = new san.ab.HybridPageCache(san.ea.OfferwallContext.getErrorCode());
+        boolean prefetch = san.ea.CloudConfigReader.getBoolean(san.ea.OfferwallContext.getContext(), "webview_prefetch_switch", false);
+        san.ab.HybridPageCache cache = new san.ab.HybridPageCache(san.ea.OfferwallContext.getContext());
         // When prefetch is on, a loader that knows the URL is chosen and started right away;
         // otherwise it only uses the cache.
         if (prefetch) {

@@ -28,7 +28,7 @@ public class ServiceBinder {
         public void onServiceConnected(ComponentName name, IBinder service) {
             // The converted interface can be null, so the death link and getBinder both check for
             // null before using it.
-            binder = san.eg.setErrorMessage.getErrorCode.AdError(service);
+            binder = san.eg.setErrorMessage.getErrorCode.asInterface(service);
             try {
                 if (binder != null) {
                     ((IInterface) binder).asBinder().linkToDeath(deathRecipient, 0);

@@ -221,7 +221,7 @@ public class AdParams {
                             adParams.callback.onResult(1, msg);
                         }
                         if (!TextUtils.isEmpty(adParams.sourceName)) {
-                            san.eh.TaskDownloadStateStore.getErrorMessage().markDownloaded(adParams.sourceName);
+                            san.eh.TaskDownloadStateStore.getInstance().markDownloaded(adParams.sourceName);
                         }
                         break;
 
@@ -230,11 +230,11 @@ public class AdParams {
                             adParams.callback.onResult(4, msg);
                         }
                         if (!TextUtils.isEmpty(adParams.sourceName)) {
-                            san.eh.TaskDownloadStateStore.getErrorMessage().markDownloadFailed(adParams.sourceName);
+                            san.eh.TaskDownloadStateStore.getInstance().markDownloadFailed(adParams.sourceName);
                         }
                         break;
                     case -1:
-                        san.ea.TaskActionHelper.getErrorMessage(san.ea.OfferwallContext.getErrorCode(), adParams.sourceName);
+                        san.ea.TaskActionHelper.launchApp(san.ea.OfferwallContext.getContext(), adParams.sourceName);
                         if (adParams.callback != null) {
                             adParams.callback.onResult(6, msg);
                         }

@@ -52,9 +52,9 @@ public class MyTasksViewModel extends ViewModel {
         JSONObject body = new JSONObject();
         body.put("page", page);
         body.put("channel", channel);
-        body.put("user_id", san.ea.GameLoginManager.AdError().getErrorCode());
-        body.put("token", san.ea.GameLoginManager.AdError().AdFormat());
-        body.put("anti_token", san.ea.AntiTokenHelper.setErrorMessage(san.ea.OfferwallContext.getErrorCode()));
+        body.put("user_id", san.ea.GameLoginManager.getInstance().getUserId());
+        body.put("token", san.ea.GameLoginManager.getInstance().getToken());
+        body.put("anti_token", san.ea.AntiTokenHelper.getAntiTokenJson(san.ea.OfferwallContext.getContext()));
         san.dl.HttpResponse response = san.bt.HttpUtils.post("task_list", url, null,
                 body.toString().getBytes("UTF-8"), 10000, 10000);
         TaskListResponse tasks = new TaskListResponse(new JSONObject(response.AdError()));

@@ -195,13 +195,13 @@ public class TaskListResponse extends BaseApiResponse<TaskListResponse.TaskItems
                 if (status == 5) {
                     AdError$ErrorCode(1);
                 } else if (status == 4) {
-                    if (AppInstallChecker.isInstalled(san.ea.OfferwallContext.getErrorCode(), setLoaderClassName())) {
+                    if (AppInstallChecker.isInstalled(san.ea.OfferwallContext.getContext(), setLoaderClassName())) {
                         AdError$ErrorCode(2);
                     } else {
                         AdError$ErrorCode(0);
                     }
                 } else {
-                    if (AppInstallChecker.isInstalled(san.ea.OfferwallContext.getErrorCode(), setLoaderClassName())) {
+                    if (AppInstallChecker.isInstalled(san.ea.OfferwallContext.getContext(), setLoaderClassName())) {
                         AdError$ErrorCode(-1);
                     } else {
                         AdError$ErrorCode(0);
@@ -211,7 +211,7 @@ public class TaskListResponse extends BaseApiResponse<TaskListResponse.TaskItems
                 if (takeFlag == 1) {
                     return 1;
                 }
-                if (AppInstallChecker.isInstalled(san.ea.OfferwallContext.getErrorCode(), setLoaderClassName())) {
+                if (AppInstallChecker.isInstalled(san.ea.OfferwallContext.getContext(), setLoaderClassName())) {
                     if (TaskUseTime.isUseTimeReached(setLoaderClassName(), taskType, getTaskTimeLength())) {
                         AdError$ErrorCode(2);
                     } else {

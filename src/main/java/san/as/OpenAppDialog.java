@@ -42,7 +42,7 @@ public class OpenAppDialog extends AbstractRewardDialog {
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.tv_confirm && params != null) {
-            san.ea.TaskActionHelper.getErrorMessage(getContext(), params.slotId);
+            san.ea.TaskActionHelper.launchApp(getContext(), params.slotId);
         }
         dismissDialog();
     }

@@ -242,10 +242,10 @@ public class values extends AbstractRewardDialog {
     }
 
     private void loadStatus() {
-        san.eh.TaskRetryRequest.getErrorMessage(this, params, new san.eh.TaskRetryRequest.RetryResultCallback() {
+        san.eh.TaskRetryRequest.requestRetry(this, params, new san.eh.TaskRetryRequest.RetryResultCallback() {
             @Override
-            public void getErrorMessage(san.ai.TaskActionResult result) {
-                super.getErrorMessage(result);
+            public void onResult(san.ai.TaskActionResult result) {
+                super.onResult(result);
                 if (result == null) {
                     return;
                 }

@@ -12,7 +12,7 @@ public class OfferwallInit {
      * or the host's own with a BaseSetting) ran last.
      */
     public static void init(Context context) {
-        san.ea.OfferwallContext.getErrorCode(context.getApplicationContext());
+        san.ea.OfferwallContext.setContext(context.getApplicationContext());
         san.cl.SanLog.debug("OfferWallInitProxy", "initialized for " + context.getPackageName());
     }
 }

@@ -141,7 +141,7 @@ public class AttributionManager {
 
         // When the URL is recognised up front the callback fires at once, and later page events
         // are suppressed by the reported flag.
-        if (san.dq.AdUrlUtils.setErrorMessage(url) && callback != null) {
+        if (san.dq.AdUrlUtils.isStoreUrl(url) && callback != null) {
             callback.toString(true, url);
             reported = true;
         }
@@ -166,7 +166,7 @@ public class AttributionManager {
                 if (url == null) {
                     return super.shouldOverrideUrlLoading(view, url);
                 }
-                if (san.dq.AdUrlUtils.setErrorMessage(url)) {
+                if (san.dq.AdUrlUtils.isStoreUrl(url)) {
                     if (callback != null && !reported) {
                         callback.toString(true, url);
                         reported = true;

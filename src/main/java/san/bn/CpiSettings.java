@@ -4,7 +4,7 @@ public class CpiSettings
 {
   private static SettingsStore getCpiStore()
   {
-    return new SettingsStore(san.ea.OfferwallContext.getErrorCode(), "CPISettings");
+    return new SettingsStore(san.ea.OfferwallContext.getContext(), "CPISettings");
   }
 
   public static int getInt(String key)

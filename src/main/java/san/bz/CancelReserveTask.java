@@ -17,7 +17,7 @@ class CancelReserveTask extends Task {
 
     @Override
     public void callBack(Exception e) {
-        ListenerChangeNotifier.AdError().AdError("operate_reserve");
+        ListenerChangeNotifier.getInstance().notifyChange("operate_reserve");
         if(this.listener.owner.adInfo != null){
             san.bq.ReserveStats.reportAction(this.listener.owner.adInfo.values_3, this.listener.owner.adInfo.getExtra("toastId"), this.listener.owner.adInfo, 3);
         }

@@ -34,7 +34,7 @@ public class ClickRedirectFollower {
             public void execute() {
                 String url = clickUrl;
                 for (int i = 0; i < MAX_REDIRECTS; i++) {
-                    if (san.dq.AdUrlUtils.setErrorMessage(url)) {
+                    if (san.dq.AdUrlUtils.isStoreUrl(url)) {
                         callback.onReached(url);
                         return;
                     }

@@ -203,7 +203,7 @@ public class FullScreenNativeView extends BaseFullScreen {
                 ivVolume.setVisibility(View.GONE);
             }
         });
-        mediaView.setErrorMessage(ivVolume, true);
+        mediaView.bindVolumeView(ivVolume, true);
         foregroundLayout.addView(mediaView);
     }
 

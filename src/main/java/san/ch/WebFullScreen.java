@@ -100,7 +100,7 @@ public class WebFullScreen extends BaseFullScreen {
                 if (URLUtil.isNetworkUrl(localExtras)) {
                     url = localExtras;
                 } else {
-                    url = san.dq.AdUrlUtils.AdError(localExtras);
+                    url = san.dq.AdUrlUtils.saveJsTagAsFileUrl(localExtras);
                 }
             }
 

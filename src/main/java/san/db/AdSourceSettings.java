@@ -53,13 +53,13 @@ public class AdSourceSettings implements Comparable {
 
     @Override
     public int compareTo(Object o) {
-        return toString((AdSourceSettings) o);
+        return compareByPrice((AdSourceSettings) o);
     }
 
     /**
      * Higher price first; equal prices return 0.
      */
-    public int toString(AdSourceSettings adSource) {
+    public int compareByPrice(AdSourceSettings adSource) {
         if (getAdSize > adSource.getAdSize) {
             return -1;
         } else if (getAdSize == adSource.getAdSize) {
@@ -76,34 +76,34 @@ public class AdSourceSettings implements Comparable {
     public void AdError$ErrorCode(long bid_price) {
     }
 
-    public void AdFormat(int ad_count) {
+    public void setAdCount(int ad_count) {
     }
 
-    public void AdError(String network_name) {
+    public void setNetworkName(String network_name) {
     }
 
-    public void AdError(int ad_layer_level) {
+    public void setAdLayerLevel(int ad_layer_level) {
     }
 
-    public void toString(String placement_id) {
+    public void setPlacementId(String placement_id) {
     }
 
-    public void getErrorMessage(long price) {
+    public void setPrice(long price) {
     }
 
-    public void getErrorCode(String unit_id) {
+    public void setUnitId(String unit_id) {
     }
 
-    public void setErrorMessage(String exceptionCode) {
+    public void setExceptionCode(String exceptionCode) {
     }
 
     public void valueOf(long price) {
     }
 
-    public void getErrorMessage(String errorMsg) {
+    public void setErrorMsg(String errorMsg) {
     }
 
-    public void valueOf(int filledCode) {
+    public void setFilledCode(int filledCode) {
     }
 
     public void getName(long time) {
@@ -112,62 +112,62 @@ public class AdSourceSettings implements Comparable {
     public void setErrorMessage(int message) {
     }
 
-    public void toString(long adTime) {
+    public void setAdTime(long adTime) {
     }
 
-    public void values(long itemTime) {
+    public void setItemTime(long itemTime) {
     }
 
     public void setErrorMessage(long time) {
     }
 
-    public void toString(int result) {
+    public void setResult(int result) {
     }
 
     /**
      * Stores the ecpm. It is kept apart from getAdSize, which alone drives sorting.
      */
-    public void getErrorMessage(double ecpm) {
+    public void setEcpm(double ecpm) {
         this.AdInfo = ecpm;
     }
 
-    public int setErrorMessage() {
+    public int getCuMinTime() {
         return valueOf;
     }
 
-    public void getErrorMessage(int cuMinTime) {
+    public void setCuMinTime(int cuMinTime) {
         this.valueOf = cuMinTime;
     }
 
-    public int values() {
+    public int getCuMaxTime() {
         return getName;
     }
 
-    public void getErrorCode(int cuMaxTime) {
+    public void setCuMaxTime(int cuMaxTime) {
         this.getName = cuMaxTime;
     }
 
-    public long getErrorCode() {
+    public long getCacheTime() {
         return cacheTime;
     }
 
-    public void getErrorCode(long cacheTime) {
+    public void setCacheTime(long cacheTime) {
         this.cacheTime = cacheTime;
     }
 
-    public long getErrorMessage() {
+    public long getNetworkTimeout() {
         return networkTimeout;
     }
 
-    public void AdError(long networkTimeout) {
+    public void setNetworkTimeout(long networkTimeout) {
         this.networkTimeout = networkTimeout;
     }
 
-    public void toString(double price) {
+    public void setSortPrice(double price) {
         this.getAdSize = price;
     }
 
-    public void values(int level) {
+    public void setEcpmLayerLevel(int level) {
         this.getMinIntervalToStart = level;
     }
 
@@ -187,15 +187,15 @@ public class AdSourceSettings implements Comparable {
     }
 
     @SuppressWarnings("unused")
-    public JSONObject AdError() {
+    public JSONObject toJson() {
         JSONObject json = new JSONObject();
         try {
             json.put("networkName", values);
             json.put("cy_ecpm", String.valueOf(AdError$ErrorCode()));
-            json.put("nw_timeout", String.valueOf(getErrorMessage()));
-            json.put("nw_cache_time", String.valueOf(getErrorCode()));
-            json.put("t_c_u_min_t", String.valueOf(setErrorMessage()));
-            json.put("t_c_u_max_t", String.valueOf(values()));
+            json.put("nw_timeout", String.valueOf(getNetworkTimeout()));
+            json.put("nw_cache_time", String.valueOf(getCacheTime()));
+            json.put("t_c_u_min_t", String.valueOf(getCuMinTime()));
+            json.put("t_c_u_max_t", String.valueOf(getCuMaxTime()));
             json.put("ecpmLayerLevel", String.valueOf(getMinIntervalToStart));
         } catch (JSONException e) {
             e.printStackTrace();

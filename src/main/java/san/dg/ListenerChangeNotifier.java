@@ -12,7 +12,7 @@ public class ListenerChangeNotifier {
     private static final ListenerChangeNotifier instance = new ListenerChangeNotifier();
     private final List<ListenerChangeCallback> listeners = new CopyOnWriteArrayList<>();
 
-    public static ListenerChangeNotifier AdError() {
+    public static ListenerChangeNotifier getInstance() {
         return instance;
     }
 
@@ -20,7 +20,7 @@ public class ListenerChangeNotifier {
         listeners.add(listener);
     }
 
-    public void AdError(String type) {
+    public void notifyChange(String type) {
         for (ListenerChangeCallback listener : listeners) {
             listener.onListenerChange(type, null);
         }

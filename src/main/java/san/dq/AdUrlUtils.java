@@ -19,7 +19,7 @@ public class AdUrlUtils {
     /**
      * Whether the URL leads to an app's store page.
      */
-    public static boolean setErrorMessage(String url) {
+    public static boolean isStoreUrl(String url) {
         if (TextUtils.isEmpty(url)) {
             return false;
         }
@@ -42,7 +42,7 @@ public class AdUrlUtils {
      * A js tag as a loadable URL: the HTML saved to a file in the cache, or null when it can't
      * be written.
      */
-    public static String AdError(String jsTag) {
+    public static String saveJsTagAsFileUrl(String jsTag) {
         File file = new File(AppContextHolder.getAppContext().getCacheDir(), "jstag_" + Md5Utils.md5(jsTag) + ".html");
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(jsTag.getBytes(StandardCharsets.UTF_8));

@@ -8,15 +8,15 @@ import android.content.Context;
  */
 public class TrackingHooks {
 
-    public static void getErrorCode(Context context) {
+    public static void onInit(Context context) {
         san.cl.SanLog.debug("Tracking", "init " + context.getPackageName());
     }
 
-    public static void setErrorMessage(Activity activity, String name) {
+    public static void onFirstActivity(Activity activity, String name) {
         san.cl.SanLog.debug("Tracking", "first activity " + activity.getClass().getName());
     }
 
-    public static void getErrorMessage() {
+    public static void onConfigUpdated() {
         san.cl.SanLog.debug("Tracking", "config updated");
     }
 }

@@ -8,7 +8,7 @@ import android.content.Context;
 public class AliveCollector {
     private static final AliveCollector instance = new AliveCollector();
 
-    public static AliveCollector getErrorMessage() {
+    public static AliveCollector getInstance() {
         return instance;
     }
 

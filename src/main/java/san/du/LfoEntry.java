@@ -10,7 +10,7 @@ public class LfoEntry {
         this.value = value;
     }
 
-    public String getErrorCode() {
+    public String getValue() {
         return value;
     }
 }

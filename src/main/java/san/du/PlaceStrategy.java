@@ -15,7 +15,7 @@ public class PlaceStrategy {
     public List<LfoEntry> AdError;
     private JSONObject json = new JSONObject();
 
-    public static PlaceStrategy getErrorCode(String jsonStr) {
+    public static PlaceStrategy fromJson(String jsonStr) {
         try {
             PlaceStrategy message = new PlaceStrategy();
             message.json = new JSONObject(jsonStr);
@@ -32,7 +32,7 @@ public class PlaceStrategy {
         }
     }
 
-    public void setErrorMessage(String placeId) {
+    public void setPlaceId(String placeId) {
         toString = placeId;
     }
 
@@ -40,15 +40,15 @@ public class PlaceStrategy {
         return json.optLong("auto_refresh_time");
     }
 
-    public long setErrorMessage() {
+    public long getFbhbBidWaitTime() {
         return json.optLong("fbhb_bid_wtime");
     }
 
-    public long values() {
+    public long getHbBidTimeout() {
         return json.optLong("hb_bid_timeout");
     }
 
-    public long getErrorMessage() {
+    public long getHbStartTime() {
         return json.optLong("hb_start_time");
     }
 
@@ -64,15 +64,15 @@ public class PlaceStrategy {
         return json.optLong("load_fail_wtime");
     }
 
-    public int AdFormat() {
+    public int getSt() {
         return json.optInt("s_t");
     }
 
-    public int getMinIntervalToStart() {
+    public int getWifiAutoSwitch() {
         return json.optInt("wifi_auto_sw");
     }
 
-    public int getName() {
+    public int getPsCt() {
         return json.optInt("ps_ct");
     }
 
@@ -80,7 +80,7 @@ public class PlaceStrategy {
         return json.optLong("ps_ct_out");
     }
 
-    public String valueOf() {
+    public String getCc() {
         return json.optString("cc");
     }
 }

@@ -60,23 +60,23 @@ public class PlaceStrategyManager {
         }
         info.put("placeId", message.toString);
         info.put("auto_refresh_time", String.valueOf(message.AdError$ErrorCode()));
-        info.put("fbhb_bid_wtime", String.valueOf(message.setErrorMessage()));
-        info.put("hb_bid_timeout", String.valueOf(message.values()));
-        info.put("hb_start_time", String.valueOf(message.getErrorMessage()));
+        info.put("fbhb_bid_wtime", String.valueOf(message.getFbhbBidWaitTime()));
+        info.put("hb_bid_timeout", String.valueOf(message.getHbBidTimeout()));
+        info.put("hb_start_time", String.valueOf(message.getHbStartTime()));
         info.put("load_cap_time", String.valueOf(message.getLoaderClassName()));
         info.put("load_cap", String.valueOf(message.setAdFormat()));
         info.put("load_fail_wtime", String.valueOf(message.getLocalExtras()));
-        info.put("s_t", String.valueOf(message.AdFormat()));
-        info.put("wifi_auto_sw", String.valueOf(message.getMinIntervalToStart()));
-        info.put("ps_ct", String.valueOf(message.getName()));
+        info.put("s_t", String.valueOf(message.getSt()));
+        info.put("wifi_auto_sw", String.valueOf(message.getWifiAutoSwitch()));
+        info.put("ps_ct", String.valueOf(message.getPsCt()));
         info.put("ps_ct_out", String.valueOf(message.getAdSize()));
-        info.put("cc", message.valueOf());
+        info.put("cc", message.getCc());
         JSONArray jsonArray = new JSONArray();
         // A null list still produces "lfo" as an empty JSON array, "[]".
         List<LfoEntry> adError = message.AdError;
         if (adError != null) {
             for (LfoEntry tmpAdError : adError) {
-                jsonArray.put(tmpAdError.getErrorCode());
+                jsonArray.put(tmpAdError.getValue());
             }
         }
         info.put("lfo", jsonArray.toString());
@@ -139,9 +139,9 @@ public class PlaceStrategyManager {
                     String placementId = key.substring(14, 28);
                     // Entries that parse to null are dropped, so one unreadable value does not
                     // stop the others from loading.
-                    PlaceStrategy message = PlaceStrategy.getErrorCode(entry.getValue().toString());
+                    PlaceStrategy message = PlaceStrategy.fromJson(entry.getValue().toString());
                     if (message != null) {
-                        message.setErrorMessage(placementId);
+                        message.setPlaceId(placementId);
                         this.placeMessages.put(placementId, message);
                     }
                 }
@@ -160,7 +160,7 @@ public class PlaceStrategyManager {
                 // An unknown place id still yields a report, built from a new object that carries
                 // only the id, and it is not added to the map.
                 PlaceStrategy message = new PlaceStrategy();
-                message.setErrorMessage(placeId);
+                message.setPlaceId(placeId);
                 return message;
             }
         }

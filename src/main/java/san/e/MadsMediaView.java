@@ -40,7 +40,7 @@ public class MadsMediaView extends TextureVideoView {
      * Makes the image view the sound switch of the video: a tap mutes or unmutes, and its icon
      * shows the state. The video starts muted when asked.
      */
-    public void setErrorMessage(ImageView volumeView, boolean muted) {
+    public void bindVolumeView(ImageView volumeView, boolean muted) {
         this.volumeView = volumeView;
         setMuted(muted);
         updateVolumeIcon();

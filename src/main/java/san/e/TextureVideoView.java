@@ -109,7 +109,7 @@ public class TextureVideoView extends FrameLayout {
             }
 
             @Override
-            public void getErrorCode(String error, Throwable throwable) {
+            public void onError(String error, Throwable throwable) {
                 san.cl.SanLog.warn(TAG, "play error " + error + ", url = " + videoUrl);
                 release();
             }

@@ -26,7 +26,7 @@ public class AntiTokenHelper {
     };
 
 
-    public static AntiTokenProvider getErrorCode() {
+    public static AntiTokenProvider getAntiTokenProvider() {
         if (provider == null) {
             return defaultProvider;
         }
@@ -34,15 +34,15 @@ public class AntiTokenHelper {
         return provider;
     }
 
-    public static void getErrorMessage(AntiTokenProvider provider) {
+    public static void setAntiTokenProvider(AntiTokenProvider provider) {
         AntiTokenHelper.provider = provider;
     }
 
-    public static JSONObject setErrorMessage(Context context) {
+    public static JSONObject getAntiTokenJson(Context context) {
         JSONObject jsonObject = new JSONObject();
-        String antiToken = getErrorCode().getErrorMessage(context);
-        String type = getErrorCode().setErrorMessage();
-        int status = getErrorCode().getStatus(context);
+        String antiToken = getAntiTokenProvider().getErrorMessage(context);
+        String type = getAntiTokenProvider().setErrorMessage();
+        int status = getAntiTokenProvider().getStatus(context);
         try {
             jsonObject.put("token", antiToken);
             jsonObject.put("type", type);

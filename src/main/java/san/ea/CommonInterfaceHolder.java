@@ -11,7 +11,7 @@ public class CommonInterfaceHolder {
 
   private static ICommonInterface commonInterface;
 
-  public static void getErrorCode(ICommonInterface commonInterface) {
+  public static void setCommonInterface(ICommonInterface commonInterface) {
     CommonInterfaceHolder.commonInterface = commonInterface;
   }
 
@@ -26,11 +26,11 @@ public class CommonInterfaceHolder {
     return commonInterface;
   }
 
-  public static String getErrorMessage() {
+  public static String getCountryCode() {
     return AdError().getCountryCode();
   }
 
-  public static void getErrorCode(Context context) {
+  public static void showPermissionDialog(Context context) {
     AdError().showPermissionDialog(context);
   }
 

@@ -18,7 +18,7 @@ public class GameLoginManager {
         }
     }
 
-    public static GameLoginManager AdError() {
+    public static GameLoginManager getInstance() {
         synchronized (GameLoginManager.class) {
             if (instance == null) {
                 instance = new GameLoginManager();
@@ -27,12 +27,12 @@ public class GameLoginManager {
         return instance;
     }
 
-    public static void toString(IGameLoginInterface gameLogin) {
+    public static void setGameLogin(IGameLoginInterface gameLogin) {
         GameLoginManager.gameLogin = gameLogin;
     }
 
     private void initDefault() {
-        toString(new IGameLoginInterface() {
+        setGameLogin(new IGameLoginInterface() {
             @Override
             public boolean isLogin() {
                 return false;
@@ -65,27 +65,27 @@ public class GameLoginManager {
         });
     }
 
-    public boolean setErrorMessage() {
+    public boolean isLogin() {
         return gameLogin == null || gameLogin.isLogin();
     }
 
-    public String getErrorCode() {
+    public String getUserId() {
         return gameLogin != null ? gameLogin.getUserId() : "";
     }
 
-    public void getErrorCode(Context context, String sid, OnLoginCompleteListener listener) {
+    public void userLogin(Context context, String sid, OnLoginCompleteListener listener) {
         if (gameLogin != null) {
             gameLogin.userLogin(context, sid, listener);
         }
     }
 
-    public void getErrorMessage() {
+    public void logout() {
         if (gameLogin != null) {
             gameLogin.logout();
         }
     }
 
-    public String AdFormat() {
+    public String getToken() {
         return gameLogin != null ? gameLogin.getToken() : "";
     }
 

@@ -2,7 +2,7 @@ package san.ea;
 
 public class OfferwallBeylaId {
 
-    public static String getErrorMessage() {
+    public static String getBeylaId() {
         return san.bt.BeylaIdProvider.getBeylaId();
     }
 }

@@ -10,11 +10,11 @@ public final class OfferwallContext {
     private static final Map resMap = new HashMap();
     private static volatile Context context = null;
 
-    public static void getErrorCode(Context context) {
+    public static void setContext(Context context) {
         OfferwallContext.context = context;
     }
 
-    public static Context getErrorCode() {
+    public static Context getContext() {
         return context;
     }
 }

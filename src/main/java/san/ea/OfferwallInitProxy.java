@@ -11,31 +11,31 @@ public class OfferwallInitProxy {
    * Applies each non-null part of the setting. The default TongDun provider is initialised only
    * when no custom one is supplied.
    */
-  public static void getErrorMessage(Context context, BaseSetting baseSetting) {
+  public static void initialize(Context context, BaseSetting baseSetting) {
     if (baseSetting == null) {
       // A null setting skips the final getErrorMessage(context) step as well.
       Log.e("OfferWallInitProxy", "RewardInitProxy#initialize return : baseSetting is null");
       return;
     }
     if (baseSetting.getLoginInjection() != null) {
-      GameLoginManager.toString(baseSetting.getLoginInjection());
+      GameLoginManager.setGameLogin(baseSetting.getLoginInjection());
     }
     if (baseSetting.getTDun() != null) {
-      TongDunManager.setErrorMessage().setErrorMessage(baseSetting.getTDun());
+      TongDunManager.getInstance().setProvider(baseSetting.getTDun());
     } else {
-      TongDunManager.setErrorMessage().AdError(context);
+      TongDunManager.getInstance().initProvider(context);
     }
     if (baseSetting.getDownloadListener() != null) {
       DownloadHelper.registerDownloadListener(baseSetting.getDownloadListener());
     }
     if (baseSetting.getCommonListener() != null) {
-      CommonInterfaceHolder.getErrorCode(baseSetting.getCommonListener());
+      CommonInterfaceHolder.setCommonInterface(baseSetting.getCommonListener());
     }
     // Runs last, after all injections above are in place.
-    getErrorMessage(context);
+    initOfferwall(context);
   }
 
-  public static void getErrorMessage(Context context) {
+  public static void initOfferwall(Context context) {
     san.av.OfferwallInit.init(context);
   }
 }

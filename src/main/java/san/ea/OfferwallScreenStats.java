@@ -7,11 +7,11 @@ import java.util.HashMap;
  */
 public class OfferwallScreenStats {
 
-    public static void AdError(String page, String area, String event, String channel, HashMap<String, String> content) {
+    public static void reportScreenEvent(String page, String area, String event, String channel, HashMap<String, String> content) {
         HashMap<String, String> info = content == null ? new HashMap<>() : new HashMap<>(content);
         info.put("pve_cur", "/" + page + "/" + area);
         info.put("channel", channel);
-        RewardStats.getErrorCode(OfferwallContext.getErrorCode(), event, info);
+        RewardStats.onEvent(OfferwallContext.getContext(), event, info);
     }
 
     public static void reportCpiDialogEvent(String event, String status, String adId, String taskType, String source,
@@ -24,6 +24,6 @@ public class OfferwallScreenStats {
         info.put("reward", reward);
         info.put("is_enable", isEnable);
         info.put("pkg", packageName);
-        AdError("task", "cpi_dialog", event, "task", info);
+        reportScreenEvent("task", "cpi_dialog", event, "task", info);
     }
 }

@@ -11,13 +11,13 @@ public final class RewardStats {
     /**
      * 上报统计
      */
-    public static void getErrorCode(Context context, String eventId, HashMap<String, String> values) {
+    public static void onEvent(Context context, String eventId, HashMap<String, String> values) {
         AdStatsHelper.onEvent(context, eventId, values);
         san.cl.SanLog.debug("RWD_STATS", "#onEvent[" + eventId + "]  Info = " + (values != null ? values
                 .toString() : ""));
     }
 
-    public static void toString(Context context, Exception e) {
+    public static void onException(Context context, Exception e) {
 
     }
 }

@@ -10,7 +10,7 @@ public class SApkChecker {
   /**
    * True only for a non-empty url ending in ".sapk", compared case-sensitively.
    */
-  public static boolean setErrorMessage(String url) {
+  public static boolean isSApkUrl(String url) {
     if (TextUtils.isEmpty(url)) {
       return false;
     }
@@ -21,15 +21,15 @@ public class SApkChecker {
    * An empty config allows the check on every device. Otherwise the device's brand and model are
    * matched against the config, in upper case.
    */
-  public static boolean getErrorMessage() {
-    String configString = CloudConfigReader.getErrorMessage(
-        OfferwallContext.getErrorCode(), "sapk_check_config", "");
+  public static boolean isCheckAllowed() {
+    String configString = CloudConfigReader.getString(
+        OfferwallContext.getContext(), "sapk_check_config", "");
     if (TextUtils.isEmpty(configString)) {
       return true;
     }
     configString = configString.toUpperCase();
     san.cl.SanLog.debug("SApkChecker", "configString:" + configString);
-    return setErrorMessage(parseConfig(configString));
+    return isDeviceAllowed(parseConfig(configString));
   }
 
   /* Format: BRAND#BRAND&MODEL&MODEL; a brand without models maps to null. */
@@ -59,7 +59,7 @@ public class SApkChecker {
    * A listed brand with null models is blocked on every model. A listed brand with models is
    * blocked only on those models. Unlisted brands are allowed.
    */
-  public static boolean setErrorMessage(HashMap<String, HashSet<String>> brandModel) {
+  public static boolean isDeviceAllowed(HashMap<String, HashSet<String>> brandModel) {
     String brand = Build.BRAND;
     // Keys are upper case only because the caller upper-cases the whole config first.
     if (brandModel.containsKey(brand.toUpperCase())) {

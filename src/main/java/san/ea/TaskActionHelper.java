@@ -62,7 +62,7 @@ public class TaskActionHelper {
 		TaskHelper.getInstance().run(new Task.UICallBackTask(200L) {
 			@Override
 			public void callBackOnUIThread() {
-				TaskActionHelper.AdError(context, adParams, info);
+				TaskActionHelper.startDownload(context, adParams, info);
 			}
 		});
 
@@ -70,7 +70,7 @@ public class TaskActionHelper {
 	}
 
 
-	public static void AdError(final Context context, final san.ai.AdParams adValues, final san.ai.TaskAdInfo taskInfo) {
+	public static void startDownload(final Context context, final san.ai.AdParams adValues, final san.ai.TaskAdInfo taskInfo) {
 		String[] names = adValues.extraList == null ? null : adValues.extraList;
 
 		boolean autoStart = false;
@@ -80,7 +80,7 @@ public class TaskActionHelper {
 			autoStart = true;
 		}
 
-		if (SApkChecker.setErrorMessage(adValues.sourceUrl) && !SApkChecker.getErrorMessage() &&
+		if (SApkChecker.isSApkUrl(adValues.sourceUrl) && !SApkChecker.isCheckAllowed() &&
 				!TextUtils.isEmpty(adValues.returnTag)) {
 			autoStart = true;
 		}
@@ -119,7 +119,7 @@ public class TaskActionHelper {
 	/**
 	 * 启动app
 	 */
-	public static boolean getErrorMessage(Context context, String packageName) {
+	public static boolean launchApp(Context context, String packageName) {
 		try {
 			PackageManager packageManager;
 			try {

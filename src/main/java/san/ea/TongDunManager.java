@@ -22,13 +22,13 @@ public class TongDunManager {
   private TongDunManager() {
     // The registered callback names the provider, returns its current black box and reports its
     // state code.
-    AntiTokenHelper.getErrorMessage(new AntiTokenHelper.AntiTokenProvider() {
+    AntiTokenHelper.setAntiTokenProvider(new AntiTokenHelper.AntiTokenProvider() {
       @Override public String setErrorMessage() {
         return "tongdun";
       }
 
       @Override public String getErrorMessage(Context context) {
-        return TongDunManager.this.setErrorMessage(context);
+        return TongDunManager.this.fetchBlackBox(context);
       }
 
       @Override public int getStatus(Context context) {
@@ -51,7 +51,7 @@ public class TongDunManager {
       return AntiTokenHelper.AntiTokenStatus.NOT_IMPORT.type;
     }
 
-    String blackBox = setErrorMessage(context);
+    String blackBox = fetchBlackBox(context);
     if (TextUtils.isEmpty(blackBox)) {
       return AntiTokenHelper.AntiTokenStatus.NULL_TOKEN.type;
     }
@@ -61,7 +61,7 @@ public class TongDunManager {
   /**
    * Double-checked lazy creation. instance is volatile, so no thread sees a partly built object.
    */
-  public static TongDunManager setErrorMessage() {
+  public static TongDunManager getInstance() {
     if (instance == null) {
       synchronized (TongDunManager.class) {
         if (instance == null) {
@@ -75,7 +75,7 @@ public class TongDunManager {
   /**
    * Creates the default provider if none was set, so initialising never fails on null.
    */
-  public void AdError(Context context) {
+  public void initProvider(Context context) {
     if (tdun == null) {
       tdun = new DefaultTDun();
     }
@@ -83,7 +83,7 @@ public class TongDunManager {
   }
 
   /** Returns the black box from the current provider, falling back to the default one. */
-  public String setErrorMessage(Context context) {
+  public String fetchBlackBox(Context context) {
     if (tdun == null) {
       tdun = new DefaultTDun();
     }
@@ -94,7 +94,7 @@ public class TongDunManager {
    * Replaces any provider, including the default one created earlier. It returns this so calls can
    * be chained.
    */
-  public TongDunManager setErrorMessage(ITDun tdun) {
+  public TongDunManager setProvider(ITDun tdun) {
     this.tdun = tdun;
     return this;
   }

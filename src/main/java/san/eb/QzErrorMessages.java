@@ -112,7 +112,7 @@ public class QzErrorMessages {
     /**
      * Maps a QZ support error code to its message.
      */
-    public static String AdError(int errorCode) {
+    public static String getSupportErrorMessage(int errorCode) {
         counterA = (counterB + 61) % 128;
         String message;
         switch (errorCode) {

@@ -6,5 +6,5 @@ package san.eb;
 public interface ResultCodeCallback {
   void getErrorMessage();
 
-  void getErrorMessage(int resultCode, String resultMessage);
+  void onResult(int resultCode, String resultMessage);
 }

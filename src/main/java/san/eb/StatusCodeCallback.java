@@ -6,5 +6,5 @@ package san.eb;
 public interface StatusCodeCallback {
   void getErrorCode();
 
-  void AdError(int code, String status);
+  void onStatus(int code, String status);
 }

@@ -4,7 +4,7 @@ package san.eb;
  * Callback with a no-argument success method and a failure method that takes a code and message.
  */
 public interface SuccessErrorCallback {
-  void setErrorMessage();
+  void onSuccess();
 
-  void setErrorMessage(int errorCode, String errorMessage);
+  void onError(int errorCode, String errorMessage);
 }

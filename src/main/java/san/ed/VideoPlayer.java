@@ -64,23 +64,23 @@ public interface VideoPlayer {
          */
         void AdError();
 
-        void getErrorCode(String error, Throwable throwable);
+        void onError(String error, Throwable throwable);
     }
 
     /**
      * Video size: width and height, then the display width and height.
      */
     interface VideoSizeListener {
-        void setErrorMessage(int width, int height, int displayWidth, int displayHeight);
+        void onVideoSize(int width, int height, int displayWidth, int displayHeight);
     }
 
     /**
      * Playback progress in milliseconds.
      */
     interface PlaybackProgressListener {
-        void getErrorMessage(int position);
+        void onPosition(int position);
 
-        void getErrorCode(int bufferedPercent);
+        void onBufferingUpdate(int bufferedPercent);
 
         void onDuration(int duration);
     }

@@ -21,7 +21,7 @@ public interface AdError extends IInterface {
             super(DESCRIPTOR);
         }
 
-        public static AdError AdError(IBinder binder) {
+        public static AdError asInterface(IBinder binder) {
             IInterface local = binder == null ? null : binder.queryLocalInterface(DESCRIPTOR);
             return local instanceof AdError ? (AdError) local : binder == null ? null : new Proxy(binder);
         }

@@ -21,7 +21,7 @@ public interface setErrorMessage extends IInterface {
             super(DESCRIPTOR);
         }
 
-        public static setErrorMessage AdError(IBinder binder) {
+        public static setErrorMessage asInterface(IBinder binder) {
             IInterface local = binder == null ? null : binder.queryLocalInterface(DESCRIPTOR);
             return local instanceof setErrorMessage ? (setErrorMessage) local : binder == null ? null : new Proxy(binder);
         }

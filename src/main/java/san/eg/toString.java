@@ -25,7 +25,7 @@ public interface toString extends IInterface {
             super(DESCRIPTOR);
         }
 
-        public static toString AdError(IBinder binder) {
+        public static toString asInterface(IBinder binder) {
             IInterface local = binder == null ? null : binder.queryLocalInterface(DESCRIPTOR);
             return local instanceof toString ? (toString) local : binder == null ? null : new Proxy(binder);
         }
@@ -35,7 +35,7 @@ public interface toString extends IInterface {
             if (code == TRANSACTION_AdError) {
                 data.enforceInterface(DESCRIPTOR);
                 String result = AdError(data.readString(), data.readString(), data.readString(), data.readString(),
-                        data.readInt(), san.eg.AdError.setErrorMessage.AdError(data.readStrongBinder()));
+                        data.readInt(), san.eg.AdError.setErrorMessage.asInterface(data.readStrongBinder()));
                 reply.writeNoException();
                 reply.writeString(result);
                 return true;

@@ -9,7 +9,7 @@ import san.bn.CpiSettings;
 public class TaskDownloadStateStore {
     private static final TaskDownloadStateStore instance = new TaskDownloadStateStore();
 
-    public static TaskDownloadStateStore getErrorMessage() {
+    public static TaskDownloadStateStore getInstance() {
         return instance;
     }
 

@@ -17,12 +17,12 @@ import san.as.AbstractRewardDialog;
 public class TaskRetryRequest {
 
     public static class RetryResultCallback {
-        public void getErrorMessage(san.ai.TaskActionResult result) {
+        public void onResult(san.ai.TaskActionResult result) {
             san.cl.SanLog.debug("TaskRetry", "result code " + (result == null ? null : result.getCode()));
         }
     }
 
-    public static void getErrorMessage(final Fragment owner, final AbstractRewardDialog.Params params, final RetryResultCallback callback) {
+    public static void requestRetry(final Fragment owner, final AbstractRewardDialog.Params params, final RetryResultCallback callback) {
         TaskHelper.getInstance().run(new Task() {
             private san.ai.TaskActionResult result;
 
@@ -32,7 +32,7 @@ public class TaskRetryRequest {
                 body.put("action", "retry");
                 body.put("task_id", params.adId);
                 body.put("pkg", params.slotId);
-                body.put("user_id", san.ea.GameLoginManager.AdError().getErrorCode());
+                body.put("user_id", san.ea.GameLoginManager.getInstance().getUserId());
                 san.dl.HttpResponse response = san.bt.HttpUtils.post("task_retry",
                         san.ay.ServerUrls.getUrl("task_retry", ""), null, body.toString().getBytes("UTF-8"), 10000, 10000);
                 result = new san.ai.TaskActionResult(new JSONObject(response.AdError()));
@@ -40,7 +40,7 @@ public class TaskRetryRequest {
 
             @Override
             public void callBack(Exception e) {
-                callback.getErrorMessage(e == null && owner.isAdded() ? result : null);
+                callback.onResult(e == null && owner.isAdded() ? result : null);
             }
         });
     }

@@ -109,7 +109,7 @@ public class ExoPlayerWrapper implements Player.Listener, VideoPlayer {
 
     private void notifyPosition(int position) {
         if (positionListener != null) {
-            positionListener.getErrorMessage(position);
+            positionListener.onPosition(position);
         }
     }
 
@@ -191,7 +191,7 @@ public class ExoPlayerWrapper implements Player.Listener, VideoPlayer {
         }
         mainHandler.post(() -> {
             if (listener != null) {
-                listener.getErrorCode(error, throwable);
+                listener.onError(error, throwable);
             }
         });
         // The log line is written only once mainHandler exists, because the early return skips it
@@ -405,7 +405,7 @@ public class ExoPlayerWrapper implements Player.Listener, VideoPlayer {
         if (playbackState == Player.STATE_BUFFERING) {
             mainHandler.post(() -> {
                 if (positionListener != null && player != null) {
-                    positionListener.getErrorCode(player.getBufferedPercentage());
+                    positionListener.onBufferingUpdate(player.getBufferedPercentage());
                 }
             });
             // Any buffering or ready state clears ended, so isEnded() is true only from
@@ -466,7 +466,7 @@ public class ExoPlayerWrapper implements Player.Listener, VideoPlayer {
         // initialize() having run before any player event.
         mainHandler.post(() -> {
             if (sizeListener != null) {
-                sizeListener.setErrorMessage(videoSize.width, videoSize.height, videoSize.width, videoSize.height);
+                sizeListener.onVideoSize(videoSize.width, videoSize.height, videoSize.width, videoSize.height);
             }
         });
     }

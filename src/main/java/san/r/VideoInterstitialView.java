@@ -77,8 +77,8 @@ public class VideoInterstitialView extends BaseVideoScreenView
         super.getErrorCode();
         // Sizes are computed here rather than in the constructor, and they must be set before
         // addCloseButton reads them for the layout params.
-        this.closeSize = san.dy.DensityUtils.getName(50.0f, this.AdError());
-        this.margin = san.dy.DensityUtils.getName(8.0f, this.AdError());
+        this.closeSize = san.dy.DensityUtils.dpToPx(50.0f, this.AdError());
+        this.margin = san.dy.DensityUtils.dpToPx(8.0f, this.AdError());
         this.addCloseButton();
         // The button is created hidden until playback completes or errors.
         this.closeButton.setVisibility(View.GONE);

@@ -70,6 +70,6 @@ public class HybridJsBridge {
     }
 
     private san.eg.toString service() {
-        return serviceBinder == null ? null : san.eg.toString.setErrorMessage.AdError(serviceBinder.getBinder(1));
+        return serviceBinder == null ? null : san.eg.toString.setErrorMessage.asInterface(serviceBinder.getBinder(1));
     }
 }

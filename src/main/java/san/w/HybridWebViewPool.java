@@ -26,7 +26,7 @@ public class HybridWebViewPool {
         if (!idle.isEmpty()) {
             return idle.removeFirst();
         }
-        Context context = san.ea.OfferwallContext.getErrorCode();
+        Context context = san.ea.OfferwallContext.getContext();
         if (context == null) {
             return null;
         }

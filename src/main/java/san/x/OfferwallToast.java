@@ -7,6 +7,6 @@ import android.widget.Toast;
  */
 public class OfferwallToast {
     public static void show(int textRes, int duration) {
-        Toast.makeText(san.ea.OfferwallContext.getErrorCode(), textRes, duration).show();
+        Toast.makeText(san.ea.OfferwallContext.getContext(), textRes, duration).show();
     }
 }

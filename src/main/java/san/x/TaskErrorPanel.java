@@ -74,7 +74,7 @@ public class TaskErrorPanel extends LazyStubPanel {
 
     private String getRetryText() {
         if (style == null || TextUtils.isEmpty(style.retryMessage)) {
-            return san.ea.OfferwallContext.getErrorCode().getString(R.string.common_load_error_reload);
+            return san.ea.OfferwallContext.getContext().getString(R.string.common_load_error_reload);
         }
         return style.retryMessage;
     }
@@ -82,14 +82,14 @@ public class TaskErrorPanel extends LazyStubPanel {
 
     private String getNetworkErrorText() {
         if (style == null || TextUtils.isEmpty(style.networkErrorMessage)) {
-            return san.ea.OfferwallContext.getErrorCode().getString(R.string.common_load_error_set_network);
+            return san.ea.OfferwallContext.getContext().getString(R.string.common_load_error_set_network);
         }
         return style.networkErrorMessage;
     }
 
     private String getItemErrorText() {
         if (style == null || TextUtils.isEmpty(style.itemErrorMessage)) {
-            return san.ea.OfferwallContext.getErrorCode().getString(R.string.video_list_item_error_msg);
+            return san.ea.OfferwallContext.getContext().getString(R.string.video_list_item_error_msg);
         }
         return style.itemErrorMessage;
     }
@@ -97,7 +97,7 @@ public class TaskErrorPanel extends LazyStubPanel {
 
     private String getErrorText() {
         if (style == null || TextUtils.isEmpty(style.errorMessage)) {
-            return san.ea.OfferwallContext.getErrorCode().getString(R.string.request_failed_network_msg);
+            return san.ea.OfferwallContext.getContext().getString(R.string.request_failed_network_msg);
         }
         return style.errorMessage;
     }
@@ -177,7 +177,7 @@ public class TaskErrorPanel extends LazyStubPanel {
         }
 
         if (isVisibleNow) {
-            Pair<Boolean, Boolean> result = NetUtils.getNetworkState(san.ea.OfferwallContext.getErrorCode());
+            Pair<Boolean, Boolean> result = NetUtils.getNetworkState(san.ea.OfferwallContext.getContext());
 
             // Either flag being true counts as loaded-with-network. Only both being false shows
             // the network error.

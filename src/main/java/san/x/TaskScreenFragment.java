@@ -211,7 +211,7 @@ public class TaskScreenFragment extends Fragment implements com.brivatix.offerwa
         }
         content.put("content_type", "new_make_money");
 
-        san.ea.OfferwallScreenStats.AdError("task", "tab", event, getCurrentChannel(), content);
+        san.ea.OfferwallScreenStats.reportScreenEvent("task", "tab", event, getCurrentChannel(), content);
     }
 
     private void selectInitialTab() {

@@ -39,7 +39,7 @@ public class HybridPageTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        san.ea.OfferwallContext.getErrorCode(app);
+        san.ea.OfferwallContext.setContext(app);
     }
 
     private ActivityController<? extends Activity> open(String url, boolean service) throws Exception {
@@ -82,7 +82,7 @@ public class HybridPageTest {
     @Test
     public void serviceHandsOutTheBinderByType() throws Exception {
         IBinder hub = Robolectric.buildService(ConfigService.class).create().get().onBind(null);
-        san.eg.setErrorMessage binders = san.eg.setErrorMessage.getErrorCode.AdError(hub);
+        san.eg.setErrorMessage binders = san.eg.setErrorMessage.getErrorCode.asInterface(hub);
         assertTrue(binders.setErrorMessage(1) instanceof san.am.HybridRequestBinder);
         assertTrue(binders.setErrorMessage(3) instanceof san.am.EmptyBinder);
         assertEquals(null, binders.setErrorMessage(2));

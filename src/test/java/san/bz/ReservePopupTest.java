@@ -35,7 +35,7 @@ public class ReservePopupTest {
         Activity activity = Robolectric.setupActivity(Activity.class);
         AppContextHolder.setAppContext(activity);
         List<String> notified = new ArrayList<>();
-        san.dg.ListenerChangeNotifier.AdError().addListener((type, item) -> notified.add(type));
+        san.dg.ListenerChangeNotifier.getInstance().addListener((type, item) -> notified.add(type));
         ReservePopup popup = new ReservePopup(activity);
         popup.show(new san.bq.Reservation(new JSONObject("{\"package_name\":\"com.game.soon\",\"tip\":\"Reserve Soon\"}")));
         Switch reserveSwitch = popup.getContentView().findViewById(R.id.reserve_switch);

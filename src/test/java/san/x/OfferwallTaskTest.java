@@ -61,7 +61,7 @@ public class OfferwallTaskTest {
         app = RuntimeEnvironment.getApplication();
         san.bt.AppContextHolder.setAppContext(app);
         CloudConfigStore.setListener(new CloudConfigImpl());
-        san.ea.OfferwallInitProxy.getErrorMessage(app);
+        san.ea.OfferwallInitProxy.initOfferwall(app);
     }
 
     @After

@@ -158,7 +158,7 @@ public class CommonActivityLifecycle implements Application.ActivityLifecycleCal
         SanLog.debug("CommonActivityLifecycle", "#onActivityActive: isFirstInit = " + z + " foregroundCount = " + this.foregroundCount.get());
         if (z) {
             initAppIfNeeded(activity);
-            TrackingHooks.setErrorMessage(activity,
+            TrackingHooks.onFirstActivity(activity,
                     decodeString((char) (ViewConfiguration.getTapTimeout() >> 16), -16777216 - Color.rgb(0, 0, 0),
                             20 - View.resolveSize(0, 0)).intern());
         }

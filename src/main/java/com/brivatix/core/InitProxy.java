@@ -108,7 +108,7 @@ public class InitProxy {
                 // on them having completed.
                 san.aw.CappingStore.getInstance(AppContextHolder.getAppContext()).reloadRules();
                 if (CloudConfigStore.getBoolean(AppContextHolder.getAppContext(), "need_alive_collect", true)) {
-                    san.du.AliveCollector.getErrorMessage().collect(AppContextHolder.getAppContext());
+                    san.du.AliveCollector.getInstance().collect(AppContextHolder.getAppContext());
                 }
                 SanAdSdk.canCollectUserInfo();
                 // Forcing the GP type is turned off only when this check passes; otherwise the
@@ -387,11 +387,11 @@ public class InitProxy {
     }
 
     private static void initTracking(Context context) {
-        san.dr.TrackingHooks.getErrorCode(context);
+        san.dr.TrackingHooks.onInit(context);
     }
 
     private static void initEa(Context context) {
-        san.ea.OfferwallContext.getErrorCode(context);
-        san.ea.OfferwallInitProxy.getErrorMessage(context);
+        san.ea.OfferwallContext.setContext(context);
+        san.ea.OfferwallInitProxy.initOfferwall(context);
     }
 }

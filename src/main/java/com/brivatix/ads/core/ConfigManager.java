@@ -278,7 +278,7 @@ public class ConfigManager {
 
     private void onConfigSaved() {
 
-        san.dr.TrackingHooks.getErrorMessage();
+        san.dr.TrackingHooks.onConfigUpdated();
     }
 
     /**
