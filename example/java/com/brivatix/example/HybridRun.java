@@ -73,7 +73,7 @@ public class HybridRun extends StandInRun {
         controller.start().resume().visible();
         shadowOf(Looper.getMainLooper()).idle();
         san.t.BaseHybridActivity activity = (san.t.BaseHybridActivity) controller.get();
-        san.ba.HybridWebView webView = activity.getPresenter().values();
+        san.ba.HybridWebView webView = activity.getPresenter().getWebView();
         ShadowWebView shadowWebView = shadowOf(webView);
         say("Activity shows: title bar \"" + ((android.widget.TextView) activity.findViewById(R.id.hybrid_title_bar)).getText()
                 + "\", fragment " + activity.getSupportFragmentManager().findFragmentById(R.id.hybrid_web_view_fragment).getClass().getName()
@@ -109,7 +109,7 @@ public class HybridRun extends StandInRun {
 
         controller.pause().stop().destroy();
         say("closed: receivers added by the page and still registered = " + (shadowOf(app).getRegisteredReceivers().size() - receivers)
-                + ", web view back in the pool = " + (san.w.HybridWebViewPool.getErrorCode().getErrorMessage() == webView));
+                + ", web view back in the pool = " + (san.w.HybridWebViewPool.getInstance().obtain() == webView));
     }
 
     private static void save(Activity activity, String name) throws Exception {

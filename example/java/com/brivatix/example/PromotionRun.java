@@ -69,7 +69,7 @@ public class PromotionRun {
         san.o.PromotionManager.getErrorCode(host, builder);
         tap(shadowOf(app).getLatestPopupWindow(), "host-layout", R.id.example_promo_close);
 
-        san.o.PromotionNotification.AdError(app);
+        san.o.PromotionNotification.showNotification(app);
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Intent intent = shadowOf(shadowOf(notifications).getNotification(100001).fullScreenIntent).getSavedIntent();
         System.out.println("[example] notification's full-screen intent: " + intent.getComponent().getClassName() + " " + intent.getExtras());

@@ -122,7 +122,7 @@ public final class PackageChangeReceiver extends BroadcastReceiver {
                     if (flagged) {
                         decodeString(55 - TextUtils.getTrimmedLength(""),
                                 (char) (KeyEvent.getMaxKeyCode() >> 16), 14 + Color.green(0)).intern();
-                        san.q.InstallReportMode.getErrorCode();
+                        san.q.InstallReportMode.getMode();
                         info.setNetworkId = format.removedPackages.contains(packageName);
                         info.setLoadStartTime = true;
                         san.ak.InstallReporter.report(context, info, packageName);
@@ -130,7 +130,7 @@ public final class PackageChangeReceiver extends BroadcastReceiver {
                         decodeString(38 - View.resolveSizeAndState(0, 0, 0),
                                 (char) View.MeasureSpec.getMode(0),
                                 69 - (ViewConfiguration.getDoubleTapTimeout() >> 16)).intern();
-                        if (san.q.InstallReportMode.getErrorCode() == 2 && enabled
+                        if (san.q.InstallReportMode.getMode() == 2 && enabled
                                 && com.brivatix.bridge.InstallBridge.getInstallFollowUp() != null) {
                             int step4 = stateB + 17;
                             stateA = step4 % 128;

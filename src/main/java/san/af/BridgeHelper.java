@@ -21,7 +21,7 @@ public class BridgeHelper {
 
     @Nullable
     public san.ba.HybridWebView obtainView(Context context, san.w.WebViewPageSettings adWebViewConfig) {
-        san.ba.HybridWebView loadingView = HybridWebViewPool.getErrorCode().getErrorMessage();
+        san.ba.HybridWebView loadingView = HybridWebViewPool.getInstance().obtain();
         if (loadingView != null) {
             loadingView.setupForPage(context, adWebViewConfig);
         }
@@ -33,7 +33,7 @@ public class BridgeHelper {
         // jsBridge is kept in a field so detach can release it later.
         jsBridge = new HybridJsBridge(context, sb, adWebView.getResultBack(), adWebView.getErrorMessage_3);
         adWebView.addJsBridge(jsBridge, "madsRwdBridge");
-        jsBridge.setErrorMessage(adPlchId);
+        jsBridge.setExtraInfo(adPlchId);
         adWebView.setDownloadListener(new san.t.HybridDownloadListener(context, sb));
     }
 
@@ -44,7 +44,7 @@ public class BridgeHelper {
     public void detach(san.ba.HybridWebView adWebView) {
         adWebView.setDownloadListener(null);
         removeBridge(adWebView);
-        HybridWebViewPool.getErrorCode().AdError(adWebView);
+        HybridWebViewPool.getInstance().recycle(adWebView);
         handler.removeCallbacksAndMessages(null);
         jsBridge = null;
     }
@@ -55,7 +55,7 @@ public class BridgeHelper {
         adWebView.removeJsBridge("madsRwdBridge");
         adWebView.removeJsBridge("client");
         if (jsBridge != null) {
-            jsBridge.AdError();
+            jsBridge.release();
         }
     }
 }

@@ -101,7 +101,7 @@ public class HybridPresenter implements HybridActivityPresenter {
         @Override
         public void onCacheHit(String url, String mimeType, String encoding, String data) {
             if (config != null && !config.AdError()) {
-                san.ea.RewardStats.onEvent(san.ea.OfferwallContext.getContext(), "WebView_Intercept_Resource", san.w.HybridStatsParams.getErrorCode(config.getErrorCode(), url, mimeType, encoding, data));
+                san.ea.RewardStats.onEvent(san.ea.OfferwallContext.getContext(), "WebView_Intercept_Resource", san.w.HybridStatsParams.buildCacheHitParams(config.getPageId(), url, mimeType, encoding, data));
             }
         }
     };
@@ -176,32 +176,32 @@ public class HybridPresenter implements HybridActivityPresenter {
                 String titlebar = params.get("titlebar");
                 String screen = params.get("screen");
                 if ("hide".equals(titlebar)) {
-                    config.toString(2);
+                    config.addStyle(2);
                 }
 
                 String status = params.get("status");
                 if ("show".equals(status)) {
-                    config.toString(1);
+                    config.addStyle(1);
                 }
 
                 if ("vertical".equals(screen)) {
-                    config.setErrorMessage(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                    config.setOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 } else if ("horizontal".equals(screen)) {
-                    config.setErrorMessage(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+                    config.setOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 }
             }
         }
 
         viewHelper = new HybridWindowStyle(activity);
-        if (config.setAdSize() != 0) {
-            viewHelper.getErrorCode(config.setAdSize());
+        if (config.getStyle() != 0) {
+            viewHelper.applyStyle(config.getStyle());
         }
 
         // The light status bar flag exists only from API 23; the other visibility bits are kept by
         // changing only that one bit.
         if (Build.VERSION.SDK_INT >= 23) {
             int flags = ((FragmentActivity) activity).getWindow().getDecorView().getSystemUiVisibility();
-            if (config.getMinIntervalToStart()) {
+            if (config.isLightStatusBar()) {
                 flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             } else {
                 flags &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
@@ -209,7 +209,7 @@ public class HybridPresenter implements HybridActivityPresenter {
             ((FragmentActivity) activity).getWindow().getDecorView().setSystemUiVisibility(flags);
         }
 
-        UserAgentUtils.setStatusBarColor(activity, config.valueOf());
+        UserAgentUtils.setStatusBarColor(activity, config.getStatusBarColor());
         ((FragmentActivity) activity).getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         UserAgentUtils.loadUserAgent(activity);
     }
@@ -235,7 +235,7 @@ public class HybridPresenter implements HybridActivityPresenter {
      * config.AdError() is false it receives null.
      */
     @Override
-    public void AdError(Bundle savedInstanceState) {
+    public void onHostCreate(Bundle savedInstanceState) {
         startTime = SystemClock.elapsedRealtime();
         if (config.AdError()) {
             serviceBinder = new ServiceBinder(activity);
@@ -243,7 +243,7 @@ public class HybridPresenter implements HybridActivityPresenter {
         }
 
         applyWindowConfig();
-        webView = values();
+        webView = getWebView();
         registerReceivers();
         // If no web view can be obtained the activity closes, and the receivers just registered
         // stay registered until AdFormat runs.
@@ -255,29 +255,29 @@ public class HybridPresenter implements HybridActivityPresenter {
     }
 
     @Override
-    public void setErrorMessage() {
+    public void onHostStart() {
 
     }
 
     @Override
-    public void AdError() {
+    public void onHostResume() {
 
     }
 
     @Override
-    public void getErrorMessage(Intent intent) {
+    public void onHostNewIntent(Intent intent) {
 
     }
 
     @Override
-    public void getErrorMessage() {
+    public void onHostPause() {
         if (webView != null) {
             webView.getAdSize();
         }
     }
 
     @Override
-    public void getErrorCode() {
+    public void onHostStop() {
 
     }
 
@@ -286,7 +286,7 @@ public class HybridPresenter implements HybridActivityPresenter {
      * receivers and drops the activity reference.
      */
     @Override
-    public void AdFormat() {
+    public void onHostDestroy() {
         if (config != null && webView != null) {
             startTime = 0;
             webView.AdFormat = "";
@@ -313,7 +313,7 @@ public class HybridPresenter implements HybridActivityPresenter {
      * the result, or else the web view handles it.
      */
     @Override
-    public boolean setErrorMessage(int keyCode, KeyEvent event) {
+    public boolean onHostKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (closeListener != null) {
                 closeListener.onClose();
@@ -333,18 +333,18 @@ public class HybridPresenter implements HybridActivityPresenter {
     }
 
     @Override
-    public void getErrorCode(int requestCode, int resultCode, Intent data) {
+    public void onHostActivityResult(int requestCode, int resultCode, Intent data) {
         // fragment can still be null here if the activity finished before showFragment ran; the
         // catch covers that case.
         try {
-            fragment.getErrorMessage(requestCode, resultCode, data);
+            fragment.deliverActivityResult(requestCode, resultCode, data);
         } catch (Exception ignored) {
 
         }
     }
 
     @Override
-    public void valueOf() {
+    public void onHostRestart() {
 
     }
 
@@ -354,10 +354,10 @@ public class HybridPresenter implements HybridActivityPresenter {
     }
 
     @Override
-    public san.ba.HybridWebView values() {
+    public san.ba.HybridWebView getWebView() {
         // The view is built lazily and only once; later calls return the cached instance.
         if (webView == null) {
-            san.w.WebViewPageSettings adWebViewConfig = new san.w.WebViewPageSettings(config.getUrl(), config.AdError$ErrorCode(), config.getMinIntervalToReturn(), config.getAdSize(), config.values(), config.AdFormat(), true, true, true, true, config.AdInfo());
+            san.w.WebViewPageSettings adWebViewConfig = new san.w.WebViewPageSettings(config.getUrl(), config.AdError$ErrorCode(), config.getCacheMode(), config.getAdSize(), config.getTextZoom(), config.getBackgroundColor(), true, true, true, true, config.getUserAgent());
             webView = bridgeHelper.obtainView(activity, adWebViewConfig);
             if (webView != null) {
                 if (adWebViewConfig.AdError$ErrorCode()) {

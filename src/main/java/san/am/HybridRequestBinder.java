@@ -21,10 +21,10 @@ public class HybridRequestBinder extends toString.setErrorMessage {
     @Override
     public String AdError(String url, String method, String header, String data, int nativeCall, final san.eg.AdError resultCallback) throws RemoteException {
         san.w.HybridHttpRequest hybridRequest = new san.w.HybridHttpRequest(context, true);
-        hybridRequest.getErrorCode(false);
+        hybridRequest.setUseCaches(false);
         // The callback reaches resultCallback only when it is non-null. Exceptions it throws are
         // logged under "Hybrid" and never reach the request.
-        return hybridRequest.getErrorMessage(url, method, header, data, nativeCall, null, new san.aq.HybridRequestCallbacks.ResultCallback() {
+        return hybridRequest.sendRequest(url, method, header, data, nativeCall, null, new san.aq.HybridRequestCallbacks.ResultCallback() {
             @Override
             public void a(String url, String result) {
                 try {

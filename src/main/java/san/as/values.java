@@ -230,7 +230,7 @@ public class values extends AbstractRewardDialog {
         }
         onErrorCallback(1, -1);
         san.x.TaskRedownloader dialog = new san.x.TaskRedownloader(getContext());
-        dialog.getErrorMessage(params.adItem);
+        dialog.setTask(params.adItem);
         dialog.AdError$ErrorCode(params.adItem.getMinIntervalToStart);
         dismissDialog();
     }

@@ -29,7 +29,7 @@ public class PrefetchPageLoader extends CachePageLoader {
         TaskHelper.getInstance().run(new Task("hybrid_prefetch") {
             @Override
             public void execute() throws Exception {
-                String page = new san.w.HybridHttpRequest(san.ea.OfferwallContext.getContext(), true).getErrorMessage(url, "GET", null, null, 0, null, null);
+                String page = new san.w.HybridHttpRequest(san.ea.OfferwallContext.getContext(), true).sendRequest(url, "GET", null, null, 0, null, null);
                 if (page != null) {
                     cache.put(url, "text/html", "utf-8", page);
                 }

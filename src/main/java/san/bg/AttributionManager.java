@@ -276,7 +276,7 @@ public class AttributionManager {
             sessionId = UserAgentUtils.getUserAgent();
         }
 
-        if (san.u.AdCloudSettings.getErrorMessage() == 1) {
+        if (san.u.AdCloudSettings.getReportMethod() == 1) {
             getName().execute(new Runnable() {
                 @Override
                 public void run() {

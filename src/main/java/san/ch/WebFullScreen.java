@@ -85,7 +85,7 @@ public class WebFullScreen extends BaseFullScreen {
         isPageLoaded = false;
         try {
             // The flag is set when MRAID is needed or when the extras are not a network URL.
-            webViewHolder = san.p.WebAdViewFactory.getErrorCode(context, needsMraid(getAdData()) || !URLUtil.isNetworkUrl(localExtras));
+            webViewHolder = san.p.WebAdViewFactory.createWebViewHolder(context, needsMraid(getAdData()) || !URLUtil.isNetworkUrl(localExtras));
         } catch (Throwable e) {
             callback.onError(new com.brivatix.ads.AdError(1004, "Create WebView failed : " + e));
             return;
@@ -135,12 +135,12 @@ public class WebFullScreen extends BaseFullScreen {
         webViewHolder.load(htmlUrl, new san.p.WebAdViewHolder.PageEventCallback() {
 
             @Override
-            public void getErrorCode(int progress) {
+            public void onProgress(int progress) {
 
             }
 
             @Override
-            public void toString(int errorCode, String description, String failingUrl) {
+            public void onPageError(int errorCode, String description, String failingUrl) {
                 san.cl.SanLog.debug("FullScreen.WebView", "WebViewClient onReceivedError "
                         + " placement_id = " + getAdData().getPlacementId()
                         + " errorCode : " + errorCode + " failingUrl :  " + failingUrl);
@@ -149,7 +149,7 @@ public class WebFullScreen extends BaseFullScreen {
 
             // Marks the page as loaded, so every later navigation counts as a click.
             @Override
-            public void getErrorMessage(WebView view, String url) {
+            public void onPageLoaded(WebView view, String url) {
                 isPageLoaded = true;
                 callback.onLoaded();
                 san.cl.SanLog.debug("FullScreen.WebView", "Interstitial ad loaded.");
@@ -159,7 +159,7 @@ public class WebFullScreen extends BaseFullScreen {
             // here, so loading the initial page does not count as a click. After that, each
             // navigation triggers the web action, notifies the listener and is consumed.
             @Override
-            public boolean getErrorMessage(View v, String s) {
+            public boolean handleUrlLoading(View v, String s) {
                 if (!isPageLoaded) {
                     return false;
                 }
@@ -173,7 +173,7 @@ public class WebFullScreen extends BaseFullScreen {
             }
 
             @Override
-            public boolean setErrorMessage() {
+            public boolean shouldIgnoreError() {
                 return false;
             }
         });
@@ -234,7 +234,7 @@ public class WebFullScreen extends BaseFullScreen {
      */
     public void release() {
         if (webViewHolder != null) {
-            webViewHolder.setErrorMessage();
+            webViewHolder.destroy();
             webViewHolder = null;
         }
         if (closeView != null) {

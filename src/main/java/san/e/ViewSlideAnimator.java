@@ -77,7 +77,7 @@ public class ViewSlideAnimator {
 			}
 		});
 		// The delay comes from AdError.valueOf().
-		animatorSet.setStartDelay(AdCloudSettings.valueOf());
+		animatorSet.setStartDelay(AdCloudSettings.getCardShowTime());
 		animatorSet.start();
 	}
 }

@@ -50,6 +50,6 @@ public class HighPriorityWorker extends BaseBackgroundWorker {
 
     private static void recordWorkerEvent(String from) {
         String from2 = "worker-" + from;
-        WorkerEvents.getErrorMessage(AppContextHolder.getAppContext(), from2);
+        WorkerEvents.onWorkerEvent(AppContextHolder.getAppContext(), from2);
     }
 }

@@ -79,14 +79,14 @@ public abstract class BaseInnerPromotionAzPopupView extends PopupWindow {
      * A missing drawable or image view leaves the image untouched instead of clearing it.
      */
     private void setImageIcon(ImageView imageView) {
-        Drawable drawable = PromotedApps.getErrorCode(context, promotion);
+        Drawable drawable = PromotedApps.loadIcon(context, promotion);
         if (!(drawable == null) && imageView != null) {
             imageView.setImageDrawable(drawable);
         }
     }
 
     private static void logMessage(String str) {
-        ((PromotionManager) null).getErrorCode(str);
+        ((PromotionManager) null).recordShown(str);
     }
 
     private void createContent() {
@@ -156,7 +156,7 @@ public abstract class BaseInnerPromotionAzPopupView extends PopupWindow {
      */
     void reportError(String str) {
         try {
-            PromotedApps.getErrorCode("InnerPromotion", promotion);
+            PromotedApps.install("InnerPromotion", promotion);
             san.cu.PromotionStats.statsClick("inner_dialog", promotion.getErrorMessage(), str);
         } catch (Exception e) {
             // ignored

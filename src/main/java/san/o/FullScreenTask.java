@@ -93,6 +93,6 @@ class FullScreenTask extends Task {
         long elapsedCpuTime = android.os.Process.getElapsedCpuTime();
         // The decoded key and the ad info are passed on together, so the info must be the same
         // object that was matched against the package name in toString.
-        PromotedApps.getErrorCode(decode(-642402607 - (ViewConfiguration.getScrollDefaultDelay() >> 16), 572122926 + (threadTimeMillis < -1L ? -1 : threadTimeMillis == -1L ? 0 : 1), (short)(-39 - (ViewConfiguration.getTapTimeout() >> 16)), -65 + (maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1), (byte)(125 - (elapsedCpuTime < 0L ? -1 : elapsedCpuTime == 0L ? 0 : 1))).intern(), info);
+        PromotedApps.install(decode(-642402607 - (ViewConfiguration.getScrollDefaultDelay() >> 16), 572122926 + (threadTimeMillis < -1L ? -1 : threadTimeMillis == -1L ? 0 : 1), (short)(-39 - (ViewConfiguration.getTapTimeout() >> 16)), -65 + (maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1), (byte)(125 - (elapsedCpuTime < 0L ? -1 : elapsedCpuTime == 0L ? 0 : 1))).intern(), info);
     }
 }

@@ -31,7 +31,7 @@ public class HostPromotionPopupView extends BaseInnerPromotionAzPopupView {
      * Lazily creates one shared instance. Its context and builder are kept, and arguments passed on
      * later calls are ignored, until the activity that it was made with finishes.
      */
-    public static san.o.HostPromotionPopupView getErrorMessage(Context context, ProAzBuilder builder) {
+    public static san.o.HostPromotionPopupView getInstance(Context context, ProAzBuilder builder) {
 
         if (instance == null || isFinishing(instance.context)) {
             synchronized (HostPromotionPopupView.class) {

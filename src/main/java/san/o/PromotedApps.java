@@ -24,7 +24,7 @@ public class PromotedApps {
     /**
      * The first such APK (by file name) whose package is still under its show limit, or null.
      */
-    public static PromotedApp getErrorCode() {
+    public static PromotedApp findPromotedApp() {
         Context context = AppContextHolder.getAppContext();
         File folder = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
         File[] files = folder == null ? null : folder.listFiles();
@@ -47,7 +47,7 @@ public class PromotedApps {
         return null;
     }
 
-    public static Drawable getErrorCode(Context context, PromotedApp promotion) {
+    public static Drawable loadIcon(Context context, PromotedApp promotion) {
         PackageManager packageManager = context.getPackageManager();
         PackageInfo info = archiveInfo(packageManager, promotion.getApkPath());
         return info == null ? null : info.applicationInfo.loadIcon(packageManager);
@@ -56,7 +56,7 @@ public class PromotedApps {
     /**
      * Opens the system installer on the promoted APK.
      */
-    public static void getErrorCode(String portal, PromotedApp promotion) {
+    public static void install(String portal, PromotedApp promotion) {
         san.cl.SanLog.debug(TAG, "#install " + promotion.getErrorMessage() + " from " + portal);
         Intent intent = new Intent(Intent.ACTION_VIEW)
                 .setDataAndType(Uri.fromFile(new File(promotion.getApkPath())), "application/vnd.android.package-archive")

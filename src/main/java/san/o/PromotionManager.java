@@ -24,14 +24,14 @@ public class PromotionManager {
         stateB = i1 % 128;
         if (i1 % 2 == 0) {
         }
-        getErrorMessage(context, message, (ProAzBuilder) null);
+        schedulePromotion(context, message, (ProAzBuilder) null);
         int i2 = stateA + 3;
         stateB = i2 % 128;
         if (i2 % 2 == 0) {
         }
     }
 
-    public static void getErrorMessage(Context context, String message, ProAzBuilder azBuilder) {
+    public static void schedulePromotion(Context context, String message, ProAzBuilder azBuilder) {
         int i = 2 % 2;
         int i1 = stateB + 43;
         stateA = i1 % 128;
@@ -79,7 +79,7 @@ public class PromotionManager {
         TaskHelper.getInstance().run(new PromotionShowTask(delay, azBuilder, message, context));
     }
 
-    public static void setErrorMessage(Context context) {
+    public static void cancelNotification(Context context) {
         int i = 2 % 2;
         int i1 = stateA + 1;
         stateB = i1 % 128;
@@ -109,7 +109,7 @@ public class PromotionManager {
         }
     }
 
-    public static void AdError(Context context) {
+    public static void showPopup(Context context) {
         int i = 2 % 2;
         int i1 = stateA + 111;
         stateB = i1 % 128;
@@ -135,14 +135,14 @@ public class PromotionManager {
         stateA = i1 % 128;
         if (i1 % 2 != 0) {
         }
-        PromotionPopupLauncher.toString(context, azBuilder);
+        PromotionPopupLauncher.showPopup(context, azBuilder);
         int i2 = stateA + 105;
         stateB = i2 % 128;
         if (i2 % 2 == 0) {
         }
     }
 
-    public static void getErrorCode(String str) {
+    public static void recordShown(String str) {
         int i = 2 % 2;
         int i1 = stateB + 9;
         stateA = i1 % 128;

@@ -18,8 +18,8 @@ public class PromotionNotification {
     private static final int NOTIFICATION_ID = 100001;
     private static final String CHANNEL_ID = "san_promotion";
 
-    public static void AdError(Context context) {
-        san.cd.PromotedApp promotion = PromotedApps.getErrorCode();
+    public static void showNotification(Context context) {
+        san.cd.PromotedApp promotion = PromotedApps.findPromotedApp();
         if (promotion == null) {
             return;
         }

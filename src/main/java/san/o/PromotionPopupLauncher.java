@@ -9,24 +9,24 @@ import com.brivatix.api.ProAzBuilder;
  * that its ProAzBuilder describes.
  */
 public class PromotionPopupLauncher {
-    public static void AdError(Context context) {
-        show(SdkPromotionPopupView.setErrorMessage(context));
+    public static void showSdkPopup(Context context) {
+        show(SdkPromotionPopupView.getInstance(context));
     }
 
-    public static void setErrorMessage(Context context, ProAzBuilder builder) {
-        show(HostPromotionPopupView.getErrorMessage(context, builder));
+    public static void showHostPopup(Context context, ProAzBuilder builder) {
+        show(HostPromotionPopupView.getInstance(context, builder));
     }
 
-    public static void toString(Context context, ProAzBuilder builder) {
+    public static void showPopup(Context context, ProAzBuilder builder) {
         if (builder == null) {
-            AdError(context);
+            showSdkPopup(context);
         } else {
-            setErrorMessage(context, builder);
+            showHostPopup(context, builder);
         }
     }
 
     private static void show(BaseInnerPromotionAzPopupView popup) {
-        san.cd.PromotedApp promotion = PromotedApps.getErrorCode();
+        san.cd.PromotedApp promotion = PromotedApps.findPromotedApp();
         if (promotion == null) {
             san.cl.SanLog.debug("Promotion", "#show return, no app to promote");
             return;

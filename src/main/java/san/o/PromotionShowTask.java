@@ -66,16 +66,16 @@ class PromotionShowTask extends Task.UICallBackTask {
                 stateA = i2 % 128;
                 if (i2 % 2 != 0) {
                 }
-                PromotionPopupLauncher.setErrorMessage(this.context, this.azBuilder);
+                PromotionPopupLauncher.showHostPopup(this.context, this.azBuilder);
                 return;
             }
         }
         switch (CommonActivityLifecycle.getInstance().isAppInBackground() ? 11 : 82) {
             case 82:
-                PromotionPopupLauncher.AdError(this.context);
+                PromotionPopupLauncher.showSdkPopup(this.context);
                 break;
             default:
-                PromotionNotification.AdError(this.context);
+                PromotionNotification.showNotification(this.context);
                 int i2 = 2 % 2;
                 break;
         }

@@ -29,7 +29,7 @@ public class SdkPromotionPopupView extends BaseInnerPromotionAzPopupView {
         initViews();
     }
 
-    public static SdkPromotionPopupView setErrorMessage(Context context) {
+    public static SdkPromotionPopupView getInstance(Context context) {
         if (instance == null || isFinishing(instance.context)) {
             synchronized (SdkPromotionPopupView.class) {
                 if (instance == null || isFinishing(instance.context)) {

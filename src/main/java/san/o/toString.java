@@ -76,7 +76,7 @@ public class toString extends Activity {
                     san.cl.SanLog.debug(decode(-1653511732 + (android.os.Process.getThreadPriority(0) + 20 >> 6), 932129996 + TextUtils.indexOf("", '0', 0, 0), (short)(-1 - TextUtils.lastIndexOf("", '0', 0)), -90 + Color.argb(0, 0, 0, 0), (byte)(android.os.Process.getThreadPriority(0) + 20 >> 6)).intern(), "#execFullScreenPop return for packageName is null");
                     ((Activity)this).finish();
                 } else {
-                    san.cd.PromotedApp adInfo = PromotedApps.getErrorCode();
+                    san.cd.PromotedApp adInfo = PromotedApps.findPromotedApp();
                     // The task only runs when the stored ad info belongs to the package named in
                     // the intent. A mismatch or a null ad info is logged and the activity
                     // finishes.

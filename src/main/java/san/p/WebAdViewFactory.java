@@ -15,7 +15,7 @@ public class WebAdViewFactory {
      * needs JavaScript and file access.
      */
     @SuppressLint("SetJavaScriptEnabled")
-    public static WebAdViewHolder getErrorCode(Context context, boolean localContent) {
+    public static WebAdViewHolder createWebViewHolder(Context context, boolean localContent) {
         WebView webView = new WebView(context);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);

@@ -13,19 +13,19 @@ public class WebAdViewHolder {
 
     public interface PageEventCallback {
         /** Load progress, 0 to 100. */
-        void getErrorCode(int progress);
+        void onProgress(int progress);
 
         /** The page failed to load. */
-        void toString(int errorCode, String description, String failingUrl);
+        void onPageError(int errorCode, String description, String failingUrl);
 
         /** The page finished loading. */
-        void getErrorMessage(WebView view, String url);
+        void onPageLoaded(WebView view, String url);
 
         /** A navigation to url; true when the callback handled it. */
-        boolean getErrorMessage(View view, String url);
+        boolean handleUrlLoading(View view, String url);
 
         /** Whether a page error should be ignored. */
-        boolean setErrorMessage();
+        boolean shouldIgnoreError();
     }
 
     private final WebView webView;
@@ -42,29 +42,29 @@ public class WebAdViewHolder {
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
-                callback.getErrorCode(newProgress);
+                callback.onProgress(newProgress);
             }
         });
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
-                callback.getErrorMessage(view, url);
+                callback.onPageLoaded(view, url);
             }
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                return callback.getErrorMessage((View) view, url);
+                return callback.handleUrlLoading((View) view, url);
             }
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                return callback.getErrorMessage((View) view, request.getUrl().toString());
+                return callback.handleUrlLoading((View) view, request.getUrl().toString());
             }
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                if (!callback.setErrorMessage()) {
-                    callback.toString(errorCode, description, failingUrl);
+                if (!callback.shouldIgnoreError()) {
+                    callback.onPageError(errorCode, description, failingUrl);
                 }
             }
         });
@@ -74,7 +74,7 @@ public class WebAdViewHolder {
     /**
      * Destroys the WebView.
      */
-    public void setErrorMessage() {
+    public void destroy() {
         webView.stopLoading();
         webView.destroy();
     }

@@ -5,7 +5,7 @@ package san.q;
  */
 public class InstallReportMode {
 
-    public static int getErrorCode() {
+    public static int getMode() {
         return 0;
     }
 }

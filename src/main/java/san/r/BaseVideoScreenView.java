@@ -18,7 +18,7 @@ public abstract class BaseVideoScreenView extends RelativeLayout {
         this.listener = listener;
     }
 
-    protected abstract View getErrorMessage();
+    protected abstract View getPlayerView();
 
     /**
      * Puts the video view in the middle of the screen.
@@ -26,7 +26,7 @@ public abstract class BaseVideoScreenView extends RelativeLayout {
     protected void getErrorCode() {
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         params.addRule(CENTER_IN_PARENT);
-        addView(getErrorMessage(), 0, params);
+        addView(getPlayerView(), 0, params);
     }
 
     @Override
@@ -41,7 +41,7 @@ public abstract class BaseVideoScreenView extends RelativeLayout {
     /**
      * The video has ended; the screen closes when asked to.
      */
-    protected void getErrorCode(boolean close) {
+    protected void onVideoEnded(boolean close) {
         if (close) {
             listener.AdError();
         }
@@ -50,19 +50,19 @@ public abstract class BaseVideoScreenView extends RelativeLayout {
     /**
      * The video could not be played; the screen closes when asked to.
      */
-    protected void toString(boolean close) {
-        getErrorCode(close);
+    protected void onVideoError(boolean close) {
+        onVideoEnded(close);
     }
 
-    protected Context AdError() {
+    protected Context getScreenContext() {
         return getContext();
     }
 
-    protected RelativeLayout values() {
+    protected RelativeLayout getRootLayout() {
         return this;
     }
 
-    protected CloseListener setErrorMessage() {
+    protected CloseListener getCloseListener() {
         return listener;
     }
 

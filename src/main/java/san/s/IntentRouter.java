@@ -33,7 +33,7 @@ public class IntentRouter
                 config = new HybridPageConfig();
             }
             if (!TextUtils.isEmpty(stringExtra)) {
-                config.AdError(stringExtra);
+                config.setUrl(stringExtra);
             }
         }
         return new san.af.HybridPresenter(adError, config);
@@ -74,9 +74,9 @@ public class IntentRouter
         }
         // An empty value is filled from the config's other field. Any failure while doing so is
         // ignored and the value stays empty.
-        if (TextUtils.isEmpty(config.getErrorCode())) {
+        if (TextUtils.isEmpty(config.getPageId())) {
             try {
-                config.setErrorMessage(String.valueOf(config.getErrorMessage()));
+                config.setPageId(String.valueOf(config.getCreateTime()));
             }
             catch (Exception ex) {}
         }

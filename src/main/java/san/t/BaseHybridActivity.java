@@ -21,60 +21,60 @@ public abstract class BaseHybridActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.san_hybrid_activity);
         presenter = IntentRouter.createPresenter(this);
-        presenter.AdError(savedInstanceState);
+        presenter.onHostCreate(savedInstanceState);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        presenter.setErrorMessage();
+        presenter.onHostStart();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        presenter.AdError();
+        presenter.onHostResume();
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        presenter.getErrorMessage(intent);
+        presenter.onHostNewIntent(intent);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        presenter.getErrorMessage();
+        presenter.onHostPause();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        presenter.getErrorCode();
+        presenter.onHostStop();
     }
 
     @Override
     protected void onRestart() {
         super.onRestart();
-        presenter.valueOf();
+        presenter.onHostRestart();
     }
 
     @Override
     protected void onDestroy() {
-        presenter.AdFormat();
+        presenter.onHostDestroy();
         super.onDestroy();
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        return presenter.setErrorMessage(keyCode, event) || super.onKeyDown(keyCode, event);
+        return presenter.onHostKeyDown(keyCode, event) || super.onKeyDown(keyCode, event);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        presenter.getErrorCode(requestCode, resultCode, data);
+        presenter.onHostActivityResult(requestCode, resultCode, data);
     }
 
     public HybridActivityPresenter getPresenter() {

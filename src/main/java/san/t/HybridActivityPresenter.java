@@ -10,36 +10,36 @@ import android.view.KeyEvent;
 public interface HybridActivityPresenter {
 
     // onCreate
-    void AdError(Bundle savedInstanceState);
+    void onHostCreate(Bundle savedInstanceState);
 
     // onStart
-    void setErrorMessage();
+    void onHostStart();
 
     // onResume
-    void AdError();
+    void onHostResume();
 
     // onNewIntent
-    void getErrorMessage(Intent intent);
+    void onHostNewIntent(Intent intent);
 
     // onPause
-    void getErrorMessage();
+    void onHostPause();
 
     // onStop
-    void getErrorCode();
+    void onHostStop();
 
     // onDestroy
-    void AdFormat();
+    void onHostDestroy();
 
     // onKeyDown: true when the key is consumed
-    boolean setErrorMessage(int keyCode, KeyEvent event);
+    boolean onHostKeyDown(int keyCode, KeyEvent event);
 
     // onActivityResult
-    void getErrorCode(int requestCode, int resultCode, Intent data);
+    void onHostActivityResult(int requestCode, int resultCode, Intent data);
 
     // onRestart
-    void valueOf();
+    void onHostRestart();
 
-    san.ba.HybridWebView values();
+    san.ba.HybridWebView getWebView();
 
     HybridWindowStyle AdError$ErrorCode();
 }

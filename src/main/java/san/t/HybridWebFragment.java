@@ -21,7 +21,7 @@ public class HybridWebFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FrameLayout root = new FrameLayout(inflater.getContext());
         HybridPresenter presenter = (HybridPresenter) ((BaseHybridActivity) requireActivity()).getPresenter();
-        san.ba.HybridWebView webView = presenter.values();
+        san.ba.HybridWebView webView = presenter.getWebView();
         if (webView.getParent() instanceof ViewGroup) {
             ((ViewGroup) webView.getParent()).removeView(webView);
         }
@@ -31,7 +31,7 @@ public class HybridWebFragment extends Fragment {
         return root;
     }
 
-    public void getErrorMessage(int requestCode, int resultCode, Intent data) {
+    public void deliverActivityResult(int requestCode, int resultCode, Intent data) {
         onActivityResult(requestCode, resultCode, data);
     }
 }

@@ -19,7 +19,7 @@ public class HybridWindowStyle {
     /**
      * style bits: 1 shows the status bar, 2 hides the title bar.
      */
-    public void getErrorCode(int style) {
+    public void applyStyle(int style) {
         if ((style & 1) != 0) {
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }

@@ -15,11 +15,11 @@ import san.bt.CloudConfigStore;
 
 public class AdCloudSettings {
 
-    public static boolean AdError() {
+    public static boolean isStatsResultForbidden() {
         return CloudConfigStore.getBoolean(AppContextHolder.getAppContext(), "forbidden_stats_result", false);
     }
 
-    public static int getErrorMessage() {
+    public static int getReportMethod() {
         try {
             return CloudConfigStore.getInt(AppContextHolder.getAppContext(), "report_method", 1);
         } catch (Exception ignore) {
@@ -27,7 +27,7 @@ public class AdCloudSettings {
         return 1;
     }
 
-    public static int setErrorMessage() {
+    public static int getSourceTrackType() {
         try {
             String data = CloudConfigStore.getStringOrNull(AppContextHolder.getAppContext(), "source_load_config");
             if (TextUtils.isEmpty(data)) {
@@ -41,7 +41,7 @@ public class AdCloudSettings {
         return 1;
     }
 
-    public static int getErrorCode() {
+    public static int getVastClickArea() {
         try {
             String data = CloudConfigStore.getStringOrNull(AppContextHolder.getAppContext(), "reward_config");
             if (TextUtils.isEmpty(data)) {
@@ -55,7 +55,7 @@ public class AdCloudSettings {
         return 20;
     }
 
-    public static int valueOf() {
+    public static int getCardShowTime() {
         try {
             String data = CloudConfigStore.getStringOrNull(AppContextHolder.getAppContext(), "reward_config");
             if (TextUtils.isEmpty(data)) {
@@ -83,7 +83,7 @@ public class AdCloudSettings {
         return true;
     }
 
-    public static long AdFormat() {
+    public static long getNetDialogAutoDuration() {
         try {
             String data = CloudConfigStore.getStringOrNull(AppContextHolder.getAppContext(), "offline_cdn_net_dialog");
             if (TextUtils.isEmpty(data)) {
@@ -97,7 +97,7 @@ public class AdCloudSettings {
         return 180000;
     }
 
-    public static boolean getErrorCode(boolean isOut) {
+    public static boolean isAutoPerformBrowser(boolean isOut) {
         try {
             String data = CloudConfigStore.getStringOrNull(AppContextHolder.getAppContext(), "offline_cdn_net_dialog");
             if (!TextUtils.isEmpty(data)) {
@@ -114,7 +114,7 @@ public class AdCloudSettings {
         return !isOut;
     }
 
-    public static boolean values() {
+    public static boolean isAutoPerformGp() {
         try {
             String data = CloudConfigStore.getStringOrNull(AppContextHolder.getAppContext(), "offline_cdn_net_dialog");
             if (TextUtils.isEmpty(data)) {
@@ -127,7 +127,7 @@ public class AdCloudSettings {
         }
     }
 
-    public static boolean getName() {
+    public static boolean canShowGp() {
         try {
             String data = CloudConfigStore.getStringOrNull(AppContextHolder.getAppContext(), "offline_cdn_net_dialog");
             if (TextUtils.isEmpty(data)) {
@@ -141,7 +141,7 @@ public class AdCloudSettings {
         return true;
     }
 
-    public static boolean getErrorMessage(String pos) {
+    public static boolean canShowBrowser(String pos) {
         try {
             List<String> ids = getDisabledIds(true);
             if (ids.contains(pos)) {
@@ -160,7 +160,7 @@ public class AdCloudSettings {
         return true;
     }
 
-    public static boolean AdError(String pos) {
+    public static boolean canShowInnerBrowser(String pos) {
         try {
             List<String> ids = getDisabledIds(false);
             if (ids.contains(pos)) {
@@ -197,15 +197,15 @@ public class AdCloudSettings {
         return ids;
     }
 
-    public static boolean setErrorMessage(String function) {
-        return setErrorMessage(function, 0);
+    public static boolean isFunctionEnabled(String function) {
+        return isFunctionEnabled(function, 0);
     }
 
-    public static boolean setErrorMessage(String function, int defaultIntervalHours) {
+    public static boolean isFunctionEnabled(String function, int defaultIntervalHours) {
         return getErrorCode(function, defaultIntervalHours, null);
     }
 
-    public static boolean getErrorCode(String function, boolean defaultFlag) {
+    public static boolean isFunctionEnabledWithFlag(String function, boolean defaultFlag) {
         return getErrorCode(function, -1, defaultFlag);
     }
 
@@ -240,7 +240,7 @@ public class AdCloudSettings {
         return delta > TimeUnit.HOURS.toMillis(interval);
     }
 
-    public static boolean setAdSize() {
+    public static boolean isMabLayerEnabled() {
         try {
             String data = getMabLayerConfig();
             if (TextUtils.isEmpty(data)) {
@@ -254,7 +254,7 @@ public class AdCloudSettings {
         return false;
     }
 
-    public static long setErrorMessage(com.brivatix.ads.AdFormat adFormat) {
+    public static long getMabDelayTime(com.brivatix.ads.AdFormat adFormat) {
         try {
             String data = getMabLayerConfig();
             if (TextUtils.isEmpty(data)) {
@@ -269,7 +269,7 @@ public class AdCloudSettings {
         return 1000L;
     }
 
-    public static long getErrorMessage(com.brivatix.ads.AdFormat adFormat) {
+    public static long getMabWaitTime(com.brivatix.ads.AdFormat adFormat) {
         try {
             String data = getMabLayerConfig();
             if (TextUtils.isEmpty(data)) {
@@ -284,7 +284,7 @@ public class AdCloudSettings {
         return 0;
     }
 
-    public static long getErrorCode(com.brivatix.ads.AdFormat adFormat) {
+    public static long getMabAnchorWaitTime(com.brivatix.ads.AdFormat adFormat) {
         try {
             String data = getMabLayerConfig();
             if (TextUtils.isEmpty(data)) {
@@ -299,7 +299,7 @@ public class AdCloudSettings {
         return 3000;
     }
 
-    public static long AdError(com.brivatix.ads.AdFormat adFormat) {
+    public static long getMabAnchorTimeout(com.brivatix.ads.AdFormat adFormat) {
         try {
             String data = getMabLayerConfig();
             if (TextUtils.isEmpty(data)) {
@@ -318,7 +318,7 @@ public class AdCloudSettings {
         return CloudConfigStore.getStringOrNull(AppContextHolder.getAppContext(), "mab_layer_config");
     }
 
-    public static boolean getMinIntervalToReturn() {
+    public static boolean isCommonExfoEnabled() {
         try {
 
             String data = CloudConfigStore.getStringOrNull(AppContextHolder.getAppContext(), "stats_common_exfo");

@@ -93,11 +93,11 @@ public class AdLoadQueue {
         this.adFormat = adFormat;
         // When this branch is taken, the four timing values come from AdError and the config's
         // timing keys are ignored.
-        if (AdCloudSettings.setAdSize()) {
-            delayTime = AdCloudSettings.setErrorMessage(adFormat);
-            waitTime = AdCloudSettings.getErrorMessage(adFormat);
-            anchorTimeout = AdCloudSettings.AdError(adFormat);
-            anchorWaitTime = AdCloudSettings.getErrorCode(adFormat);
+        if (AdCloudSettings.isMabLayerEnabled()) {
+            delayTime = AdCloudSettings.getMabDelayTime(adFormat);
+            waitTime = AdCloudSettings.getMabWaitTime(adFormat);
+            anchorTimeout = AdCloudSettings.getMabAnchorTimeout(adFormat);
+            anchorWaitTime = AdCloudSettings.getMabAnchorWaitTime(adFormat);
         } else {
             // Defaults are in milliseconds: 1000 delay, 0 wait, 3000 anchor timeout and 1000
             // anchor wait.
@@ -351,7 +351,7 @@ public class AdLoadQueue {
                     san.z.HBResult data = iteratorResult.next();
                     // Each result is used at most once and is matched to the first pending item
                     // with the same placement id. Items with no match stay pending.
-                    if (TextUtils.equals(data.setErrorMessage(), item.getPlacementId())) {
+                    if (TextUtils.equals(data.getPlacementId(), item.getPlacementId())) {
                         item.setHBResultData(data);
                         validItems.add(item);
                         iteratorResult.remove();

@@ -36,7 +36,7 @@ public class LayerAdLoader {
         }
     }
 
-    public static LayerAdLoader setErrorMessage() {
+    public static LayerAdLoader getInstance() {
         if (instance == null) {
             synchronized (LayerAdLoader.class) {
                 if (instance == null) {
@@ -82,16 +82,16 @@ public class LayerAdLoader {
         ConfigManager.getInstance().tryToSyncAdConfig("start_load");
     }
 
-    public void getErrorMessage(String pid) {
+    public void removeQueue(String pid) {
         loaderCache.remove(pid);
     }
 
-    public HandlerThread getErrorMessage() {
+    public HandlerThread getHandlerThread() {
         return handlerThread;
     }
 
     @Nullable
-    public AdLoadQueue getErrorMessage(String pid, com.brivatix.ads.AdFormat format) {
+    public AdLoadQueue getLoadQueue(String pid, com.brivatix.ads.AdFormat format) {
         AdLoadQueue loader = null;
 
         if (loaderCache.containsKey(pid)) {

@@ -13,7 +13,7 @@ import san.bt.AppContextHolder;
  */
 public class WorkerEvents {
 
-    public static void getErrorMessage(Context context, String source) {
+    public static void onWorkerEvent(Context context, String source) {
         san.cl.SanLog.debug("WorkerEvent", source);
         san.bq.ReserveAlarm.startReserveCheck(context, "worker", source);
     }

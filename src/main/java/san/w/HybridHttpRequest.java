@@ -30,7 +30,7 @@ public class HybridHttpRequest {
         this.sendUserAgent = sendUserAgent;
     }
 
-    public void getErrorCode(boolean useCaches) {
+    public void setUseCaches(boolean useCaches) {
         this.useCaches = useCaches;
     }
 
@@ -40,7 +40,7 @@ public class HybridHttpRequest {
      * runs on the calling thread and its text is returned and given to the callback. Without a
      * network, or when the request fails, the text is null and the callback is not called.
      */
-    public String getErrorMessage(final String url, final String method, final String header, final String data, int nativeCall,
+    public String sendRequest(final String url, final String method, final String header, final String data, int nativeCall,
             final Map<String, String> extraHeaders, final san.aq.HybridRequestCallbacks.ResultCallback callback) {
         if (nativeCall != 1) {
             return request(url, method, header, data, extraHeaders, callback);

@@ -22,14 +22,14 @@ public class HybridJsBridge {
         this.portal = portal;
     }
 
-    public void setErrorMessage(String extraInfo) {
+    public void setExtraInfo(String extraInfo) {
         this.extraInfo = extraInfo;
     }
 
     /**
      * Drops the references the bridge holds once the page is gone.
      */
-    public void AdError() {
+    public void release() {
         serviceBinder = null;
         resultBack = null;
     }

@@ -99,7 +99,7 @@ public class HybridPageConfig implements Parcelable {
         return url;
     }
 
-    public void AdError(String url) {
+    public void setUrl(String url) {
         this.url = url;
     }
 
@@ -107,15 +107,15 @@ public class HybridPageConfig implements Parcelable {
         return bindService;
     }
 
-    public String getErrorCode() {
+    public String getPageId() {
         return pageId;
     }
 
-    public void setErrorMessage(String pageId) {
+    public void setPageId(String pageId) {
         this.pageId = pageId;
     }
 
-    public long getErrorMessage() {
+    public long getCreateTime() {
         return createTime;
     }
 
@@ -123,15 +123,15 @@ public class HybridPageConfig implements Parcelable {
         return requestCode;
     }
 
-    public void setErrorMessage(int orientation) {
+    public void setOrientation(int orientation) {
         this.orientation = orientation;
     }
 
-    public int setAdSize() {
+    public int getStyle() {
         return style;
     }
 
-    public void toString(int flag) {
+    public void addStyle(int flag) {
         style |= flag;
     }
 
@@ -139,11 +139,11 @@ public class HybridPageConfig implements Parcelable {
         return extraInfo;
     }
 
-    public boolean getMinIntervalToStart() {
+    public boolean isLightStatusBar() {
         return lightStatusBar;
     }
 
-    public int valueOf() {
+    public int getStatusBarColor() {
         return statusBarColor;
     }
 
@@ -151,7 +151,7 @@ public class HybridPageConfig implements Parcelable {
         return clearCache;
     }
 
-    public int getMinIntervalToReturn() {
+    public int getCacheMode() {
         return cacheMode;
     }
 
@@ -159,15 +159,15 @@ public class HybridPageConfig implements Parcelable {
         return supportZoom;
     }
 
-    public int values() {
+    public int getTextZoom() {
         return textZoom;
     }
 
-    public int AdFormat() {
+    public int getBackgroundColor() {
         return backgroundColor;
     }
 
-    public String AdInfo() {
+    public String getUserAgent() {
         return userAgent;
     }
 }

@@ -10,7 +10,7 @@ public class HybridStatsParams {
     /**
      * The parameters of a page served from the cache; the page text is given by its length.
      */
-    public static HashMap<String, String> getErrorCode(String pageId, String url, String mimeType, String encoding, String data) {
+    public static HashMap<String, String> buildCacheHitParams(String pageId, String url, String mimeType, String encoding, String data) {
         HashMap<String, String> params = new HashMap<>();
         params.put("page_id", pageId);
         params.put("url", url);

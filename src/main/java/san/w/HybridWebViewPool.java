@@ -14,7 +14,7 @@ public class HybridWebViewPool {
     private static final HybridWebViewPool INSTANCE = new HybridWebViewPool();
     private final LinkedList<san.ba.HybridWebView> idle = new LinkedList<>();
 
-    public static HybridWebViewPool getErrorCode() {
+    public static HybridWebViewPool getInstance() {
         return INSTANCE;
     }
 
@@ -22,7 +22,7 @@ public class HybridWebViewPool {
      * An idle view, or a new one over the SDK's app context; null before the SDK has its context
      * or when the device's web view cannot be made.
      */
-    public san.ba.HybridWebView getErrorMessage() {
+    public san.ba.HybridWebView obtain() {
         if (!idle.isEmpty()) {
             return idle.removeFirst();
         }
@@ -38,7 +38,7 @@ public class HybridWebViewPool {
         }
     }
 
-    public void AdError(san.ba.HybridWebView view) {
+    public void recycle(san.ba.HybridWebView view) {
         if (view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
         }

@@ -31,7 +31,7 @@ public class LazyStubPanel {
      * Inflates the stub lazily on the first visible request only. A false request before inflation
      * does nothing.
      */
-    public void getErrorCode(boolean isVisible) {
+    public void setVisible(boolean isVisible) {
         if (isVisible && inflatedView == null && anchorView != null && stubId > 0) {
 
             ViewStub stub = anchorView.findViewById(stubId);
@@ -57,7 +57,7 @@ public class LazyStubPanel {
      * The value is stored so it can also be applied on a later inflation when the view does not
      * exist yet.
      */
-    public void AdError(int res) {
+    public void setBackgroundRes(int res) {
         extraRes = res;
         if (inflatedView != null) {
             ViewBackground.apply(inflatedView, res);
@@ -78,7 +78,7 @@ public class LazyStubPanel {
         }
     }
 
-    public boolean AdError() {
+    public boolean isVisible() {
         return inflatedView != null && inflatedView.getVisibility() == View.VISIBLE;
     }
 

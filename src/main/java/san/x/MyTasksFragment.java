@@ -40,8 +40,8 @@ public class MyTasksFragment extends TaskPageFragment {
             viewModel.getMyTasks().observe(this, rawValue -> {
                 List tasks = (List) rawValue;
                 // Updates arriving while getRemainedDelayTime() is null are dropped, not queued.
-                if (getRemainedDelayTime() != null) {
-                    toString(true, true, tasks);
+                if (getTaskAdapter() != null) {
+                    onTasksLoaded(true, true, tasks);
                 }
             });
         }
@@ -63,7 +63,7 @@ public class MyTasksFragment extends TaskPageFragment {
         super.onDestroy();
     }
 
-    protected int AdFormat() {
+    protected int getEmptyLayoutRes() {
         return R.layout.offerwall_my_tasks_empty_layout;
     }
 
@@ -101,7 +101,7 @@ public class MyTasksFragment extends TaskPageFragment {
         }
     }
 
-    protected String setPassengerHBParams() {
+    protected String getPageName() {
         return "my_task";
     }
 

@@ -21,7 +21,7 @@ public class NetworkOpeningDialog extends san.as.OfferwallDialog {
      * Shows the dialog only for a FragmentActivity; other contexts are ignored. It is dismissed
      * automatically after 5000 ms on the UI thread.
      */
-    public static void toString(Context context) {
+    public static void showTemporarily(Context context) {
         final NetworkOpeningDialog dialog = new NetworkOpeningDialog();
         if (context instanceof FragmentActivity) {
             dialog.show(((FragmentActivity) context).getSupportFragmentManager(), "network_opening");

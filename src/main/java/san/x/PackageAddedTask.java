@@ -20,7 +20,7 @@ class PackageAddedTask extends Task.UICallBackTask {
             // The callback is checked again here because it can be cleared between scheduling and
             // this run.
             if (receiver.errorCode.getErrorCode() != null) {
-                receiver.errorCode.getErrorCode().getErrorMessage(packageName, System.currentTimeMillis());
+                receiver.errorCode.getErrorCode().onPackageInstalled(packageName, System.currentTimeMillis());
             }
         }
     }

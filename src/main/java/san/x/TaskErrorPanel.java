@@ -154,7 +154,7 @@ public class TaskErrorPanel extends LazyStubPanel {
         retryButton.setOnClickListener(retryClick);
     }
 
-    public boolean setErrorMessage() {
+    public boolean isNetworkErrorShown() {
         return inflatedView != null && inflatedView.getVisibility() == View.VISIBLE && showingError;
     }
 

@@ -29,10 +29,10 @@ public abstract class TaskPageFragment extends Fragment implements ListenerChang
     private TaskErrorPanel errorPanel;
 
     /** The layout shown when the page has no tasks. */
-    protected abstract int AdFormat();
+    protected abstract int getEmptyLayoutRes();
 
     /** The page's name in the stats. */
-    protected abstract String setPassengerHBParams();
+    protected abstract String getPageName();
 
     /** Whether a task of this page can be taken from its row. */
     protected abstract boolean updateLoadStatus();
@@ -43,7 +43,7 @@ public abstract class TaskPageFragment extends Fragment implements ListenerChang
     public void getPassengerHBParams() {
     }
 
-    public void getErrorCode(com.brivatix.offerwall.interfaces.TaskScreenHost host) {
+    public void setTaskScreenHost(com.brivatix.offerwall.interfaces.TaskScreenHost host) {
         this.host = host;
     }
 
@@ -51,7 +51,7 @@ public abstract class TaskPageFragment extends Fragment implements ListenerChang
         return getMinIntervalToStart;
     }
 
-    public BaseAdapter getRemainedDelayTime() {
+    public BaseAdapter getTaskAdapter() {
         return adapter;
     }
 
@@ -62,7 +62,7 @@ public abstract class TaskPageFragment extends Fragment implements ListenerChang
         adapter = new TaskAdapter();
         list.setAdapter(adapter);
         emptyContainer = root.findViewById(R.id.empty_container);
-        inflater.inflate(AdFormat(), (ViewGroup) emptyContainer, true);
+        inflater.inflate(getEmptyLayoutRes(), (ViewGroup) emptyContainer, true);
         errorPanel = new TaskErrorPanel(root, R.id.error_stub, R.layout.offerwall_error_panel, errorActions, null);
         getErrorCode(root);
         return root;
@@ -81,11 +81,11 @@ public abstract class TaskPageFragment extends Fragment implements ListenerChang
      * Shows the loaded tasks (replacing the shown ones when refreshing), or the error panel when
      * the load failed.
      */
-    public void toString(boolean refresh, boolean success, List tasks) {
+    public void onTasksLoaded(boolean refresh, boolean success, List tasks) {
         if (adapter == null) {
             return;
         }
-        errorPanel.getErrorCode(!success);
+        errorPanel.setVisible(!success);
         if (!success) {
             emptyContainer.setVisibility(View.GONE);
             return;
@@ -121,12 +121,12 @@ public abstract class TaskPageFragment extends Fragment implements ListenerChang
         @Override
         public void setErrorMessage() {
             san.bt.NetUtils.openNetworkSettings(getActivity());
-            NetworkOpeningDialog.toString(getActivity());
+            NetworkOpeningDialog.showTemporarily(getActivity());
         }
 
         @Override
         public void getErrorCode() {
-            san.cl.SanLog.debug("TaskPage", setPassengerHBParams() + " no network");
+            san.cl.SanLog.debug("TaskPage", getPageName() + " no network");
         }
     };
 

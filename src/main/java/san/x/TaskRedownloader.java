@@ -23,7 +23,7 @@ public class TaskRedownloader {
         this.context = context;
     }
 
-    public void getErrorMessage(san.ai.TaskAdInfo task) {
+    public void setTask(san.ai.TaskAdInfo task) {
         this.task = task;
     }
 
@@ -38,13 +38,13 @@ public class TaskRedownloader {
     public static class TaskListFragment extends TaskPageFragment {
 
         public interface InstallListener {
-            void getErrorMessage(String packageName, long time);
+            void onPackageInstalled(String packageName, long time);
         }
 
         private PackageReceiver packageReceiver;
         private final InstallListener installListener = (packageName, time) -> values();
 
-        public static TaskListFragment setErrorMessage(String missionFrom, int taskTabType) {
+        public static TaskListFragment newInstance(String missionFrom, int taskTabType) {
             Bundle args = new Bundle();
             args.putString("portal", missionFrom);
             args.putInt("tasks_tab", taskTabType);
@@ -73,12 +73,12 @@ public class TaskRedownloader {
             return isAdded() ? installListener : null;
         }
 
-        public void AdFormat(boolean clearData) {
+        public void reloadTasks(boolean clearData) {
             values();
         }
 
-        public void getErrorMessage(String cursor) {
-            toString(true, true, null);
+        public void clearTasks(String cursor) {
+            onTasksLoaded(true, true, null);
         }
 
         private String getPortal() {
@@ -100,7 +100,7 @@ public class TaskRedownloader {
                     if (e != null) {
                         san.cl.SanLog.warn("TaskList", "load failed: " + e.getMessage());
                     }
-                    TaskListFragment.this.toString(true, e == null, tasks);
+                    TaskListFragment.this.onTasksLoaded(true, e == null, tasks);
                 }
             });
         }
@@ -118,12 +118,12 @@ public class TaskRedownloader {
         }
 
         @Override
-        protected int AdFormat() {
+        protected int getEmptyLayoutRes() {
             return R.layout.offerwall_tasks_empty_layout;
         }
 
         @Override
-        protected String setPassengerHBParams() {
+        protected String getPageName() {
             return "task_list";
         }
 

@@ -60,7 +60,7 @@ public class TaskScreenFragment extends Fragment implements com.brivatix.offerwa
         return new TaskScreenFragment();
     }
 
-    protected int AdError() {
+    protected int getLayoutRes() {
         return R.layout.offerwall_task_fragment;
     }
 
@@ -84,7 +84,7 @@ public class TaskScreenFragment extends Fragment implements com.brivatix.offerwa
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(AdError(), container, false);
+        return inflater.inflate(getLayoutRes(), container, false);
     }
 
     @Override
@@ -126,7 +126,7 @@ public class TaskScreenFragment extends Fragment implements com.brivatix.offerwa
 
         tabLayout.setOnTabReselectedListener(new setErrorMessage.TabReselectListener() {
             @Override
-            public void toString(int position) {
+            public void onTabReselected(int position) {
                 trackTab(position, "event_click");
             }
         });
@@ -166,13 +166,13 @@ public class TaskScreenFragment extends Fragment implements com.brivatix.offerwa
         }
 
         if (taskListFragment != null) {
-            taskListFragment.AdFormat(clearData);
+            taskListFragment.reloadTasks(clearData);
         }
     }
 
     private void resetTasks() {
         if (taskListFragment != null) {
-            taskListFragment.getErrorMessage((String) null);
+            taskListFragment.clearTasks((String) null);
         }
         if (myTasksFragment != null && myTasksFragment.buildParams() != null) {
             myTasksFragment.buildParams().clear();
@@ -245,8 +245,8 @@ public class TaskScreenFragment extends Fragment implements com.brivatix.offerwa
 
             if (tab.getId().equals("tasks")) {
                 if (TaskScreenFragment.this.taskListFragment == null) {
-                    TaskScreenFragment.this.taskListFragment = TaskRedownloader.TaskListFragment.setErrorMessage(missionFrom, 0);
-                    TaskScreenFragment.this.taskListFragment.getErrorCode(TaskScreenFragment.this);
+                    TaskScreenFragment.this.taskListFragment = TaskRedownloader.TaskListFragment.newInstance(missionFrom, 0);
+                    TaskScreenFragment.this.taskListFragment.setTaskScreenHost(TaskScreenFragment.this);
                 }
                 return TaskScreenFragment.this.taskListFragment;
             } else if (tab.getId().equals("my_tasks")) {
@@ -256,7 +256,7 @@ public class TaskScreenFragment extends Fragment implements com.brivatix.offerwa
                     TaskScreenFragment.this.myTasksFragment.setActionListener(() -> {
                         TaskScreenFragment.this.viewPager.setCurrentItem(0);
                     });
-                    TaskScreenFragment.this.myTasksFragment.getErrorCode(TaskScreenFragment.this);
+                    TaskScreenFragment.this.myTasksFragment.setTaskScreenHost(TaskScreenFragment.this);
                 }
                 return TaskScreenFragment.this.myTasksFragment;
             }

@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 public class setErrorMessage extends LinearLayout {
 
     public interface TabReselectListener {
-        void toString(int position);
+        void onTabReselected(int position);
     }
 
     private ViewPager viewPager;
@@ -46,7 +46,7 @@ public class setErrorMessage extends LinearLayout {
             tab.setTextSize(16);
             tab.setOnClickListener(v -> {
                 if (viewPager.getCurrentItem() == position && reselectedListener != null) {
-                    reselectedListener.toString(position);
+                    reselectedListener.onTabReselected(position);
                 }
                 viewPager.setCurrentItem(position);
             });

@@ -21,21 +21,21 @@ public class HBResult {
     /**
      * @return the placement id the result belongs to
      */
-    public String setErrorMessage() {
+    public String getPlacementId() {
         return placementId;
     }
 
     /**
      * @return the bid price
      */
-    public double getErrorMessage() {
+    public double getPrice() {
         return price;
     }
 
     /**
      * @return true when the bidding returned a price
      */
-    public boolean getErrorCode() {
+    public boolean hasPrice() {
         return price > 0;
     }
 }

@@ -64,7 +64,7 @@ public class HybridPageTest {
     public void presenterSetsUpAndTearsDownItsReceivers() throws Exception {
         int before = shadowOf(app).getRegisteredReceivers().size();
         ActivityController<? extends Activity> controller = open("http://127.0.0.1/page?titlebar=hide", false).setup();
-        ShadowWebView webView = shadowOf(((san.t.BaseHybridActivity) controller.get()).getPresenter().values());
+        ShadowWebView webView = shadowOf(((san.t.BaseHybridActivity) controller.get()).getPresenter().getWebView());
         assertEquals(View.GONE, controller.get().findViewById(R.id.hybrid_title_bar).getVisibility());
         assertEquals(before + 2, shadowOf(app).getRegisteredReceivers().size());
         assertEquals("http://127.0.0.1/page?titlebar=hide", webView.getLastLoadedUrl());
@@ -97,7 +97,7 @@ public class HybridPageTest {
             String url = "http://127.0.0.1:" + server.getPort() + "/files/hybrid-data.json";
             san.t.BaseHybridActivity activity = (san.t.BaseHybridActivity) open("http://127.0.0.1/page", true).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
-            san.w.HybridJsBridge bridge = (san.w.HybridJsBridge) shadowOf(activity.getPresenter().values()).getJavascriptInterface("madsRwdBridge");
+            san.w.HybridJsBridge bridge = (san.w.HybridJsBridge) shadowOf(activity.getPresenter().getWebView()).getJavascriptInterface("madsRwdBridge");
 
             assertTrue(bridge.request(url, "GET", "{}", "", 0).contains("\"coins\": 120"));
             assertEquals("[GET /files/hybrid-data.json]", server.getFileRequests().toString());

@@ -57,8 +57,8 @@ public class PromotionPopupTest {
 
     @Test
     public void popupShowsOverTheTopActivityAndAClickInstallsAndDismisses() {
-        PromotionPopupLauncher.AdError(app);
-        SdkPromotionPopupView popup = SdkPromotionPopupView.setErrorMessage(app);
+        PromotionPopupLauncher.showSdkPopup(app);
+        SdkPromotionPopupView popup = SdkPromotionPopupView.getInstance(app);
         assertTrue(popup.isShowing());
         assertSame(host.get(), popup.getContentView().getContext());
 
@@ -73,9 +73,9 @@ public class PromotionPopupTest {
         ProAzBuilder builder = new ProAzBuilder.Builder().setLayoutId(R.layout.app_promotion_az_pop_view)
                 .setIconImage(R.id.app_icon).setDescTextId(R.id.app_desc_text)
                 .setCtaTextId(R.id.install_text).setCloseImage(R.id.install_close).build();
-        ((Activity) HostPromotionPopupView.getErrorMessage(host.get(), builder).createAdView(app).getContext()).finish();
+        ((Activity) HostPromotionPopupView.getInstance(host.get(), builder).createAdView(app).getContext()).finish();
         ActivityController<Activity> next = Robolectric.buildActivity(Activity.class).setup();
-        View made = HostPromotionPopupView.getErrorMessage(next.get(), builder).createAdView(next.get());
+        View made = HostPromotionPopupView.getInstance(next.get(), builder).createAdView(next.get());
         next.destroy();
         assertSame(next.get(), made.getContext());
     }
@@ -83,12 +83,12 @@ public class PromotionPopupTest {
     @Test
     public void aPackageShownUpToItsLimitIsNotShownAgain() {
         config.setConfig(app, "promotion_config", "{\"max_show_count\":1}");
-        PromotionPopupLauncher.AdError(app);
-        SdkPromotionPopupView popup = SdkPromotionPopupView.setErrorMessage(app);
+        PromotionPopupLauncher.showSdkPopup(app);
+        SdkPromotionPopupView popup = SdkPromotionPopupView.getInstance(app);
         popup.getContentView().findViewById(R.id.install_close).performClick();
         assertEquals(1, san.cx.PromotionShowLimit.getShowCount("com.example.promoted"));
 
-        PromotionPopupLauncher.AdError(app);
+        PromotionPopupLauncher.showSdkPopup(app);
         assertFalse(popup.isShowing());
     }
 

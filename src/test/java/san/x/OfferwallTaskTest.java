@@ -106,7 +106,7 @@ public class OfferwallTaskTest {
     @Test
     public void failedLoadShowsTheErrorPanel() throws Exception {
         serve("{\"code\":500}");
-        show(TaskRedownloader.TaskListFragment.setErrorMessage("task", 0));
+        show(TaskRedownloader.TaskListFragment.newInstance("task", 0));
         waitFor(() -> activity.findViewById(R.id.retry_btn) != null);
         assertEquals("Reload", ((TextView) activity.findViewById(R.id.retry_text)).getText().toString());
 
@@ -141,7 +141,7 @@ public class OfferwallTaskTest {
         });
         List<Object> dialogEvents = new ArrayList<>();
         com.brivatix.offerwall.interfaces.ListenerBus.getInstance().addListener("GAME_SHOW_CPI_TASK_GO", (k, v) -> dialogEvents.add(v));
-        show(TaskRedownloader.TaskListFragment.setErrorMessage("task", 0));
+        show(TaskRedownloader.TaskListFragment.newInstance("task", 0));
         ListView list = activity.findViewById(R.id.task_list);
         waitFor(() -> list.getCount() == 2);
         list.getAdapter().getView(0, null, list).findViewById(R.id.task_go).performClick();

@@ -240,11 +240,11 @@ public class AdInfo extends ExtrasHolder {
 
     public void setHBResultData(san.z.HBResult result) {
         hbResult = result;
-        bidValue = result == null ? bidValue : (int) result.getErrorMessage();
+        bidValue = result == null ? bidValue : (int) result.getPrice();
     }
 
     public boolean hasHBSucceed() {
-        return hbResult != null && hbResult.getErrorCode();
+        return hbResult != null && hbResult.hasPrice();
     }
 
     public String getAdType() {

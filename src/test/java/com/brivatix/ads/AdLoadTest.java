@@ -117,7 +117,7 @@ public class AdLoadTest {
         BannerAd banner = new BannerAd(app, "banner");
         assertNull(load(banner));
         assertNotNull(banner.getAdView());
-        assertEquals(AdFormat.BANNER.getName(), san.u.LayerAdLoader.setErrorMessage().getErrorMessage("banner", AdFormat.BANNER).describe());
+        assertEquals(AdFormat.BANNER.getName(), san.u.LayerAdLoader.getInstance().getLoadQueue("banner", AdFormat.BANNER).describe());
 
         NativeAd nativeAd = new NativeAd(app, "native");
         assertNull(load(nativeAd));

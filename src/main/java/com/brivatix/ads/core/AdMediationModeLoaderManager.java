@@ -42,7 +42,7 @@ public class AdMediationModeLoaderManager extends BaseAdLoaderManager {
 
         // Uses the shared load thread's looper when that thread is alive; otherwise handler
         // messages run on the main thread.
-        HandlerThread adLoadThread = LayerAdLoader.setErrorMessage().getErrorMessage();
+        HandlerThread adLoadThread = LayerAdLoader.getInstance().getHandlerThread();
         Looper looper = Looper.getMainLooper();
         if (adLoadThread != null && adLoadThread.isAlive()) {
             looper = adLoadThread.getLooper();

@@ -147,7 +147,7 @@ public abstract class BaseAdLoaderManager {
                 strategy.setLoadState(cachedAd == null ? 3 : 2);
             }
 
-            san.u.LayerAdLoader.setErrorMessage().getErrorMessage(placementId);
+            san.u.LayerAdLoader.getInstance().removeQueue(placementId);
             // The manager is removed from the factory before the observer is told, so a new
             // request issued from inside the callback gets a fresh manager.
             AdLoaderManagerFactory.removeAdLoaderManager(placementId, false);
@@ -291,7 +291,7 @@ public abstract class BaseAdLoaderManager {
     public void startLoad() {
         initListener();
         if (strategy == null) {
-            strategy = san.u.LayerAdLoader.setErrorMessage().getErrorMessage(placementId, adFormat);
+            strategy = san.u.LayerAdLoader.getInstance().getLoadQueue(placementId, adFormat);
             reset();
         }
         if (strategy != null && !strategy.isEmpty()) {
