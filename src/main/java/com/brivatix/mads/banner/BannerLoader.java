@@ -64,7 +64,7 @@ public class BannerLoader extends BaseMadsLoader {
 
     @Override
     protected void onAdLoaded() {
-        san.cr.Creative creative = valueOf.getCreative();
+        san.cr.Creative creative = mLoadedAd.getCreative();
         san.br.BaseBanner banner = creative == null ? null
                 : san.br.BannerFactory.getInstance().createBanner(creative.AdError());
         if (banner == null) {
@@ -92,7 +92,7 @@ public class BannerLoader extends BaseMadsLoader {
             }
         });
         mBannerView = bannerView;
-        banner.loadBanner(mContext, mAdSize, bannerView, valueOf, mBannerCallback);
+        banner.loadBanner(mContext, mAdSize, bannerView, mLoadedAd, mBannerCallback);
     }
 
     @Override

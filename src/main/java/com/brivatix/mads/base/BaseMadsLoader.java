@@ -35,7 +35,7 @@ public abstract class BaseMadsLoader {
     /**
      * The loaded ad; null until a load succeeds.
      */
-    protected san.cr.MadsAd valueOf;
+    protected san.cr.MadsAd mLoadedAd;
 
     private long mLoadedTime;
 
@@ -96,7 +96,7 @@ public abstract class BaseMadsLoader {
             onAdLoadFailed(error);
             return;
         }
-        valueOf = ad;
+        mLoadedAd = ad;
         mLoadedTime = System.currentTimeMillis();
         san.cl.SanLog.debug(TAG, "#onAdsResult ad_id = " + ad.getAdId() + ", spotId = " + spotId);
         onAdLoaded();
@@ -138,18 +138,18 @@ public abstract class BaseMadsLoader {
      * The loaded ad; null before a load succeeds and after destroy.
      */
     public san.cr.MadsAd getLoadedAd() {
-        return valueOf;
+        return mLoadedAd;
     }
 
     /**
      * Whether the loaded ad has outlived its lifetime; false while there is no ad.
      */
     public boolean isExpired() {
-        return valueOf != null && System.currentTimeMillis() - mLoadedTime > AD_LIFETIME;
+        return mLoadedAd != null && System.currentTimeMillis() - mLoadedTime > AD_LIFETIME;
     }
 
     public void destroy() {
-        valueOf = null;
+        mLoadedAd = null;
     }
 
     /**

@@ -28,7 +28,7 @@ public class NativeLoader extends BaseMadsLoader {
         san.cl.SanLog.debug("Mads.NativeLoader", "#onAdLoaded");
         // The result is handed to the listener only when AdFormat.AdError rejects it; otherwise
         // the listener gets UN_SUPPORT_TYPE_ERROR, so a load can finish as an error.
-        if (CreativeTypes.isWebAd(valueOf)) {
+        if (CreativeTypes.isWebAd(mLoadedAd)) {
             // Both callbacks drop the outcome silently when no listener is set; call setListener
             // before loading.
             if (listener != null) {
@@ -36,7 +36,7 @@ public class NativeLoader extends BaseMadsLoader {
             }
         } else {
             if (listener != null) {
-                listener.onNativeLoaded(valueOf);
+                listener.onNativeLoaded(mLoadedAd);
             }
         }
     }

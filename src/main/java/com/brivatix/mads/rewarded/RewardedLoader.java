@@ -44,12 +44,12 @@ public class RewardedLoader extends BaseMadsLoader {
      */
     @Override
     protected void onAdLoaded() {
-        san.cr.Creative creative = valueOf.getCreative();
+        san.cr.Creative creative = mLoadedAd.getCreative();
         if (creative == null || AdViewFactory.getInstance().createView(creative.AdError()) == null) {
             onAdLoadFailed(AdError.UN_SUPPORT_TYPE_ERROR);
             return;
         }
-        san.cl.SanLog.debug(TAG, "#onAdLoaded ad_id = " + valueOf.getAdId());
+        san.cl.SanLog.debug(TAG, "#onAdLoaded ad_id = " + mLoadedAd.getAdId());
         mShown = false;
         if (mLoadListener != null) {
             mLoadListener.onLoaded();
@@ -68,7 +68,7 @@ public class RewardedLoader extends BaseMadsLoader {
      * A loaded ad that has not expired and has not been shown yet.
      */
     public boolean isReady() {
-        return valueOf != null && !isExpired() && !mShown;
+        return mLoadedAd != null && !isExpired() && !mShown;
     }
 
     /**
@@ -79,7 +79,7 @@ public class RewardedLoader extends BaseMadsLoader {
             return;
         }
         mShown = true;
-        FullScreenActivity.start(mContext, valueOf, mAdFormat, mLoadListener);
+        FullScreenActivity.start(mContext, mLoadedAd, mAdFormat, mLoadListener);
     }
 
     public san.cr.MadsAd getAdData() {
