@@ -58,8 +58,8 @@ public class AttributionRun {
     private static void printAttribution(String pkg) {
         san.ao.AdRecord record = san.ao.AdRecord.find(pkg);
         System.out.println("[example] attribution of " + pkg + ": " + (record == null ? "none, no ad names it"
-                : "ad " + record.getLocalExtras + " of placement " + record.placementId + ", clicked at "
-                + record.clickTime + ", install " + (record.getAdFormat == san.ao.AdRecord.InstallState.AZ_SUCCESS.toInt()
+                : "ad " + record.adId + " of placement " + record.placementId + ", clicked at "
+                + record.clickTime + ", install " + (record.installStatus == san.ao.AdRecord.InstallState.AZ_SUCCESS.toInt()
                 ? "credited at " + record.installTime : "not credited")));
     }
 

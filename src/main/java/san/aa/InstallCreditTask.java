@@ -27,11 +27,11 @@ class InstallCreditTask extends Task {
             san.cl.SanLog.debug(portal, "no ad names " + packageName);
             return;
         }
-        if (record.getAdFormat == AdRecord.InstallState.AZ_SUCCESS.toInt()
-                || record.getAdFormat == AdRecord.InstallState.ACTIVE.toInt()) {
+        if (record.installStatus == AdRecord.InstallState.AZ_SUCCESS.toInt()
+                || record.installStatus == AdRecord.InstallState.ACTIVE.toInt()) {
             return;
         }
         record.credit();
-        san.cl.SanLog.debug(portal, "install of " + packageName + " credited to ad " + record.getLocalExtras);
+        san.cl.SanLog.debug(portal, "install of " + packageName + " credited to ad " + record.adId);
     }
 }

@@ -112,19 +112,19 @@ public final class PackageChangeReceiver extends BroadcastReceiver {
             }
             // Set once the installed package has been reported for this ad
             boolean reported = false;
-            if (info != null && !TextUtils.isEmpty(info.getLocalExtras)) {
+            if (info != null && !TextUtils.isEmpty(info.adId)) {
                 int step2 = stateA + 99;
                 stateB = step2 % 128;
-                if (info.getAdFormat != AdRecord.InstallState.AZ_SUCCESS.toInt()
-                        && info.getAdFormat != AdRecord.InstallState.ACTIVE.toInt()) {
+                if (info.installStatus != AdRecord.InstallState.AZ_SUCCESS.toInt()
+                        && info.installStatus != AdRecord.InstallState.ACTIVE.toInt()) {
                     int step3 = stateA + 33;
                     stateB = step3 % 128;
                     if (flagged) {
                         decodeString(55 - TextUtils.getTrimmedLength(""),
                                 (char) (KeyEvent.getMaxKeyCode() >> 16), 14 + Color.green(0)).intern();
                         san.q.InstallReportMode.getMode();
-                        info.setNetworkId = format.removedPackages.contains(packageName);
-                        info.setLoadStartTime = true;
+                        info.reinstall = format.removedPackages.contains(packageName);
+                        info.installReported = true;
                         san.ak.InstallReporter.report(context, info, packageName);
                         boolean enabled = san.v.InstallFollowUpSwitch.isEnabled("", 0, null);
                         decodeString(38 - View.resolveSizeAndState(0, 0, 0),

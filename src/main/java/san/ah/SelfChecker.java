@@ -142,11 +142,11 @@ public class SelfChecker {
             String key = "def";
             if (!noGroup) {
                 if (groupByPid) {
-                    key = ((RequestEvent)etBean).getName;
+                    key = ((RequestEvent)etBean).placementId;
                 } else if (groupByRid) {
                     key = ((RequestEvent)etBean).AdError$ErrorCode;
                 } else {
-                    key = ((RequestEvent)etBean).valueOf;
+                    key = ((RequestEvent)etBean).sessionId;
                 }
             }
             EventGroup bean = maps.get(key);
@@ -159,13 +159,13 @@ public class SelfChecker {
             bean.addEvent((RequestEvent)etBean);
         }
 
-        // HashMap iteration order is arbitrary, so the groups are sorted again by their AdError
+        // HashMap iteration order is arbitrary, so the groups are sorted again by their startTime
         // field afterwards.
         log.addAll(maps.values());
         Collections.sort(log, new Comparator<EventGroup>() {
             @Override
             public int compare(EventGroup o1, EventGroup o2) {
-                long ret = o1.AdError - o2.AdError;
+                long ret = o1.startTime - o2.startTime;
                 if (ret == 0) {
                     return 0;
                 } else {

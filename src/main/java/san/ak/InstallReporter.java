@@ -8,7 +8,7 @@ import android.content.Context;
 public class InstallReporter {
 
     public static void report(Context context, san.ao.AdRecord record, String packageName) {
-        san.cl.SanLog.debug("CPI.Install", "install " + packageName + " of ad " + record.getLocalExtras
-                + ", reinstall = " + record.setNetworkId);
+        san.cl.SanLog.debug("CPI.Install", "install " + packageName + " of ad " + record.adId
+                + ", reinstall = " + record.reinstall);
     }
 }

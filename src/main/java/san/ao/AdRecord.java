@@ -34,13 +34,13 @@ public class AdRecord {
     }
 
     /** Id of the ad. */
-    public String getLocalExtras;
+    public String adId;
     /** Install state, an InstallState value. */
-    public int getAdFormat;
+    public int installStatus;
     /** The app had been removed before this install. */
-    public boolean setNetworkId;
+    public boolean reinstall;
     /** The install is being credited to the ad. */
-    public boolean setLoadStartTime;
+    public boolean installReported;
     public String pkg;
     public String placementId;
     public long clickTime;
@@ -87,9 +87,9 @@ public class AdRecord {
                 return null;
             }
             AdRecord record = new AdRecord();
-            record.getLocalExtras = cursor.getString(cursor.getColumnIndexOrThrow("id"));
+            record.adId = cursor.getString(cursor.getColumnIndexOrThrow("id"));
             record.pkg = pkg;
-            record.getAdFormat = cursor.getInt(cursor.getColumnIndexOrThrow("install_status"));
+            record.installStatus = cursor.getInt(cursor.getColumnIndexOrThrow("install_status"));
             record.placementId = cursor.getString(cursor.getColumnIndexOrThrow("placement_id"));
             record.clickTime = cursor.getLong(cursor.getColumnIndexOrThrow("click_ts"));
             record.installTime = cursor.getLong(cursor.getColumnIndexOrThrow("install_ts"));
@@ -102,12 +102,12 @@ public class AdRecord {
      * Credits the install of the record's app to its ad.
      */
     public void credit() {
-        getAdFormat = InstallState.AZ_SUCCESS.toInt();
+        installStatus = InstallState.AZ_SUCCESS.toInt();
         installTime = System.currentTimeMillis();
         ContentValues row = new ContentValues();
-        row.put("install_status", getAdFormat);
+        row.put("install_status", installStatus);
         row.put("install_ts", installTime);
-        store().getWritableDatabase().update("adinfo", row, "id = ? AND pkg = ?", new String[]{getLocalExtras, pkg});
+        store().getWritableDatabase().update("adinfo", row, "id = ? AND pkg = ?", new String[]{adId, pkg});
     }
 
     private static synchronized Store store() {

@@ -12,7 +12,7 @@ public class EventGroup {
     /**
      * Start time of the first event of the group.
      */
-    public long AdError;
+    public long startTime;
 
     public EventGroup(String label) {
         this.label = label;
@@ -20,7 +20,7 @@ public class EventGroup {
 
     public void addEvent(RequestEvent event) {
         if (events.isEmpty()) {
-            AdError = event.getErrorMessage_3;
+            startTime = event.getErrorMessage_3;
         }
         events.add(event);
     }

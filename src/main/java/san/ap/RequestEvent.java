@@ -19,7 +19,7 @@ public class RequestEvent extends SelfCheckEvent {
     /**
      * Placement id.
      */
-    public final String getName;
+    public final String placementId;
     /**
      * Request id.
      */
@@ -27,7 +27,7 @@ public class RequestEvent extends SelfCheckEvent {
     /**
      * Session id.
      */
-    public final String valueOf;
+    public final String sessionId;
 
     private final JSONObject content;
 
@@ -42,9 +42,9 @@ public class RequestEvent extends SelfCheckEvent {
         content = json;
         AdError_3 = info.getName();
         getErrorMessage_3 = json.optLong("st", toString_3);
-        getName = json.optString("pid", null);
+        placementId = json.optString("pid", null);
         AdError$ErrorCode = json.optString("rid", null);
-        valueOf = json.optString("sid", null);
+        sessionId = json.optString("sid", null);
     }
 
     /**

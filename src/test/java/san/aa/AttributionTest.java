@@ -73,13 +73,13 @@ public class AttributionTest {
         new san.be.ActionTrigger(ad("71", "\"product_info\":{\"package_name\":\"com.example.credited\"}"),
                 new Handler(Looper.getMainLooper())).performClick(app, null);
         new PackageChangeReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.credited")));
-        for (int i = 0; i < 50 && AdRecord.find("com.example.credited").getAdFormat == 0; i++) {
+        for (int i = 0; i < 50 && AdRecord.find("com.example.credited").installStatus == 0; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }
         AdRecord record = AdRecord.find("com.example.credited");
-        assertEquals("71", record.getLocalExtras);
-        assertEquals(AdRecord.InstallState.AZ_SUCCESS.toInt(), record.getAdFormat);
+        assertEquals("71", record.adId);
+        assertEquals(AdRecord.InstallState.AZ_SUCCESS.toInt(), record.installStatus);
     }
 
     @Test
