@@ -154,12 +154,12 @@ public final class PackageChangeReceiver extends BroadcastReceiver {
 
     // Decodes an obfuscated string from the key table
     private static String decodeString(int length, char key, int offset) {
-        synchronized (san.b.valueOf.AdError) {
+        synchronized (san.b.DecoderLock.AdError) {
             char[] chars = new char[length];
-            san.b.valueOf.toString = 0;
-            while (san.b.valueOf.toString < length) {
-                chars[san.b.valueOf.toString] = (char) ((int) ((((long) keyChars[offset + san.b.valueOf.toString]) ^ ((((long) san.b.valueOf.toString) * keyMask) ^ ((long) key)))));
-                san.b.valueOf.toString++;
+            san.b.DecoderLock.toString = 0;
+            while (san.b.DecoderLock.toString < length) {
+                chars[san.b.DecoderLock.toString] = (char) ((int) ((((long) keyChars[offset + san.b.DecoderLock.toString]) ^ ((((long) san.b.DecoderLock.toString) * keyMask) ^ ((long) key)))));
+                san.b.DecoderLock.toString++;
             }
             return new String(chars);
         }

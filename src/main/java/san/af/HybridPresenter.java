@@ -289,9 +289,9 @@ public class HybridPresenter implements HybridActivityPresenter {
     public void onHostDestroy() {
         if (config != null && webView != null) {
             startTime = 0;
-            webView.AdFormat = "";
-            webView.values = "";
-            webView.setErrorMessage = "";
+            webView.pageUrl = "";
+            webView.pageTitle = "";
+            webView.finishedUrl = "";
         }
 
         if (webView != null) {

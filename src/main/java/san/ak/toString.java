@@ -16,7 +16,7 @@ import java.lang.reflect.Method;
 
 import san.bs.AdFormat;
 import san.bt.AppContextHolder;
-import san.bt.setAdSize;
+import san.bt.PermissionHelper;
 
 public class toString extends san.ak.InstallReporter<toString.setErrorMessage> {
 

@@ -18,9 +18,9 @@ import org.json.JSONObject;
  */
 public class HybridWebView extends WebView {
     // The page URL, its title and the URL it last finished loading
-    public String AdFormat = "";
-    public String values = "";
-    public String setErrorMessage = "";
+    public String pageUrl = "";
+    public String pageTitle = "";
+    public String finishedUrl = "";
     // The portal the page's bridge names its requests with
     public String getErrorMessage_3 = "";
 
@@ -53,16 +53,16 @@ public class HybridWebView extends WebView {
         setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
-                setErrorMessage = url;
+                finishedUrl = url;
             }
         });
         setWebChromeClient(new WebChromeClient() {
             @Override
             public void onReceivedTitle(WebView view, String title) {
-                values = title;
+                pageTitle = title;
             }
         });
-        AdFormat = config.url;
+        pageUrl = config.url;
         getErrorMessage_3 = config.url;
     }
 

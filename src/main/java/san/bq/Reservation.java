@@ -15,7 +15,7 @@ public class Reservation {
     /** Tip the popup shows. */
     public String getName_2;
     /** Icon URL. */
-    public String getMinIntervalToStart;
+    public String iconUrl;
     /** Whether the user turned the reservation on. */
     public boolean AdError_3;
     public long reserveTime;
@@ -24,7 +24,7 @@ public class Reservation {
     public Reservation(JSONObject json) {
         values_3 = json.optString("package_name");
         getName_2 = json.optString("tip");
-        getMinIntervalToStart = json.optString("icon");
+        iconUrl = json.optString("icon");
         AdError_3 = json.optBoolean("reserved");
         reserveTime = json.optLong("reserve_time");
         JSONObject data = json.optJSONObject("extras");
@@ -56,7 +56,7 @@ public class Reservation {
 
     public JSONObject toJSON() throws JSONException {
         return new JSONObject().put("package_name", values_3).put("tip", getName_2)
-                .put("icon", getMinIntervalToStart).put("reserved", AdError_3)
+                .put("icon", iconUrl).put("reserved", AdError_3)
                 .put("reserve_time", reserveTime).put("extras", extras);
     }
 }

@@ -59,7 +59,7 @@ public class ReservePopup extends PopupWindow {
         if (adInfo != null) {
             ((TextView) contentView.findViewById(R.id.tip_text)).setText(adInfo.getName_2);
             ImageView imageView = contentView.findViewById(R.id.tip_icon);
-            SanImageLoader.getInstance().loadLandingRoundCornerUrl(context, adInfo.getMinIntervalToStart, imageView, R.color.common_background_color, context.getResources().getDimensionPixelSize(R.dimen.common_dimens_10dp));
+            SanImageLoader.getInstance().loadLandingRoundCornerUrl(context, adInfo.iconUrl, imageView, R.color.common_background_color, context.getResources().getDimensionPixelSize(R.dimen.common_dimens_10dp));
             contentView.findViewById(R.id.tip_close).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

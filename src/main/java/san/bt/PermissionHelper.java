@@ -19,7 +19,7 @@ import androidx.core.app.ActivityCompat;
 import java.util.ArrayList;
 import java.util.List;
 
-public class setAdSize {
+public class PermissionHelper {
 
     public abstract static class PermissionCallback {
         @MainThread
