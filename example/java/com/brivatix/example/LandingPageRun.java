@@ -58,9 +58,9 @@ public class LandingPageRun extends StandInRun {
 
     private static LandingPage.Item item(int width, int height, String imageUrl) {
         LandingPage.Item item = new LandingPage.Item(imageUrl);
-        item.getErrorCode = width;
-        item.toString = height;
-        item.getErrorMessage = MARKET_URL;
+        item.width = width;
+        item.height = height;
+        item.clickUrl = MARKET_URL;
         return item;
     }
 
@@ -86,17 +86,17 @@ public class LandingPageRun extends StandInRun {
             screenshots.add(new LandingPage.ItemImage(files + "landing_screenshot_" + i + ".png"));
         }
         LandingPage.Item app = item(720, 224, files + "landing_icon.png");
-        app.setAdSize = "Block Tower";
-        app.getAdSize = "Example Games";
-        app.getAdFormat = "24.6 MB";
-        app.setAdFormat = 4.5f;
+        app.appName = "Block Tower";
+        app.appDeveloper = "Example Games";
+        app.fileSize = "24.6 MB";
+        app.rating = 4.5f;
         app.valueOf_2 = "Puzzle";
         LandingPage.Item gallery = item(720, 320, null);
-        gallery.AdInfo = screenshots;
+        gallery.images = screenshots;
         LandingPage.Item screenshotList = item(720, 340, null);
-        screenshotList.AdInfo = screenshots;
+        screenshotList.images = screenshots;
         LandingPage.Item title = item(720, 80, null);
-        title.AdFormat = 16;
+        title.textSize = 16;
         title.AdError$ErrorCode = 1;
         title.valueOf_2 = "<b>About this game</b>";
         LandingPage.Item description = item(720, -1, null);
@@ -167,7 +167,7 @@ public class LandingPageRun extends StandInRun {
 
         TextView download = mainButton.getProgress();
         mainButton.getProgress().registerClick(new san.cr.MadsAd(new JSONObject("{\"ad_id\":\"example-landing\"}")),
-                (x, y) -> san.be.UrlOpener.openUrl(button.getErrorMessage, null, "landing_button"));
+                (x, y) -> san.be.UrlOpener.openUrl(button.clickUrl, null, "landing_button"));
         System.out.println("[example] download button \"" + download.getText() + "\" clicked: " + download.performClick()
                 + ", opens: " + openedUrl());
 

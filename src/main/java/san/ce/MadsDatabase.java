@@ -99,9 +99,9 @@ public final class MadsDatabase extends SQLiteOpenHelper {
         // The three creates share one try block. If one fails, the later ones are skipped and the
         // error is only logged, which can leave a partial schema.
         try {
-            db.execSQL(MadsDbSchema.getErrorCode);
-            db.execSQL(MadsDbSchema.toString);
-            db.execSQL(MadsDbSchema.getErrorMessage);
+            db.execSQL(MadsDbSchema.MADS_AD_TABLE_SQL);
+            db.execSQL(MadsDbSchema.OFFLINE_URLS_TABLE_SQL);
+            db.execSQL(MadsDbSchema.PLAY_QUEUE_TABLE_SQL);
         } catch (Exception e) {
             SanLog.warn("DB.Mads.Database", "Database create error  : " + e .getMessage());
         }

@@ -6,14 +6,14 @@ package san.ce;
  */
 final class MadsDbSchema {
 
-    static final String getErrorCode = "create table if not exists mads_ad ("
+    static final String MADS_AD_TABLE_SQL = "create table if not exists mads_ad ("
             + "_id integer primary key autoincrement, ad_id text, cid text, pos_id text, json text, "
             + "show_count integer default 0, status integer default 0)";
 
-    static final String toString = "create table if not exists offline_urls ("
+    static final String OFFLINE_URLS_TABLE_SQL = "create table if not exists offline_urls ("
             + "_id integer primary key autoincrement, url text, ad_id text, cid text)";
 
-    static final String getErrorMessage = "create table if not exists ads_play_queue ("
+    static final String PLAY_QUEUE_TABLE_SQL = "create table if not exists ads_play_queue ("
             + "ad_id text primary key, cs_id text)";
 
     private MadsDbSchema() {

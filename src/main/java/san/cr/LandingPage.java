@@ -15,31 +15,31 @@ public class LandingPage {
      */
     public static class Item {
         /** Width: 720 is the parent's width, -1 wraps the content, -2 is the screen's width. */
-        public int getErrorCode;
+        public int width;
         /** Height: -1 wraps the content, -2 is the screen's height. */
-        public int toString;
+        public int height;
         /** Text size in sp. */
-        public float AdFormat;
+        public float textSize;
         /** Text style: 1 is a centred title on the title background. */
         public int AdError$ErrorCode;
         /** Background colour of a text, as "#rrggbb". */
-        public String getMinIntervalToStart;
+        public String backgroundColor;
         /** The text: HTML of a text item, the button's word, the description, the app's category. */
         public String valueOf_2;
         /** URL a click on the item opens. */
-        public String getErrorMessage;
+        public String clickUrl;
         /** App name. */
-        public String setAdSize;
+        public String appName;
         /** App developer. */
-        public String getAdSize;
+        public String appDeveloper;
         /** App size as shown, e.g. "12.5 MB". */
-        public String getAdFormat;
+        public String fileSize;
         /** App rating, 0 to 5. */
-        public float setAdFormat;
+        public float rating;
         /** Place of a "see more" view: 0 left, 1 centre, else right. */
-        public int values;
+        public int seeMoreAlignment;
         /** Gallery images or screenshots. */
-        public List<ItemImage> AdInfo = new ArrayList<>();
+        public List<ItemImage> images = new ArrayList<>();
 
         private final String imageUrl;
 
@@ -58,7 +58,7 @@ public class LandingPage {
          * The URLs a click on the item's images opens: the item's own URL for each of them.
          */
         public List<String> getClickUrls() {
-            return Collections.singletonList(getErrorMessage);
+            return Collections.singletonList(clickUrl);
         }
     }
 

@@ -30,7 +30,7 @@ public enum AdItemWeight {
         @Override
         public View render(ViewGroup parent, LandingPage.Item item) {
             TextView textView = new TextView(parent.getContext());
-            textView.setLayoutParams(new ViewGroup.LayoutParams(getWidthPixels(item.getErrorCode), getHeightPixels(item.toString)));
+            textView.setLayoutParams(new ViewGroup.LayoutParams(getWidthPixels(item.width), getHeightPixels(item.height)));
             return textView;
         }
     },
@@ -38,8 +38,8 @@ public enum AdItemWeight {
         @Override
         public View render(ViewGroup parent, LandingPage.Item item) {
             TextView textView = new TextView(parent.getContext());
-            textView.setLayoutParams(new ViewGroup.LayoutParams(getWidthPixels(item.getErrorCode), getHeightPixels(item.toString)));
-            textView.setTextSize(item.AdFormat);
+            textView.setLayoutParams(new ViewGroup.LayoutParams(getWidthPixels(item.width), getHeightPixels(item.height)));
+            textView.setTextSize(item.textSize);
             textView.setTextColor(Color.parseColor("#191919"));
             textView.setLineSpacing(DensityUtils.dpToPx(25.0f), 0);
             textView.setEllipsize(TextUtils.TruncateAt.END);
@@ -54,7 +54,7 @@ public enum AdItemWeight {
                 // An unparseable or null colour string leaves the background white instead of
                 // failing the render.
                 try {
-                    color = Color.parseColor(item.getMinIntervalToStart);
+                    color = Color.parseColor(item.backgroundColor);
                 } catch (Exception ignored) {
                 }
                 textView.setBackgroundColor(color);
@@ -69,27 +69,27 @@ public enum AdItemWeight {
         public View render(ViewGroup parent, final LandingPage.Item item) {
             // A WRAP_CONTENT height with the 720 width goes to the full-screen image view. Either
             // condition alone only changes the scale type of a plain ImageView.
-            if (item.toString == ViewGroup.LayoutParams.WRAP_CONTENT && item.getErrorCode == 720) {
+            if (item.height == ViewGroup.LayoutParams.WRAP_CONTENT && item.width == 720) {
                 LandingFullScreenImageView imageView = new LandingFullScreenImageView(parent.getContext());
-                imageView.setLayoutParams(new ViewGroup.LayoutParams(getWidthPixels(item.getErrorCode), getImageHeightPixels(item.toString, item.getErrorCode)));
+                imageView.setLayoutParams(new ViewGroup.LayoutParams(getWidthPixels(item.width), getImageHeightPixels(item.height, item.width)));
                 imageView.setLandingPageData(item);
                 return imageView;
             } else {
                 ImageView imageView = new ImageView(parent.getContext());
-                if (item.getErrorCode == 720 || item.toString == ViewGroup.LayoutParams.WRAP_CONTENT) {
+                if (item.width == 720 || item.height == ViewGroup.LayoutParams.WRAP_CONTENT) {
                     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 } else {
                     imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 }
-                imageView.setLayoutParams(new ViewGroup.LayoutParams(getWidthPixels(item.getErrorCode), getImageHeightPixels(item.toString, item.getErrorCode)));
+                imageView.setLayoutParams(new ViewGroup.LayoutParams(getWidthPixels(item.width), getImageHeightPixels(item.height, item.width)));
                 SanImageLoader.getInstance().loadUri(parent.getContext(), item.AdError(), imageView);
                 // A click listener is attached only when a target string is present, so images
                 // without one stay non-clickable.
-                if (!TextUtils.isEmpty(item.getErrorMessage)) {
+                if (!TextUtils.isEmpty(item.clickUrl)) {
                     imageView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            UrlOpener.openUrl(item.getErrorMessage, null, "");
+                            UrlOpener.openUrl(item.clickUrl, null, "");
                         }
                     });
                 }
@@ -101,7 +101,7 @@ public enum AdItemWeight {
         @Override
         public View render(ViewGroup parent, LandingPage.Item item) {
             san.e.MadsMediaView landingVideoView = new san.e.MadsMediaView(parent.getContext());
-            landingVideoView.setLayoutParams(new ViewGroup.LayoutParams(getWidthPixels(item.getErrorCode), getHeightPixels(item.toString)));
+            landingVideoView.setLayoutParams(new ViewGroup.LayoutParams(getWidthPixels(item.width), getHeightPixels(item.height)));
             landingVideoView.setLandingPageData(item);
             return landingVideoView;
         }
@@ -110,7 +110,7 @@ public enum AdItemWeight {
         @Override
         public View render(ViewGroup parent, LandingPage.Item item) {
             GalleryView landingGalleryView = new GalleryView(parent.getContext());
-            List<LandingPage.ItemImage> images = item.AdInfo;
+            List<LandingPage.ItemImage> images = item.images;
             List<ImageView> imageViews = new ArrayList<>();
             // The image views are created and their loads started before the gallery receives
             // them. An empty list gives a gallery with no pages.
@@ -121,7 +121,7 @@ public enum AdItemWeight {
                 SanImageLoader.getInstance().loadUri(parent.getContext(), image.getUrl(), imageView);
                 imageViews.add(imageView);
             }
-            landingGalleryView.setLayoutParams(new ViewGroup.LayoutParams(getWidthPixels(item.getErrorCode), getHeightPixels(item.toString)));
+            landingGalleryView.setLayoutParams(new ViewGroup.LayoutParams(getWidthPixels(item.width), getHeightPixels(item.height)));
             landingGalleryView.renderViews(imageViews, item.getClickUrls());
             return landingGalleryView;
         }
@@ -130,7 +130,7 @@ public enum AdItemWeight {
         @Override
         public View render(ViewGroup parent, LandingPage.Item item) {
             LandingAppView landingAppView = new LandingAppView(parent.getContext());
-            landingAppView.setLayoutParams(new ViewGroup.LayoutParams(getWidthPixels(item.getErrorCode), getHeightPixels(item.toString)));
+            landingAppView.setLayoutParams(new ViewGroup.LayoutParams(getWidthPixels(item.width), getHeightPixels(item.height)));
             landingAppView.setLandingPageData(item);
             return landingAppView;
         }
@@ -139,7 +139,7 @@ public enum AdItemWeight {
         @Override
         public View render(ViewGroup parent, LandingPage.Item item) {
             LandingScreenShotView landingScreenShotView = new LandingScreenShotView(parent.getContext());
-            landingScreenShotView.setLayoutParams(new ViewGroup.LayoutParams(getWidthPixels(item.getErrorCode), getHeightPixels(item.toString)));
+            landingScreenShotView.setLayoutParams(new ViewGroup.LayoutParams(getWidthPixels(item.width), getHeightPixels(item.height)));
             landingScreenShotView.setLandingPageData(item);
             return landingScreenShotView;
         }
@@ -148,7 +148,7 @@ public enum AdItemWeight {
         @Override
         public View render(ViewGroup parent, LandingPage.Item item) {
             LandingExpandTextView landingExpandTextView = new LandingExpandTextView(parent.getContext());
-            landingExpandTextView.setLayoutParams(new ViewGroup.LayoutParams(getWidthPixels(item.getErrorCode), getHeightPixels(item.toString)));
+            landingExpandTextView.setLayoutParams(new ViewGroup.LayoutParams(getWidthPixels(item.width), getHeightPixels(item.height)));
             landingExpandTextView.setLandingPageData(item);
             return landingExpandTextView;
         }
@@ -159,7 +159,7 @@ public enum AdItemWeight {
             LandingMainButton landingLandingMainButton = new LandingMainButton(parent.getContext());
             // FrameLayout params are used here rather than plain ViewGroup params, so the parent
             // is expected to be a FrameLayout.
-            landingLandingMainButton.setLayoutParams(new FrameLayout.LayoutParams(getWidthPixels(item.getErrorCode), getHeightPixels(item.toString)));
+            landingLandingMainButton.setLayoutParams(new FrameLayout.LayoutParams(getWidthPixels(item.width), getHeightPixels(item.height)));
             landingLandingMainButton.setLandingPageData(item);
             return landingLandingMainButton;
         }
@@ -168,7 +168,7 @@ public enum AdItemWeight {
         @Override
         public View render(ViewGroup parent, LandingPage.Item item) {
             LandingReserveButton landingLandingMainButton = new LandingReserveButton(parent.getContext());
-            landingLandingMainButton.setLayoutParams(new FrameLayout.LayoutParams(getWidthPixels(item.getErrorCode), getHeightPixels(item.toString)));
+            landingLandingMainButton.setLayoutParams(new FrameLayout.LayoutParams(getWidthPixels(item.width), getHeightPixels(item.height)));
             landingLandingMainButton.setLandingPageData(item);
             return landingLandingMainButton;
         }
@@ -177,11 +177,11 @@ public enum AdItemWeight {
         @Override
         public View render(ViewGroup parent, LandingPage.Item item) {
             LandingScreenSeeMoreView screenSeeMoreView = new LandingScreenSeeMoreView(parent.getContext());
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(getWidthPixels(item.getErrorCode), getHeightPixels(item.toString));
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(getWidthPixels(item.width), getHeightPixels(item.height));
             // 0 places the view bottom-left, 1 bottom-centre, and any other value bottom-right.
-            if (item.values == 0) {
+            if (item.seeMoreAlignment == 0) {
                 params.gravity = Gravity.BOTTOM | Gravity.LEFT;
-            } else if (item.values == 1) {
+            } else if (item.seeMoreAlignment == 1) {
                 params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             } else {
                 params.gravity = Gravity.BOTTOM | Gravity.RIGHT;
@@ -201,7 +201,7 @@ public enum AdItemWeight {
         @Override
         public View render(ViewGroup parent, LandingPage.Item item) {
             san.e.MadsMediaView videoView = new san.e.MadsMediaView(parent.getContext());
-            videoView.setLayoutParams(new ViewGroup.LayoutParams(getWidthPixels(item.getErrorCode), getHeightPixels(item.toString)));
+            videoView.setLayoutParams(new ViewGroup.LayoutParams(getWidthPixels(item.width), getHeightPixels(item.height)));
             videoView.setLandingPageData(item);
             return videoView;
         }

@@ -62,14 +62,14 @@ public class LandingAppView extends FrameLayout {
         if (item == null) {
             return;
         }
-        mAppName.setText(item.setAdSize);
-        mAppDeveloper.setText(item.getAdSize);
-        mFileSize.setText(item.getAdFormat);
-        mRatingBar.setStarMark(item.setAdFormat);
+        mAppName.setText(item.appName);
+        mAppDeveloper.setText(item.appDeveloper);
+        mFileSize.setText(item.fileSize);
+        mRatingBar.setStarMark(item.rating);
         mRatingBar.setMarkable(false);
         // The same rating value feeds both the stars and the text, formatted to one decimal, so
         // 4.25 shows as "4.2" or "4.3" depending on rounding mode.
-        String format = new DecimalFormat("0.0").format(item.setAdFormat);
+        String format = new DecimalFormat("0.0").format(item.rating);
         mAppScore.setText(format);
         mCategoryGroup.setText(item.valueOf_2);
 

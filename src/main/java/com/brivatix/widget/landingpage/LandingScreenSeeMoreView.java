@@ -28,8 +28,8 @@ public class LandingScreenSeeMoreView extends TextView {
 
     public void setLandingPageData(final LandingPage.Item item) {
         setText(item.valueOf_2);
-        if (!TextUtils.isEmpty(item.getErrorMessage)) {
-            setOnClickListener(v -> UrlOpener.openUrl(item.getErrorMessage, null, ""));
+        if (!TextUtils.isEmpty(item.clickUrl)) {
+            setOnClickListener(v -> UrlOpener.openUrl(item.clickUrl, null, ""));
         }
     }
 }

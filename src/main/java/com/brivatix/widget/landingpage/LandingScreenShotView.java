@@ -48,7 +48,7 @@ public class LandingScreenShotView extends FrameLayout {
         // The adapter is built only on the first non-null item; later calls are ignored, so the
         // list keeps the first item's images.
         if (mAdapter == null && item != null) {
-            mAdapter = new ScreenshotAdapter(item.AdInfo);
+            mAdapter = new ScreenshotAdapter(item.images);
             mAdapter.setListener(new ScreenshotAdapter.OnScreenshotClickListener() {
                 @Override
                 public void onChildViewEvent(int position) {

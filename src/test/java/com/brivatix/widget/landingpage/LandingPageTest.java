@@ -50,12 +50,12 @@ public class LandingPageTest {
 
     private static LandingPage.Item item(String text, int images) {
         LandingPage.Item item = new LandingPage.Item(null);
-        item.getErrorCode = 720;
-        item.toString = 200;
+        item.width = 720;
+        item.height = 200;
         item.valueOf_2 = text;
-        item.getErrorMessage = "https://example.com/app";
+        item.clickUrl = "https://example.com/app";
         for (int i = 0; i < images; i++) {
-            item.AdInfo.add(new LandingPage.ItemImage(null));
+            item.images.add(new LandingPage.ItemImage(null));
         }
         return item;
     }
@@ -73,10 +73,10 @@ public class LandingPageTest {
     @Test
     public void eachViewShowsItsItemsData() {
         LandingPage.Item appItem = item("Puzzle", 0);
-        appItem.setAdSize = "Block Tower";
-        appItem.getAdSize = "Example Games";
-        appItem.getAdFormat = "24.6 MB";
-        appItem.setAdFormat = 4.5f;
+        appItem.appName = "Block Tower";
+        appItem.appDeveloper = "Example Games";
+        appItem.fileSize = "24.6 MB";
+        appItem.rating = 4.5f;
         View appView = AdItemWeight.APP.render(parent, appItem);
         assertEquals("Block Tower", text(appView, R.id.tv_app_name));
         assertEquals("Example Games", text(appView, R.id.tv_app_developer));
@@ -147,7 +147,7 @@ public class LandingPageTest {
         assertEquals(DensityUtils.dpToPx(759), AdItemWeight.IMAGE.getImageHeightPixels(1518, 700));
 
         LandingPage.Item fullScreen = item(null, 0);
-        fullScreen.toString = ViewGroup.LayoutParams.WRAP_CONTENT;
+        fullScreen.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         View image = AdItemWeight.IMAGE.render(parent, fullScreen);
         assertTrue(image instanceof LandingFullScreenImageView);
         assertEquals(screenHeight, image.getLayoutParams().height);
