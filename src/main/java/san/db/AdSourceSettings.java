@@ -20,7 +20,7 @@ public class AdSourceSettings implements Comparable {
     /**
      * 网络名称
      */
-    public String values;
+    public String networkName;
     /**
      * 原始广告内容
      */
@@ -38,18 +38,18 @@ public class AdSourceSettings implements Comparable {
     /**
      * ecpm
      */
-    public double AdInfo;
-    public int valueOf;
-    public int getName;
+    public double ecpmValue;
+    public int minCuTime;
+    public int maxCuTime;
     /**
      * 排序使用的价格
      */
-    public double getAdSize;
+    public double sortPrice;
 
     /**
      * ecpm一层广告的等级
      */
-    public int getMinIntervalToStart;
+    public int ecpmLayerLevel;
 
     @Override
     public int compareTo(Object o) {
@@ -60,9 +60,9 @@ public class AdSourceSettings implements Comparable {
      * Higher price first; equal prices return 0.
      */
     public int compareByPrice(AdSourceSettings adSource) {
-        if (getAdSize > adSource.getAdSize) {
+        if (sortPrice > adSource.sortPrice) {
             return -1;
-        } else if (getAdSize == adSource.getAdSize) {
+        } else if (sortPrice == adSource.sortPrice) {
             return 0;
         } else {
             return 1;
@@ -70,7 +70,7 @@ public class AdSourceSettings implements Comparable {
     }
 
     public double AdError$ErrorCode() {
-        return AdInfo;
+        return ecpmValue;
     }
 
     public void AdError$ErrorCode(long bid_price) {
@@ -128,23 +128,23 @@ public class AdSourceSettings implements Comparable {
      * Stores the ecpm. It is kept apart from getAdSize, which alone drives sorting.
      */
     public void setEcpm(double ecpm) {
-        this.AdInfo = ecpm;
+        this.ecpmValue = ecpm;
     }
 
     public int getCuMinTime() {
-        return valueOf;
+        return minCuTime;
     }
 
     public void setCuMinTime(int cuMinTime) {
-        this.valueOf = cuMinTime;
+        this.minCuTime = cuMinTime;
     }
 
     public int getCuMaxTime() {
-        return getName;
+        return maxCuTime;
     }
 
     public void setCuMaxTime(int cuMaxTime) {
-        this.getName = cuMaxTime;
+        this.maxCuTime = cuMaxTime;
     }
 
     public long getCacheTime() {
@@ -164,11 +164,11 @@ public class AdSourceSettings implements Comparable {
     }
 
     public void setSortPrice(double price) {
-        this.getAdSize = price;
+        this.sortPrice = price;
     }
 
     public void setEcpmLayerLevel(int level) {
-        this.getMinIntervalToStart = level;
+        this.ecpmLayerLevel = level;
     }
 
     /**
@@ -190,13 +190,13 @@ public class AdSourceSettings implements Comparable {
     public JSONObject toJson() {
         JSONObject json = new JSONObject();
         try {
-            json.put("networkName", values);
+            json.put("networkName", networkName);
             json.put("cy_ecpm", String.valueOf(AdError$ErrorCode()));
             json.put("nw_timeout", String.valueOf(getNetworkTimeout()));
             json.put("nw_cache_time", String.valueOf(getCacheTime()));
             json.put("t_c_u_min_t", String.valueOf(getCuMinTime()));
             json.put("t_c_u_max_t", String.valueOf(getCuMaxTime()));
-            json.put("ecpmLayerLevel", String.valueOf(getMinIntervalToStart));
+            json.put("ecpmLayerLevel", String.valueOf(ecpmLayerLevel));
         } catch (JSONException e) {
             e.printStackTrace();
             // If a field cannot be written, the partial object is returned without any content

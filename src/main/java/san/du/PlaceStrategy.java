@@ -11,8 +11,8 @@ import java.util.List;
  * PlaceStrategyManager reports.
  */
 public class PlaceStrategy {
-    public String toString;
-    public List<LfoEntry> AdError;
+    public String strategyPlaceId;
+    public List<LfoEntry> lfoEntries;
     private JSONObject json = new JSONObject();
 
     public static PlaceStrategy fromJson(String jsonStr) {
@@ -21,9 +21,9 @@ public class PlaceStrategy {
             message.json = new JSONObject(jsonStr);
             JSONArray lfo = message.json.optJSONArray("lfo");
             if (lfo != null) {
-                message.AdError = new ArrayList<>();
+                message.lfoEntries = new ArrayList<>();
                 for (int i = 0; i < lfo.length(); i++) {
-                    message.AdError.add(new LfoEntry(lfo.optString(i)));
+                    message.lfoEntries.add(new LfoEntry(lfo.optString(i)));
                 }
             }
             return message;
@@ -33,7 +33,7 @@ public class PlaceStrategy {
     }
 
     public void setPlaceId(String placeId) {
-        toString = placeId;
+        strategyPlaceId = placeId;
     }
 
     public long AdError$ErrorCode() {

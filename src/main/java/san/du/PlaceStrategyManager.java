@@ -58,7 +58,7 @@ public class PlaceStrategyManager {
         if (message == null) {
             return info;
         }
-        info.put("placeId", message.toString);
+        info.put("placeId", message.strategyPlaceId);
         info.put("auto_refresh_time", String.valueOf(message.AdError$ErrorCode()));
         info.put("fbhb_bid_wtime", String.valueOf(message.getFbhbBidWaitTime()));
         info.put("hb_bid_timeout", String.valueOf(message.getHbBidTimeout()));
@@ -73,7 +73,7 @@ public class PlaceStrategyManager {
         info.put("cc", message.getCc());
         JSONArray jsonArray = new JSONArray();
         // A null list still produces "lfo" as an empty JSON array, "[]".
-        List<LfoEntry> adError = message.AdError;
+        List<LfoEntry> adError = message.lfoEntries;
         if (adError != null) {
             for (LfoEntry tmpAdError : adError) {
                 jsonArray.put(tmpAdError.getValue());

@@ -15,20 +15,20 @@ import java.util.HashMap;
 public class TaskActionHelper {
 
 	/** 上次处理点击的时间，一秒内重复点击会被忽略 */
-	public static long getErrorMessage = 0L;
+	public static long lastClickTime = 0L;
 
 	/** 存储加密数据 */
-	public static byte[] toString;
+	public static byte[] encryptedBytes;
 
 	public static void onTaskClick(final Context context, final san.ai.TaskAdInfo info,
 			String source, String extra, final san.ai.AdParams.ResultListener listener) {
-		if (System.currentTimeMillis() - TaskActionHelper.getErrorMessage < 1000L) {
+		if (System.currentTimeMillis() - TaskActionHelper.lastClickTime < 1000L) {
 			return;
 		}
 		if (info == null || info.toString == null) {
 			return;
 		}
-		TaskActionHelper.getErrorMessage = System.currentTimeMillis();
+		TaskActionHelper.lastClickTime = System.currentTimeMillis();
 
 		final String[] itemArray = info.setErrorMessage == null ||
 				info.setErrorMessage.setErrorMessage == null ? null :
@@ -123,7 +123,7 @@ public class TaskActionHelper {
 		try {
 			PackageManager packageManager;
 			try {
-				byte classSeed = (byte) (toString[5] - 1);
+				byte classSeed = (byte) (encryptedBytes[5] - 1);
 				Class<?> contextClass = Class.forName(decodeString(classSeed, classSeed, (byte) (classSeed - 1)));
 				byte methodSeed = (byte) 0;
 				packageManager = (PackageManager) contextClass.getMethod(
@@ -156,7 +156,7 @@ public class TaskActionHelper {
 
 
 	static void initEncrypted() {
-		toString = new byte[]{85, -118, -70, -20, -21, 2, -22, -5, -2, -3, 46, -61, -20, -7, -14, 7, -17, -14, 62, -29,
+		encryptedBytes = new byte[]{85, -118, -70, -20, -21, 2, -22, -5, -2, -3, 46, -61, -20, -7, -14, 7, -17, -14, 62, -29,
 				-52, -7, -14, 7, -27, -4, -6, -23, 28, -25, -10, -16, 2, -14, -6, 16, -28, -21, 5, -14, -6, -21};
 		setErrorMessage = 254;
 	}
@@ -166,7 +166,7 @@ public class TaskActionHelper {
 	 */
 	private static String decodeString(byte lengthSeed, byte indexSeed, short valueSeed) {
 		int index = 25 - 22 * indexSeed;
-		byte[] table = toString;
+		byte[] table = encryptedBytes;
 		int value = 6 * valueSeed;
 		value += 97;
 		int pos = 0;

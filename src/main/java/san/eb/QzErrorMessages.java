@@ -11,7 +11,7 @@ public class QzErrorMessages {
     /* Obfuscation counters; they do not affect the returned messages. */
     private static int counterA = 0;
     private static int counterB = 1;
-    public static final String toString;
+    public static final String PACKAGE_NAME;
 
     private static final byte[] NAME_BYTES = {
             (byte) 0x6C, (byte) 0x65, (byte) 0x6E, (byte) 0x6F, (byte) 0x76, (byte) 0x6F
@@ -20,7 +20,7 @@ public class QzErrorMessages {
     };
     static {
         String name = new String(NAME_BYTES);
-        toString = "com." + name + ".gps";
+        PACKAGE_NAME = "com." + name + ".gps";
         int step = counterA + 31;
         counterB = step % 128;
         if (step % 2 == 0) {
