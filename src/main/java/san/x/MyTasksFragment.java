@@ -96,7 +96,7 @@ public class MyTasksFragment extends TaskPageFragment {
         // Only this key triggers a reload. The cached collection is cleared first, so stale
         // entries do not mix with the refreshed ones.
         if ("LKEY_REWARD_DIALOG".equals(key)) {
-            super.getMinIntervalToStart.clear();
+            super.taskItems.clear();
             getPassengerHBParams();
         }
     }

@@ -22,7 +22,7 @@ import java.util.List;
  */
 public abstract class TaskPageFragment extends Fragment implements ListenerChangeCallback {
 
-    protected final List<san.ai.TaskListResponse.TaskItem> getMinIntervalToStart = new ArrayList<>();
+    protected final List<san.ai.TaskListResponse.TaskItem> taskItems = new ArrayList<>();
     protected com.brivatix.offerwall.interfaces.TaskScreenHost host;
     private TaskAdapter adapter;
     private View emptyContainer;
@@ -48,7 +48,7 @@ public abstract class TaskPageFragment extends Fragment implements ListenerChang
     }
 
     public List<san.ai.TaskListResponse.TaskItem> buildParams() {
-        return getMinIntervalToStart;
+        return taskItems;
     }
 
     public BaseAdapter getTaskAdapter() {
@@ -91,13 +91,13 @@ public abstract class TaskPageFragment extends Fragment implements ListenerChang
             return;
         }
         if (refresh) {
-            getMinIntervalToStart.clear();
+            taskItems.clear();
         }
         if (tasks != null) {
-            getMinIntervalToStart.addAll(tasks);
+            taskItems.addAll(tasks);
         }
         adapter.notifyDataSetChanged();
-        emptyContainer.setVisibility(getMinIntervalToStart.isEmpty() ? View.VISIBLE : View.GONE);
+        emptyContainer.setVisibility(taskItems.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     /** A click on a row's take button. */
@@ -133,12 +133,12 @@ public abstract class TaskPageFragment extends Fragment implements ListenerChang
     private class TaskAdapter extends BaseAdapter {
         @Override
         public int getCount() {
-            return getMinIntervalToStart.size();
+            return taskItems.size();
         }
 
         @Override
         public Object getItem(int position) {
-            return getMinIntervalToStart.get(position);
+            return taskItems.get(position);
         }
 
         @Override
@@ -150,7 +150,7 @@ public abstract class TaskPageFragment extends Fragment implements ListenerChang
         public View getView(int position, View convertView, ViewGroup parent) {
             View row = convertView != null ? convertView
                     : LayoutInflater.from(parent.getContext()).inflate(R.layout.offerwall_task_item, parent, false);
-            san.ai.TaskListResponse.TaskItem task = getMinIntervalToStart.get(position);
+            san.ai.TaskListResponse.TaskItem task = taskItems.get(position);
             ((TextView) row.findViewById(R.id.task_title)).setText(task.getTitle());
             ((TextView) row.findViewById(R.id.task_desc)).setText(task.getErrorCode_3);
             ((TextView) row.findViewById(R.id.task_reward)).setText("+" + task.getName());
