@@ -231,7 +231,7 @@ public class HybridPresenter implements HybridActivityPresenter {
     }
 
     /**
-     * The service is bound before values() runs, so attach receives the ServiceBinder; when
+     * The service is bound before getWebView() runs, so attach receives the ServiceBinder; when
      * config.AdError() is false it receives null.
      */
     @Override

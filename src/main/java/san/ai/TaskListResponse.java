@@ -257,7 +257,7 @@ public class TaskListResponse extends BaseApiResponse<TaskListResponse.TaskItems
             getName = obj.optLong("end_time");
             obj.optLong("is_utc_0");
             AdFormat_2 = obj.optLong("count_down_time");
-            // A holder is always created here, so AdError() is non-null for parsed items.
+            // A holder is always created here, so getTaskAdInfo() is non-null for parsed items.
             AdError$ErrorCode = new TaskAdInfo(obj.optJSONObject("ad_info"));
         }
 

@@ -115,7 +115,7 @@ public class WebFullScreen extends BaseFullScreen {
     private void addWebView(ViewGroup container, san.cr.MadsAd data) {
         Creative scroll = data.getCreative();
         // Full screen uses MATCH_PARENT both ways. Otherwise the width is MATCH_PARENT when
-        // values() is 0 and adSize.x if not, and the height is adSize.y.
+        // getWidthType() is 0 and adSize.x if not, and the height is adSize.y.
         FrameLayout.LayoutParams layoutParams =
                 new FrameLayout.LayoutParams(isFullScreen(scroll) ? ViewGroup.LayoutParams.MATCH_PARENT :
                         (scroll.getWidthType() == 0 ? ViewGroup.LayoutParams.MATCH_PARENT : getAdSize().x),

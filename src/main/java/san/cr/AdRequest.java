@@ -340,7 +340,7 @@ public class AdRequest {
         for (MadsAd adRec : existedAds) {
             //skip ads not wanted for this load type and duplicate ads
             LoadType bottomWalkFall = LoadType.ADVANCE;
-            // Outside ADVANCE loads, records flagged by setAdSize() or AdInfo() are never
+            // Outside ADVANCE loads, records flagged by isBottom() or AdInfo() are never
             // reported. ADVANCE keeps them.
             if (loadType != bottomWalkFall.getValue() && adRec.isBottom()) {
                 continue;
@@ -411,7 +411,7 @@ public class AdRequest {
         int numberRetry = 0;
         IOException ioException = new IOException();
         // Each attempt that throws IOException counts one retry; the last exception is rethrown
-        // once the limit from san.cb.MadsCloudConfig.getErrorCode() is reached. With a limit of
+        // once the limit from san.cb.MadsCloudConfig.getRetryCount() is reached. With a limit of
         // zero or less no request is sent and a new, message-less IOException is thrown.
         while (numberRetry < san.cb.MadsCloudConfig.getRetryCount()) {
             try {

@@ -76,7 +76,7 @@ public class ViewSlideAnimator {
 			public void onAnimationCancel(Animator animation) {
 			}
 		});
-		// The delay comes from AdError.valueOf().
+		// The delay comes from AdCloudSettings.getCardShowTime().
 		animatorSet.setStartDelay(AdCloudSettings.getCardShowTime());
 		animatorSet.start();
 	}

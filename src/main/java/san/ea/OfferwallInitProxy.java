@@ -13,7 +13,7 @@ public class OfferwallInitProxy {
    */
   public static void initialize(Context context, BaseSetting baseSetting) {
     if (baseSetting == null) {
-      // A null setting skips the final getErrorMessage(context) step as well.
+      // A null setting skips the final initOfferwall(context) step as well.
       Log.e("OfferWallInitProxy", "RewardInitProxy#initialize return : baseSetting is null");
       return;
     }

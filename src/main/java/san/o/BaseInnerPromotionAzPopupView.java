@@ -127,7 +127,7 @@ public abstract class BaseInnerPromotionAzPopupView extends PopupWindow {
             closeView.setOnClickListener(closeClickListener);
         }
         long uptimeMillis = SystemClock.uptimeMillis();
-        // The format string gets one argument, the value from promotion.valueOf().
+        // The format string gets one argument, the value from promotion.getAppName().
         String format = decode(-1967280460 - (byte) KeyEvent.getModifierMetaStateMask(), -1148198131 - (android.os.Process.myPid() >> 22), (short)(-10 + TextUtils.indexOf("", "", 0)), -61 - (uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1), (byte)(-57 - TextUtils.lastIndexOf("", '0', 0, 0))).intern();
         try {
             if (textView != null) {

@@ -39,7 +39,7 @@ public class MyTasksFragment extends TaskPageFragment {
         if (viewModel.getMyTasks() != null) {
             viewModel.getMyTasks().observe(this, rawValue -> {
                 List tasks = (List) rawValue;
-                // Updates arriving while getRemainedDelayTime() is null are dropped, not queued.
+                // Updates arriving while getTaskAdapter() is null are dropped, not queued.
                 if (getTaskAdapter() != null) {
                     onTasksLoaded(true, true, tasks);
                 }

@@ -308,7 +308,7 @@ public class InitProxy {
     public static boolean isMediationModeDisabled() {
         if (flagOverride != null) {
             // Returns false while no override has been set. Otherwise it is the inverse of the
-            // override, so it is not simply the negation of AdFormat().
+            // override, so it is not simply the negation of isMediationMode().
             return !flagOverride;
         }
         return false;

@@ -45,7 +45,7 @@ public abstract class BaseMadsLoader {
     }
 
     /**
-     * Requests ads in the background; the outcome arrives through AdError() or toString(AdError).
+     * Requests ads in the background; the outcome arrives through onAdLoaded() or onAdLoadFailed(AdError).
      */
     public void load() {
         final String spotId = mAdInfo.getSpotId();
